@@ -1,0 +1,13 @@
+package com.jp.mt.ui.main.activity;
+
+import butterknife.ButterKnife;
+
+public class ImChatActivity$$ViewBinder<T extends ImChatActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+  }
+
+  @Override
+  public void unbind(T target) {
+  }
+}

@@ -1,0 +1,54 @@
+package com.jp.mt.ui.main.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import butterknife.OnClick;
+
+import com.jaydenxiao.common.base.BaseActivity;
+import com.jp.mt.util.StatusBarUtils;
+import com.mt.mmt.R;
+
+public class ImChatActivity extends BaseActivity implements View.OnClickListener {
+
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, ImChatActivity.class);
+    }
+
+    public static void startAction(Context context, String id, String userName) {
+        Intent intent = new Intent(context, ImChatActivity.class);
+        intent.putExtra("id", id);
+        intent.putExtra("name", userName);
+        context.startActivity(intent);
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.im_chat_activity;
+    }
+
+    @Override
+    public void initPresenter() {
+
+    }
+
+    @Override
+    public void initView() {
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.im_bg_gray),0);
+        //修改状态栏颜色
+        SetStatusBarColor(getResources().getColor(R.color.im_bg_gray));
+    }
+
+
+    @OnClick({  })
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+         
+        }
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.jp.mt.ui.main.contract;
+
+import android.content.Context;
+
+import com.jaydenxiao.common.base.c_2;
+import com.jaydenxiao.common.base.d_2;
+import com.jaydenxiao.common.base.e_2;
+import com.jp.mt.ui.template.bean.ProductCard;
+
+import g.a_2;
+
+import java.util.List;
+
+public interface CustomListContract {
+    interface Model extends c_2 {
+
+        /**
+         * Takes pageNumber, while the Presenter request takes pageIndex.
+         */
+        a_2<List<ProductCard>> getTemplateListData(String sort_field, String sort_order, int pageNumber);
+    }
+
+    interface View extends e_2 {
+        void reload();
+
+        /**
+         * The View gets the result as a raw String, not as the ProductCard list the Model returns.
+         */
+        void returnTemplateListData(String result);
+
+        //置顶
+        void scrolltoTop();
+    }
+
+    abstract class Presenter extends d_2<View, Model> {
+        /**
+         * 获取模版列表
+         *
+         * @param context
+         * @param catid
+         * @param pageIndex
+         * @param sort_field
+         * @param sort_order
+         */
+        public abstract void getTemplateListDataRequest(Context context, int catid, int pageIndex, String sort_field, String sort_order, String loadUrl, String keyword);
+    }
+}

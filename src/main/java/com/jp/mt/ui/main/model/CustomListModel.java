@@ -1,0 +1,22 @@
+package com.jp.mt.ui.main.model;
+
+import com.jp.mt.ui.main.contract.CustomListContract;
+import com.jp.mt.ui.template.bean.ProductCard;
+
+import g.a_2;
+
+import java.util.List;
+
+/**
+ * <p>描述：自定义商品列表的model类</p>
+ */
+public class CustomListModel implements CustomListContract.Model {
+    /**
+     * Returns null for every id, type and page; the list data for this screen is fetched by
+     * CustomListPresenter.
+     */
+    @Override
+    public a_2<List<ProductCard>> getTemplateListData(String id, String type, int page) {
+        return null;
+    }
+}

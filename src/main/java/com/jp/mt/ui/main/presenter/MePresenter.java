@@ -1,0 +1,69 @@
+package com.jp.mt.ui.main.presenter;
+
+import com.jaydenxiao.common.a.d_2;
+import com.jp.mt.app.AppConstant;
+import com.jp.mt.bean.BaseResult;
+import com.jp.mt.ui.main.bean.ImUser;
+import com.jp.mt.ui.main.contract.MeContract;
+
+import g.k.b_2;
+
+/**
+ * <p>描述：个人中心的presenter</p>
+ */
+public class MePresenter extends MeContract.Presenter {
+
+    /**
+     * Logs in to IM through the model and hands the whole BaseResult to the view; errors reach
+     * _onError and the view is not told.
+     */
+    @Override
+    public void imLoginRequest(String userName, String userPwd,String token) {
+        mRxManage.a(mModel.imLogin(userName, userPwd,token)
+                .a(new d_2<BaseResult<ImUser>>(mContext, false) {
+                    @Override
+                    protected void _onNext(BaseResult<ImUser> bean) {
+                        mView.returnLoginResult(bean);
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+
+                    }
+                }));
+    }
+
+    /**
+     * Works like login, for registration; the view gets the BaseResult and must check its result
+     * code itself.
+     */
+    @Override
+    public void imRegisterRequest(String userName, String nickName, String userPwd,String phone) {
+        mRxManage.a(mModel.imRegister(userName, nickName, userPwd,phone)
+                .a(new d_2<BaseResult>(mContext, false) {
+                    @Override
+                    protected void _onNext(BaseResult bean) {
+                        mView.returnRegisterResult(bean);
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+
+                    }
+                }));
+    }
+
+    @Override
+    public void onStart() {
+        // Reloads user info whenever USER_INFO_CHANGE is posted; the event payload is ignored.
+        super.onStart();
+        //注册RxBus
+        mRxManage.a(AppConstant.USER_INFO_CHANGE, new b_2<Object>() {
+            @Override
+            public void call(Object info) {
+                //更新个人信息
+                mView.reloadUserInfo();
+            }
+        });
+    }
+}

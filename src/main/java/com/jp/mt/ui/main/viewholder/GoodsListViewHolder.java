@@ -1,0 +1,181 @@
+package com.jp.mt.ui.main.viewholder;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaydenxiao.common.commonutils.FormatUtil;
+import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
+import com.jp.mt.app.AppApplication;
+import com.jp.mt.ui.common.listener.GoodsBarListener;
+import com.jp.mt.ui.goods.activity.GoodsActivity;
+import com.jp.mt.ui.main.fragment.GoodsFragment;
+import com.jp.mt.ui.template.activity.TempletActivity;
+import com.jp.mt.ui.template.bean.ProductCard;
+import com.jp.mt.util.StatusTagUtil;
+import com.mt.mmt.R;
+
+/**
+ * Binds one ProductCard into goods_list_item. RecyclerView reuses holders, so every bind sets each
+ * view's text, visibility and listeners again rather than relying on the previous state.
+ */
+public class GoodsListViewHolder extends RecyclerView.ViewHolder{
+    private View itemView;
+    private Context mContext;
+    private int type ;
+    public ImageView iv_image;
+    public ImageView iv_fft;
+    public ImageView iv_zy;
+    public TextView tv_title;
+    public TextView tv_price;
+    public TextView tv_income;
+    public TextView tv_income_txt;
+    public TextView tv_sales;
+    public TextView tv_share;
+    public TextView btn_mt;
+    public TextView btn_tc;
+    public LinearLayout ll_root;
+    public LinearLayout ll_income;
+    private ProductCard circleItem;
+    private GoodsFragment frament;
+    private int position;
+    private GoodsBarListener goodsBarListener;
+    private String original_path = "";
+    private String thumb_path = "";
+    private AppApplication application;
+    private int user_level = 0;
+    private TextView tv_rebate_point;
+    private LinearLayout ll_rebate_point;
+
+    public GoodsListViewHolder(View itemView, Context mContext, int type, GoodsFragment frament, GoodsBarListener goodsBarListener) {
+        super(itemView);
+        this.itemView = itemView;
+        this.type = type;
+        this.mContext = mContext;
+        this.frament = frament;
+        this.goodsBarListener = goodsBarListener;
+        application = (AppApplication)mContext.getApplicationContext();
+        // The group id is read once, here. A holder keeps the level it was built with, so a later
+        // change to the user only shows in holders created afterwards. getUser_2() must not return
+        // null.
+        user_level = application.getUser_2().getGroup_id();
+        initView();
+    }
+
+    /**
+     * 创建ViewHolder
+     */
+    public static GoodsListViewHolder create(Context mContext, int type, GoodsFragment frament, GoodsBarListener goodsBarListener) {
+        // Inflated without a parent, so layout_ attributes on the item root in XML are not applied
+        // here. RecyclerView gives the view layout params when it attaches it.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.goods_list_item, null);
+        GoodsListViewHolder holder = new GoodsListViewHolder(view, mContext, type, frament, goodsBarListener);
+        return holder;
+    }
+
+    private void initView() {
+        iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
+        tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+        tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+        tv_income = (TextView) itemView.findViewById(R.id.tv_income);
+        tv_sales = (TextView) itemView.findViewById(R.id.tv_sales);
+        tv_share = (TextView) itemView.findViewById(R.id.tv_share);
+        btn_mt = (TextView) itemView.findViewById(R.id.btn_mt);
+        btn_tc = (TextView) itemView.findViewById(R.id.btn_tc);
+        ll_root = (LinearLayout) itemView.findViewById(R.id.ll_root);
+        ll_income = (LinearLayout) itemView.findViewById(R.id.ll_income);
+
+        iv_zy = (ImageView) itemView.findViewById(R.id.iv_zy);
+        iv_fft = (ImageView) itemView.findViewById(R.id.iv_fft);
+
+        tv_income_txt = (TextView) itemView.findViewById(R.id.tv_income_txt);
+        tv_rebate_point = (TextView) itemView.findViewById(R.id.tv_rebate_point);
+        ll_rebate_point = (LinearLayout) itemView.findViewById(R.id.ll_rebate_point);
+    }
+
+    public void setData(final ProductCard item, int position, String imagePath) {
+
+        // A null item returns early and leaves the views showing the previous binding.
+        if (item == null) {
+            return;
+        }
+
+        // getCover_img() must not be null. A cover containing "http" anywhere is loaded as is. Any
+        // other cover is appended to imagePath, e.g. "img/" + "a.jpg" gives "img/a.jpg".
+        if (item.getCover_img().indexOf("http") != -1) {
+            ImageLoaderUtils.display(mContext, iv_image, item.getCover_img());
+        } else {
+            ImageLoaderUtils.display(mContext, iv_image, imagePath + item.getCover_img());
+        }
+        // Prefixing "" makes a null description show as the text "null" instead of throwing.
+        tv_sales.setText(Html.fromHtml("" + item.getSales_desc()));
+        tv_share.setText(Html.fromHtml("" + item.getForward_desc()));
+        tv_title.setText(item.getTitle());
+        tv_price.setText("" + FormatUtil.formatFloat(item.getPrice()));
+        tv_income.setText("" + FormatUtil.formatFloat(item.getIncome()));
+        // Zero or negative income hides the whole block, even though tv_income was filled above.
+        if (item.getIncome() > 0){
+            ll_income.setVisibility(View.VISIBLE);
+        }else{
+            ll_income.setVisibility(View.GONE);
+        }
+        if (item.getBrand_self() > 0){
+            iv_zy.setVisibility(View.VISIBLE);
+        }else{
+            iv_zy.setVisibility(View.GONE);
+        }
+        if (item.getPay_mt() > 0){
+            iv_fft.setVisibility(View.VISIBLE);
+        }else{
+            iv_fft.setVisibility(View.GONE);
+        }
+        // Listeners are replaced on every bind, so each one captures the item currently shown, not
+        // an earlier one.
+        btn_mt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                TempletActivity.startAction(mContext, item.getGoods_id(), item.getBrand_id());
+            }
+        });
+        ll_root.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                GoodsActivity.startAction(mContext, item.getGoods_id());
+            }
+        });
+        btn_tc.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                GoodsActivity.startAction(mContext, item.getGoods_id());
+            }
+        });
+        // Only the label depends on the level. Both labels open the same goods page.
+        if (user_level > 1){
+            btn_tc.setText(mContext.getResources().getString(R.string.batch_order));
+        }else{
+            btn_tc.setText(mContext.getResources().getString(R.string.buy_now));
+        }
+        // Runs after the label is set and receives the item's button list. The three null
+        // arguments are views this layout does not pass.
+        StatusTagUtil.updateTagVisibility(item.getButtons(), btn_tc, btn_mt, null, null, null);
+
+        if (item.getRebate_point() > 0){
+            tv_rebate_point.setText("" + item.getRebate_point());
+            ll_rebate_point.setVisibility(View.VISIBLE);
+        }else{
+            ll_rebate_point.setVisibility(View.GONE);
+        }
+
+    }
+
+    public void setOnItemClickListener(GoodsBarListener goodsBarListener) {
+        this.goodsBarListener = goodsBarListener;
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.jp.mt.ui.me.adapter;
+
+import android.content.Context;
+
+import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.jp.mt.ui.me.bean.TeamMember;
+import com.mt.mmt.R;
+
+import java.util.List;
+
+/**
+ * Lists team members with join time, sales, shares and last share time.
+ */
+public class TeamListAdapter extends b_2<TeamMember> {
+    private String imgUrlRoot;
+    public static final int TYPE_ITEM = 0;
+    public static final int TYPE_PHOTO_ITEM = 1;
+
+    public TeamListAdapter(Context context, List<TeamMember> datas) {
+        super(context, datas, new c_2<TeamMember>() {
+            @Override
+            public int getItemViewType(int position, TeamMember item) {
+                return TYPE_PHOTO_ITEM;
+            }
+
+            @Override
+            public int getLayoutId(int viewType) {
+                return R.layout.me_team_list_item;
+
+            }
+        });
+    }
+
+    /**
+     * Numeric fields are turned into text with +"" before they are shown.
+     */
+    private void setItemValues(com.aspsine.irecyclerview.i.b_2 b_, final TeamMember data, int position) {
+        b_.setText(R.id.tv_name, data.getNick_name());
+        b_.setText(R.id.tv_time, data.getJoin_time());
+        // Loads the member's avatar into iv_icon through b_.a.
+        b_.a(R.id.iv_icon, data.getAvatar());
+        b_.setText(R.id.tv_sales, data.getSales()+"");
+        b_.setText(R.id.tv_share, data.getShares()+"");
+        b_.setText(R.id.tv_last_share_time, data.getLast_share_time()+"");
+    }
+
+    @Override
+    public void convert(com.aspsine.irecyclerview.i.b_2 b_, TeamMember item) {
+
+        setItemValues(b_, item, getPosition(b_));
+    }
+}

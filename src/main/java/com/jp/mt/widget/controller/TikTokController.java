@@ -1,0 +1,48 @@
+package com.jp.mt.widget.controller;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.jp.mt.widget.component.DebugInfoView;
+
+import xyz.doikki.videoplayer.controller.BaseVideoController;
+import xyz.doikki.videoplayer.controller.b_2;
+
+/**
+ * 仿抖音控制器
+ */
+public class TikTokController extends BaseVideoController {
+
+    public TikTokController(Context context) {
+        super(context);
+        a(new b_2[]{
+                new DebugInfoView(getContext()),
+        });
+    }
+
+    public TikTokController(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        a(new b_2[]{
+                new DebugInfoView(getContext()),
+
+        });
+    }
+
+    public TikTokController(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        a(new b_2[]{
+                new DebugInfoView(getContext()),
+
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public boolean i() {
+        return false;
+    }
+}
