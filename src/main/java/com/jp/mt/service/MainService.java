@@ -204,4 +204,8 @@ public class MainService extends Service {
     public void downloadShareImages(String baseUrl, List<ShareImage> images, ShareImageDownloader.ProgressListener listener) {
         downloader.startDownload(baseUrl, images, listener);
     }
+
+    public void download(String baseUrl, List<ShareImage> images, ShareImageDownloader.ProgressListener listener) {
+        downloadShareImages(baseUrl, images, listener);
+    }
 }
