@@ -2,6 +2,7 @@ package com.jp.mt.ui.main.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 
@@ -55,7 +56,9 @@ public class SplashActivity extends BaseActivity {
         AppConstant.screenHeight = dm.heightPixels;
         AppConstant.dialogWidth = dm.widthPixels * 4 / 5;
         try {
-            AppConstant.versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            AppConstant.versionName = packageInfo.versionName;
+            AppConstant.versionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -70,7 +73,7 @@ public class SplashActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("key", "YOUR_API_KEY");
         params.put("source", "ANDROID");
-        params.put("version", AppConstant.versionName);
+        params.put("versionCode", AppConstant.versionCode + "");
         mAbSoapUtil.post(this, "GetAppVersion", params, new ResponseCallback(0) {
             @Override
             public void onSuccess(int statusCode, String content, int requestCode) {
@@ -141,7 +144,12 @@ public class SplashActivity extends BaseActivity {
             application.setUser(user);
             MainActivity.startAction(this);
         } else {
-            LoginActivity.startAction(this);
+            // LoginActivity stays outside the build until WebActivity (which it calls) compiles:
+            // started by name until then, as LoginActivity.startAction does
+            Intent intent = new Intent();
+            intent.setClassName(this, "com.jp.mt.ui.main.activity.LoginActivity");
+            startActivity(intent);
+            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
         finish();
     }
