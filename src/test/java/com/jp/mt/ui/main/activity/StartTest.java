@@ -1,0 +1,164 @@
+package com.jp.mt.ui.main.activity;
+
+import static com.jp.mt.StartSupport.launcher;
+import static com.jp.mt.StartSupport.nextActivity;
+import static com.jp.mt.StartSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.jaydenxiao.common.baserx.RxManager;
+import com.jaydenxiao.common.commonutils.JsonUtils;
+import com.jp.mt.StartSupport;
+import com.jp.mt.app.AppApplication;
+import com.jp.mt.app.AppConstant;
+import com.jp.mt.app.AppException;
+import com.jp.mt.bean.UserInfo;
+import com.jp.mt.data.AppDatabaseHelper;
+import com.jp.mt.service.MainService;
+import com.mt.mmt.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static final String SEED_USER = "{\"userId\":1,\"mobile\":\"13800000001\",\"openid\":\"openid_0001\",\"nick_name\":\"小美\"}";
+
+    private AppApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSupport.startServer();
+        app = (AppApplication) RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void newUserLandsOnLogIn() throws Exception {
+        SplashActivity splash = (SplashActivity) Robolectric.buildActivity(launcher()).setup().get();
+        Intent next = nextActivity();
+        assertEquals("com.jp.mt.ui.main.activity.LoginActivity", next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertEquals(1, app.getAppInfo().getVersion_flag());
+        assertTrue(app.getAppConfig().getXieYiUrl().endsWith("/page/xieyi"));
+        assertEquals("1.0.0", AppConstant.versionName);
+        assertTrue(AppConstant.screenWidth > 0 && AppConstant.dialogWidth > 0);
+    }
+
+    @Test
+    public void savedUserGoesStraightToMain() throws Exception {
+        new AppDatabaseHelper(app).saveUser("openid_0001", "", SEED_USER);
+        Robolectric.buildActivity(launcher()).setup();
+        Intent next = nextActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, app.getCurrentUser().getUserId());
+        MainActivity main = startMain(next);
+        assertEquals("首页", visibleTab(main).getTag());
+        assertNotNull(main.getMainService());
+    }
+
+    @Test
+    public void wrongCheckCodeIsRefused() throws Exception {
+        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        click(bind.findViewById(R.id.btn_reband));
+        ((EditText) bind.findViewById(R.id.et_account)).setText("13900000009");
+        click(bind.findViewById(R.id.tv_get_code));
+        final TextView getCode = bind.findViewById(R.id.tv_get_code);
+        waitUntil("the check code sent", () -> getCode.getText().toString().endsWith("s"));
+        ((EditText) bind.findViewById(R.id.et_pwd)).setText("00000");
+        click(bind.findViewById(R.id.btn_login));
+        assertEquals("验证码输入错误！", ShadowToast.getTextOfLatestToast());
+        assertFalse(bind.isFinishing());
+    }
+
+    @Test
+    public void switchingTabsShowsEachTabsFragment() throws Exception {
+        new AppDatabaseHelper(app).saveUser("openid_0001", "", SEED_USER);
+        Robolectric.buildActivity(launcher()).setup();
+        MainActivity main = startMain(nextActivity());
+        final List<Object> stops = new ArrayList<>();
+        RxManager bus = new RxManager();
+        bus.on(AppConstant.ACTION_STOP_VIDOE, stops::add);
+
+        LinearLayout tabs = main.findViewById(R.id.ll_tabs);
+        String[] titles = {"首页", "分类", "品牌", "素材", "视频", "我的"};
+        assertEquals(titles.length, tabs.getChildCount());
+        for (int i = 0; i < titles.length; i++) {
+            click(tabs.getChildAt(i));
+            assertEquals(titles[i], visibleTab(main).getTag());
+        }
+        assertEquals(1, stops.size());
+
+        bus.post(AppConstant.ACTION_TO_Index, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("首页", visibleTab(main).getTag());
+        bus.post(AppConstant.ACTION_TO_Classify, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分类", visibleTab(main).getTag());
+        bus.clear();
+    }
+
+    @Test
+    public void savedCrashLogIsUploadedAndDeleted() throws Exception {
+        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(handler instanceof AppException);
+        handler.uncaughtException(Thread.currentThread(), new IllegalStateException("crash for the test"));
+        File[] logs = new File(AppConstant.logsPath).listFiles();
+        assertEquals(1, logs.length);
+        final File log = logs[0];
+        assertTrue(log.getName().endsWith(".txt"));
+
+        Robolectric.setupService(MainService.class);
+        waitUntil("the log uploaded", () -> !log.exists());
+    }
+
+    private MainActivity startMain(Intent intent) throws Exception {
+        MainService service = Robolectric.setupService(MainService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class), service.onBind(intent));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The one tab fragment on show.
+     */
+    private static Fragment visibleTab(MainActivity main) {
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                shown.add(fragment);
+            }
+        }
+        assertEquals(1, shown.size());
+        return shown.get(0);
+    }
+}
