@@ -1,0 +1,8 @@
+package com.jp.mt.wxapi;
+
+/**
+ * RxBus 事件回调
+ */
+public interface RxBusCallback {
+    void onRxBusResult(Object object);
+}
