@@ -1,0 +1,94 @@
+// Stands in for the unpublished jaydenxiao common library (com.jaydenxiao.common).
+package com.jaydenxiao.common.commonwidget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mt.mmt.R;
+
+/** A title bar: back button (id tv_back) that finishes the activity, centred title, and a right image, text or button. */
+public class NormalTitleBar extends RelativeLayout {
+    private final TextView tvTitle;
+    private final ImageView ivRight;
+    private final TextView tvRight;
+    private final Button btnRight;
+
+    public NormalTitleBar(Context context) {
+        this(context, null);
+    }
+
+    public NormalTitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.lib_common_normal_title_bar, this, true);
+        tvTitle = (TextView) findViewById(R.id.lib_common_title);
+        ivRight = (ImageView) findViewById(R.id.lib_common_right_image);
+        tvRight = (TextView) findViewById(R.id.lib_common_right_text);
+        btnRight = (Button) findViewById(R.id.lib_common_right_button);
+        findViewById(R.id.tv_back).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Context c = getContext();
+                while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+                    c = ((ContextWrapper) c).getBaseContext();
+                }
+                if (c instanceof Activity) {
+                    ((Activity) c).finish();
+                }
+            }
+        });
+    }
+
+    public void setTitleText(String text) {
+        tvTitle.setText(text);
+    }
+
+    public void setRightImagSrc(int resId) {
+        ivRight.setImageResource(resId);
+        ivRight.setVisibility(View.VISIBLE);
+    }
+
+    public void setRightImagVisibility(boolean visible) {
+        ivRight.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setOnRightImagListener(OnClickListener listener) {
+        ivRight.setOnClickListener(listener);
+    }
+
+    public void setRightTitle(String text) {
+        tvRight.setText(text);
+        tvRight.setVisibility(View.VISIBLE);
+    }
+
+    public void setRightTitleVisibility(boolean visible) {
+        tvRight.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setOnRightTextListener(OnClickListener listener) {
+        tvRight.setOnClickListener(listener);
+    }
+
+    public void setRightButtonTitle(String text) {
+        btnRight.setText(text);
+    }
+
+    public void setRightButtonVisibility(boolean visible) {
+        btnRight.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setRightButtonEnable(boolean enable) {
+        btnRight.setEnabled(enable);
+    }
+
+    public void setOnRightButtonListener(OnClickListener listener) {
+        btnRight.setOnClickListener(listener);
+    }
+}
