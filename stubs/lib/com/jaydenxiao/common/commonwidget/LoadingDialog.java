@@ -3,6 +3,8 @@ package com.jaydenxiao.common.commonwidget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ public class LoadingDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.lib_common_dialog_loading);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         message = (TextView) findViewById(R.id.lib_common_loading_message);
     }
 

@@ -12,27 +12,27 @@ import rx.Subscriber;
 
 /** A subscriber that optionally shows a loading dialog while it runs and reports errors as a message. */
 public abstract class RxSubscriber<T> extends Subscriber<T> {
-    private final Context mContext;
-    private final boolean showDialog;
-    private LoadingDialog loadingDialog;
+    private final Context subscriberContext;
+    private final boolean subscriberShowDialog;
+    private LoadingDialog subscriberDialog;
 
     public RxSubscriber(Context context, boolean showDialog) {
-        this.mContext = context;
-        this.showDialog = showDialog;
+        this.subscriberContext = context;
+        this.subscriberShowDialog = showDialog;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (showDialog && mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
-            loadingDialog = new LoadingDialog(mContext);
-            loadingDialog.show(mContext.getString(R.string.lib_common_loading), true);
+        if (subscriberShowDialog && subscriberContext instanceof Activity && !((Activity) subscriberContext).isFinishing()) {
+            subscriberDialog = new LoadingDialog(subscriberContext);
+            subscriberDialog.show(subscriberContext.getString(R.string.lib_common_loading), true);
         }
     }
 
     @Override
     public void onCompleted() {
-        dismissDialog();
+        dismissSubscriberDialog();
     }
 
     @Override
@@ -42,23 +42,23 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        dismissDialog();
+        dismissSubscriberDialog();
         e.printStackTrace();
-        if (mContext != null && !NetWorkUtils.isNetConnected(mContext)) {
-            _onError(mContext.getString(R.string.lib_common_no_net));
+        if (subscriberContext != null && !NetWorkUtils.isNetConnected(subscriberContext)) {
+            _onError(subscriberContext.getString(R.string.lib_common_no_net));
         } else if (e.getMessage() != null) {
             _onError(e.getMessage());
-        } else if (mContext != null) {
-            _onError(mContext.getString(R.string.lib_common_request_error));
+        } else if (subscriberContext != null) {
+            _onError(subscriberContext.getString(R.string.lib_common_request_error));
         } else {
             _onError(e.toString());
         }
     }
 
-    private void dismissDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
+    private void dismissSubscriberDialog() {
+        if (subscriberDialog != null) {
+            subscriberDialog.dismiss();
+            subscriberDialog = null;
         }
     }
 
