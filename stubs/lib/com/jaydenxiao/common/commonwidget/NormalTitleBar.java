@@ -1,9 +1,7 @@
 // Stands in for the unpublished jaydenxiao common library (com.jaydenxiao.common).
 package com.jaydenxiao.common.commonwidget;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +12,7 @@ import android.widget.TextView;
 
 import com.mt.mmt.R;
 
-/** A title bar: back button (id tv_back) that finishes the activity, centred title, and a right image, text or button. */
+/** A title bar: centred title, and a right image, text or button (the screens put their own back button, tv_back, beside it). */
 public class NormalTitleBar extends RelativeLayout {
     private final TextView tvTitle;
     private final ImageView ivRight;
@@ -32,18 +30,6 @@ public class NormalTitleBar extends RelativeLayout {
         ivRight = (ImageView) findViewById(R.id.lib_common_right_image);
         tvRight = (TextView) findViewById(R.id.lib_common_right_text);
         btnRight = (Button) findViewById(R.id.lib_common_right_button);
-        findViewById(R.id.tv_back).setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Context c = getContext();
-                while (c instanceof ContextWrapper && !(c instanceof Activity)) {
-                    c = ((ContextWrapper) c).getBaseContext();
-                }
-                if (c instanceof Activity) {
-                    ((Activity) c).finish();
-                }
-            }
-        });
     }
 
     public void setTitleText(String text) {
