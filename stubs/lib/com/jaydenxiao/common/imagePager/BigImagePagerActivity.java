@@ -55,9 +55,14 @@ public class BigImagePagerActivity extends AppCompatActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 PhotoView photoView = new PhotoView(container.getContext());
-                photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
+                photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                     @Override
-                    public void onViewTap(View view, float x, float y) {
+                    public void onPhotoTap(View view, float x, float y) {
+                        finish();
+                    }
+
+                    @Override
+                    public void onOutsidePhotoTap() {
                         finish();
                     }
                 });
