@@ -9,7 +9,7 @@ import com.jaydenxiao.common.commonutils.NetWorkUtils;
 import com.jp.mt.app.AppConstant;
 
 public class NetWorkStatusReceiver extends BroadcastReceiver {
-    public com.jaydenxiao.common.a.b_2 rxBus = new com.jaydenxiao.common.a.b_2();
+    public com.jaydenxiao.common.baserx.RxManager rxBus = new com.jaydenxiao.common.baserx.RxManager();
 
     public NetWorkStatusReceiver() {
     }

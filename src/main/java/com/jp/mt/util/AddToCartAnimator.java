@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.gson.reflect.TypeToken;
-import com.jaydenxiao.common.a.b_2;
+import com.jaydenxiao.common.baserx.RxManager;
 import com.jaydenxiao.common.commonutils.DisplayUtil;
 import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
 import com.jaydenxiao.common.commonutils.JsonUtils;
@@ -45,7 +45,7 @@ public class AddToCartAnimator {
 	private AppApplication app;
 	private Activity activity;
 	private Bitmap cartBitmap;
-	public b_2 eventBus;
+	public RxManager eventBus;
 
 	private ImageView flyImage;
 	private ViewGroup rootLayout;
@@ -56,7 +56,7 @@ public class AddToCartAnimator {
 	private boolean animating = false;
 
 
-	public AddToCartAnimator(Activity activity, AppApplication app, b_2 eventBus){
+	public AddToCartAnimator(Activity activity, AppApplication app, RxManager eventBus){
 		this.activity = activity;
 		this.app = app;
 		this.eventBus = eventBus;

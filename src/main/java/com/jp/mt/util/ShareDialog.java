@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.codingending.popuplayout.b_2;
+import com.codingending.popuplayout.PopupLayout;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.jaydenxiao.common.commonutils.FormatUtil;
 import com.jp.mt.app.AppConstant;
@@ -36,7 +36,7 @@ public class ShareDialog {
 
     private View shareView;
 
-    private b_2 sharePopup, progressPopup, topMessagePopup, noticePopup;
+    private PopupLayout sharePopup, progressPopup, topMessagePopup, noticePopup;
 
     private TextView titleText, progressText, messageText;
     private DonutProgress donutProgress;
@@ -289,7 +289,7 @@ public class ShareDialog {
             progressText.setText("0.00%");
         }
         donutProgress.setProgress(0f);
-        progressPopup.a(b_2.c);
+        progressPopup.a(PopupLayout.c);
     }
 
     //根据类型分发执行分享操作：一键分享 / 保存到相册再分享
@@ -319,7 +319,7 @@ public class ShareDialog {
      */
     public void showTopMessage(String msg){
         messageText.setText(msg);
-        topMessagePopup.a(b_2.d);
+        topMessagePopup.a(PopupLayout.d);
         // Cancel the pending hide first so an earlier timer cannot close a newer message before
         // its 2 seconds are up.
         if(hideRunnable != null){
@@ -340,18 +340,18 @@ public class ShareDialog {
         initTopMessagePopup();
         initNoticePopup();
         View progress = View.inflate(activity, R.layout.layout_progress, null);
-        progressPopup = b_2.a(activity, progress);
+        progressPopup = PopupLayout.a(activity, progress);
         progressPopup.b(false);
         titleText = (TextView)progress.findViewById(R.id.tv_title);
         progressText = (TextView)progress.findViewById(R.id.tv_proress);
         donutProgress = (DonutProgress)progress.findViewById(R.id.donut_progress);
-        progressPopup.a(new b_2.b_3() {
+        progressPopup.a(new PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
             }
         });
         shareView = View.inflate(activity, R.layout.layout_share_normal, null);
-        sharePopup =  b_2.a(activity, shareView);
+        sharePopup =  PopupLayout.a(activity, shareView);
         sharePopup.c(false);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -515,7 +515,7 @@ public class ShareDialog {
                 }
             }
         };
-        noticePopup =  b_2.a(activity, notice);
+        noticePopup =  PopupLayout.a(activity, notice);
         noticePopup.c(false);
         notice.findViewById(R.id.iv_to_pyq).setOnClickListener(listener);
         checkBox.setOnClickListener(listener);
@@ -525,7 +525,7 @@ public class ShareDialog {
     private void initTopMessagePopup(){
         View topMessage = View.inflate(activity, R.layout.layout_top_msg, null);
         messageText = (TextView)topMessage.findViewById(R.id.tv_msg);
-        topMessagePopup = b_2.a(activity, topMessage);
+        topMessagePopup = PopupLayout.a(activity, topMessage);
     }
 
 }

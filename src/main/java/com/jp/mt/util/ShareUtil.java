@@ -11,10 +11,10 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import net.lemonsoft.lemonhello.b_2;
-import net.lemonsoft.lemonhello.d_2;
-import net.lemonsoft.lemonhello.h;
-import net.lemonsoft.lemonhello.j.a_2;
+import net.lemonsoft.lemonhello.LemonHelloAction;
+import net.lemonsoft.lemonhello.LemonHelloInfo;
+import net.lemonsoft.lemonhello.LemonHelloView;
+import net.lemonsoft.lemonhello.interfaces.LemonHelloActionDelegate;
 
 public class ShareUtil {
 
@@ -33,24 +33,24 @@ public class ShareUtil {
 
     //前往微信的提示弹出框
     public static void showShareDialog(final Context context, String tips) {
-        final d_2 dialog = new d_2();
+        final LemonHelloInfo dialog = new LemonHelloInfo();
         dialog.b("");
         dialog.d(AppConstant.dialogWidth);
         dialog.a(tips);
         dialog.b(16);
         dialog.a(context.getResources().getColor(R.color.gray_font));
-        dialog.a(new b_2[]{
-                new b_2("取消", context.getResources().getColor(R.color.black), new a_2() {
+        dialog.a(new LemonHelloAction[]{
+                new LemonHelloAction("取消", context.getResources().getColor(R.color.black), new LemonHelloActionDelegate() {
                     @Override
-                    public void onClick(h controller, d_2 source, b_2 Button) {
+                    public void onClick(LemonHelloView controller, LemonHelloInfo source, LemonHelloAction Button) {
                         controller.a();
                     }
                 }),
         });
-        dialog.a(new b_2[]{
-                new b_2("前往微信", context.getResources().getColor(R.color.font_red), new a_2() {
+        dialog.a(new LemonHelloAction[]{
+                new LemonHelloAction("前往微信", context.getResources().getColor(R.color.font_red), new LemonHelloActionDelegate() {
                     @Override
-                    public void onClick(h controller, d_2 source, b_2 Button) {
+                    public void onClick(LemonHelloView controller, LemonHelloInfo source, LemonHelloAction Button) {
                         controller.a();
                         launchApp(context, "com.tencent.mm");
                     }

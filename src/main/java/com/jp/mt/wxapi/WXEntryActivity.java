@@ -38,11 +38,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onReq(BaseReq baseReq) {
     }
 
-    com.jaydenxiao.common.a.b_2 payResultStore;
+    com.jaydenxiao.common.baserx.RxManager payResultStore;
 
     @Override
     public void onResp(BaseResp baseResp) {
-        payResultStore = new com.jaydenxiao.common.a.b_2();
+        payResultStore = new com.jaydenxiao.common.baserx.RxManager();
         switch (baseResp.getType()) {
 
             case ConstantsAPI.COMMAND_SENDAUTH:

@@ -36,12 +36,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     @Override
     public void onReq(BaseReq req) {
     }
-    com.jaydenxiao.common.a.b_2 payResultStore;
+    com.jaydenxiao.common.baserx.RxManager payResultStore;
     @Override
     public void onResp(BaseResp resp) {
         Log.d("wechat", resp.toString());
 
-        payResultStore = new com.jaydenxiao.common.a.b_2();
+        payResultStore = new com.jaydenxiao.common.baserx.RxManager();
         if (resp.errCode == 0) {
             payResultStore.a(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_SUCCESS);
         } else if (resp.errCode == -1) {

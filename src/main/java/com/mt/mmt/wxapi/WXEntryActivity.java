@@ -3,7 +3,7 @@ package com.mt.mmt.wxapi;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.jaydenxiao.common.a.b_2;
+import com.jaydenxiao.common.baserx.RxManager;
 import com.jaydenxiao.common.commonutils.JsonUtils;
 import com.jp.mt.app.AppConstant;
 import com.jp.mt.bean.MiniPayResult;
@@ -24,7 +24,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private IWXAPI api;
     private RxBus loginSender= RxBus.getInstance();
-    b_2 resultStore;
+    RxManager resultStore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        resultStore = new b_2();
+        resultStore = new RxManager();
         switch (resp.getType()) {
             case ConstantsAPI.COMMAND_SENDAUTH:
                 switch (resp.errCode) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.jaydenxiao.common.a.b_2;
+import com.jaydenxiao.common.baserx.RxManager;
 import com.jp.mt.app.AppConstant;
 import com.jp.mt.config.ApiConfig;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private IWXAPI api;
-    b_2 resultStore;
+    RxManager resultStore;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         Log.d("wechat",resp.toString());
-        resultStore = new b_2();
+        resultStore = new RxManager();
         if (resp.errCode == 0) {
             resultStore.a(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_SUCCESS);
         } else if (resp.errCode == -1) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.jp.mt.widget.component.DebugInfoView;
 
 import xyz.doikki.videoplayer.controller.BaseVideoController;
-import xyz.doikki.videoplayer.controller.b_2;
+import xyz.doikki.videoplayer.controller.IControlComponent;
 
 /**
  * 仿抖音控制器
@@ -15,14 +15,14 @@ public class TikTokController extends BaseVideoController {
 
     public TikTokController(Context context) {
         super(context);
-        a(new b_2[]{
+        a(new IControlComponent[]{
                 new DebugInfoView(getContext()),
         });
     }
 
     public TikTokController(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(new b_2[]{
+        a(new IControlComponent[]{
                 new DebugInfoView(getContext()),
 
         });
@@ -30,7 +30,7 @@ public class TikTokController extends BaseVideoController {
 
     public TikTokController(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a(new b_2[]{
+        a(new IControlComponent[]{
                 new DebugInfoView(getContext()),
 
         });

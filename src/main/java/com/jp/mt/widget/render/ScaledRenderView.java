@@ -2,18 +2,18 @@ package com.jp.mt.widget.render;
 
 import android.view.View;
 
-import xyz.doikki.videoplayer.render.a_2;
+import xyz.doikki.videoplayer.render.IRenderView;
 
-public class ScaledRenderView implements a_2 {
-    private a_2 renderView;
+public class ScaledRenderView implements IRenderView {
+    private IRenderView renderView;
 
-    ScaledRenderView(a_2 renderView) {
+    ScaledRenderView(IRenderView renderView) {
 
         this.renderView = renderView;
     }
 
     @Override
-    public void a(xyz.doikki.videoplayer.player.a_2 player) {
+    public void a(xyz.doikki.videoplayer.player.AbstractPlayer player) {
         renderView.a(player);
     }
 

@@ -23,10 +23,10 @@ import com.jp.mt.ui.brand.model.BrandApplyModel;
 import com.jp.mt.ui.brand.presenter.BrandApplyPresenter;
 import com.mt.mmt.R;
 
-import net.lemonsoft.lemonhello.a_2;
-import net.lemonsoft.lemonhello.b_2;
-import net.lemonsoft.lemonhello.d_2;
-import net.lemonsoft.lemonhello.h;
+import net.lemonsoft.lemonhello.LemonHello;
+import net.lemonsoft.lemonhello.LemonHelloAction;
+import net.lemonsoft.lemonhello.LemonHelloInfo;
+import net.lemonsoft.lemonhello.LemonHelloView;
 
 /**
  * Form to apply as a brand supplier. It checks name, phone and description length before passing
@@ -242,12 +242,12 @@ public class SupplierApplyActivity extends BaseActivity<BrandApplyPresenter, Bra
      */
     public void showMsg(String text, boolean success, int type) {
         if (type == 1) {
-            d_2 hd = a_2.c("申请成功", text);
+            LemonHelloInfo hd = LemonHello.c("申请成功", text);
             hd.b(14);
-            hd.a(new b_2[]{
-                    new b_2("我知道啦", new net.lemonsoft.lemonhello.j.a_2() {
+            hd.a(new LemonHelloAction[]{
+                    new LemonHelloAction("我知道啦", new net.lemonsoft.lemonhello.interfaces.LemonHelloActionDelegate() {
                         @Override
-                        public void onClick(h view, d_2 info, b_2 button) {
+                        public void onClick(LemonHelloView view, LemonHelloInfo info, LemonHelloAction button) {
                             view.a();
                             finish();
                         }
@@ -255,12 +255,12 @@ public class SupplierApplyActivity extends BaseActivity<BrandApplyPresenter, Bra
             });
             hd.a(this);
         } else {
-            d_2 hd = a_2.a("申请失败", text);
+            LemonHelloInfo hd = LemonHello.a("申请失败", text);
             hd.b(14);
-            hd.a(new b_2[]{
-                    new b_2("关闭", new net.lemonsoft.lemonhello.j.a_2() {
+            hd.a(new LemonHelloAction[]{
+                    new LemonHelloAction("关闭", new net.lemonsoft.lemonhello.interfaces.LemonHelloActionDelegate() {
                         @Override
-                        public void onClick(h view, d_2 info, b_2 button) {
+                        public void onClick(LemonHelloView view, LemonHelloInfo info, LemonHelloAction button) {
                             view.a();
                         }
                     })

@@ -42,7 +42,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.codingending.popuplayout.b_2;
+import com.codingending.popuplayout.PopupLayout;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.gson.reflect.TypeToken;
 import com.jaydenxiao.common.base.BaseActivity;
@@ -66,7 +66,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.mt.mmt.R;
-import com.youth.banner.c.a_2;
+import com.youth.banner.bean.BannerMediaItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,15 +122,15 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
     private TextView tv_progress_title;
     private TextView tv_progress;
     private DonutProgress mDonutProgress;
-    private com.codingending.popuplayout.b_2 popupShareLayout;
-    private com.codingending.popuplayout.b_2 popupProgressLayout;
+    private com.codingending.popuplayout.PopupLayout popupShareLayout;
+    private com.codingending.popuplayout.PopupLayout popupProgressLayout;
     private TextView tv_share_panel_download;
     private AppApplication application;
     /**
      * The item that download() and the share panel act on. It is set by the toolbar download click
      * or by showShareLayout, not by paging.
      */
-    private a_2 currentMedia;
+    private BannerMediaItem currentMedia;
 
     private static String[] PERMISSIONS_STORAGE = {
             "android.permission.READ_EXTERNAL_STORAGE",
@@ -165,7 +165,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
     /**
      * 添加底部页面指示点
      */
-    private void addGuideView(LinearLayout guideGroup, int currentPosition, ArrayList<a_2> media) {
+    private void addGuideView(LinearLayout guideGroup, int currentPosition, ArrayList<BannerMediaItem> media) {
         // A null or empty list adds no dots. Dots are appended to guideGroup, so this is meant to
         // run once per layout.
         if (media != null && media.size() > 0) {
@@ -228,7 +228,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
         // Parses the JSON written by JsonUtils.toJson in the launchers. If the result is null,
         // setDatas keeps the adapter's empty list.
-        final ArrayList<a_2> media = JsonUtils.fromJson(jsonImgs, new TypeToken<ArrayList<a_2>>() {
+        final ArrayList<BannerMediaItem> media = JsonUtils.fromJson(jsonImgs, new TypeToken<ArrayList<BannerMediaItem>>() {
         }.getType());
         mAdapter = new ImageAdapter(this);
         mAdapter.setDatas(media);
@@ -516,7 +516,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
      */
     private void initShareLayout() {
         View shareView = View.inflate(mContext, R.layout.layout_common_media_share_menu, null);
-        popupShareLayout = com.codingending.popuplayout.b_2.a(mContext, shareView);
+        popupShareLayout = com.codingending.popuplayout.PopupLayout.a(mContext, shareView);
         popupShareLayout.c(true);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -571,13 +571,13 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
         //下载进度条
         View progressView = View.inflate(ImagePagerActivity.this, R.layout.layout_progress, null);
-        popupProgressLayout = com.codingending.popuplayout.b_2.a(ImagePagerActivity.this, progressView);
+        popupProgressLayout = com.codingending.popuplayout.PopupLayout.a(ImagePagerActivity.this, progressView);
         popupProgressLayout.b(false);
         tv_progress_title = progressView.findViewById(R.id.tv_title);
         tv_progress = progressView.findViewById(R.id.tv_proress);
         mDonutProgress = progressView.findViewById(R.id.donut_progress);
 
-        popupProgressLayout.a(new com.codingending.popuplayout.b_2.b_3() {
+        popupProgressLayout.a(new com.codingending.popuplayout.PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
                 // Any dismissal of the progress popup cancels the last started download, including
@@ -591,7 +591,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
         private Context context;
         private LayoutInflater inflater;
-        private List<a_2> datas = new ArrayList<>();
+        private List<BannerMediaItem> datas = new ArrayList<>();
 
         public ImageAdapter(Context context) {
             this.context = context;
@@ -601,12 +601,12 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
         /**
          * A null argument keeps the current list instead of clearing it.
          */
-        public void setDatas(List<a_2> datas) {
+        public void setDatas(List<BannerMediaItem> datas) {
             if (datas != null)
                 this.datas = datas;
         }
 
-        public List<a_2> getDatas() {
+        public List<BannerMediaItem> getDatas() {
             return datas;
         }
 
@@ -645,7 +645,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
                             datas.get(position).b(), 0, "");
 
 
-                    jzVideoPlayerStandard.setJZVideoListener(new cn.jzvd.f_2() {
+                    jzVideoPlayerStandard.setJZVideoListener(new cn.jzvd.JZVideoListener() {
                         @Override
                         public void onSurfaceLongClick() {
                             // A long press on the video surface opens the share panel for this
@@ -787,7 +787,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
      *
      * @param imageUri
      */
-    public static void startImagePagerActivity(Activity context, List<a_2> imageUri, int position) {
+    public static void startImagePagerActivity(Activity context, List<BannerMediaItem> imageUri, int position) {
         Intent im = new Intent(context, ImagePagerActivity.class);
         im.putExtra(INTENT_IMGURLS, JsonUtils.toJson(imageUri));
         im.putExtra(INTENT_POSITION, position);
@@ -802,7 +802,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
      * @param context
      * @param imageUri
      */
-    public static void startImagePagerActivity(Activity context, List<a_2> imageUri, int position, int needPostPageChangeEvent) {
+    public static void startImagePagerActivity(Activity context, List<BannerMediaItem> imageUri, int position, int needPostPageChangeEvent) {
         Intent im = new Intent(context, ImagePagerActivity.class);
         im.putExtra(INTENT_IMGURLS, JsonUtils.toJson(imageUri));
         im.putExtra(INTENT_POSITION, position);
@@ -811,7 +811,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
-    public static void startImagePagerActivity(Activity context, List<a_2> imageUri, int position, String doc, String url) {
+    public static void startImagePagerActivity(Activity context, List<BannerMediaItem> imageUri, int position, String doc, String url) {
         Intent im = new Intent(context, ImagePagerActivity.class);
         im.putExtra(INTENT_IMGURLS, JsonUtils.toJson(imageUri));
         im.putExtra(INTENT_POSITION, position);
@@ -851,10 +851,10 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showDownLoadProgress() {
-        popupProgressLayout.a(b_2.c);
+        popupProgressLayout.a(PopupLayout.c);
     }
 
-    private void showShareLayout(a_2 item) {
+    private void showShareLayout(BannerMediaItem item) {
         // Stored before showing, so the panel's download and share actions target this item. The
         // label follows whether c() equals "video".
         currentMedia = item;
@@ -863,6 +863,6 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
         } else {
             tv_share_panel_download.setText("下载图片");
         }
-        popupShareLayout.a(b_2.e);
+        popupShareLayout.a(PopupLayout.e);
     }
 }

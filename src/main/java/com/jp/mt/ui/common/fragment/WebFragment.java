@@ -375,7 +375,7 @@ public class WebFragment extends BaseFragment {
 
         mDonutProgress = contentViewProgress.findViewById(R.id.donut_progress);
 
-        popupProgressLayout.a(new PopupLayout.b_3() {
+        popupProgressLayout.a(new PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
             }

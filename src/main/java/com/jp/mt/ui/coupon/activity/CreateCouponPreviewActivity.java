@@ -105,7 +105,7 @@ public class CreateCouponPreviewActivity extends BaseActivity {
     private COSXMLUploadTask cosxmlUploadTask;
     private String txyUrl;
     private String srcPath, ext, cosPath;
-    private com.codingending.popuplayout.b_2 popupProgressLayout;
+    private com.codingending.popuplayout.PopupLayout popupProgressLayout;
     private TextView tv_progress;
     private TextView tv_progress_title;
     private DonutProgress mDonutProgress;
@@ -195,7 +195,7 @@ public class CreateCouponPreviewActivity extends BaseActivity {
 
     private void initProgress() {
         View inflate = View.inflate(mContext, R.layout.layout_progress, null);
-        popupProgressLayout = com.codingending.popuplayout.b_2
+        popupProgressLayout = com.codingending.popuplayout.PopupLayout
                 .a(mContext, inflate);
         popupProgressLayout.b(false);
         tv_progress_title = (TextView) inflate.findViewById(R.id.tv_title);
@@ -204,7 +204,7 @@ public class CreateCouponPreviewActivity extends BaseActivity {
         mDonutProgress = (DonutProgress) inflate
                 .findViewById(R.id.donut_progress);
         popupProgressLayout
-                .a(new com.codingending.popuplayout.b_2.b_3() {
+                .a(new com.codingending.popuplayout.PopupLayout.DismissListener() {
                     @Override
                     public void onDismiss() {
 
@@ -319,7 +319,7 @@ public class CreateCouponPreviewActivity extends BaseActivity {
     }
 
     private void uploadTXY(String srcPath) {
-        popupProgressLayout.a(com.codingending.popuplayout.b_2.c);
+        popupProgressLayout.a(com.codingending.popuplayout.PopupLayout.c);
 
         mDonutProgress.setProgress(0);
         this.srcPath = srcPath;

@@ -3,8 +3,8 @@ package com.jp.mt.ui.coupon.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jp.mt.ui.coupon.bean.CouponAppointItem;
 import com.jp.mt.util.StringUtils;
 import com.mt.mmt.R;
@@ -15,7 +15,7 @@ import java.util.List;
  * Lists coupon appoint items in one row layout. A tap on a row reports that item's id, cover image
  * and title.
  */
-public class CouponAppointListAdapter extends b_2<CouponAppointItem> {
+public class CouponAppointListAdapter extends MultiItemRecyclerViewAdapter<CouponAppointItem> {
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_PHOTO_ITEM = 1;
     private OnLineClickListener mOnLineClickListener;
@@ -23,7 +23,7 @@ public class CouponAppointListAdapter extends b_2<CouponAppointItem> {
     public CouponAppointListAdapter(Context context, List<CouponAppointItem> data) {
         // Every row reports view type 1, and getLayoutId ignores the type, so all rows share
         // coupon_appoint_list_item.
-        super(context, data, new c_2<CouponAppointItem>() {
+        super(context, data, new MultiItemTypeSupport<CouponAppointItem>() {
             @Override
             public int getItemViewType(int position, CouponAppointItem data) {
                 return 1;
@@ -37,12 +37,12 @@ public class CouponAppointListAdapter extends b_2<CouponAppointItem> {
     }
 
     @Override
-    public void convert(final com.aspsine.irecyclerview.i.b_2 holder, final CouponAppointItem data) {
+    public void convert(final com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, final CouponAppointItem data) {
         setItemValues(holder, data, getPosition(holder));
     }
 
 
-    private void setItemValues(com.aspsine.irecyclerview.i.b_2 holder, final CouponAppointItem data, int position) {
+    private void setItemValues(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, final CouponAppointItem data, int position) {
         holder.setText(R.id.tv_title, data.getTitle());
         // Both branches set the icon, so a recycled row never keeps the previous item's image.
         // With no cover image, the bundled icon_sort is shown.

@@ -2,8 +2,8 @@ package com.jp.mt.ui.coupon.adapter;
 
 import android.content.Context;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jp.mt.ui.coupon.bean.CouponGetItem;
 import com.mt.mmt.R;
 
@@ -12,13 +12,13 @@ import java.util.List;
 /**
  * Lists users who claimed a coupon, one layout per row. Rows get no tap handler.
  */
-public class CouponGetAdapter extends b_2<CouponGetItem> {
+public class CouponGetAdapter extends MultiItemRecyclerViewAdapter<CouponGetItem> {
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_PHOTO_ITEM = 1;
     private OnLineClickListener mOnLineClickListener;
 
     public CouponGetAdapter(Context context, List<CouponGetItem> data) {
-        super(context, data, new c_2<CouponGetItem>() {
+        super(context, data, new MultiItemTypeSupport<CouponGetItem>() {
             @Override
             public int getItemViewType(int position, CouponGetItem data) {
                 return 1;
@@ -32,12 +32,12 @@ public class CouponGetAdapter extends b_2<CouponGetItem> {
     }
 
     @Override
-    public void convert(final com.aspsine.irecyclerview.i.b_2 holder, final CouponGetItem data) {
+    public void convert(final com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, final CouponGetItem data) {
         setItemValues(holder, data, getPosition(holder));
     }
 
 
-    private void setItemValues(com.aspsine.irecyclerview.i.b_2 holder, final CouponGetItem data, int position) {
+    private void setItemValues(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, final CouponGetItem data, int position) {
         // Concatenating with an empty string turns a null name into the text "null" instead of
         // throwing.
         holder.setText(R.id.tv_nick_name, data.getUser_name()+"");

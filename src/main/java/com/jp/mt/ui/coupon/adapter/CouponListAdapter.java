@@ -3,8 +3,8 @@ package com.jp.mt.ui.coupon.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jp.mt.ui.coupon.bean.CouponItem;
 import com.mt.mmt.R;
 
@@ -14,13 +14,13 @@ import java.util.List;
  * Shows the user's coupons in the shared coupon_list_item layout. A tap on the row hands the whole
  * CouponItem to the listener.
  */
-public class CouponListAdapter extends b_2<CouponItem> {
+public class CouponListAdapter extends MultiItemRecyclerViewAdapter<CouponItem> {
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_PHOTO_ITEM = 1;
     private OnLineClickListener mOnLineClickListener;
 
     public CouponListAdapter(Context context, List<CouponItem> data) {
-        super(context, data, new c_2<CouponItem>() {
+        super(context, data, new MultiItemTypeSupport<CouponItem>() {
             @Override
             public int getItemViewType(int position, CouponItem data) {
                 return 1;
@@ -34,12 +34,12 @@ public class CouponListAdapter extends b_2<CouponItem> {
     }
 
     @Override
-    public void convert(final com.aspsine.irecyclerview.i.b_2 holder, final CouponItem data) {
+    public void convert(final com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, final CouponItem data) {
         setItemValues(holder, data, getPosition(holder));
     }
 
 
-    private void setItemValues(com.aspsine.irecyclerview.i.b_2 holder, final CouponItem data, int position) {
+    private void setItemValues(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, final CouponItem data, int position) {
         // The int cast truncates, so 20.9 shows as "20".
         holder.setText(R.id.tv_amount, (int) data.getAmount() + "");
         holder.setText(R.id.tv_title, data.getTitle());

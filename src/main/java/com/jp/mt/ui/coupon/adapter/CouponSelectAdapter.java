@@ -3,8 +3,8 @@ package com.jp.mt.ui.coupon.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jp.mt.ui.coupon.bean.CouponItem;
 import com.mt.mmt.R;
 
@@ -14,13 +14,13 @@ import java.util.List;
  * Uses the same row layout as the other coupon lists. Only the button is tappable, and it passes
  * the whole CouponItem back.
  */
-public class CouponSelectAdapter extends b_2<CouponItem> {
+public class CouponSelectAdapter extends MultiItemRecyclerViewAdapter<CouponItem> {
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_PHOTO_ITEM = 1;
     private OnLineClickListener mOnLineClickListener;
 
     public CouponSelectAdapter(Context context, List<CouponItem> data) {
-        super(context, data, new c_2<CouponItem>() {
+        super(context, data, new MultiItemTypeSupport<CouponItem>() {
             @Override
             public int getItemViewType(int position, CouponItem data) {
                 return 1;
@@ -34,12 +34,12 @@ public class CouponSelectAdapter extends b_2<CouponItem> {
     }
 
     @Override
-    public void convert(final com.aspsine.irecyclerview.i.b_2 holder, final CouponItem data) {
+    public void convert(final com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, final CouponItem data) {
         setItemValues(holder, data, getPosition(holder));
     }
 
 
-    private void setItemValues(com.aspsine.irecyclerview.i.b_2 holder, final CouponItem data, int position) {
+    private void setItemValues(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, final CouponItem data, int position) {
         // The fraction is dropped, e.g. an amount of 5.5 shows "5" and a minimum of 100.8 shows
         // "满100元可用".
         holder.setText(R.id.tv_amount, (int) data.getAmount() + "");

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -292,9 +292,9 @@ public class GoodsActivity extends BaseActivity<ProductPresenter, ProductModel> 
             public void onClick(View view) {
                 // Shows the cover of the first detail of each SKU group, so every group needs at
                 // least one detail or get(0) throws.
-                List<com.youth.banner.c.a_2> list = new ArrayList<>();
+                List<com.youth.banner.bean.BannerMediaItem> list = new ArrayList<>();
                 for (int i = 0; i < product.getSku().size(); i++)
-                    list.add(new com.youth.banner.c.a_2(product.getSku().get(i).getDetail().get(0).getCover_img()));
+                    list.add(new com.youth.banner.bean.BannerMediaItem(product.getSku().get(i).getDetail().get(0).getCover_img()));
                 ImagePagerActivity.startImagePagerActivity(GoodsActivity.this, list, sku_page_position, 1);
             }
         });
@@ -874,13 +874,13 @@ public class GoodsActivity extends BaseActivity<ProductPresenter, ProductModel> 
     @Override
     public void showLoading(String title) {
         if (loadedTip != null)
-            loadedTip.setLoadingTip(LoadingTip.TipType.loading);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
     }
 
     @Override
     public void stopLoading() {
         if (loadedTip != null)
-            loadedTip.setLoadingTip(LoadingTip.TipType.finish);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
     }
 
     /**
@@ -1026,7 +1026,7 @@ public class GoodsActivity extends BaseActivity<ProductPresenter, ProductModel> 
      * Serves the prebuilt SKU fragments. Count and titles come from mSkuFragments and skuTitles,
      * which setInfo fills to the same length.
      */
-    private class MyPagerAdapter extends i {
+    private class MyPagerAdapter extends FragmentPagerAdapter {
 
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -349,7 +349,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
 
         if (mAdapter.getPageBean().isFirstPage() && mAdapter.getData().size() <= 0) {
             if (loadedTip != null) {
-                loadedTip.setLoadingTip(LoadingTip.c_2.loading);
+                loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
             }
         }
 
@@ -360,7 +360,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
      */
     public void stopLoading() {
         if (loadedTip != null) {
-            loadedTip.setLoadingTip(LoadingTip.c_2.finish);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
         }
     }
 }

@@ -2,8 +2,8 @@ package com.jp.mt.ui.goods.adapter;
 
 import android.app.Activity;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jp.mt.ui.goods.bean.CodeInfo;
 import com.mt.mmt.R;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Lists redemption codes with the goods title, specs and a colored status label.
  */
-public class GoodsCodeListAdapter extends b_2<CodeInfo> {
+public class GoodsCodeListAdapter extends MultiItemRecyclerViewAdapter<CodeInfo> {
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_PHOTO_ITEM = 1;
 
@@ -20,7 +20,7 @@ public class GoodsCodeListAdapter extends b_2<CodeInfo> {
 
     public GoodsCodeListAdapter(Activity context, List<CodeInfo> datas) {
 
-        super(context, datas, new c_2<CodeInfo>() {
+        super(context, datas, new MultiItemTypeSupport<CodeInfo>() {
             @Override
             public int getItemViewType(int position, CodeInfo item) {
                 // Every row has the same type, so the single layout below always applies.
@@ -40,12 +40,12 @@ public class GoodsCodeListAdapter extends b_2<CodeInfo> {
     }
 
     @Override
-    public void convert(com.aspsine.irecyclerview.i.b_2 holder, CodeInfo item) {
+    public void convert(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, CodeInfo item) {
         int pos = getPosition(holder);
         setItemValues(holder, item, pos);
     }
 
-    private void setItemValues(com.aspsine.irecyclerview.i.b_2 holder, CodeInfo item, int position) {
+    private void setItemValues(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, CodeInfo item, int position) {
 
 
         // Title and both specs are joined with single spaces. A null spec prints as "null".

@@ -3,8 +3,8 @@ package com.jp.mt.ui.goods.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jp.mt.ui.goods.bean.ShopInfo;
 import com.jp.mt.ui.goods.fragment.GoodsIntroFragment;
 import com.jp.mt.ui.main.activity.ShopUseOrderActivity;
@@ -17,7 +17,7 @@ import java.util.List;
  * Lists shops with name and address. Tapping the image requests a call to the shop phone through
  * whichever host was supplied.
  */
-public class GoodsShopListAdapter extends b_2<ShopInfo> {
+public class GoodsShopListAdapter extends MultiItemRecyclerViewAdapter<ShopInfo> {
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_PHOTO_ITEM = 1;
 
@@ -25,7 +25,7 @@ public class GoodsShopListAdapter extends b_2<ShopInfo> {
     private int parentPosition;
     private String imgUrlRoot;
 
-    public com.jaydenxiao.common.a.b_2 mRxManager;
+    public com.jaydenxiao.common.baserx.RxManager mRxManager;
     private int main_goods_id;
 
     private GoodsIntroFragment fragment;
@@ -38,7 +38,7 @@ public class GoodsShopListAdapter extends b_2<ShopInfo> {
     public GoodsShopListAdapter(Context context, List<ShopInfo> datas, GoodsIntroFragment fragment,
                                 OrderInfoActivity activity,ShopUseOrderActivity activity2) {
 
-        super(context, datas, new c_2<ShopInfo>() {
+        super(context, datas, new MultiItemTypeSupport<ShopInfo>() {
             @Override
             public int getItemViewType(int position, ShopInfo item) {
                 return TYPE_PHOTO_ITEM;
@@ -55,20 +55,20 @@ public class GoodsShopListAdapter extends b_2<ShopInfo> {
         });
         this.mContext = context;
         this.parentPosition = parentPosition;
-        mRxManager = new com.jaydenxiao.common.a.b_2();
+        mRxManager = new com.jaydenxiao.common.baserx.RxManager();
         this.fragment = fragment;
         this.activity = activity;
         this.activity2 = activity2;
     }
 
     @Override
-    public void convert(com.aspsine.irecyclerview.i.b_2 holder, ShopInfo item) {
+    public void convert(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, ShopInfo item) {
         int pos = getPosition(holder);
         setItemValues(holder, item, pos);
 
     }
 
-    private void setItemValues(com.aspsine.irecyclerview.i.b_2 holder, ShopInfo data, int position) {
+    private void setItemValues(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, ShopInfo data, int position) {
 
 
         holder.setText(R.id.tv_name, data.getShop_name());

@@ -6,8 +6,8 @@ import android.view.View;
 
 import cn.com.bratetec.numpickerview.NumberPickerView;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jp.mt.ui.goods.bean.ProductSku;
 import com.mt.mmt.R;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Rows for the SKUs of one order group, each with prices, spec title and a quantity picker.
  */
-public class OrderMutliDetailAdapter extends b_2<ProductSku> {
+public class OrderMutliDetailAdapter extends MultiItemRecyclerViewAdapter<ProductSku> {
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_PHOTO_ITEM = 1;
 
@@ -25,7 +25,7 @@ public class OrderMutliDetailAdapter extends b_2<ProductSku> {
     private String imgUrlRoot;
 
     private OnItemClickListener onItemClickListener;
-    public com.jaydenxiao.common.a.b_2 mRxManager;
+    public com.jaydenxiao.common.baserx.RxManager mRxManager;
 
     /**
      * parentPosition is the index of the owning group in the outer list, and it is passed back in
@@ -33,7 +33,7 @@ public class OrderMutliDetailAdapter extends b_2<ProductSku> {
      */
     public OrderMutliDetailAdapter(Context context, List<ProductSku> datas, int parentPosition) {
 
-        super(context, datas, new c_2<ProductSku>() {
+        super(context, datas, new MultiItemTypeSupport<ProductSku>() {
             @Override
             public int getItemViewType(int position, ProductSku item) {
                 return TYPE_PHOTO_ITEM;
@@ -50,20 +50,20 @@ public class OrderMutliDetailAdapter extends b_2<ProductSku> {
         });
         this.mContext = context;
         this.parentPosition = parentPosition;
-        mRxManager = new com.jaydenxiao.common.a.b_2();
+        mRxManager = new com.jaydenxiao.common.baserx.RxManager();
 
     }
 
 
     @Override
-    public void convert(com.aspsine.irecyclerview.i.b_2 holder, ProductSku item) {
+    public void convert(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, ProductSku item) {
 
         int pos = getPosition(holder);
         setItemValues(holder, item, pos);
 
     }
 
-    private void setItemValues(com.aspsine.irecyclerview.i.b_2 holder, ProductSku data, int position) {
+    private void setItemValues(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, ProductSku data, int position) {
 
 
         holder.setText(R.id.tv_price, data.getUser_price() + "");
@@ -74,7 +74,7 @@ public class OrderMutliDetailAdapter extends b_2<ProductSku> {
         npv_number.b(data.getQuantity());
         npv_number.d(1);
         npv_number.a(data.getStock());
-        npv_number.a(new NumberPickerView.b_2() {
+        npv_number.a(new NumberPickerView.InputTextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 

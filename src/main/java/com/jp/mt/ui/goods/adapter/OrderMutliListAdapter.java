@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aspsine.irecyclerview.h.b_2;
+import com.aspsine.irecyclerview.baseadapter.BaseReclyerViewAdapter;
 import com.jp.mt.ui.goods.activity.OrderMultiActivity;
 import com.jp.mt.ui.goods.bean.MutliOrderInfo;
 import com.jp.mt.ui.goods.viewholder.OrderMutliListViewHolder;
@@ -15,7 +15,7 @@ import java.util.List;
  * Outer list of the multi-order screen. Each MutliOrderInfo is rendered by
  * OrderMutliListViewHolder.
  */
-public class OrderMutliListAdapter extends b_2<MutliOrderInfo> {
+public class OrderMutliListAdapter extends BaseReclyerViewAdapter<MutliOrderInfo> {
     private String imgUrlRoot;
     private OrderMutliListViewHolder.OnItemClickListener onItemClickListener;
 

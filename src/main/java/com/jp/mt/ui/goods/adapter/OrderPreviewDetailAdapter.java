@@ -3,8 +3,8 @@ package com.jp.mt.ui.goods.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
 import com.jp.mt.ui.main.bean.ShoppingCartDetail;
 import com.mt.mmt.R;
@@ -15,7 +15,7 @@ import java.util.List;
  * Read-only rows of cart items in the order preview: title, two prices, specs, quantity and cover
  * image.
  */
-public class OrderPreviewDetailAdapter extends b_2<ShoppingCartDetail> {
+public class OrderPreviewDetailAdapter extends MultiItemRecyclerViewAdapter<ShoppingCartDetail> {
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_PHOTO_ITEM = 1;
 
@@ -27,7 +27,7 @@ public class OrderPreviewDetailAdapter extends b_2<ShoppingCartDetail> {
 
     public OrderPreviewDetailAdapter(Context context, List<ShoppingCartDetail> datas) {
 
-        super(context, datas, new c_2<ShoppingCartDetail>() {
+        super(context, datas, new MultiItemTypeSupport<ShoppingCartDetail>() {
             @Override
             public int getItemViewType(int position, ShoppingCartDetail item) {
                 return TYPE_PHOTO_ITEM;
@@ -46,13 +46,13 @@ public class OrderPreviewDetailAdapter extends b_2<ShoppingCartDetail> {
     }
 
     @Override
-    public void convert(com.aspsine.irecyclerview.i.b_2 holder, ShoppingCartDetail item) {
+    public void convert(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, ShoppingCartDetail item) {
         int pos = getPosition(holder);
         setItemValues(holder, item, pos);
 
     }
 
-    private void setItemValues(com.aspsine.irecyclerview.i.b_2 holder, ShoppingCartDetail data, int position) {
+    private void setItemValues(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, ShoppingCartDetail data, int position) {
 
         holder.setText(R.id.tv_name, data.getTitle());
         // user_price and price fill separate views. Appending "" turns each number into text.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aspsine.irecyclerview.h.b_2;
+import com.aspsine.irecyclerview.baseadapter.BaseReclyerViewAdapter;
 import com.jp.mt.ui.goods.viewholder.OrderPreviewListViewHolder;
 import com.jp.mt.ui.main.bean.ShoppingCart;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Holds ShoppingCart rows for the order preview. Every row is bound by OrderPreviewListViewHolder.
  */
-public class OrderPreviewListAdapter extends b_2<ShoppingCart> {
+public class OrderPreviewListAdapter extends BaseReclyerViewAdapter<ShoppingCart> {
 
     public static final int ITEM_VIEW_TYPE_DEFAULT = 0;
     public static final int ITEM_VIEW_TYPE_IMAGE = 1;
@@ -48,7 +48,7 @@ public class OrderPreviewListAdapter extends b_2<ShoppingCart> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         // Only OrderPreviewListViewHolder rows get the item, its position and the current
         // imgUrlRoot. Other holders get only the superclass bind.
@@ -58,7 +58,7 @@ public class OrderPreviewListAdapter extends b_2<ShoppingCart> {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return OrderPreviewListViewHolder.create(mContext, viewType, onItemChangeListener);
     }
 

@@ -34,7 +34,7 @@ import cn.jzvd.JZVideoPlayer;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.codingending.popuplayout.b_2;
+import com.codingending.popuplayout.PopupLayout;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.gson.reflect.TypeToken;
 import com.jaydenxiao.common.base.BaseFragment;
@@ -214,8 +214,8 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
      * images holds thumbnails and bigImages holds originals. setBanner keeps the two lists
      * index-aligned, so a banner position opens the same item at full size.
      */
-    private List<com.youth.banner.c.a_2> images;
-    private List<com.youth.banner.c.a_2> bigImages;
+    private List<com.youth.banner.bean.BannerMediaItem> images;
+    private List<com.youth.banner.bean.BannerMediaItem> bigImages;
     private RecoomendListAdapter mRecoomendListAdapter;
 
     private List<RecommendProduct> tj_datas = new ArrayList<>();
@@ -230,11 +230,11 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
      * the rush countdowns apply it.
      */
     private long timeDiffMillisecond = 0L;
-    private b_2 popupProgressLayout;
-    private b_2 popupShareLayout;
+    private PopupLayout popupProgressLayout;
+    private PopupLayout popupShareLayout;
     private TextView tv_share_panel_download; // 下载
     private FrameLayout.LayoutParams mFrameLayoutParams;
-    private b_2 popupLayout;
+    private PopupLayout popupLayout;
     private CouponGetListAdapter couponAdapter;
 
     private TextView tv_progress_title;
@@ -510,7 +510,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
      */
     private void initShareLayout() {
         View shareView = View.inflate(getContext(), R.layout.layout_common_media_share_menu, null);
-        popupShareLayout = b_2.a(getContext(), shareView);
+        popupShareLayout = PopupLayout.a(getContext(), shareView);
         popupShareLayout.c(true);
 
         View.OnClickListener shareListener = new View.OnClickListener() {
@@ -544,7 +544,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
 
 
         View progressView = View.inflate(getContext(), R.layout.layout_progress, null);
-        popupProgressLayout = b_2.a(getContext(), progressView);
+        popupProgressLayout = PopupLayout.a(getContext(), progressView);
         popupProgressLayout.b(false);
         tv_progress_title = (TextView) progressView.findViewById(R.id.tv_title);
         tv_progress = (TextView) progressView.findViewById(R.id.tv_proress);
@@ -552,7 +552,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
 
 
         // Dismissing the progress popup cancels the download identified by downloadVideoId.
-        popupProgressLayout.a(new b_2.b_3() {
+        popupProgressLayout.a(new PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
                 cancelDownloads();
@@ -661,7 +661,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
     }
 
     private void showDownLoadProgress() {
-        popupProgressLayout.a(b_2.c);
+        popupProgressLayout.a(PopupLayout.c);
     }
 
     private void cancelDownloads() {
@@ -715,7 +715,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
             case R.id.ll_coupon_detail:
                 // popupLayout exists only if setCouponPanel ran, which needs a non-empty coupon
                 // list.
-                popupLayout.a(b_2.e);
+                popupLayout.a(PopupLayout.e);
                 break;
         }
     }
@@ -737,7 +737,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
     private void setBanner(ProductInfo productInfo) {
         images = new ArrayList<>();
         bigImages = new ArrayList<>();
-        com.youth.banner.c.a_2 mediaItem = new com.youth.banner.c.a_2();
+        com.youth.banner.bean.BannerMediaItem mediaItem = new com.youth.banner.bean.BannerMediaItem();
         // When this check passes, the video item goes first in both lists, so it is index 0.
         // onSurfaceClick relies on that and opens the pager at position 0.
         if (StringUtils.isNullStr(productInfo.getVideo_url(), true)) {
@@ -750,15 +750,15 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
         // img_list must be non-null. Each entry adds a thumbnail and an original at the same
         // index.
         for (int i = 0; i < productInfo.getImg_list().size(); i++) {
-            com.youth.banner.c.a_2 mediaItem1 = new com.youth.banner.c.a_2(productInfo.getImg_list().get(i).getThumb_path());
+            com.youth.banner.bean.BannerMediaItem mediaItem1 = new com.youth.banner.bean.BannerMediaItem(productInfo.getImg_list().get(i).getThumb_path());
             images.add(mediaItem1);
 
-            com.youth.banner.c.a_2 mediaItem2 = new com.youth.banner.c.a_2(productInfo.getImg_list().get(i).getOriginal_path());
+            com.youth.banner.bean.BannerMediaItem mediaItem2 = new com.youth.banner.bean.BannerMediaItem(productInfo.getImg_list().get(i).getOriginal_path());
             bigImages.add(mediaItem2);
         }
 
         //设置监听视频的回调
-        cn.jzvd.f_2 videoListener = new cn.jzvd.f_2() {
+        cn.jzvd.JZVideoListener videoListener = new cn.jzvd.JZVideoListener() {
             @Override
             public void onSurfaceLongClick() {
 
@@ -782,7 +782,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
                 .a(2)
                 .a();
         //设置点击事件
-        com.youth.banner.d.b_2 listener = new com.youth.banner.d.b_2() {
+        com.youth.banner.listener.OnBannerListener listener = new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 JZVideoPlayer.backPress();
@@ -884,7 +884,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
     /* 视图处理服务 */
     private static final int MSG_FLUSH_TIMES = 0;
     private static final int MSG_DOWNLOAD_FINISH = 3;
-    private com.youth.banner.c.a_2 currentMedia; // 当前下载的媒体
+    private com.youth.banner.bean.BannerMediaItem currentMedia; // 当前下载的媒体
     /**
      * A no-argument Handler runs on the looper of the thread that constructs the fragment, so the
      * timer ticks and the download-finish toast are handled there.
@@ -1049,7 +1049,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
      */
     private void setCouponPanel() {
         View couponView = View.inflate(getContext(), R.layout.layout_coupon_panel, null);
-        popupLayout = b_2.a(getContext(), couponView);
+        popupLayout = PopupLayout.a(getContext(), couponView);
         popupLayout.c(false);
 
         View.OnClickListener couponListener = new View.OnClickListener() {
@@ -1158,7 +1158,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
                     type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                 // For these hit types, getExtra holds the image URL.
                 String url = result.getExtra();
-                currentMedia = new com.youth.banner.c.a_2();
+                currentMedia = new com.youth.banner.bean.BannerMediaItem();
                 currentMedia.a(url);
                 currentMedia.c("image");
                 showShareLayout(currentMedia);
@@ -1172,14 +1172,14 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
     /**
      * Stores the media that download() will read and labels the download button by media type.
      */
-    private void showShareLayout(com.youth.banner.c.a_2 currentMedia) {
+    private void showShareLayout(com.youth.banner.bean.BannerMediaItem currentMedia) {
         this.currentMedia = currentMedia;
         if (this.currentMedia.c().equals("video")) {
             tv_share_panel_download.setText("下载视频");
         } else {
             tv_share_panel_download.setText("下载图片");
         }
-        popupShareLayout.a(b_2.e);
+        popupShareLayout.a(PopupLayout.e);
     }
 
 

@@ -11,7 +11,7 @@ import butterknife.Bind;
 
 import cn.com.bratetec.numpickerview.NumberPickerView;
 
-import com.aspsine.irecyclerview.helper.ViewHolderHelper;
+import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
 import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
 import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jaydenxiao.common.base.BaseFragment;

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.codingending.popuplayout.b_2;
+import com.codingending.popuplayout.PopupLayout;
 import com.jaydenxiao.common.base.BaseActivity;
 import com.jaydenxiao.common.commonutils.JsonUtils;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
@@ -37,7 +37,7 @@ public class BannerActivity extends BaseActivity implements View.OnClickListener
     @Bind(R.id.ntb)
     NormalTitleBar ntb;
 
-    private b_2 popupShareLayout;
+    private PopupLayout popupShareLayout;
 
     private View shareView;
     //分享类型
@@ -120,7 +120,7 @@ public class BannerActivity extends BaseActivity implements View.OnClickListener
     private void initShareLayout() {
         shareView = View.inflate(mContext, R.layout.layout_common_media_share_menu, null);
 
-        popupShareLayout = b_2.a(mContext, shareView);
+        popupShareLayout = PopupLayout.a(mContext, shareView);
         popupShareLayout.c(true);
 
         // One handler serves tv_cancel, iv_pyq and iv_wechat. Every click, cancel included, ends
@@ -251,7 +251,7 @@ public class BannerActivity extends BaseActivity implements View.OnClickListener
         // clipboard.
         tv_desc.setText(this.share_title_circle);
 
-        popupShareLayout.a(b_2.e);
+        popupShareLayout.a(PopupLayout.e);
     }
 
 

@@ -218,7 +218,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
             final ClassifyTabAdapter mDelegateAdapter7 = new ClassifyTabAdapter(this, classifyTypes5);
             mOnItemClickListener = new ClassifyTabAdapter.OnItemClickListener() {
                 @Override
-                public void OnItemClick(View view, com.aspsine.irecyclerview.i.b_2 viewHolder, int position) {
+                public void OnItemClick(View view, com.aspsine.irecyclerview.universaladapter.ViewHolderHelper viewHolder, int position) {
                     viewPager.setCurrentItem(position);
                     current_sort_id=classifyTypes5.get(position).getId();
                     current_title=classifyTypes5.get(position).getName();

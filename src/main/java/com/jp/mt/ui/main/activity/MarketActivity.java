@@ -57,7 +57,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
     @Bind(R.id.viewPager)
     ViewPager viewPager;
     private List<Fragment> mFragmentList;
-    private com.jaydenxiao.common.base.b_2 fragmentAdapter;
+    private com.jaydenxiao.common.base.BaseFragmentAdapter fragmentAdapter;
     @Bind(R.id.toolbar)
     NormalTitleBar toolbar;
     /**
@@ -295,7 +295,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
         mShoppingCartManager = new AddToCartAnimator(this, application, mRxManager);
 
         // Refreshes the badge whenever MESSAGE_COUNT_CHANGE is posted.
-        mRxManager.a(AppConstant.MESSAGE_COUNT_CHANGE, new g.k.b_2<String>() {
+        mRxManager.a(AppConstant.MESSAGE_COUNT_CHANGE, new rx.functions.Action1<String>() {
             @Override
             public void call(String t) {
                 cartButton.a("" + application.getMessageCount().getShopping_cart());
@@ -374,7 +374,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
                 }
 
             }
-            fragmentAdapter = new com.jaydenxiao.common.base.b_2(getSupportFragmentManager(), mFragmentList, titles);
+            fragmentAdapter = new com.jaydenxiao.common.base.BaseFragmentAdapter(getSupportFragmentManager(), mFragmentList, titles);
             viewPager.setAdapter(fragmentAdapter);
             tabLayout.setViewPager(viewPager, list2);
             // The first sort with the requested id wins. With no match, page 0 stays selected.

@@ -30,7 +30,7 @@ import com.jp.mt.ui.main.bean.MtMessage;
 import com.jp.mt.ui.main.bean.MtMessageResult;
 import com.mt.mmt.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -84,9 +84,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         irc.setAdapter(mAdapter);
         refreshLayout.a(true);
         refreshLayout.b();
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+        refreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh marks the page bean as refreshing, then reloads the whole list.
                 mAdapter.getPageBean().setRefresh(true);
                 resetLoading();
@@ -95,7 +95,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
             // Load-more does nothing, because every response replaces the full list.
             @Override
-            public void onLoadMore(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
             }
         });
         // The adapter was just built on an emptied list, so this loads on start.

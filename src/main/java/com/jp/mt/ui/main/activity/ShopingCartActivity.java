@@ -42,14 +42,14 @@ import com.jp.mt.util.MoneyUtils;
 import com.jp.mt.util.StatusBarUtils;
 import com.mt.mmt.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 
-import net.lemonsoft.lemonhello.b_2;
-import net.lemonsoft.lemonhello.d_2;
-import net.lemonsoft.lemonhello.h;
-import net.lemonsoft.lemonhello.j.a_2;
+import net.lemonsoft.lemonhello.LemonHelloAction;
+import net.lemonsoft.lemonhello.LemonHelloInfo;
+import net.lemonsoft.lemonhello.LemonHelloView;
+import net.lemonsoft.lemonhello.interfaces.LemonHelloActionDelegate;
 
 /**
  * Shopping cart screen. It loads cart groups page by page into the adapter and keeps selection,
@@ -150,9 +150,9 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
         mAdapter = new ShoppingCartListAdapter(this, datas, onItemClickListener);
         recyclerView.setAdapter(mAdapter);
         refreshLayout.a(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+        refreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // After toEnd, load-more requests are dropped until a pull-to-refresh calls
                 // resetLoading.
                 if (isEnd) {
@@ -163,7 +163,7 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
             }
 
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 mAdapter.getPageBean().a(true);
                 resetLoading();
                 getData();
@@ -196,21 +196,21 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
      * is dismissed.
      */
     private void deleteItemConfirm(int cart_id) {
-        d_2 helloDialog = new d_2();
+        LemonHelloInfo helloDialog = new LemonHelloInfo();
         helloDialog.b("");
         helloDialog.a("是否从购物车删除？");
         helloDialog.b(16);
         helloDialog.a(R.color.gray_font);
         helloDialog.d(AppConstant.dialogWidth);
-        helloDialog.a(new b_2[]{new b_2("取消", getResources().getColor(R.color.black), new a_2() {
+        helloDialog.a(new LemonHelloAction[]{new LemonHelloAction("取消", getResources().getColor(R.color.black), new LemonHelloActionDelegate() {
             @Override
-            public void onClick(h controller, d_2 helloDialog, b_2 button) {
+            public void onClick(LemonHelloView controller, LemonHelloInfo helloDialog, LemonHelloAction button) {
                 controller.a();
             }
         })});
-        helloDialog.a(new b_2[]{new b_2("删除", getResources().getColor(R.color.font_red), new a_2() {
+        helloDialog.a(new LemonHelloAction[]{new LemonHelloAction("删除", getResources().getColor(R.color.font_red), new LemonHelloActionDelegate() {
             @Override
-            public void onClick(h controller, d_2 helloDialog, b_2 button) {
+            public void onClick(LemonHelloView controller, LemonHelloInfo helloDialog, LemonHelloAction button) {
                 controller.a();
                 deleteItem(mContext, application.getCurrentUser().getUserId(), cart_id);
             }
@@ -460,7 +460,7 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
     @Override
     public void showErrorTip(String msg) {
         if (loadedTip != null) {
-            loadedTip.setLoadingTip(LoadingTip.c_2.empty);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
         }
         if (refreshLayout != null) {
             refreshLayout.g(false);
@@ -470,7 +470,7 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
     @Override
     public void stopLoading() {
         if (loadedTip != null) {
-            loadedTip.setLoadingTip(LoadingTip.c_2.finish);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
         }
     }
 
@@ -478,7 +478,7 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
     public void showLoading(String title) {
         // The loading tip is shown only for a first-page load while the adapter is still empty.
         if (mAdapter.getPageBean().e() && mAdapter.getData().size() <= 0 && loadedTip != null) {
-            loadedTip.setLoadingTip(LoadingTip.c_2.loading);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         }
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 
 import cn.bingoogolapple.badgeview.BGABadgeTextView;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jp.mt.app.AppApplication;
 import com.jp.mt.ui.brand.bean.Brand;
 import com.mt.mmt.R;
@@ -18,7 +18,7 @@ import java.util.List;
  * tv_select, and only the selected row shows tv_select. Both views also carry the cart count for
  * that brand.
  */
-public class BrandAdapter extends b_2<Brand> {
+public class BrandAdapter extends MultiItemRecyclerViewAdapter<Brand> {
 
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_PHOTO_ITEM = 1;
@@ -29,7 +29,7 @@ public class BrandAdapter extends b_2<Brand> {
     private AppApplication appApplication;
 
     public BrandAdapter(Context context, List<Brand> list) {
-        super(context, list, new c_2<Brand>() {
+        super(context, list, new MultiItemTypeSupport<Brand>() {
             @Override
             public int getItemViewType(int position, Brand brand) {
                 // Every row returns the same view type, so all brands share brand_tab_item.
@@ -45,7 +45,7 @@ public class BrandAdapter extends b_2<Brand> {
         appApplication =(AppApplication) context.getApplicationContext();
     }
 
-    private void setItemValues(final com.aspsine.irecyclerview.i.b_2 holder, final Brand brand, final int position) {
+    private void setItemValues(final com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, final Brand brand, final int position) {
         BGABadgeTextView tvTitle = holder.getView(R.id.tv_title);
         BGABadgeTextView tvSelect = holder.getView(R.id.tv_select);
         holder.setText(R.id.tv_title, brand.getBrand_name());
@@ -124,7 +124,7 @@ public class BrandAdapter extends b_2<Brand> {
     }
 
     @Override
-    public void convert(com.aspsine.irecyclerview.i.b_2 holder, Brand item) {
+    public void convert(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, Brand item) {
         int position = getPosition(holder);
         setItemValues(holder, item, position);
     }
@@ -133,7 +133,7 @@ public class BrandAdapter extends b_2<Brand> {
      * 事件监听接口
      */
     public interface OnItemClickListener {
-        void OnItemClick(View view, com.aspsine.irecyclerview.i.b_2 holder, int position);
+        void OnItemClick(View view, com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, int position);
 
         /**
          * The id is passed as the brand's String id. The classify adapters pass an int instead.

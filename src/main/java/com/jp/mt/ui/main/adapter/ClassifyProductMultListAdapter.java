@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aspsine.irecyclerview.h.b_2;
+import com.aspsine.irecyclerview.baseadapter.BaseReclyerViewAdapter;
 import com.jp.mt.ui.common.listener.GoodsBarListener;
 import com.jp.mt.ui.main.viewholder.ClassifyProductMultListViewHolder;
 import com.jp.mt.ui.template.bean.ProductCard;
@@ -16,7 +16,7 @@ import java.util.List;
  * Category product list using the multi-column holder, with each row's layout picked from
  * ProductCard.getView_type(). The ITEM_VIEW_TYPE constants list the expected values.
  */
-public class ClassifyProductMultListAdapter extends b_2<ProductCard> {
+public class ClassifyProductMultListAdapter extends BaseReclyerViewAdapter<ProductCard> {
 
     private Context mContext;
 
@@ -48,7 +48,7 @@ public class ClassifyProductMultListAdapter extends b_2<ProductCard> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder,position);
         // Only ClassifyProductMultListViewHolder rows get item data. imgUrlRoot is read at bind
         // time and is null until setImgUrlRoot is called.
@@ -58,7 +58,7 @@ public class ClassifyProductMultListAdapter extends b_2<ProductCard> {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return ClassifyProductMultListViewHolder.create(mContext, i,goodsBarListener);
     }
 

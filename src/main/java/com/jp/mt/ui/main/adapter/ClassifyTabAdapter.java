@@ -3,8 +3,8 @@ package com.jp.mt.ui.main.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jp.mt.ui.main.bean.ProductSort;
 import com.mt.mmt.R;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Single-selection list of category tabs. The name is written to both tv_title and tv_select, and
  * only the selected row shows tv_select.
  */
-public class ClassifyTabAdapter extends b_2<ProductSort> {
+public class ClassifyTabAdapter extends MultiItemRecyclerViewAdapter<ProductSort> {
 
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_PHOTO_ITEM = 1;
@@ -25,7 +25,7 @@ public class ClassifyTabAdapter extends b_2<ProductSort> {
 
 
     public ClassifyTabAdapter(Context context, List<ProductSort> list) {
-        super(context, list, new c_2<ProductSort>() {
+        super(context, list, new MultiItemTypeSupport<ProductSort>() {
             @Override
             public int getItemViewType(int position, ProductSort productSort) {
                 // Every row returns the same view type, so all tabs share classify_tab_item.
@@ -39,7 +39,7 @@ public class ClassifyTabAdapter extends b_2<ProductSort> {
         });
     }
 
-    private void setItemValues(final com.aspsine.irecyclerview.i.b_2 holder, final ProductSort productSort, final int position) {
+    private void setItemValues(final com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, final ProductSort productSort, final int position) {
         holder.setText(R.id.tv_title, productSort.getName());
         holder.setText(R.id.tv_select, productSort.getName());
 
@@ -93,7 +93,7 @@ public class ClassifyTabAdapter extends b_2<ProductSort> {
     }
 
     @Override
-    public void convert(com.aspsine.irecyclerview.i.b_2 holder, ProductSort item) {
+    public void convert(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, ProductSort item) {
         int position = getPosition(holder);
         setItemValues(holder, item, position);
     }
@@ -102,7 +102,7 @@ public class ClassifyTabAdapter extends b_2<ProductSort> {
      * 事件监听接口
      */
     public interface OnItemClickListener {
-        void OnItemClick(View view, com.aspsine.irecyclerview.i.b_2 holder, int position);
+        void OnItemClick(View view, com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, int position);
 
         void OnItemSelect(int sortid, String name);
     }

@@ -3,8 +3,8 @@ package com.jp.mt.ui.main.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jp.mt.ui.main.bean.ProductSort;
 import com.mt.mmt.R;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Single-selection list of third-level categories. Unlike the tab adapters, selection is shown on
  * tv_title itself rather than on a second view.
  */
-public class ClassifyThreeAdapter extends b_2<ProductSort> {
+public class ClassifyThreeAdapter extends MultiItemRecyclerViewAdapter<ProductSort> {
 
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_PHOTO_ITEM = 1;
@@ -24,7 +24,7 @@ public class ClassifyThreeAdapter extends b_2<ProductSort> {
     private OnItemClickListener onItemClickListener;
 
     public ClassifyThreeAdapter(Context context, List<ProductSort> list) {
-        super(context, list, new c_2<ProductSort>() {
+        super(context, list, new MultiItemTypeSupport<ProductSort>() {
             @Override
             public int getItemViewType(int position, ProductSort productSort) {
                 return TYPE_PHOTO_ITEM;
@@ -37,7 +37,7 @@ public class ClassifyThreeAdapter extends b_2<ProductSort> {
         });
     }
 
-    private void setItemValues(final com.aspsine.irecyclerview.i.b_2 holder, final ProductSort productSort, final int position) {
+    private void setItemValues(final com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, final ProductSort productSort, final int position) {
         holder.setText(R.id.tv_title, productSort.getName());
         // The selected state is passed to holder.b for tv_title as true or false. Every row sets
         // it, so recycled rows are reset.
@@ -90,7 +90,7 @@ public class ClassifyThreeAdapter extends b_2<ProductSort> {
     }
 
     @Override
-    public void convert(com.aspsine.irecyclerview.i.b_2 holder, ProductSort item) {
+    public void convert(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, ProductSort item) {
         int position = getPosition(holder);
         setItemValues(holder, item, position);
     }
@@ -99,7 +99,7 @@ public class ClassifyThreeAdapter extends b_2<ProductSort> {
      * 事件监听接口
      */
     public interface OnItemClickListener {
-        void OnItemClick(View view, com.aspsine.irecyclerview.i.b_2 holder, int position);
+        void OnItemClick(View view, com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, int position);
 
         void OnItemSelect(int sortid, String name);
     }

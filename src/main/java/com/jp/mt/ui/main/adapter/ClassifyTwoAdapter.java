@@ -3,8 +3,8 @@ package com.jp.mt.ui.main.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jp.mt.ui.main.bean.ProductSort;
 import com.mt.mmt.R;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Single-selection list of second-level categories with an icon. The selected row shows
  * tv_title_selected in place of tv_title.
  */
-public class ClassifyTwoAdapter extends b_2<ProductSort> {
+public class ClassifyTwoAdapter extends MultiItemRecyclerViewAdapter<ProductSort> {
 
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_PHOTO_ITEM = 1;
@@ -27,7 +27,7 @@ public class ClassifyTwoAdapter extends b_2<ProductSort> {
 
 
     public ClassifyTwoAdapter(Context context, List<ProductSort> list) {
-        super(context, list, new c_2<ProductSort>() {
+        super(context, list, new MultiItemTypeSupport<ProductSort>() {
             @Override
             public int getItemViewType(int position, ProductSort productSort) {
                 return TYPE_PHOTO_ITEM;
@@ -41,7 +41,7 @@ public class ClassifyTwoAdapter extends b_2<ProductSort> {
         this.context = context;
     }
 
-    private void setItemValues(final com.aspsine.irecyclerview.i.b_2 holder, final ProductSort productSort, final int position) {
+    private void setItemValues(final com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, final ProductSort productSort, final int position) {
         holder.setText(R.id.tv_title, productSort.getName());
         holder.setText(R.id.tv_title_selected, productSort.getName());
         // Both views are set in each branch, so a recycled row never shows both names or neither.
@@ -101,7 +101,7 @@ public class ClassifyTwoAdapter extends b_2<ProductSort> {
     }
 
     @Override
-    public void convert(com.aspsine.irecyclerview.i.b_2 holder, ProductSort item) {
+    public void convert(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, ProductSort item) {
         int position = getPosition(holder);
         setItemValues(holder, item, position);
     }
@@ -110,7 +110,7 @@ public class ClassifyTwoAdapter extends b_2<ProductSort> {
      * 事件监听接口
      */
     public interface OnItemClickListener {
-        void OnItemClick(View view, com.aspsine.irecyclerview.i.b_2 holder, int position);
+        void OnItemClick(View view, com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, int position);
 
         void OnItemSelect(int sortid, String name);
     }

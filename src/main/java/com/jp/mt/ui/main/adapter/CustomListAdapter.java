@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aspsine.irecyclerview.h.b_2;
+import com.aspsine.irecyclerview.baseadapter.BaseReclyerViewAdapter;
 import com.jp.mt.ui.common.listener.GoodsBarListener;
 import com.jp.mt.ui.main.viewholder.CustomListViewHolder;
 import com.jp.mt.ui.template.bean.ProductCard;
@@ -16,7 +16,7 @@ import java.util.List;
  * Each card's view_type picks the holder layout, and every holder built here is a
  * CustomListViewHolder.
  */
-public class CustomListAdapter extends b_2<ProductCard> {
+public class CustomListAdapter extends BaseReclyerViewAdapter<ProductCard> {
     public static final int ITEM_VIEW_TYPE_DEFAULT = 0;//图文消息
     public static final int ITEM_VIEW_TYPE_IMAGE = 1;//图片
     public static final int ITEM_VIEW_TYPE_VIDEO = 2;//视频
@@ -59,7 +59,7 @@ public class CustomListAdapter extends b_2<ProductCard> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position,List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position,List<Object> payloads) {
         super.onBindViewHolder(holder, position,payloads);
         // Empty payloads give a full bind with imgUrlRoot. Otherwise the first payload's string
         // alone selects a partial update.
@@ -77,7 +77,7 @@ public class CustomListAdapter extends b_2<ProductCard> {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return CustomListViewHolder.create(mContext,viewType,showLogo,display,onItemClickListener);
     }
 

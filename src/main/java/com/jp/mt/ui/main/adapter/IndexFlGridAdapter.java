@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.aspsine.irecyclerview.h.a_2;
-import com.bumptech.glide.c_2;
+import com.aspsine.irecyclerview.baseadapter.BaseAblistViewAdapter;
+import com.bumptech.glide.Glide;
 import com.jaydenxiao.common.commonutils.ViewHolderUtil;
 import com.mt.mmt.R;
 
-public class IndexFlGridAdapter extends a_2<String> {
+public class IndexFlGridAdapter extends BaseAblistViewAdapter<String> {
     public IndexFlGridAdapter(Context context) {
         super(context);
     }
@@ -27,7 +27,7 @@ public class IndexFlGridAdapter extends a_2<String> {
         // The string is used as given, with no null or empty check.
         String item=getData().get(position);
 
-        c_2.e(mContext).a(item).a(mImageView);
+        Glide.e(mContext).a(item).a(mImageView);
         return convertView;
     }
 

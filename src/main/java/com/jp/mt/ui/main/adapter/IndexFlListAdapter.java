@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aspsine.irecyclerview.h.b_2;
+import com.aspsine.irecyclerview.baseadapter.BaseReclyerViewAdapter;
 import com.jp.mt.ui.common.listener.GoodsBarListener;
 import com.jp.mt.ui.main.fragment.GoodsFragment;
 import com.jp.mt.ui.main.viewholder.IndexFlListViewHolder;
@@ -17,7 +17,7 @@ import java.util.List;
  * Each card's view_type picks the holder layout; the fragment and listener go to every holder at
  * creation.
  */
-public class IndexFlListAdapter extends b_2<ProductCard> {
+public class IndexFlListAdapter extends BaseReclyerViewAdapter<ProductCard> {
     public static final int ITEM_VIEW_TYPE_DEFAULT = 0;//图文消息
     public static final int ITEM_VIEW_TYPE_IMAGE = 1;//图片
     public static final int ITEM_VIEW_TYPE_VIDEO = 2;//视频
@@ -45,7 +45,7 @@ public class IndexFlListAdapter extends b_2<ProductCard> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         // Only IndexFlListViewHolder rows are bound; imgUrlRoot stays null until setImgUrlRoot is
         // called.
@@ -55,7 +55,7 @@ public class IndexFlListAdapter extends b_2<ProductCard> {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return IndexFlListViewHolder.create(mContext,viewType,frament,goodsBarListener);
     }
 

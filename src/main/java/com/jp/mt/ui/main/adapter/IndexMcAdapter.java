@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aspsine.irecyclerview.h.a_2;
-import com.bumptech.glide.c_2;
+import com.aspsine.irecyclerview.baseadapter.BaseAblistViewAdapter;
+import com.bumptech.glide.Glide;
 import com.jaydenxiao.common.commonutils.ViewHolderUtil;
 import com.jp.mt.ui.main.activity.MarketActivity;
 import com.jp.mt.ui.main.bean.IndexMc;
 import com.mt.mmt.R;
 
-public class IndexMcAdapter extends a_2<IndexMc> {
+public class IndexMcAdapter extends BaseAblistViewAdapter<IndexMc> {
     public IndexMcAdapter(Context context) {
         super(context);
         // Kept in its own field for the click handler; that field is declared further down.
@@ -31,7 +31,7 @@ public class IndexMcAdapter extends a_2<IndexMc> {
         TextView tv_title = ViewHolderUtil.get(convertView, R.id.tv_title);
         IndexMc item=getData().get(position);
 
-        c_2.e(mContext).a(item.getIcon()).a(mImageView);
+        Glide.e(mContext).a(item.getIcon()).a(mImageView);
         tv_title.setText(item.getTitle());
         // A new listener is made on each getView, so a reused row opens the id of the item it now
         // shows, not an earlier one.

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aspsine.irecyclerview.h.b_2;
+import com.aspsine.irecyclerview.baseadapter.BaseReclyerViewAdapter;
 import com.jp.mt.ui.main.bean.MtMessage;
 import com.jp.mt.ui.main.viewholder.MessageViewHolder;
 
 import java.util.List;
 
-public class MessageAdapter extends b_2<MtMessage> {
+public class MessageAdapter extends BaseReclyerViewAdapter<MtMessage> {
     /**
      * These values differ from the other adapters here: the link type is 2, not 3, and there is no
      * video type.
@@ -43,7 +43,7 @@ public class MessageAdapter extends b_2<MtMessage> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         if(holder instanceof MessageViewHolder){
             ((MessageViewHolder) holder).setData(get(position),position,imgUrlRoot);
@@ -51,7 +51,7 @@ public class MessageAdapter extends b_2<MtMessage> {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return MessageViewHolder.create(mContext,viewType,frament);
     }
 

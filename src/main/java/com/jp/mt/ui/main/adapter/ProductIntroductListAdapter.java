@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aspsine.irecyclerview.h.b_2;
+import com.aspsine.irecyclerview.baseadapter.BaseReclyerViewAdapter;
 import com.jp.mt.ui.goods.bean.ProductIntroductItem;
 import com.jp.mt.ui.goods.fragment.GoodsChatFragment;
 import com.jp.mt.ui.main.viewholder.ProductIntroductListViewHolder;
 
 import java.util.List;
 
-public class ProductIntroductListAdapter extends b_2<ProductIntroductItem> {
+public class ProductIntroductListAdapter extends BaseReclyerViewAdapter<ProductIntroductItem> {
     public static final int ITEM_VIEW_TYPE_DEFAULT = 0;//图文消息
     public static final int ITEM_VIEW_TYPE_IMAGE = 1;//图片
     public static final int ITEM_VIEW_TYPE_VIDEO = 2;//视频
@@ -59,7 +59,7 @@ public class ProductIntroductListAdapter extends b_2<ProductIntroductItem> {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         super.onBindViewHolder(holder, position);
         if(holder instanceof ProductIntroductListViewHolder){
             // Empty payloads bind with false; any payload binds with true, as the two-argument
@@ -73,14 +73,14 @@ public class ProductIntroductListAdapter extends b_2<ProductIntroductItem> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         if(holder instanceof ProductIntroductListViewHolder){
             ((ProductIntroductListViewHolder) holder).setData(get(position),position,true);
         }
     }
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The item count is read when the holder is built, and a reused holder keeps that count
         // after the list grows or shrinks.
         return ProductIntroductListViewHolder.create(mContext,viewType,frament,getData().size(),onItemClickListener,super_user);

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.n.q;
-import com.bumptech.glide.r.g_2;
-import com.bumptech.glide.r.l.i;
-import com.jaydenxiao.common.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.jaydenxiao.common.baserx.RxManager;
 import com.jp.mt.app.AppConstant;
 import com.jp.mt.ui.main.bean.Ranking;
 import com.mt.mmt.R;
@@ -28,8 +28,8 @@ import java.util.List;
  * data must not be null: getItemCount calls size() on it directly, and setData stores the list as
  * given.
  */
-public class RankingAdapter extends RecyclerView.g_2<RankingAdapter.ViewHolder> {
-    public com.jaydenxiao.common.a.b_2 mRxManager;
+public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHolder> {
+    public com.jaydenxiao.common.baserx.RxManager mRxManager;
     private List<Ranking> data;
     private Context context;
     private RecyclerView parentRecycler;
@@ -37,7 +37,7 @@ public class RankingAdapter extends RecyclerView.g_2<RankingAdapter.ViewHolder> 
     public RankingAdapter(List<Ranking> data, Context context) {
         this.data = data;
         this.context = context;
-        mRxManager =new  com.jaydenxiao.common.a.b_2();
+        mRxManager =new  com.jaydenxiao.common.baserx.RxManager();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class RankingAdapter extends RecyclerView.g_2<RankingAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final Ranking forecast = data.get(position);
-        c_2.e(holder.itemView.getContext()).a(forecast.getCover_img())
+        Glide.e(holder.itemView.getContext()).a(forecast.getCover_img())
                 .b(R.drawable.icon_image_load)
                 .a(R.drawable.icon_image_load)
                 .a(holder.imageView);
@@ -89,7 +89,7 @@ public class RankingAdapter extends RecyclerView.g_2<RankingAdapter.ViewHolder> 
         return new ViewHolder(view);
     }
 
-    public class ViewHolder extends RecyclerView.c0 implements View.OnClickListener{
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
         /**
          * Runs once per holder and reads screenWidth at that moment; if it is 0 the card is 0 by
@@ -99,7 +99,7 @@ public class RankingAdapter extends RecyclerView.g_2<RankingAdapter.ViewHolder> 
         private int height = (int) (width  * 1.4583334f);
         private ImageView imageView;
         private LinearLayout ll_main;
-        private RecyclerView.p params;
+        private RecyclerView.LayoutParams params;
         private TextView textView;
         private TextView tv_title;
         private RelativeLayout container;
@@ -114,7 +114,7 @@ public class RankingAdapter extends RecyclerView.g_2<RankingAdapter.ViewHolder> 
 
 
             //宽度为屏幕的1/3，高度按固定比例设定
-            params = (RecyclerView.p) ll_main.getLayoutParams();
+            params = (RecyclerView.LayoutParams) ll_main.getLayoutParams();
             ((ViewGroup.MarginLayoutParams) params).width = width;
             ((ViewGroup.MarginLayoutParams) params).height = height;
 
@@ -141,7 +141,7 @@ public class RankingAdapter extends RecyclerView.g_2<RankingAdapter.ViewHolder> 
      * Tints the view with tintColor each time a drawable is ready, and returns false in both
      * callbacks.
      */
-    private static class TintOnLoad implements g_2<Drawable> {
+    private static class TintOnLoad implements RequestListener<Drawable> {
 
         private ImageView imageView;
         private int tintColor;
@@ -152,12 +152,12 @@ public class RankingAdapter extends RecyclerView.g_2<RankingAdapter.ViewHolder> 
         }
 
         @Override
-        public boolean onLoadFailed(q e, Object model, i<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean onResourceReady(Drawable resource, Object model, i<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
             imageView.setColorFilter(tintColor);
             return false;
         }

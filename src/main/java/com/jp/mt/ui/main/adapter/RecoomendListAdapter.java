@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.jp.mt.ui.goods.activity.GoodsActivity;
 import com.jp.mt.ui.main.bean.RecommendProduct;
 import com.mt.mmt.R;
 
 import java.util.List;
 
-public class RecoomendListAdapter extends RecyclerView.g_2<RecoomendListAdapter.ViewHolder> {
+public class RecoomendListAdapter extends RecyclerView.Adapter<RecoomendListAdapter.ViewHolder> {
     private List<RecommendProduct> data;
     private Context mContext;
     private RecyclerView parentRecycler;
@@ -54,7 +54,7 @@ public class RecoomendListAdapter extends RecyclerView.g_2<RecoomendListAdapter.
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final RecommendProduct forecast = data.get(position);
 
-        c_2.e(holder.itemView.getContext()).a(forecast.getCover_img()).a(holder.imageView);
+        Glide.e(holder.itemView.getContext()).a(forecast.getCover_img()).a(holder.imageView);
         holder.tv_title.setText(forecast.getTitle());
         // Concatenating with "" passes a string, so a number is shown as text rather than read by
         // setText(int) as a resource id.
@@ -92,8 +92,8 @@ public class RecoomendListAdapter extends RecyclerView.g_2<RecoomendListAdapter.
         return new ViewHolder(view);
     }
 
-    public class ViewHolder extends RecyclerView.c0 implements View.OnClickListener{
-        private RecyclerView.p params;
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+        private RecyclerView.LayoutParams params;
         private ImageView imageView;
         private TextView tv_title;
         private TextView tv_price;

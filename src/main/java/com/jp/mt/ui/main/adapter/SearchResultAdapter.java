@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aspsine.irecyclerview.h.b_2;
+import com.aspsine.irecyclerview.baseadapter.BaseReclyerViewAdapter;
 import com.jp.mt.ui.main.activity.SearchResultActivity;
 import com.jp.mt.ui.main.viewholder.SearchResultViewHolder;
 import com.jp.mt.ui.template.bean.ProductCard;
@@ -16,7 +16,7 @@ import java.util.List;
  * 搜索结果列表adapter
  *
  */
-public class SearchResultAdapter extends b_2<ProductCard> {
+public class SearchResultAdapter extends BaseReclyerViewAdapter<ProductCard> {
     public static final int ITEM_VIEW_TYPE_DEFAULT = 0; // 默认类型
     public static final int ITEM_VIEW_TYPE_IMAGE = 1; // 图片类型
     public static final int ITEM_VIEW_TYPE_URL = 2; // 网址类型

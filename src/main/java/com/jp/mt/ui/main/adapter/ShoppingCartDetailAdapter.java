@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import cn.com.bratetec.numpickerview.NumberPickerView;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
 import com.jaydenxiao.common.commonutils.JsonUtils;
 import com.jp.mt.app.AppConstant;
@@ -22,11 +22,11 @@ import java.util.List;
  * Items of one cart group. parentPosition is the group's index in the outer list and leads every
  * quantity-change message, so it must match the group this adapter was built for.
  */
-public class ShoppingCartDetailAdapter extends b_2<ShoppingCartDetail> {
+public class ShoppingCartDetailAdapter extends MultiItemRecyclerViewAdapter<ShoppingCartDetail> {
 
     private Context mContext;
     private ShoppingCartListViewHolder.OnItemClickListener onItemClickListener;
-    public com.jaydenxiao.common.a.b_2 mRxManager;
+    public com.jaydenxiao.common.baserx.RxManager mRxManager;
 
     public static final int TYPE_ITEM = 0;  //普通Item View
     public static final int TYPE_PHOTO_ITEM = 1;
@@ -37,7 +37,7 @@ public class ShoppingCartDetailAdapter extends b_2<ShoppingCartDetail> {
     public ShoppingCartDetailAdapter(Context context, List<ShoppingCartDetail> datas, int parentPosition) {
         // Every item gets TYPE_PHOTO_ITEM and the same layout, so TYPE_ITEM is never returned from
         // here.
-        super(context, datas, new c_2<ShoppingCartDetail>() {
+        super(context, datas, new MultiItemTypeSupport<ShoppingCartDetail>() {
             @Override
             public int getItemViewType(int position, ShoppingCartDetail o) {
                 return ShoppingCartDetailAdapter.TYPE_PHOTO_ITEM;
@@ -50,7 +50,7 @@ public class ShoppingCartDetailAdapter extends b_2<ShoppingCartDetail> {
         });
         this.mContext = context;
         this.parentPosition = parentPosition;
-        mRxManager =  new com.jaydenxiao.common.a.b_2();
+        mRxManager =  new com.jaydenxiao.common.baserx.RxManager();
     }
 
     /**
@@ -58,7 +58,7 @@ public class ShoppingCartDetailAdapter extends b_2<ShoppingCartDetail> {
      *
      * @param helper
      */
-    private void setItemValues(final com.aspsine.irecyclerview.i.b_2 helper, final ShoppingCartDetail msg, final int position) {
+    private void setItemValues(final com.aspsine.irecyclerview.universaladapter.ViewHolderHelper helper, final ShoppingCartDetail msg, final int position) {
 
         helper.setText(R.id.tv_name, msg.getTitle());
         helper.setText(R.id.tv_price, "" + msg.getUser_price());
@@ -102,7 +102,7 @@ public class ShoppingCartDetailAdapter extends b_2<ShoppingCartDetail> {
         npv_number.b(msg.getQuantity());
         npv_number.d(1);
         npv_number.a(msg.getStock());
-        npv_number.a(new NumberPickerView.a_2() {
+        npv_number.a(new NumberPickerView.OnClickInputListener() {
             @Override
             public void onNumberChange(int oldVal, int newVal) {
 
@@ -134,7 +134,7 @@ public class ShoppingCartDetailAdapter extends b_2<ShoppingCartDetail> {
 
             }
         });
-        npv_number.a(new NumberPickerView.b_2() {
+        npv_number.a(new NumberPickerView.InputTextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -164,7 +164,7 @@ public class ShoppingCartDetailAdapter extends b_2<ShoppingCartDetail> {
     }
 
     @Override
-    public void convert(com.aspsine.irecyclerview.i.b_2 helper, ShoppingCartDetail item) {
+    public void convert(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper helper, ShoppingCartDetail item) {
         // The position taken here is fixed into the click and picker listeners for this binding.
         setItemValues(helper, item, getPosition(helper));
     }

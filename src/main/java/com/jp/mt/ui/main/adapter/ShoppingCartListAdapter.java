@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aspsine.irecyclerview.h.b_2;
+import com.aspsine.irecyclerview.baseadapter.BaseReclyerViewAdapter;
 import com.jp.mt.ui.main.bean.ShoppingCart;
 import com.jp.mt.ui.main.viewholder.ShoppingCartListViewHolder;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Cart groups list; the listener passed in is handed to every holder it creates.
  */
-public class ShoppingCartListAdapter extends b_2<ShoppingCart> {
+public class ShoppingCartListAdapter extends BaseReclyerViewAdapter<ShoppingCart> {
     public static final int ITEM_VIEW_TYPE_DEFAULT = 0; // 默认类型
     public static final int ITEM_VIEW_TYPE_IMAGE = 1; // 图片类型
     public static final int ITEM_VIEW_TYPE_VIDEO = 2; // 视频类型

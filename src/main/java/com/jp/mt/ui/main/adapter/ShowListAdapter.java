@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aspsine.irecyclerview.h.b_2;
+import com.aspsine.irecyclerview.baseadapter.BaseReclyerViewAdapter;
 import com.jp.mt.ui.main.bean.MtShow;
 import com.jp.mt.ui.main.fragment.ShowListFrament;
 import com.jp.mt.ui.main.viewholder.ShowListViewHolder;
@@ -16,7 +16,7 @@ import java.util.List;
  * 秀列表adapter
  *
  */
-public class ShowListAdapter extends b_2<MtShow> {
+public class ShowListAdapter extends BaseReclyerViewAdapter<MtShow> {
     public static final int ITEM_VIEW_TYPE_DEFAULT = 0; // 默认类型
     public static final int ITEM_VIEW_TYPE_IMAGE = 1; // 图片类型
     public static final int ITEM_VIEW_TYPE_VIDEO = 2; // 视频类型

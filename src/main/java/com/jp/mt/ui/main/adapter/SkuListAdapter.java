@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aspsine.irecyclerview.h.b_2;
+import com.aspsine.irecyclerview.baseadapter.BaseReclyerViewAdapter;
 import com.jp.mt.ui.goods.bean.ProductSku;
 import com.jp.mt.ui.main.viewholder.SkuListViewHolder;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * 产品属性列表adapter
  *
  */
-public class SkuListAdapter extends b_2<ProductSku> {
+public class SkuListAdapter extends BaseReclyerViewAdapter<ProductSku> {
     public static final int ITEM_VIEW_TYPE_DEFAULT = 0; // 默认类型
     public static final int ITEM_VIEW_TYPE_IMAGE = 1; // 图片类型
     public static final int ITEM_VIEW_TYPE_VIDEO = 2; // 视频类型

@@ -92,12 +92,12 @@ public class Tiktok2Adapter extends PagerAdapter {
             // A null or empty img_list leaves the banner with no images.
             if(item.getImg_list()!=null && item.getImg_list().size()>0){
                 for(int i=0;i<item.getImg_list().size();i++){
-                    big_photos.add(new com.youth.banner.c.a_2(item.getImg_list().get(i).getOriginal_path()));
+                    big_photos.add(new com.youth.banner.bean.BannerMediaItem(item.getImg_list().get(i).getOriginal_path()));
                 }
             }
 
             viewHolder.banner.a(big_photos).a(new GlideImageLoader()).a(false).a(2).a();
-            viewHolder.banner.a(new com.youth.banner.d.b_2(){
+            viewHolder.banner.a(new com.youth.banner.listener.OnBannerListener(){
                 @Override
                 public void OnBannerClick(int position) {
                     // mContext must be an Activity; the cast fails for any other Context.

@@ -2,25 +2,25 @@ package com.jp.mt.ui.main.contract;
 
 import android.content.Context;
 
-import com.jaydenxiao.common.base.c_2;
-import com.jaydenxiao.common.base.d_2;
-import com.jaydenxiao.common.base.e_2;
+import com.jaydenxiao.common.base.BaseModel;
+import com.jaydenxiao.common.base.BasePresenter;
+import com.jaydenxiao.common.base.BaseView;
 import com.jp.mt.ui.template.bean.ProductCard;
 
-import g.a_2;
+import rx.Observable;
 
 import java.util.List;
 
 public interface CustomListContract {
-    interface Model extends c_2 {
+    interface Model extends BaseModel {
 
         /**
          * Takes pageNumber, while the Presenter request takes pageIndex.
          */
-        a_2<List<ProductCard>> getTemplateListData(String sort_field, String sort_order, int pageNumber);
+        Observable<List<ProductCard>> getTemplateListData(String sort_field, String sort_order, int pageNumber);
     }
 
-    interface View extends e_2 {
+    interface View extends BaseView {
         void reload();
 
         /**
@@ -32,7 +32,7 @@ public interface CustomListContract {
         void scrolltoTop();
     }
 
-    abstract class Presenter extends d_2<View, Model> {
+    abstract class Presenter extends BasePresenter<View, Model> {
         /**
          * 获取模版列表
          *

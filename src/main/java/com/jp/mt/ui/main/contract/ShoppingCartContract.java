@@ -2,19 +2,19 @@ package com.jp.mt.ui.main.contract;
 
 import android.content.Context;
 
-import com.jaydenxiao.common.base.c_2;
-import com.jaydenxiao.common.base.d_2;
-import com.jaydenxiao.common.base.e_2;
+import com.jaydenxiao.common.base.BaseModel;
+import com.jaydenxiao.common.base.BasePresenter;
+import com.jaydenxiao.common.base.BaseView;
 
 public interface ShoppingCartContract {
     /**
      * Declares no methods of its own.
      */
-    interface Model extends c_2 {
+    interface Model extends BaseModel {
 
     }
 
-    interface View extends e_2 {
+    interface View extends BaseView {
 
         /**
          * Every result reaches the View as a raw String.
@@ -29,7 +29,7 @@ public interface ShoppingCartContract {
         void returnSelectShoppingCart(String result);
     }
 
-    abstract class Presenter extends d_2<View, Model> {
+    abstract class Presenter extends BasePresenter<View, Model> {
 
 
         public abstract void createShoppingCartClone(Context context, int user_id);

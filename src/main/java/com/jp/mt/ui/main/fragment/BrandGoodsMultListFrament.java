@@ -959,7 +959,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
 
                 twoOnItemClickListener = new ClassifyTwoAdapter.OnItemClickListener() {
                     @Override
-                    public void OnItemClick(View v, com.aspsine.irecyclerview.i.b_2 viewHolder, int pos) {
+                    public void OnItemClick(View v, com.aspsine.irecyclerview.universaladapter.ViewHolderHelper viewHolder, int pos) {
 
                         // sort_id is set from the tapped child before getData, so the request
                         // carries that classifyId.
@@ -1025,7 +1025,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
 
             threeOnItemClickListener = new ClassifyThreeAdapter.OnItemClickListener() {
                 @Override
-                public void OnItemClick(View v, com.aspsine.irecyclerview.i.b_2 viewHolder, int pos) {
+                public void OnItemClick(View v, com.aspsine.irecyclerview.universaladapter.ViewHolderHelper viewHolder, int pos) {
 
                     rv_classify_three.scrollToPosition(pos);
 

@@ -293,7 +293,7 @@ public class ClassifyFramentMult extends BaseFragment implements View.OnClickLis
             // OnItemSelect lets the adapter report a selection by id and name directly.
             mOnItemClickListener = new ClassifyTabMultAdapter.OnItemClickListener() {
                 @Override
-                public void OnItemClick(View view, com.aspsine.irecyclerview.i.b_2 viewHolder, int i) {
+                public void OnItemClick(View view, com.aspsine.irecyclerview.universaladapter.ViewHolderHelper viewHolder, int i) {
                     viewPager.setCurrentItem(i);
                     current_sort_id = list.get(i).getId();
                     current_title = list.get(i).getName();

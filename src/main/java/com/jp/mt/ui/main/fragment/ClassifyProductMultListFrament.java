@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.aspsine.irecyclerview.i.b_2;
+import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
 import com.github.johnkil.print.PrintView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.reflect.TypeToken;
@@ -46,8 +46,8 @@ import com.jp.mt.ui.template.bean.ProductCard;
 import com.jp.mt.ui.template.bean.ProductListResult;
 import com.mt.mmt.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +179,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
             rv_classify_two.setNestedScrollingEnabled(false);
             twoOnItemClickListener = new ClassifyTwoAdapter.OnItemClickListener() {
                 @Override
-                public void OnItemClick(View v, b_2 holder, int position) {
+                public void OnItemClick(View v, ViewHolderHelper holder, int position) {
                     rv_classify_two.scrollToPosition(position);
                     // Rebuilds the third-level row from the chosen child's children, hiding the
                     // row when there are none.
@@ -206,16 +206,16 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
 
         refreshLayout.g(false);
         refreshLayout.a(true);
-        refreshLayout.a(new e_2() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 mAdapter.getPageBean().a(true);
                 resetLoading();
                 getData();
             }
 
             @Override
-            public void onLoadMore(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
             }
         });
 
@@ -445,7 +445,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
         rv_classify_three.setNestedScrollingEnabled(false);
         threeOnItemClickListener = new ClassifyThreeAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(View v, b_2 holder, int position) {
+            public void OnItemClick(View v, ViewHolderHelper holder, int position) {
                 rv_classify_three.scrollToPosition(position);
 
                 // items is the list passed to this call of setThreeClassfiyPanel.
@@ -777,7 +777,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
         // pull-to-refresh leave visible items uncovered.
         if (mAdapter.getPageBean().e() && mAdapter.getItemCount() <= 0) {
             if (loadedTip != null)
-                loadedTip.setLoadingTip(LoadingTip.TipStatus.loading);
+                loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         }
     }
 
@@ -788,7 +788,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
     @Override
     public void stopLoading() {
         if (loadedTip != null)
-            loadedTip.setLoadingTip(LoadingTip.TipStatus.finish);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
         if (refreshLayout == null) {
             return;
         }

@@ -68,7 +68,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.youth.banner.Banner;
-import com.youth.banner.d.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
     private NavItem navItem;
     private SoapManager mAbSoapUtil = null;
     private AppApplication application;
-    private com.xiaokun.dialogtiplib.dialog_tip.a_2 mTipLoadDialog;
+    private com.xiaokun.dialogtiplib.dialog_tip.TipLoadDialog mTipLoadDialog;
     /**
      * Throttle shared by the sort buttons and the display toggle. It is set on click and cleared
      * when the next list response arrives, so a second tap before then only shows a toast.
@@ -307,7 +307,7 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
         colorRed = getResources().getColor(R.color.peach_font);
         colorGray = getResources().getColor(R.color.gray_font_light);
         mAbSoapUtil = SoapManager.getInstance(getContext());
-        mTipLoadDialog = new com.xiaokun.dialogtiplib.dialog_tip.a_2(getContext());
+        mTipLoadDialog = new com.xiaokun.dialogtiplib.dialog_tip.TipLoadDialog(getContext());
         Bundle bundle = getArguments();
         if (bundle == null) {
             return;
@@ -713,7 +713,7 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
         // never covers rows already shown.
         if (mAdapter.getPageBean().isRefresh() && mAdapter.getData().size() <= 0) {
             if (loadedTip != null)
-                loadedTip.setLoadingTip(LoadingTip.LoadingStatus.loading);
+                loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         }
     }
 
@@ -725,7 +725,7 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
     @Override
     public void stopLoading() {
         if (loadedTip != null)
-            loadedTip.setLoadingTip(LoadingTip.LoadingStatus.finish);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
         if (refreshLayout == null) return;
         // Chooses the same branch as returnTemplateListData, based on the adapter's refresh flag.
         if (mAdapter.getPageBean().isRefresh()) {
@@ -859,16 +859,16 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
 
         // The same list feeds the carousel and is cleared and refilled by the image and video
         // clicks before the pager opens.
-        final ArrayList<com.youth.banner.c.a_2> images = new ArrayList<>();
+        final ArrayList<com.youth.banner.bean.BannerMediaItem> images = new ArrayList<>();
         for (int i = 0; i < list_banner.size(); i++) {
-            com.youth.banner.c.a_2 mediaItem = new com.youth.banner.c.a_2();
+            com.youth.banner.bean.BannerMediaItem mediaItem = new com.youth.banner.bean.BannerMediaItem();
             mediaItem.a(list_banner.get(i).getBanner_image());
             mediaItem.c("image");
             images.add(mediaItem);
         }
         banner.a(images).a(new GlideImageLoader()).a(true).b(3000).a(1).a();
 
-        banner.a(new b_2() {
+        banner.a(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 // position indexes list_banner, which has one entry for each carousel image built
@@ -896,14 +896,14 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
                     }
 
                 } else if (bannerItem.getOpen_type().equals("image")) {
-                    com.youth.banner.c.a_2 mediaItem = new com.youth.banner.c.a_2();
+                    com.youth.banner.bean.BannerMediaItem mediaItem = new com.youth.banner.bean.BannerMediaItem();
                     mediaItem.a(bannerItem.getUrl());
                     mediaItem.c("image");
                     images.clear();
                     images.add(mediaItem);
                     ImagePagerActivity.startImagePagerActivity(getActivity(), images, 0);
                 } else if (bannerItem.getOpen_type().equals("video")) {
-                    com.youth.banner.c.a_2 mediaItem = new com.youth.banner.c.a_2();
+                    com.youth.banner.bean.BannerMediaItem mediaItem = new com.youth.banner.bean.BannerMediaItem();
                     mediaItem.a(bannerItem.getBanner_image());
                     mediaItem.c("video");
                     mediaItem.b(bannerItem.getUrl());

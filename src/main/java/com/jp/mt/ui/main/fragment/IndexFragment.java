@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import cn.jpush.im.android.api.JMessageClient;
 
-import com.codingending.popuplayout.b_2;
+import com.codingending.popuplayout.PopupLayout;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.reflect.TypeToken;
@@ -94,7 +94,7 @@ public class IndexFragment extends BaseFragment<NewsMainPresenter, NewsMainModel
     private SoapManager mAbSoapUtil = null;
     private String share_title = "", share_desc = "", share_title_circle = "";
     private View shareView;
-    private b_2 popupShareLayout;
+    private PopupLayout popupShareLayout;
     private int currentShareType = 0;//分享类型 0:微信朋友圈 1.微信好友
     private String share_url = "";
 
@@ -500,7 +500,7 @@ public class IndexFragment extends BaseFragment<NewsMainPresenter, NewsMainModel
     private void initShareLayout() {
         final Context mContext = getContext();
         shareView = View.inflate(mContext, R.layout.layout_common_media_share_menu, null);
-        popupShareLayout = b_2.a(mContext, shareView);
+        popupShareLayout = PopupLayout.a(mContext, shareView);
         popupShareLayout.c(true);
         View.OnClickListener shareClickListener = new View.OnClickListener() {
             @Override
@@ -545,7 +545,7 @@ public class IndexFragment extends BaseFragment<NewsMainPresenter, NewsMainModel
         share_desc = desc;
         share_title_circle = title_circle;
         tv_desc.setText(title_circle);
-        popupShareLayout.a(b_2.e);
+        popupShareLayout.a(PopupLayout.e);
     }
 
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.jaydenxiao.common.base.BaseFragment;
 import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
@@ -54,16 +54,16 @@ import com.jp.mt.ui.zone.activity.YYLListActivity;
 import com.jp.mt.util.FileUtils2;
 import com.jp.mt.util.StatusBarUtils;
 import com.mt.mmt.R;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.g_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lemonsoft.lemonhello.b_2;
-import net.lemonsoft.lemonhello.d_2;
-import net.lemonsoft.lemonhello.h;
-import net.lemonsoft.lemonhello.j.a_2;
+import net.lemonsoft.lemonhello.LemonHelloAction;
+import net.lemonsoft.lemonhello.LemonHelloInfo;
+import net.lemonsoft.lemonhello.LemonHelloView;
+import net.lemonsoft.lemonhello.interfaces.LemonHelloActionDelegate;
 
 /**
  * Screen showing the signed-in user's profile, balances, experience bar and a server-supplied
@@ -88,7 +88,7 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     @Bind(R.id.refreshLayout)
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     @Bind(R.id.buttonBarLayout)
     ButtonBarLayout buttonBar;
     @Bind(R.id.scrollView)
@@ -178,7 +178,7 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
         new Thread(new Runnable() {
             public void run() {
                 FileUtils2.deleteDirectory(AppConstant.fileRootPath);
-                c_2.b(getContext()).a();
+                Glide.b(getContext()).a();
 
                 try {
                     Thread.sleep(1000);
@@ -274,9 +274,9 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
     }
 
     private void setView(){
-        refreshLayout.a(new g_2() {
+        refreshLayout.a(new SimpleMultiPurposeListener() {
             @Override
-            public void onHeaderMoving(com.scwang.smartrefresh.layout.a.g_2 header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+            public void onHeaderMoving(com.scwang.smartrefresh.layout.api.RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                 mOffset = offset / 2;
                 // Fades the toolbar as the header is pulled. A percent of 0.4 gives alpha 0.6, and
                 // a percent of 1 or more gives 0.
@@ -284,12 +284,12 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
             }
 
             @Override
-            public void onLoadMore(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.b(2000);
             }
 
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if(user!=null){
                     getUserInfoRequest(getContext(),user.getUserId());
                 }
@@ -300,8 +300,8 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
             private int lastScrollY = 0;
             // Fade distance of 170 dp. The toolbar appears once the previous position passes 30
             // dp.
-            private int maxScroll = com.scwang.smartrefresh.layout.d.b_2.b(170.0F);
-            private int threshold = com.scwang.smartrefresh.layout.d.b_2.b(30.0F);
+            private int maxScroll = com.scwang.smartrefresh.layout.util.DensityUtil.b(170.0F);
+            private int threshold = com.scwang.smartrefresh.layout.util.DensityUtil.b(30.0F);
             // The alpha byte is stripped so a computed alpha can be OR'd into the top 8 bits.
             private int color = ContextCompat.getColor(getContext(), R.color.colorPrimary) & 0x00ffffff;
 
@@ -408,19 +408,19 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
     }
 
     public void showCache(){
-        d_2 dialog = new d_2();
+        LemonHelloInfo dialog = new LemonHelloInfo();
         dialog.b("");
         dialog.a("确定要清理图片缓存吗？");
         dialog.b(16);
         dialog.a(R.color.gray_font);
         dialog.d(AppConstant.dialogWidth);
-        dialog.a(new b_2[]{new b_2("取消", this.getResources().getColor(R.color.black), new a_2() {
-            public void onClick(h dialogController, d_2 helloDialog, b_2 dialogButton) {
+        dialog.a(new LemonHelloAction[]{new LemonHelloAction("取消", this.getResources().getColor(R.color.black), new LemonHelloActionDelegate() {
+            public void onClick(LemonHelloView dialogController, LemonHelloInfo helloDialog, LemonHelloAction dialogButton) {
                 dialogController.a();
             }
         })});
-        dialog.a(new b_2[]{new b_2("清理", this.getResources().getColor(R.color.font_red), new a_2() {
-            public void onClick(h dialogController, d_2 dialog, b_2 dialogButton) {
+        dialog.a(new LemonHelloAction[]{new LemonHelloAction("清理", this.getResources().getColor(R.color.font_red), new LemonHelloActionDelegate() {
+            public void onClick(LemonHelloView dialogController, LemonHelloInfo dialog, LemonHelloAction dialogButton) {
                 dialogController.a();
                 cleanCache();
 
@@ -430,20 +430,20 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
     }
 
     public void showLogout(){
-        d_2 dialog = new d_2();
+        LemonHelloInfo dialog = new LemonHelloInfo();
         dialog.b("");
         dialog.a("V" + AppConstant.versionName+"\n确定要退出登录吗？");
         dialog.b(16);
         dialog.a(R.color.gray_font);
         dialog.d(AppConstant.dialogWidth);
         dialog.a((Bitmap)null);
-        dialog.a(new b_2[]{new b_2("取消", this.getResources().getColor(R.color.black), new a_2() {
-            public void onClick(h dialogController, d_2 helloDialog, b_2 dialogButton) {
+        dialog.a(new LemonHelloAction[]{new LemonHelloAction("取消", this.getResources().getColor(R.color.black), new LemonHelloActionDelegate() {
+            public void onClick(LemonHelloView dialogController, LemonHelloInfo helloDialog, LemonHelloAction dialogButton) {
                 dialogController.a();
             }
         })});
-        dialog.a(new b_2[]{new b_2("退出", this.getResources().getColor(R.color.font_red), new a_2() {
-            public void onClick(h dialogController, d_2 dialog, b_2 dialogButton) {
+        dialog.a(new LemonHelloAction[]{new LemonHelloAction("退出", this.getResources().getColor(R.color.font_red), new LemonHelloActionDelegate() {
+            public void onClick(LemonHelloView dialogController, LemonHelloInfo dialog, LemonHelloAction dialogButton) {
                 dialogController.a();
                 // Clears the stored and in-memory user before the splash starts, then closes the
                 // hosting activity.

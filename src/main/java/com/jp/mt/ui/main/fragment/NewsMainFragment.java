@@ -56,10 +56,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lemonsoft.lemonhello.b_2;
-import net.lemonsoft.lemonhello.d_2;
-import net.lemonsoft.lemonhello.h;
-import net.lemonsoft.lemonhello.j.a_2;
+import net.lemonsoft.lemonhello.LemonHelloAction;
+import net.lemonsoft.lemonhello.LemonHelloInfo;
+import net.lemonsoft.lemonhello.LemonHelloView;
+import net.lemonsoft.lemonhello.interfaces.LemonHelloActionDelegate;
 
 public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainModel> implements NewsMainContract.View {
     public static final String RESULT_QRCODE_STRING = "RESULT_QRCODE_STRING";
@@ -93,7 +93,7 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
     private List<ShareImage> listImage = null;
     private int view_type = 0;
     private ShareImageDownloader.ProgressListener mDownLoadListener;
-    private com.jaydenxiao.common.base.b_2 fragmentAdapter;
+    private com.jaydenxiao.common.base.BaseFragmentAdapter fragmentAdapter;
     private AppApplication application;
     private SoapManager mAbSoapUtil = null;
 
@@ -187,29 +187,29 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
      * calling controller.a().
      */
     public void showMsg(String str) {
-        final d_2 helloDialog = new d_2();
+        final LemonHelloInfo helloDialog = new LemonHelloInfo();
         helloDialog.b("温馨提示");
         helloDialog.a(str);
         helloDialog.b(14);
 
-        ArrayList<b_2> buttons = new ArrayList<>();
-        buttons.add(new b_2("取消", R.color.gray_text, new a_2() {
+        ArrayList<LemonHelloAction> buttons = new ArrayList<>();
+        buttons.add(new LemonHelloAction("取消", R.color.gray_text, new LemonHelloActionDelegate() {
             @Override
-            public void onClick(h controller, d_2 dialog, b_2 button) {
+            public void onClick(LemonHelloView controller, LemonHelloInfo dialog, LemonHelloAction button) {
                 controller.a();
             }
         }));
-        helloDialog.a((b_2[]) buttons.toArray(new b_2[]{}));
+        helloDialog.a((LemonHelloAction[]) buttons.toArray(new LemonHelloAction[]{}));
 
-        ArrayList<b_2> buttons1 = new ArrayList<>();
-        buttons1.add(new b_2("前往微信", new a_2() {
+        ArrayList<LemonHelloAction> buttons1 = new ArrayList<>();
+        buttons1.add(new LemonHelloAction("前往微信", new LemonHelloActionDelegate() {
             @Override
-            public void onClick(h controller, d_2 dialog, b_2 button) {
+            public void onClick(LemonHelloView controller, LemonHelloInfo dialog, LemonHelloAction button) {
                 controller.a();
                 launchApp("com.tencent.mm");
             }
         }));
-        helloDialog.a((b_2[]) buttons1.toArray(new b_2[]{}));
+        helloDialog.a((LemonHelloAction[]) buttons1.toArray(new LemonHelloAction[]{}));
         helloDialog.a(getContext());
     }
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
-import com.codingending.popuplayout.b_2;
+import com.codingending.popuplayout.PopupLayout;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.gson.reflect.TypeToken;
 import com.jaydenxiao.common.base.BaseFragment;
@@ -89,9 +89,9 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
     private int dataType = 0;
     private AppApplication application;
     private SoapManager mAbSoapUtil = null;
-    private b_2 popupShareLayout;
+    private PopupLayout popupShareLayout;
     private TextView tv_share_panel_download;
-    private b_2 popupProgressLayout;
+    private PopupLayout popupProgressLayout;
     private TextView tv_progress_title;
     private TextView tv_progress;
     private DonutProgress mDonutProgress;
@@ -224,7 +224,7 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
         irc.setLayoutManager(viewPagerLayoutManager);
         viewPagerLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             // Declared but never read here.
-            cn.jzvd.f_2 mJZVideoListener;
+            cn.jzvd.JZVideoListener mJZVideoListener;
 
             @Override
             public void onInitComplete() {
@@ -270,13 +270,13 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
         if (StringUtils.isNotEmpty(currentMedia.getSale_url(), true)) {
 
             if (StringUtils.isNotEmpty(currentMedia.getShort_url(), true)) {
-                popupShareLayout.a(b_2.e);
+                popupShareLayout.a(PopupLayout.e);
             } else {
                 getShortURL(currentMedia.getSale_url(), true);
             }
 
         } else {
-            popupShareLayout.a(b_2.e);
+            popupShareLayout.a(PopupLayout.e);
         }
     }
 
@@ -316,7 +316,7 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
                     if (isShare) {
                         stopProgressDialog();
                     }
-                    popupShareLayout.a(b_2.e);
+                    popupShareLayout.a(PopupLayout.e);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -342,7 +342,7 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
 
     private void initShareLayout() {
         View shareView = View.inflate(getContext(), R.layout.layout_common_media_share_menu, null);
-        popupShareLayout = b_2.a(getContext(), shareView);
+        popupShareLayout = PopupLayout.a(getContext(), shareView);
         popupShareLayout.c(true);
 
         View.OnClickListener listener = new View.OnClickListener() {
@@ -377,14 +377,14 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
 
         //下载网络进度条视图
         View progressView = View.inflate(getContext(), R.layout.layout_progress, null);
-        popupProgressLayout = b_2.a(getContext(), progressView);
+        popupProgressLayout = PopupLayout.a(getContext(), progressView);
         popupProgressLayout.b(false);
         tv_progress_title = progressView.findViewById(R.id.tv_title);
         tv_progress = progressView.findViewById(R.id.tv_proress);
         mDonutProgress = progressView.findViewById(R.id.donut_progress);
 
         // Dismissing the progress popup pauses the last started task through cancelDownloads.
-        popupProgressLayout.a(new b_2.b_3() {
+        popupProgressLayout.a(new PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
                 cancelDownloads();
@@ -627,7 +627,7 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
     }
 
     private void showDownLoadProgress() {
-        popupProgressLayout.a(b_2.c);
+        popupProgressLayout.a(PopupLayout.c);
     }
 
     public void sendViewCommand(int what) {

@@ -377,7 +377,7 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
                 PlayerUtil.setupPlayer(mVideoView);
                 MtShow show = mVideoList.get(position);
                 String videoUrl = mPreloadManager.getPlayUrl(show.getMedia_url());
-                xyz.doikki.videoplayer.a.b_2.c("startPlay: " + "position: " + position + "  url: " + videoUrl);
+                xyz.doikki.videoplayer.util.L.c("startPlay: " + "position: " + position + "  url: " + videoUrl);
                 mVideoView.setUrl(videoUrl);
                 mController.a(viewHolder.mTikTokView, true);
                 viewHolder.mPlayerContainer.addView(mVideoView, 0);

@@ -3,7 +3,7 @@ package com.jp.mt.ui.main.model;
 import com.jp.mt.ui.main.contract.CustomListContract;
 import com.jp.mt.ui.template.bean.ProductCard;
 
-import g.a_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class CustomListModel implements CustomListContract.Model {
      * CustomListPresenter.
      */
     @Override
-    public a_2<List<ProductCard>> getTemplateListData(String id, String type, int page) {
+    public Observable<List<ProductCard>> getTemplateListData(String id, String type, int page) {
         return null;
     }
 }

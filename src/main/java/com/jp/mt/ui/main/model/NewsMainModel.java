@@ -1,14 +1,14 @@
 package com.jp.mt.ui.main.model;
 
-import com.jaydenxiao.common.a.c_2;
+import com.jaydenxiao.common.baserx.RxSchedulers;
 import com.jaydenxiao.common.baseapp.BaseApplication;
 import com.jaydenxiao.common.commonutils.ACache;
 import com.jp.mt.bean.NewsChannelTable;
 import com.jp.mt.data.NewsChannelLoader;
 import com.jp.mt.ui.main.contract.NewsMainContract;
 
-import g.a_2;
-import g.g_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class NewsMainModel implements NewsMainContract.Model {
     @Override
-    public a_2<List<NewsChannelTable>> lodeMineNewsChannels() {
+    public Observable<List<NewsChannelTable>> lodeMineNewsChannels() {
         // Loads the channel list, stores it in the cache under CHANNEL_MINE, then emits it once
         // and completes.
-        return a_2.a(new a_2.d_2<List<NewsChannelTable>>() {
+        return Observable.a(new Observable.OnSubscribe<List<NewsChannelTable>>() {
             @Override
-            public void call(g_2<? super List<NewsChannelTable>> subscriber) {
+            public void call(Subscriber<? super List<NewsChannelTable>> subscriber) {
                 //读取缓存中的新闻频道数据（结果未使用）
                 ArrayList<NewsChannelTable> newsChannelList = (ArrayList<NewsChannelTable>) ACache.get(BaseApplication.getAppContext()).getAsObject("CHANNEL_MINE");
                 List<NewsChannelTable> myChannelDataList = null;
@@ -34,6 +34,6 @@ public class NewsMainModel implements NewsMainContract.Model {
                 subscriber.onNext(myChannelDataList);
                 subscriber.onCompleted();
             }
-        }).a(c_2.a());
+        }).a(RxSchedulers.a());
     }
 }

@@ -12,7 +12,7 @@ import com.jp.mt.http.SoapManager;
 import com.jp.mt.ui.main.contract.CustomListContract;
 import com.jp.mt.ui.template.bean.ProductListResult;
 
-import g.k.b_2;
+import rx.functions.Action1;
 
 /**
  * <p>描述：自定义商品列表的presenter</p>
@@ -87,13 +87,13 @@ public class CustomListPresenter extends CustomListContract.Presenter {
         /**
          * RxBus注册回到顶部
          */
-        mRxManage.a(AppConstant.NEWS_LIST_TO_TOP, new b_2<Object>() {
+        mRxManage.a(AppConstant.NEWS_LIST_TO_TOP, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 mView.scrolltoTop();
             }
         });
-        mRxManage.a(AppConstant.MAIN_LIST_RELOAD, new b_2<Object>() {
+        mRxManage.a(AppConstant.MAIN_LIST_RELOAD, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 mView.reload();

@@ -1,12 +1,12 @@
 package com.jp.mt.ui.main.presenter;
 
-import com.jaydenxiao.common.a.d_2;
+import com.jaydenxiao.common.rx.RxSubscriber;
 import com.jp.mt.app.AppConstant;
 import com.jp.mt.bean.BaseResult;
 import com.jp.mt.ui.main.bean.ImUser;
 import com.jp.mt.ui.main.contract.MeContract;
 
-import g.k.b_2;
+import rx.functions.Action1;
 
 /**
  * <p>描述：个人中心的presenter</p>
@@ -20,7 +20,7 @@ public class MePresenter extends MeContract.Presenter {
     @Override
     public void imLoginRequest(String userName, String userPwd,String token) {
         mRxManage.a(mModel.imLogin(userName, userPwd,token)
-                .a(new d_2<BaseResult<ImUser>>(mContext, false) {
+                .a(new RxSubscriber<BaseResult<ImUser>>(mContext, false) {
                     @Override
                     protected void _onNext(BaseResult<ImUser> bean) {
                         mView.returnLoginResult(bean);
@@ -40,7 +40,7 @@ public class MePresenter extends MeContract.Presenter {
     @Override
     public void imRegisterRequest(String userName, String nickName, String userPwd,String phone) {
         mRxManage.a(mModel.imRegister(userName, nickName, userPwd,phone)
-                .a(new d_2<BaseResult>(mContext, false) {
+                .a(new RxSubscriber<BaseResult>(mContext, false) {
                     @Override
                     protected void _onNext(BaseResult bean) {
                         mView.returnRegisterResult(bean);
@@ -58,7 +58,7 @@ public class MePresenter extends MeContract.Presenter {
         // Reloads user info whenever USER_INFO_CHANGE is posted; the event payload is ignored.
         super.onStart();
         //注册RxBus
-        mRxManage.a(AppConstant.USER_INFO_CHANGE, new b_2<Object>() {
+        mRxManage.a(AppConstant.USER_INFO_CHANGE, new Action1<Object>() {
             @Override
             public void call(Object info) {
                 //更新个人信息

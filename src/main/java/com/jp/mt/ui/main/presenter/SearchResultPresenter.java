@@ -10,7 +10,7 @@ import com.jp.mt.http.ResponseCallback;
 import com.jp.mt.http.SoapManager;
 import com.jp.mt.ui.main.contract.SearchResultContract;
 
-import g.k.b_2;
+import rx.functions.Action1;
 
 /**
  * <p>描述：搜索结果的presenter</p>
@@ -120,13 +120,13 @@ public class SearchResultPresenter extends SearchResultContract.Presenter {
         /**
          * RxBus注册回到顶部
          */
-        mRxManage.a(AppConstant.NEWS_LIST_TO_TOP, new b_2<Object>() {
+        mRxManage.a(AppConstant.NEWS_LIST_TO_TOP, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 mView.scrolltoTop();
             }
         });
-        mRxManage.a(AppConstant.MAIN_LIST_RELOAD, new b_2<Object>() {
+        mRxManage.a(AppConstant.MAIN_LIST_RELOAD, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 mView.reload();

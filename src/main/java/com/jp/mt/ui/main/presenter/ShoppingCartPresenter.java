@@ -9,7 +9,7 @@ import com.jp.mt.http.ResponseCallback;
 import com.jp.mt.http.SoapManager;
 import com.jp.mt.ui.main.contract.ShoppingCartContract;
 
-import g.k.b_2;
+import rx.functions.Action1;
 
 /**
  * <p>描述：购物车的presenter</p>
@@ -261,7 +261,7 @@ public class ShoppingCartPresenter extends ShoppingCartContract.Presenter {
         /**
          * RxBus注册购物车数量更新
          */
-        mRxManage.a(AppConstant.UPDATE_SHOPPING_CART_QUANTITY, new b_2<String>() {
+        mRxManage.a(AppConstant.UPDATE_SHOPPING_CART_QUANTITY, new Action1<String>() {
             @Override
             public void call(String pram) {
                 mView.updateShoppingCartQuantity(pram);

@@ -194,7 +194,7 @@ public class BrandGoodsListViewHolder extends RecyclerView.ViewHolder {
         }
         // A new callback is set on each bind so changes are reported for the goods bound now, not
         // for one bound earlier to this reused row.
-        npv_number.a(new NumberPickerView.a_2() {
+        npv_number.a(new NumberPickerView.OnClickInputListener() {
             @Override
             public void onNumberChangeBefore(int minValue, int maxValue) {
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.RequestBuilder;
 import com.jaydenxiao.common.commonutils.FormatUtil;
 import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
 import com.jaydenxiao.common.commonutils.JsonUtils;
@@ -40,7 +40,7 @@ import com.jp.mt.util.ShareUtil;
 import com.jp.mt.util.StatusTagUtil;
 import com.jp.mt.util.StringUtils;
 import com.mt.mmt.R;
-import com.youth.banner.c.a_2;
+import com.youth.banner.bean.BannerMediaItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -588,15 +588,15 @@ public class CustomListViewHolder extends RecyclerView.ViewHolder {
                         if (original_path.indexOf("http://") == -1 && original_path.indexOf("https://") == -1) {
                             original_path = url + original_path;
                         }
-                        photos.add(new a_2(thumb_path));
-                        a_2 bigPhoto = new a_2();
+                        photos.add(new BannerMediaItem(thumb_path));
+                        BannerMediaItem bigPhoto = new BannerMediaItem();
                         bigPhoto.a(original_path);
                         big_photos.add(bigPhoto);
                     }
                 }
                 String video_url = item.getVideo_url();
                 if (video_url != null && !video_url.equals("")) {
-                    a_2 mediaItem = new a_2(item.getCover_img());
+                    BannerMediaItem mediaItem = new BannerMediaItem(item.getCover_img());
                     mediaItem.b(item.getVideo_url());
                     mediaItem.c("video");
                     // Inserting the video entry at index 0 of both lists keeps them aligned. Grid
@@ -639,14 +639,14 @@ public class CustomListViewHolder extends RecyclerView.ViewHolder {
                             }
                         });
                         if (photos.size() > 0) {
-                            j thumbnailRequest = (j) ((j) ((j) com.bumptech.glide.c_2.e(mContext).a(((a_2) photos.get(0)).a())
-                                    .a(com.bumptech.glide.load.n.j.a)).b()).a(R.drawable.ic_empty_picture);
-                            thumbnailRequest.a(com.bumptech.glide.load.p.e.c_2.c());
+                            RequestBuilder thumbnailRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.e(mContext).a(((BannerMediaItem) photos.get(0)).a())
+                                    .a(com.bumptech.glide.load.engine.DiskCacheStrategy.a)).b()).a(R.drawable.ic_empty_picture);
+                            thumbnailRequest.a(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.c());
                             thumbnailRequest.a(iv_image);
                         }
                         break;
                     case 3:
-                        ImageLoaderUtils.display(mContext, iv_url_image, ((a_2) photos.get(0)).a());
+                        ImageLoaderUtils.display(mContext, iv_url_image, ((BannerMediaItem) photos.get(0)).a());
                         tv_url_title.setText(item.getTitle());
                         ll_url.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -683,8 +683,8 @@ public class CustomListViewHolder extends RecyclerView.ViewHolder {
                     ll_sales.setVisibility(View.GONE);
                     ll_live.setVisibility(View.VISIBLE);
                     tv_live_desc.setText(item.getLive_broadcast_desc());
-                    j thumbnailRequest = (j) ((j) ((j) com.bumptech.glide.c_2.e(mContext).a(Integer.valueOf(R.drawable.live))
-                            .a(com.bumptech.glide.load.n.j.a)).b()).a(true);
+                    RequestBuilder thumbnailRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.e(mContext).a(Integer.valueOf(R.drawable.live))
+                            .a(com.bumptech.glide.load.engine.DiskCacheStrategy.a)).b()).a(true);
                     thumbnailRequest.a(iv_live);
                     ll_live.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -25,7 +25,7 @@ import com.jp.mt.ui.goods.fragment.GoodsChatFragment;
 import com.jp.mt.ui.template.bean.ProductCard;
 import com.mt.mmt.R;
 import com.noober.menu.FloatMenu;
-import com.youth.banner.c.a_2;
+import com.youth.banner.bean.BannerMediaItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -272,8 +272,8 @@ public class ProductIntroductListViewHolder extends RecyclerView.ViewHolder {
                 iv_image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        List<a_2> urls = new ArrayList<>();
-                        urls.add(new a_2(msg.getImg_url()));
+                        List<BannerMediaItem> urls = new ArrayList<>();
+                        urls.add(new BannerMediaItem(msg.getImg_url()));
                         // mContext must be an Activity, or this cast throws.
                         ImagePagerActivity.startImagePagerActivity((Activity) mContext, urls, 0);
                     }
@@ -330,8 +330,8 @@ public class ProductIntroductListViewHolder extends RecyclerView.ViewHolder {
                 iv_image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        List<a_2> urls = new ArrayList<>();
-                        a_2 mItem = new a_2(msg.getImg_url());
+                        List<BannerMediaItem> urls = new ArrayList<>();
+                        BannerMediaItem mItem = new BannerMediaItem(msg.getImg_url());
                         mItem.b(msg.getMedia_url());
                         mItem.c("video");
                         urls.add(mItem);
@@ -341,8 +341,8 @@ public class ProductIntroductListViewHolder extends RecyclerView.ViewHolder {
                 iv_play.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        List<a_2> urls = new ArrayList<>();
-                        a_2 mItem = new a_2(msg.getImg_url());
+                        List<BannerMediaItem> urls = new ArrayList<>();
+                        BannerMediaItem mItem = new BannerMediaItem(msg.getImg_url());
                         mItem.b(msg.getMedia_url());
                         mItem.c("video");
                         urls.add(mItem);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.f_2;
+import cn.jzvd.JZVideoListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -31,8 +31,8 @@ import com.jp.mt.ui.main.bean.MtShow;
 import com.jp.mt.ui.main.fragment.ShowPageFrament;
 import com.mt.mmt.R;
 import com.youth.banner.BannerAdv;
-import com.youth.banner.c.a_2;
-import com.youth.banner.d.b_2;
+import com.youth.banner.bean.BannerMediaItem;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,16 +134,16 @@ public class ShowPageViewHolder extends RecyclerView.ViewHolder {
         tv_nick_name.setText("@" + data.getNick_name());
         // The banner is rebuilt only for image posts. For video posts it is hidden further down.
         if (!data.getView_type().equals("V")) {
-            final List<a_2> big_photos = new ArrayList<>();
+            final List<BannerMediaItem> big_photos = new ArrayList<>();
             if (data.getImg_list() != null && data.getImg_list().size() > 0) {
                 for (int i = 0; i < data.getImg_list().size(); i++) {
                     // The same wrapped list feeds both the banner and the full-screen pager, so
                     // their positions match.
-                    big_photos.add(new a_2(data.getImg_list().get(i).getOriginal_path()));
+                    big_photos.add(new BannerMediaItem(data.getImg_list().get(i).getOriginal_path()));
                 }
             }
             banner.a(big_photos).a(new GlideImageLoader()).a(false).a(2).a();
-            banner.a(new b_2() {
+            banner.a(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
                     // mContext must be an Activity for this cast. The pager opens at the tapped
@@ -187,7 +187,7 @@ public class ShowPageViewHolder extends RecyclerView.ViewHolder {
                 }
             });
             drawableRequest.a((videoplayer).e);
-            videoplayer.setJZVideoListener(new f_2() {
+            videoplayer.setJZVideoListener(new JZVideoListener() {
                 @Override
                 public void onSurfaceClick() {
 

@@ -19,13 +19,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.jaydenxiao.common.a.b_2;
+import com.jaydenxiao.common.baserx.RxManager;
 import com.jp.mt.ui.common.activity.ImagePagerActivity;
 import com.jp.mt.ui.common.activity.WebActivity;
 import com.jp.mt.ui.goods.activity.GoodsActivity;
 import com.jp.mt.ui.main.activity.MarketActivity;
 import com.mt.mmt.R;
-import com.youth.banner.c.a_2;
+import com.youth.banner.bean.BannerMediaItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     }
 
     private void openPage() {
-        List<a_2> lstImages = new ArrayList<>();
+        List<BannerMediaItem> lstImages = new ArrayList<>();
         int goods_id = 0;
 
         int show_type_int = -1;
@@ -161,13 +161,13 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
                 WebActivity.startAction(mContext, show_param, title, false, "");
                 break;
             case 1:
-                lstImages.add(new a_2(show_param));
+                lstImages.add(new BannerMediaItem(show_param));
                 // The "image" and "video" types cast mContext to Activity, so this dialog must be
                 // built with an Activity context for those types.
                 ImagePagerActivity.startImagePagerActivity((Activity) mContext, lstImages, 0);
                 break;
             case 2:
-                a_2 mItem = new a_2(imagePath);
+                BannerMediaItem mItem = new BannerMediaItem(imagePath);
                 mItem.b(show_param);
                 mItem.c("video");
                 lstImages.add(mItem);
@@ -194,7 +194,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
                 catch(Exception e) {
                 }
                 if(goods_id>0) {
-                    b_2 bus = new b_2();
+                    RxManager bus = new RxManager();
                     bus.a("classify_product", goods_id);
                 }
                 break;

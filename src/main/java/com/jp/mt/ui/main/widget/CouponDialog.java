@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jaydenxiao.common.a.b_2;
+import com.jaydenxiao.common.baserx.RxManager;
 import com.jp.mt.bean.JpushAction;
 import com.jp.mt.ui.goods.activity.GoodsActivity;
 import com.mt.mmt.R;
@@ -153,7 +153,7 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
                 }
                 catch(Exception e) {
                 }
-                b_2 bus = new b_2();
+                RxManager bus = new RxManager();
                 bus.a("classify_product", goods_id);
                 break;
         }

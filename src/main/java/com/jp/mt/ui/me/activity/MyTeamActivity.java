@@ -37,8 +37,8 @@ import com.jp.mt.widget.DatePicker.DatePickerDialog;
 import com.jp.mt.widget.DatePicker.DateUtils;
 import com.mt.mmt.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -126,9 +126,9 @@ public class MyTeamActivity extends BaseActivity<TeamPresenter, TeamModel> imple
         irc.setAdapter(mAdapter);
 
         refreshLayout.a(true);
-        refreshLayout.a(new e_2() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page bean's refresh flag tells returnData whether the reply replaces or
                 // extends the list, so it is set before each request.
                 mAdapter.getPageBean().setRefresh(false);
@@ -136,7 +136,7 @@ public class MyTeamActivity extends BaseActivity<TeamPresenter, TeamModel> imple
             }
 
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 mAdapter.getPageBean().setRefresh(true);
                 resetLoading();
                 getData();

@@ -30,8 +30,8 @@ import com.jp.mt.ui.me.model.TeamModel;
 import com.jp.mt.ui.me.presenter.TeamPresenter;
 import com.mt.mmt.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,15 +127,15 @@ public class TeamActivity extends BaseActivity<TeamPresenter, TeamModel> impleme
         irc.setLayoutManager(linearLayoutManager);
         irc.setAdapter(mAdapter);
         refreshLayout.a(true);
-        refreshLayout.a(new e_2() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 mAdapter.getPageBean().a(false);
                 getData();
             }
 
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 mAdapter.getPageBean().a(true);
                 // Paging is reset before the fetch so the refresh asks for page 1.
                 resetLoading();
@@ -171,21 +171,21 @@ public class TeamActivity extends BaseActivity<TeamPresenter, TeamModel> impleme
     @Override
     public void showLoading(String title) {
         if (loadedTip != null) {
-            loadedTip.setLoadingTip(LoadingTip.c_2.loading);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         }
     }
 
     @Override
     public void stopLoading() {
         if (loadedTip != null) {
-            loadedTip.setLoadingTip(LoadingTip.c_2.finish);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
         }
     }
 
     @Override
     public void showErrorTip(String msg) {
         if (loadedTip != null) {
-            loadedTip.setLoadingTip(LoadingTip.c_2.error);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
             loadedTip.setTips(msg);
         }
     }

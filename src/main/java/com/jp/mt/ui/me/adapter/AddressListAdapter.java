@@ -2,8 +2,8 @@ package com.jp.mt.ui.me.adapter;
 
 import android.view.View;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jp.mt.ui.me.activity.AddressListActivity;
 import com.jp.mt.ui.me.bean.UserAddress;
 import com.mt.mmt.R;
@@ -14,7 +14,7 @@ import java.util.List;
  * Shows the user's saved addresses with edit, delete, set-default and select actions, all handed
  * back to AddressListActivity.
  */
-public class AddressListAdapter extends b_2<UserAddress> {
+public class AddressListAdapter extends MultiItemRecyclerViewAdapter<UserAddress> {
     private AddressListActivity context;
     private String imgUrlRoot;
     private int canSelect = 0;
@@ -22,7 +22,7 @@ public class AddressListAdapter extends b_2<UserAddress> {
     public static final int TYPE_PHOTO_ITEM = 1;
 
     public AddressListAdapter(AddressListActivity context, List<UserAddress> datas,int canSelect) {
-        super(context, datas, new c_2<UserAddress>() {
+        super(context, datas, new MultiItemTypeSupport<UserAddress>() {
             @Override
             public int getItemViewType(int position, UserAddress item) {
                 return TYPE_PHOTO_ITEM;
@@ -39,7 +39,7 @@ public class AddressListAdapter extends b_2<UserAddress> {
         this.canSelect = canSelect;
     }
 
-    private void setItemValues(com.aspsine.irecyclerview.i.b_2 b_, final UserAddress data, int position) {
+    private void setItemValues(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper b_, final UserAddress data, int position) {
         b_.setText(R.id.tv_user_name, data.getStore_name());
         b_.setText(R.id.tv_user_phone, data.getMobile());
         // The address parts are joined with no separator, e.g. province, city, county and street
@@ -120,7 +120,7 @@ public class AddressListAdapter extends b_2<UserAddress> {
     }
 
     @Override
-    public void convert(com.aspsine.irecyclerview.i.b_2 b_, UserAddress item) {
+    public void convert(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper b_, UserAddress item) {
 
             setItemValues(b_, item, getPosition(b_));
     }

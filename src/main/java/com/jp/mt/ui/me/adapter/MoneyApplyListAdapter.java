@@ -2,8 +2,8 @@ package com.jp.mt.ui.me.adapter;
 
 import android.content.Context;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jp.mt.ui.me.bean.MoneyApply;
 import com.mt.mmt.R;
 
@@ -12,13 +12,13 @@ import java.util.List;
 /**
  * Lists money applications; each field is shown as the text the bean returns, with no formatting.
  */
-public class MoneyApplyListAdapter extends b_2<MoneyApply> {
+public class MoneyApplyListAdapter extends MultiItemRecyclerViewAdapter<MoneyApply> {
     private String imgUrlRoot;
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_PHOTO_ITEM = 1;
 
     public MoneyApplyListAdapter(Context context, List<MoneyApply> datas) {
-        super(context, datas, new c_2<MoneyApply>() {
+        super(context, datas, new MultiItemTypeSupport<MoneyApply>() {
             @Override
             public int getItemViewType(int position, MoneyApply item) {
                 return TYPE_PHOTO_ITEM;
@@ -36,7 +36,7 @@ public class MoneyApplyListAdapter extends b_2<MoneyApply> {
      * Bank account, bank, amount, time and status title fill their own views; no field is hidden
      * or changed.
      */
-    private void setItemValues(com.aspsine.irecyclerview.i.b_2 b_, final MoneyApply data, int position) {
+    private void setItemValues(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper b_, final MoneyApply data, int position) {
         b_.setText(R.id.tv_bank_account, data.getCard_no());
         b_.setText(R.id.tv_bank_name, data.getCard_bank());
         b_.setText(R.id.tv_apply_amounts, data.getAmounts());
@@ -46,7 +46,7 @@ public class MoneyApplyListAdapter extends b_2<MoneyApply> {
     }
 
     @Override
-    public void convert(com.aspsine.irecyclerview.i.b_2 b_, MoneyApply item) {
+    public void convert(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper b_, MoneyApply item) {
 
         setItemValues(b_, item, getPosition(b_));
     }

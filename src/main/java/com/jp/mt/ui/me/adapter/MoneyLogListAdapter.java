@@ -2,8 +2,8 @@ package com.jp.mt.ui.me.adapter;
 
 import android.content.Context;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jp.mt.ui.me.bean.MoneyLog;
 import com.jp.mt.util.MoneyUtils;
 import com.mt.mmt.R;
@@ -13,14 +13,14 @@ import java.util.List;
 /**
  * Lists balance changes with an icon per share type and a signed, coloured amount.
  */
-public class MoneyLogListAdapter extends b_2<MoneyLog> {
+public class MoneyLogListAdapter extends MultiItemRecyclerViewAdapter<MoneyLog> {
     private String imgUrlRoot;
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_PHOTO_ITEM = 1;
     private Context context;
 
     public MoneyLogListAdapter(Context context, List<MoneyLog> datas) {
-        super(context, datas, new c_2<MoneyLog>() {
+        super(context, datas, new MultiItemTypeSupport<MoneyLog>() {
             @Override
             public int getItemViewType(int position, MoneyLog item) {
                 return TYPE_PHOTO_ITEM;
@@ -35,7 +35,7 @@ public class MoneyLogListAdapter extends b_2<MoneyLog> {
         this.context = context;
     }
 
-    private void setItemValues(com.aspsine.irecyclerview.i.b_2 b_, final MoneyLog data, int position) {
+    private void setItemValues(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper b_, final MoneyLog data, int position) {
         b_.setText(R.id.tv_good_name, data.getGood_name());
         b_.setText(R.id.tv_price, data.getGoods_price());
         b_.setText(R.id.tv_number, data.getQuantity());
@@ -91,7 +91,7 @@ public class MoneyLogListAdapter extends b_2<MoneyLog> {
     }
 
     @Override
-    public void convert(com.aspsine.irecyclerview.i.b_2 b_, MoneyLog item) {
+    public void convert(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper b_, MoneyLog item) {
 
         setItemValues(b_, item, getPosition(b_));
     }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jp.mt.config.ApiConfig;
 import com.jp.mt.ui.me.bean.TeamMember;
 import com.mt.mmt.R;
@@ -17,14 +17,14 @@ import jiguang.chat.activity.ChatActivity;
 /**
  * Lists team members; direct members with a chat account get a send-message button.
  */
-public class MyTeamListAdapter extends b_2<TeamMember> {
+public class MyTeamListAdapter extends MultiItemRecyclerViewAdapter<TeamMember> {
     private String imgUrlRoot;
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_PHOTO_ITEM = 1;
     private Activity context;
 
     public MyTeamListAdapter(Activity context, List<TeamMember> datas) {
-        super(context, datas, new c_2<TeamMember>() {
+        super(context, datas, new MultiItemTypeSupport<TeamMember>() {
             @Override
             public int getItemViewType(int position, TeamMember item) {
                 return TYPE_PHOTO_ITEM;
@@ -39,7 +39,7 @@ public class MyTeamListAdapter extends b_2<TeamMember> {
         this.context = context;
     }
 
-    private void setItemValues(com.aspsine.irecyclerview.i.b_2 b_, final TeamMember data, int position) {
+    private void setItemValues(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper b_, final TeamMember data, int position) {
         b_.setText(R.id.tv_name, data.getNick_name());
         // Only level "0" shows as a member; every other level shows as a wholesaler.
         if(data.getLevel().equals("0")) {
@@ -78,7 +78,7 @@ public class MyTeamListAdapter extends b_2<TeamMember> {
     }
 
     @Override
-    public void convert(com.aspsine.irecyclerview.i.b_2 b_, TeamMember item) {
+    public void convert(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper b_, TeamMember item) {
 
         setItemValues(b_, item, getPosition(b_));
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
 import com.jp.mt.ui.me.bean.PayType;
 import com.mt.mmt.R;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Lists payment types as single choice; selectPostion holds the checked row and payId its pay id.
  */
-public class PayListAdapter extends b_2<PayType> {
+public class PayListAdapter extends MultiItemRecyclerViewAdapter<PayType> {
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_PHOTO_ITEM = 1;
     /**
@@ -30,7 +30,7 @@ public class PayListAdapter extends b_2<PayType> {
     }
 
     public PayListAdapter(Context context, List<PayType> datas) {
-        super(context, datas, new c_2<PayType>() {
+        super(context, datas, new MultiItemTypeSupport<PayType>() {
             @Override
             public int getItemViewType(int position, PayType item) {
                 return TYPE_PHOTO_ITEM;
@@ -43,7 +43,7 @@ public class PayListAdapter extends b_2<PayType> {
         });
     }
 
-    private void setItemValues(com.aspsine.irecyclerview.i.b_2 b_, final PayType data, final int position) {
+    private void setItemValues(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper b_, final PayType data, final int position) {
         b_.setText(R.id.tv_title, data.getTitle());
         ImageView imageView = b_.getView(R.id.iv_image);
         ImageLoaderUtils.displayNoPlace(mContext, imageView, data.getIcon());
@@ -99,7 +99,7 @@ public class PayListAdapter extends b_2<PayType> {
     }
 
     @Override
-    public void convert(com.aspsine.irecyclerview.i.b_2 b_, PayType item) {
+    public void convert(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper b_, PayType item) {
 
         setItemValues(b_, item, getPosition(b_));
     }

@@ -2,8 +2,8 @@ package com.jp.mt.ui.me.adapter;
 
 import android.content.Context;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jp.mt.ui.me.bean.TeamMember;
 import com.mt.mmt.R;
 
@@ -12,13 +12,13 @@ import java.util.List;
 /**
  * Lists team members with join time, sales, shares and last share time.
  */
-public class TeamListAdapter extends b_2<TeamMember> {
+public class TeamListAdapter extends MultiItemRecyclerViewAdapter<TeamMember> {
     private String imgUrlRoot;
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_PHOTO_ITEM = 1;
 
     public TeamListAdapter(Context context, List<TeamMember> datas) {
-        super(context, datas, new c_2<TeamMember>() {
+        super(context, datas, new MultiItemTypeSupport<TeamMember>() {
             @Override
             public int getItemViewType(int position, TeamMember item) {
                 return TYPE_PHOTO_ITEM;
@@ -35,7 +35,7 @@ public class TeamListAdapter extends b_2<TeamMember> {
     /**
      * Numeric fields are turned into text with +"" before they are shown.
      */
-    private void setItemValues(com.aspsine.irecyclerview.i.b_2 b_, final TeamMember data, int position) {
+    private void setItemValues(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper b_, final TeamMember data, int position) {
         b_.setText(R.id.tv_name, data.getNick_name());
         b_.setText(R.id.tv_time, data.getJoin_time());
         // Loads the member's avatar into iv_icon through b_.a.
@@ -46,7 +46,7 @@ public class TeamListAdapter extends b_2<TeamMember> {
     }
 
     @Override
-    public void convert(com.aspsine.irecyclerview.i.b_2 b_, TeamMember item) {
+    public void convert(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper b_, TeamMember item) {
 
         setItemValues(b_, item, getPosition(b_));
     }

@@ -11,7 +11,7 @@ import com.jp.mt.bean.BaseResult;
 import com.jp.mt.bean.UserInfo;
 import com.jp.mt.ui.me.contract.AddressContract;
 
-import g.k.b_2;
+import rx.functions.Action1;
 
 /**
  * Every call follows one pattern. It builds RequestParams with the key, posts to a server method
@@ -189,7 +189,7 @@ public class AddressPresenter extends AddressContract.Presenter {
         super.onStart();
         // super.onStart runs first. The callback passed with RELOAD_ADDRESS_LIST ignores its
         // argument and only calls mView.reload().
-        mRxManage.a(AppConstant.RELOAD_ADDRESS_LIST, new b_2<Object>() {
+        mRxManage.a(AppConstant.RELOAD_ADDRESS_LIST, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 mView.reload();

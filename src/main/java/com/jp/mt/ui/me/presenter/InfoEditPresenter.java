@@ -12,7 +12,7 @@ import com.jp.mt.bean.BaseResult;
 import com.jp.mt.bean.UserInfo;
 import com.jp.mt.ui.me.contract.InfoEditContract;
 
-import g.k.b_2;
+import rx.functions.Action1;
 
 public class InfoEditPresenter extends InfoEditContract.Presenter {
 
@@ -61,7 +61,7 @@ public class InfoEditPresenter extends InfoEditContract.Presenter {
     @Override
     public void onStart() {
         super.onStart();
-        mRxManage.a(AppConstant.USER_INFO_CHANGE, new b_2<Object>() {
+        mRxManage.a(AppConstant.USER_INFO_CHANGE, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // The argument is ignored, so any event under USER_INFO_CHANGE leads to a full

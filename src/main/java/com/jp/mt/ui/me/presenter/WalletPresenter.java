@@ -12,7 +12,7 @@ import com.jp.mt.ui.me.bean.MoneyLog;
 import com.jp.mt.ui.me.bean.MoneyLogResult;
 import com.jp.mt.ui.me.contract.WalletContract;
 
-import g.k.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public class WalletPresenter extends WalletContract.Presenter {
         super.onStart();
         // The callback passed with USER_INFO_CHANGE ignores its argument and only calls
         // mView.reloadUserInfo().
-        mRxManage.a(AppConstant.USER_INFO_CHANGE, new b_2<Object>() {
+        mRxManage.a(AppConstant.USER_INFO_CHANGE, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 mView.reloadUserInfo();

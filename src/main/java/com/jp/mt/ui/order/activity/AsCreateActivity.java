@@ -106,8 +106,8 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
     /************************************************* fields *************************************************/
     private AppApplication application;
     private PostArticleImgAdapter postArticleImgAdapter;
-    private com.codingending.popuplayout.b_2 popupPhotoLayout, popupProgressLayout;
-    private com.codingending.popuplayout.b_2 popupSelect;
+    private com.codingending.popuplayout.PopupLayout popupPhotoLayout, popupProgressLayout;
+    private com.codingending.popuplayout.PopupLayout popupSelect;
     /**
      * Both lists start with the plus placeholder from initRcv. dragImages feeds the grid, and
      * uploadoriginImages holds the paths for upload. Any entry containing glide_plus_icon_string
@@ -537,13 +537,13 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
         // Builds three popups: upload progress, camera-or-album choice, and one selection popup
         // shared by the three after-sales lists.
         View progress_view = View.inflate(this, R.layout.layout_progress, null);
-        popupProgressLayout = com.codingending.popuplayout.b_2.a(this, progress_view);
+        popupProgressLayout = com.codingending.popuplayout.PopupLayout.a(this, progress_view);
         popupProgressLayout.b(false);
         tv_progress_title = progress_view.findViewById(R.id.tv_title);
         tv_progress_title.setText("正在上传");
         tv_progress = progress_view.findViewById(R.id.tv_proress);
         mDonutProgress = progress_view.findViewById(R.id.donut_progress);
-        popupProgressLayout.a(new com.codingending.popuplayout.b_2.b_3() {
+        popupProgressLayout.a(new com.codingending.popuplayout.PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
             }
@@ -561,7 +561,7 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
         progress_view.findViewById(R.id.tv_cancel_download).setOnClickListener(popupListener);
 
         View photoView = View.inflate(AsCreateActivity.this, R.layout.layout_select_photo_image, null);
-        popupPhotoLayout = com.codingending.popuplayout.b_2.a(this, photoView);
+        popupPhotoLayout = com.codingending.popuplayout.PopupLayout.a(this, photoView);
         // The photo menu width is the screen width minus 48dp.
         popupPhotoLayout.a(AppConstant.screenWidth - DisplayUtil.dip2px(48), false);
         photoView.findViewById(R.id.tv_photo).setOnClickListener(new View.OnClickListener() {
@@ -581,7 +581,7 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
 
         //售后选择弹出
         View selectView = View.inflate(this, R.layout.layout_as_select, null);
-        popupSelect = com.codingending.popuplayout.b_2.a(this, selectView);
+        popupSelect = com.codingending.popuplayout.PopupLayout.a(this, selectView);
         rv_goods_status = selectView.findViewById(R.id.rv_goods_status);
         rv_return_type = selectView.findViewById(R.id.rv_return_type);
         rv_reason = selectView.findViewById(R.id.rv_reason);
@@ -604,14 +604,14 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showPhotoMenu() {
-        popupPhotoLayout.a(com.codingending.popuplayout.b_2.c);
+        popupPhotoLayout.a(com.codingending.popuplayout.PopupLayout.c);
     }
 
     private void showProgress(boolean flag) {
         if (flag) {
             mDonutProgress.setText("0%");
             mDonutProgress.setProgress(0);
-            popupProgressLayout.a(com.codingending.popuplayout.b_2.c);
+            popupProgressLayout.a(com.codingending.popuplayout.PopupLayout.c);
         } else {
             mDonutProgress.setText("0%");
             popupProgressLayout.b();

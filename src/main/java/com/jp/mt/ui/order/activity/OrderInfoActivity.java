@@ -82,10 +82,10 @@ import jiguang.chat.activity.ChatActivity;
 import jiguang.chat.utils.JGUtils;
 import jiguang.chat.utils.ToastUtil;
 
-import net.lemonsoft.lemonhello.b_2;
-import net.lemonsoft.lemonhello.d_2;
-import net.lemonsoft.lemonhello.h;
-import net.lemonsoft.lemonhello.j.a_2;
+import net.lemonsoft.lemonhello.LemonHelloAction;
+import net.lemonsoft.lemonhello.LemonHelloInfo;
+import net.lemonsoft.lemonhello.LemonHelloView;
+import net.lemonsoft.lemonhello.interfaces.LemonHelloActionDelegate;
 
 /**
  * Order detail screen. It loads one order by the order_no extra, fills the views from the
@@ -648,21 +648,21 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	 * Two buttons. The second also calls launchApp("com.tencent.mm").
 	 */
 	public void showMsg(String hintMsg){
-		d_2 dialog = new d_2();
+		LemonHelloInfo dialog = new LemonHelloInfo();
 
 		dialog.b("温馨提示");
 		dialog.a(hintMsg);
 		dialog.b(14);
-		dialog.a(new b_2[]{new b_2("取消", R.color.gray_text, new a_2() {
+		dialog.a(new LemonHelloAction[]{new LemonHelloAction("取消", R.color.gray_text, new LemonHelloActionDelegate() {
 			@Override
-			public void onClick(h dialogController, d_2 helloDialog, b_2 viewHolder) {
+			public void onClick(LemonHelloView dialogController, LemonHelloInfo helloDialog, LemonHelloAction viewHolder) {
 				dialogController.a();
 			}
 		})});
 
-		dialog.a(new b_2[]{new b_2("前往微信", Color.RED, new a_2() {
+		dialog.a(new LemonHelloAction[]{new LemonHelloAction("前往微信", Color.RED, new LemonHelloActionDelegate() {
 			@Override
-			public void onClick(h dialogController, d_2 helloDialog, b_2 viewHolder) {
+			public void onClick(LemonHelloView dialogController, LemonHelloInfo helloDialog, LemonHelloAction viewHolder) {
 				dialogController.a();
 				launchApp("com.tencent.mm");
 			}

@@ -3,8 +3,8 @@ package com.jp.mt.ui.order.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jp.mt.ui.order.bean.AsType;
 import com.mt.mmt.R;
 
@@ -15,12 +15,12 @@ import java.util.List;
  * 选择类型弹窗adapter
  */
 
-public class AsPopupSelectAdapter extends b_2<AsType> {
+public class AsPopupSelectAdapter extends MultiItemRecyclerViewAdapter<AsType> {
     private String imgUrlRoot;
     private int parentPosition;
     public static final int TYPE_ITEM = 0;//定义item类型作区分
     public static final int TYPE_PHOTO_ITEM = 1;
-    public com.jaydenxiao.common.a.b_2 mRxManager;
+    public com.jaydenxiao.common.baserx.RxManager mRxManager;
     List<AsType> list = new ArrayList<>();
     private Context mContext;
     private OnViewClickListener onViewClickListener;
@@ -28,7 +28,7 @@ public class AsPopupSelectAdapter extends b_2<AsType> {
     public AsPopupSelectAdapter(Context context, List<AsType> list, int parentPosition) {
         // Every row reports the same view type, so getLayoutId always inflates
         // as_popup_select_item whatever viewType it is given.
-        super(context, list, new c_2<AsType>() {
+        super(context, list, new MultiItemTypeSupport<AsType>() {
             @Override
             public int getItemViewType(int position, AsType fileBean) {
                 return TYPE_PHOTO_ITEM;
@@ -44,10 +44,10 @@ public class AsPopupSelectAdapter extends b_2<AsType> {
         // Keeps the caller's own list object, not a copy, replacing the empty list the field
         // started with.
         this.list = list;
-        mRxManager = new com.jaydenxiao.common.a.b_2();
+        mRxManager = new com.jaydenxiao.common.baserx.RxManager();
     }
 
-    private void setItemValues(com.aspsine.irecyclerview.i.b_2 holder, final AsType data, final int position) {
+    private void setItemValues(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, final AsType data, final int position) {
         holder.setText(R.id.tv_title, data.getTypeName());
 
 
@@ -78,7 +78,7 @@ public class AsPopupSelectAdapter extends b_2<AsType> {
     }
 
     @Override
-    public void convert(com.aspsine.irecyclerview.i.b_2 holder, AsType data) {
+    public void convert(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, AsType data) {
         setItemValues(holder, data, getPosition(holder));
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
 import com.jp.mt.ui.order.bean.AsType;
 import com.mt.mmt.R;
@@ -16,18 +16,18 @@ import java.util.List;
  * 选择售后类型
  */
 
-public class AsTypeAdapter extends b_2<AsType> {
+public class AsTypeAdapter extends MultiItemRecyclerViewAdapter<AsType> {
     private String imgUrlRoot;
     private int parentPosition;
     public static final int TYPE_ITEM = 0;//定义item类型作区分
     public static final int TYPE_PHOTO_ITEM = 1;
-    public com.jaydenxiao.common.a.b_2 mRxManager;
+    public com.jaydenxiao.common.baserx.RxManager mRxManager;
     private Context mContext;
     private OnViewClickListener onViewClickListener;
 
     public AsTypeAdapter(Context context, List<AsType> list, int parentPosition) {
         // Every row reports the same view type, so only as_type_list_item is ever inflated.
-        super(context, list, new c_2<AsType>() {
+        super(context, list, new MultiItemTypeSupport<AsType>() {
             @Override
             public int getItemViewType(int position, AsType fileBean) {
                 return TYPE_PHOTO_ITEM;
@@ -40,10 +40,10 @@ public class AsTypeAdapter extends b_2<AsType> {
         });
         this.mContext = context;
         this.parentPosition = parentPosition;
-        mRxManager = new com.jaydenxiao.common.a.b_2();
+        mRxManager = new com.jaydenxiao.common.baserx.RxManager();
     }
 
-    private void setItemValues(com.aspsine.irecyclerview.i.b_2 holder, final AsType data, int position) {
+    private void setItemValues(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, final AsType data, int position) {
         holder.setText(R.id.tv_title, data.getTypeName());
         holder.setText(R.id.tv_desc, data.getTypeDesc());
         ImageView view = holder.getView(R.id.iv_icon);
@@ -68,7 +68,7 @@ public class AsTypeAdapter extends b_2<AsType> {
     }
 
     @Override
-    public void convert(com.aspsine.irecyclerview.i.b_2 holder, AsType data) {
+    public void convert(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, AsType data) {
         setItemValues(holder, data, getPosition(holder));
     }
 

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aspsine.irecyclerview.h.b_2;
+import com.aspsine.irecyclerview.baseadapter.BaseReclyerViewAdapter;
 import com.jp.mt.ui.order.bean.MyOrder;
 import com.jp.mt.ui.order.viewholder.MyMtOderListViewHolder;
 
 import java.util.List;
 
-public class MyMtOrderListAdapter extends b_2<MyOrder> {
+public class MyMtOrderListAdapter extends BaseReclyerViewAdapter<MyOrder> {
     public static final int ITEM_VIEW_TYPE_DEFAULT = 0;
     public static final int ITEM_VIEW_TYPE_IMAGE = 1;
     public static final int ITEM_VIEW_TYPE_VIDEO = 2;
@@ -31,7 +31,7 @@ public class MyMtOrderListAdapter extends b_2<MyOrder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         if (holder instanceof MyMtOderListViewHolder) {
             ((MyMtOderListViewHolder) holder).setData(get(position), position, false);
@@ -40,14 +40,14 @@ public class MyMtOrderListAdapter extends b_2<MyOrder> {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // viewType is always ITEM_VIEW_TYPE_IMAGE, since getItemViewType returns nothing else.
         return MyMtOderListViewHolder.create(mContext, viewType, onViewClickListener);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // This calls the two-argument super, not the payload overload.
         super.onBindViewHolder(holder, position);
         if (holder instanceof MyMtOderListViewHolder) {

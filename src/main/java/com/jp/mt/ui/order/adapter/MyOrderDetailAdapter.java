@@ -4,27 +4,27 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
 import com.jp.mt.ui.order.bean.MyOrderDetail;
 import com.mt.mmt.R;
 
 import java.util.List;
 
-public class MyOrderDetailAdapter extends b_2<MyOrderDetail> {
+public class MyOrderDetailAdapter extends MultiItemRecyclerViewAdapter<MyOrderDetail> {
     private String imgUrlRoot;
     private int parentPosition;
     public static final int TYPE_ITEM = 0;//定义item类型作区分
     public static final int TYPE_PHOTO_ITEM = 1;
-    public com.jaydenxiao.common.a.b_2 mRxManager;
+    public com.jaydenxiao.common.baserx.RxManager mRxManager;
     private Context mContext;
     private OnViewClickListener onViewClickListener;
 
     public MyOrderDetailAdapter(Context context, List<MyOrderDetail> list, int parentPosition) {
         // Every row reports the same view type, so only my_order_list_detail_item is ever
         // inflated.
-        super(context, list, new c_2<MyOrderDetail>() {
+        super(context, list, new MultiItemTypeSupport<MyOrderDetail>() {
             @Override
             public int getItemViewType(int position, MyOrderDetail fileBean) {
                 return TYPE_PHOTO_ITEM;
@@ -37,10 +37,10 @@ public class MyOrderDetailAdapter extends b_2<MyOrderDetail> {
         });
         this.mContext = context;
         this.parentPosition = parentPosition;
-        mRxManager = new com.jaydenxiao.common.a.b_2();
+        mRxManager = new com.jaydenxiao.common.baserx.RxManager();
     }
 
-    private void setItemValues(com.aspsine.irecyclerview.i.b_2 holder, final MyOrderDetail data, int position) {
+    private void setItemValues(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, final MyOrderDetail data, int position) {
         holder.setText(R.id.tv_name, data.getTitle());
         // Concatenating with "" gives the number's decimal text for display.
         holder.setText(R.id.tv_price, data.getPrice() + "");
@@ -69,7 +69,7 @@ public class MyOrderDetailAdapter extends b_2<MyOrderDetail> {
     }
 
     @Override
-    public void convert(com.aspsine.irecyclerview.i.b_2 holder, MyOrderDetail data) {
+    public void convert(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, MyOrderDetail data) {
         setItemValues(holder, data, getPosition(holder));
     }
 

@@ -2,12 +2,12 @@ package com.jp.mt.ui.order.contract;
 
 import android.content.Context;
 
-import com.jaydenxiao.common.base.c_2;
-import com.jaydenxiao.common.base.d_2;
-import com.jaydenxiao.common.base.e_2;
+import com.jaydenxiao.common.base.BaseModel;
+import com.jaydenxiao.common.base.BasePresenter;
+import com.jaydenxiao.common.base.BaseView;
 import com.jp.mt.ui.order.bean.MyOrder;
 
-import g.a_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -16,21 +16,21 @@ import java.util.List;
  * these declarations.
  */
 public interface OrderListContract {
-    interface View extends e_2 {
+    interface View extends BaseView {
         void returnData(List<MyOrder> myOrders, int max,String brand);
         void returnUpdateOrderStatusOrInfo(String type);
         void scrolltoTop();
         void reload(Object body);
     }
 
-    interface Model extends c_2 {
-        a_2<List<MyOrder>> getData(String status,String timestamp, int request_way);
+    interface Model extends BaseModel {
+        Observable<List<MyOrder>> getData(String status,String timestamp, int request_way);
     }
 
     /**
      * The Presenter takes the View and Model declared above as its two type arguments.
      */
-    abstract class Presenter extends d_2<View,OrderListContract.Model> {
+    abstract class Presenter extends BasePresenter<View,OrderListContract.Model> {
         public abstract void getDataRequest(Context context, int type, int loading, String orderNo, String time, String reason, int request_way);
         public abstract void UpdateOrderStatusOrInfo(Context context, int action, String scope, String orderNo);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jaydenxiao.common.a.b_2;
+import com.jaydenxiao.common.baserx.RxManager;
 import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
 import com.jp.mt.ui.order.activity.OrderInfoActivity;
 import com.jp.mt.ui.order.adapter.MyOrderDetailAdapter;
@@ -24,7 +24,7 @@ import com.mt.mmt.R;
  */
 public class MyOderListViewHolder extends RecyclerView.ViewHolder {
 
-    public b_2 mRxManager;
+    public RxManager mRxManager;
     public TextView tv_status;
     public TextView tv_brand_name;
     public TextView tv_goods_count;
@@ -63,7 +63,7 @@ public class MyOderListViewHolder extends RecyclerView.ViewHolder {
 
         this.itemView = view;
         mContext = context;
-        mRxManager = new b_2();
+        mRxManager = new RxManager();
         this.onViewClickListener = onViewClickListener;
 
         initView();

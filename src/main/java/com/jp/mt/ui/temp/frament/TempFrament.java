@@ -2,8 +2,8 @@ package com.jp.mt.ui.temp.frament;
 
 import android.view.View;
 
-import com.aspsine.irecyclerview.a_2;
-import com.aspsine.irecyclerview.c_2;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
+import com.aspsine.irecyclerview.OnRefreshListener;
 import com.google.gson.reflect.TypeToken;
 import com.jaydenxiao.common.base.BaseFragment;
 import com.jaydenxiao.common.commonutils.JsonUtils;
@@ -20,8 +20,8 @@ import com.mt.mmt.R;
  * Only returnTemplateListData does anything; the other view and paging callbacks are empty.
  */
 public class TempFrament extends BaseFragment<TemplateListPresenter, TemplateListModel>
-        implements TemplateListContract.View, a_2,
-        c_2 {
+        implements TemplateListContract.View, OnLoadMoreListener,
+        OnRefreshListener {
 
     @Override
     protected int getLayoutResource() {

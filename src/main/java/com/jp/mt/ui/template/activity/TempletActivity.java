@@ -131,10 +131,10 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
     LinearLayout ll_coupon;
 
     private FragmentTransaction transaction;
-    private com.codingending.popuplayout.b_2 popupProgressLayout;
-    private com.codingending.popuplayout.b_2 popupShareLayout;
-    private com.codingending.popuplayout.b_2 popupPyqLayout;
-    private com.codingending.popuplayout.b_2 popupPhotoLayout;
+    private com.codingending.popuplayout.PopupLayout popupProgressLayout;
+    private com.codingending.popuplayout.PopupLayout popupShareLayout;
+    private com.codingending.popuplayout.PopupLayout popupPyqLayout;
+    private com.codingending.popuplayout.PopupLayout popupPhotoLayout;
     private TextView tv_progress_title;
     private TextView tv_progress;
     private DonutProgress mDonutProgress;
@@ -180,7 +180,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
      */
     private ShareModeListAdapter.OnItemClickListener modeOnItemClickListener = new ShareModeListAdapter.OnItemClickListener() {
         @Override
-        public void OnItemClick(View view, com.aspsine.irecyclerview.i.b_2 viewHolder, int position, int mode) {
+        public void OnItemClick(View view, com.aspsine.irecyclerview.universaladapter.ViewHolderHelper viewHolder, int position, int mode) {
             stopVideo();
             currentFragmentIndex = position;
             currentShareMode = mode;
@@ -931,19 +931,19 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
      */
     private void initBottomMenu() {
         View progress_layout = View.inflate(this, R.layout.layout_progress, null);
-        popupProgressLayout = com.codingending.popuplayout.b_2.a(this, progress_layout);
+        popupProgressLayout = com.codingending.popuplayout.PopupLayout.a(this, progress_layout);
         popupProgressLayout.b(false);
         tv_progress_title = progress_layout.findViewById(R.id.tv_title);
         tv_progress = progress_layout.findViewById(R.id.tv_proress);
         mDonutProgress = progress_layout.findViewById(R.id.donut_progress);
-        popupProgressLayout.a(new com.codingending.popuplayout.b_2.b_3() {
+        popupProgressLayout.a(new com.codingending.popuplayout.PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
                 cancelDownloads();
             }
         });
         View share_layout = View.inflate(this, R.layout.layout_share_menu, null);
-        popupShareLayout = com.codingending.popuplayout.b_2.a(this, share_layout);
+        popupShareLayout = com.codingending.popuplayout.PopupLayout.a(this, share_layout);
         popupShareLayout.c(false);
         // Handles clicks from the progress, share and photo layouts. The last call runs for every
         // case except the permission returns.
@@ -989,7 +989,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
         share_layout.findViewById(R.id.iv_wechat).setOnClickListener(onClickListener);
         share_layout.findViewById(R.id.iv_pyq).setOnClickListener(onClickListener);
         share_layout.findViewById(R.id.tv_cancel).setOnClickListener(onClickListener);
-        popupShareLayout.a(new com.codingending.popuplayout.b_2.b_3() {
+        popupShareLayout.a(new com.codingending.popuplayout.PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
 
@@ -1019,7 +1019,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
                 }
             }
         };
-        popupPyqLayout = com.codingending.popuplayout.b_2.a(this, share_notice_layout);
+        popupPyqLayout = com.codingending.popuplayout.PopupLayout.a(this, share_notice_layout);
         popupPyqLayout.c(false);
         share_notice_layout.findViewById(R.id.iv_to_pyq).setOnClickListener(noticeClickListener);
         cb_notice.setOnClickListener(noticeClickListener);
@@ -1028,7 +1028,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
 
         //照片选择
         View photo_layout = View.inflate(this, R.layout.layout_select_photo_image, null);
-        popupPhotoLayout = com.codingending.popuplayout.b_2.a(this, photo_layout);
+        popupPhotoLayout = com.codingending.popuplayout.PopupLayout.a(this, photo_layout);
         popupPhotoLayout.a(AppConstant.screenWidth - DisplayUtil.dip2px(48), false);
         photo_layout.findViewById(R.id.tv_photo).setOnClickListener(onClickListener);
         photo_layout.findViewById(R.id.tv_image).setOnClickListener(onClickListener);
@@ -1205,7 +1205,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
     }
 
     private void showDownLoadProgress() {
-        popupProgressLayout.a(com.codingending.popuplayout.b_2.c);
+        popupProgressLayout.a(com.codingending.popuplayout.PopupLayout.c);
     }
 
     /**
@@ -1213,7 +1213,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
      */
     private void showPhotoMenu() {
         currOperateType = 1;
-        popupPhotoLayout.a(com.codingending.popuplayout.b_2.c);
+        popupPhotoLayout.a(com.codingending.popuplayout.PopupLayout.c);
     }
 
     /**
@@ -1233,7 +1233,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
      */
     private void showShareMenu() {
         currOperateType = 1;
-        popupShareLayout.a(com.codingending.popuplayout.b_2.e);
+        popupShareLayout.a(com.codingending.popuplayout.PopupLayout.e);
     }
 
     /**
@@ -1365,7 +1365,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
         mTemplateSelectListAdapter = new TemplateSelectListAdapter(tj_datas);
         mTemplateSelectListAdapter.setOnItemClickListener(new TemplateSelectListAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(View view, com.aspsine.irecyclerview.i.b_2 viewHolder, int position) {
+            public void OnItemClick(View view, com.aspsine.irecyclerview.universaladapter.ViewHolderHelper viewHolder, int position) {
                 stopVideo();
                 TemplateMode mTemplate = tj_datas.get(position);
                 currentTemplateId = mTemplate.getTemplateId();
@@ -1500,7 +1500,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
      */
     private boolean checkPersimmions() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            if (androidx.core.content.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
                 return false;
             }

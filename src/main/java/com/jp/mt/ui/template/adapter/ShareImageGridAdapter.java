@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.n.q;
-import com.bumptech.glide.r.g_2;
-import com.bumptech.glide.r.l.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.jaydenxiao.common.imagePager.BigImagePagerActivity;
 import com.jp.mt.app.AppConstant;
 import com.jp.mt.ui.template.bean.ShareImage;
@@ -82,21 +82,21 @@ public class ShareImageGridAdapter extends BaseAdapter {
         holder.iv_image.setLayoutParams(params);
         final ProgressBar loading = new ProgressBar(context);
         // root is prepended verbatim, so it must end with any separator the thumb paths lack.
-        j<Drawable> build = c_2.e(context).a(root + imgPath.getThumb_path())
-                .a(com.bumptech.glide.load.n.j.a)
+        RequestBuilder<Drawable> build = Glide.e(context).a(root + imgPath.getThumb_path())
+                .a(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                 .a(R.drawable.ic_empty_picture);
         build.b(.1f);
-        build.b(new g_2<Drawable>() {
+        build.b(new RequestListener<Drawable>() {
 
             @Override
-            public boolean onLoadFailed(q e, Object model, i<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 loading.setVisibility(View.GONE);
                 // Returning false lets Glide go on with its own handling of the failure.
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, i<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 loading.setVisibility(View.GONE);
                 // Returning false lets Glide put the image into the view itself.
                 return false;
@@ -110,9 +110,9 @@ public class ShareImageGridAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                ArrayList<com.youth.banner.c.a_2> arrayList = new ArrayList<>();
+                ArrayList<com.youth.banner.bean.BannerMediaItem> arrayList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
-                    com.youth.banner.c.a_2 mediaItem = new com.youth.banner.c.a_2(root + list.get(i).getOriginal_path());
+                    com.youth.banner.bean.BannerMediaItem mediaItem = new com.youth.banner.bean.BannerMediaItem(root + list.get(i).getOriginal_path());
                     arrayList.add(mediaItem);
                 }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aspsine.irecyclerview.i.b_2;
+import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
 import com.jp.mt.data.PreferenceUtil;
 import com.jp.mt.ui.template.bean.ShareMode;
 import com.mt.mmt.R;
@@ -283,7 +283,7 @@ public class ShareModeListAdapter extends RecyclerView.Adapter<ShareModeListAdap
      * Clicks are attached to imageView in onBindViewHolder, not through this holder.
      */
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private RecyclerView.p params;
+        private RecyclerView.LayoutParams params;
         private ImageView imageView;
         private TextView tv_title;
 
@@ -301,7 +301,7 @@ public class ShareModeListAdapter extends RecyclerView.Adapter<ShareModeListAdap
     }
 
     public interface OnItemClickListener {
-        public void OnItemClick(View view, b_2 viewHolder, int position, int mode);
+        public void OnItemClick(View view, ViewHolderHelper viewHolder, int position, int mode);
     }
 
     private OnItemClickListener onItemClickListener;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.c_2;
+import com.aspsine.irecyclerview.OnRefreshListener;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 import com.jaydenxiao.common.base.BaseFragment;
 import com.jaydenxiao.common.commonwidget.LoadingTip;
@@ -32,8 +32,8 @@ import com.mt.mmt.R;
 import java.util.ArrayList;
 import java.util.List;
 
-// c_2 and a_2 are IRecyclerView's refresh / load-more listener interfaces
-public class TemplateFavoriteListFrament extends BaseFragment<TemplateFavoriteListPresenter, TemplateFavoriteListModel> implements TemplateFavoriteListContract.View, c_2, com.aspsine.irecyclerview.a_2 {
+// OnRefreshListener and OnLoadMoreListener are IRecyclerView's refresh / load-more listener interfaces
+public class TemplateFavoriteListFrament extends BaseFragment<TemplateFavoriteListPresenter, TemplateFavoriteListModel> implements TemplateFavoriteListContract.View, OnRefreshListener, com.aspsine.irecyclerview.OnLoadMoreListener {
     @Bind(R.id.irc)
     IRecyclerView irc;
     @Bind(R.id.loadedTip)
@@ -108,7 +108,7 @@ public class TemplateFavoriteListFrament extends BaseFragment<TemplateFavoriteLi
         // empty, and the count check below triggers the first load.
         datas.clear();
         mAdapter = new TemplateFavoriteListAdapter(getContext(),datas,this);
-        mAdapter.openLoadAnimation(new com.aspsine.irecyclerview.g.c_2());
+        mAdapter.openLoadAnimation(new com.aspsine.irecyclerview.animation.ScaleInAnimation());
         irc.setAdapter(mAdapter);
 
         irc.setOnRefreshListener(this);

@@ -40,9 +40,9 @@ import com.jp.mt.ui.template.model.TemplateListModel;
 import com.jp.mt.ui.template.presenter.TemplateListPresenter;
 import com.mt.mmt.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import g.k.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,16 +117,16 @@ public class TemplateListFrament extends BaseFragment<TemplateListPresenter, Tem
         irc.setAdapter(mAdapter);
         refreshLayout.g(false);
         refreshLayout.a(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+        refreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 mAdapter.getPageBean().setRefresh(true);
                 resetLoading();
                 getData();
             }
 
             @Override
-            public void onLoadMore(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
 
             }
         });
@@ -150,7 +150,7 @@ public class TemplateListFrament extends BaseFragment<TemplateListPresenter, Tem
 
         // The label reads the count from the application each time the event fires. The event's
         // string is not used.
-        mRxManager.on(AppConstant.NEW_PRODUCT_COUNT_CHANGE, new b_2<String>() {
+        mRxManager.on(AppConstant.NEW_PRODUCT_COUNT_CHANGE, new Action1<String>() {
             @Override
             public void call(String s) {
                 tv_info1.setText("今日更新" + application.getMessageCount().getNew_product() + "件");

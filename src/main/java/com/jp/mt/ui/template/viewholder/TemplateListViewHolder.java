@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.RequestBuilder;
 import com.jaydenxiao.common.commonutils.FormatUtil;
 import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
 import com.jaydenxiao.common.commonutils.JsonUtils;
@@ -34,7 +34,7 @@ import com.jp.mt.ui.template.bean.ShareImage;
 import com.jp.mt.ui.zone.widget.ExpandableTextView;
 import com.jp.mt.ui.zone.widget.GridImageView;
 import com.mt.mmt.R;
-import com.youth.banner.c.a_2;
+import com.youth.banner.bean.BannerMediaItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -246,8 +246,8 @@ public class TemplateListViewHolder extends RecyclerView.ViewHolder {
         List<ShareImage> img_list = item.getImg_list();
         // list holds thumbnails for the grid, and big_photos holds originals for the pager. Both
         // are filled in the same order, so grid position i opens original i.
-        final List<a_2> list = new ArrayList<>();
-        final List<a_2> big_photos = new ArrayList<>();
+        final List<BannerMediaItem> list = new ArrayList<>();
+        final List<BannerMediaItem> big_photos = new ArrayList<>();
         if(img_list != null && img_list.size() > 0) {
             for (int i = 0; i < img_list.size(); i++) {
                 thumb_path = img_list.get(i).getThumb_path();
@@ -262,8 +262,8 @@ public class TemplateListViewHolder extends RecyclerView.ViewHolder {
                 if(original_path.indexOf("http://") == -1 && original_path.indexOf("https://") == -1) {
                     original_path = beseUrl + original_path;
                 }
-                list.add(new a_2(thumb_path));
-                a_2 mediaItem = new a_2();
+                list.add(new BannerMediaItem(thumb_path));
+                BannerMediaItem mediaItem = new BannerMediaItem();
                 mediaItem.a(original_path);
                 big_photos.add(mediaItem);
             }
@@ -332,8 +332,8 @@ public class TemplateListViewHolder extends RecyclerView.ViewHolder {
                 });
                 // The cover image is only loaded when at least one thumbnail exists.
                 if (list.size() > 0) {
-                    j requestBuilder = com.bumptech.glide.c_2.e(mContext).a(list.get(0)).a(com.bumptech.glide.load.n.j.a).b().a(R.drawable.ic_empty_picture);
-                    requestBuilder.a(com.bumptech.glide.load.p.e.c_2.c());
+                    RequestBuilder requestBuilder = com.bumptech.glide.Glide.e(mContext).a(list.get(0)).a(com.bumptech.glide.load.engine.DiskCacheStrategy.a).b().a(R.drawable.ic_empty_picture);
+                    requestBuilder.a(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.c());
                     requestBuilder.a(iv_image);
 
                 }
@@ -353,9 +353,9 @@ public class TemplateListViewHolder extends RecyclerView.ViewHolder {
             ll_sales.setVisibility(View.GONE);
             ll_live.setVisibility(View.VISIBLE);
             tv_live_desc.setText(item.getLive_broadcast_desc());
-            com.bumptech.glide.c_2.e(mContext)
+            com.bumptech.glide.Glide.e(mContext)
                     .a(Integer.valueOf(R.drawable.live))
-                    .a(com.bumptech.glide.load.n.j.a)
+                    .a(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                     .b()
                     .a(true)
                     .a(iv_live);

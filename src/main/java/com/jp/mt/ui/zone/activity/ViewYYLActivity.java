@@ -67,7 +67,7 @@ public class ViewYYLActivity extends BaseActivity implements View.OnClickListene
     TextView txt_actNum;
     @Bind(R.id.txt_message)
     TextView txt_message;
-    private com.codingending.popuplayout.b_2 popupShareLayout;
+    private com.codingending.popuplayout.PopupLayout popupShareLayout;
     private int currentShareType = 0;//微信还是朋友圈
     private RecoomendListAdapter mRecoomendListAdapter;
 
@@ -302,7 +302,7 @@ public class ViewYYLActivity extends BaseActivity implements View.OnClickListene
      */
     private void initBottomView() {
         View inflate = View.inflate(this, R.layout.layout_share_menu, null);
-        popupShareLayout = com.codingending.popuplayout.b_2.a(this, inflate);
+        popupShareLayout = com.codingending.popuplayout.PopupLayout.a(this, inflate);
         popupShareLayout.c(false);
 
         View.OnClickListener listener = new View.OnClickListener() {
@@ -431,7 +431,7 @@ public class ViewYYLActivity extends BaseActivity implements View.OnClickListene
         // Passes title to ShareUtil.copyText before the menu opens.
         ShareUtil.copyText(this, title);
         currOperateType = 1;
-        popupShareLayout.a(com.codingending.popuplayout.b_2.e);
+        popupShareLayout.a(com.codingending.popuplayout.PopupLayout.e);
     }
     private int currOperateType = 0;//0 查看 1 分享
 
