@@ -25,7 +25,7 @@ public class NetWorkStatusReceiver extends BroadcastReceiver {
             } else {
                 // Any positive network type counts as connected. rxBus gets NET_WORK_CONNECTED
                 // with an empty string.
-                rxBus.a(AppConstant.NET_WORK_CONNECTED, "");
+                rxBus.post(AppConstant.NET_WORK_CONNECTED, "");
             }
         }
 

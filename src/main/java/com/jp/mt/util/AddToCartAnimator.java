@@ -224,14 +224,14 @@ public class AddToCartAnimator {
 				BaseResult<MessageCount> data = (BaseResult<MessageCount>) JsonUtils.fromJson(result, new TypeToken<BaseResult<MessageCount>>() {}.getType());
 				if(data.getResultCode() == 1){
 					app.getMessageCount().setShopping_cart(data.getData().getShopping_cart());
-					eventBus.a(AppConstant.MESSAGE_COUNT_CHANGE, "");
+					eventBus.post(AppConstant.MESSAGE_COUNT_CHANGE, "");
 				}else{
 					ToastUitl.showShort(data.getResultDesc());
 				}
 			}else{
 				BaseResult<ShoppingCartData> data = (BaseResult<ShoppingCartData>) JsonUtils.fromJson(result, new TypeToken<BaseResult<ShoppingCartData>>() {}.getType());
 				app.setShoppingCartData(data.getData());
-				eventBus.a(AppConstant.MESSAGE_COUNT_CHANGE, "");
+				eventBus.post(AppConstant.MESSAGE_COUNT_CHANGE, "");
 			}
 		} catch (Exception e) {
 		}

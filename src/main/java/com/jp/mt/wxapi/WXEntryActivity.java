@@ -82,13 +82,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 String extMsg = ((WXLaunchMiniProgram.Resp) baseResp).extMsg;
                 try {
                     if (extMsg.indexOf("false") != -1) {
-                        payResultStore.a(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_CANCEL);
+                        payResultStore.post(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_CANCEL);
                     } else {
                         MiniPayResult miniPayResult = JsonUtils.fromJson(extMsg, MiniPayResult.class);
                         if (miniPayResult.isPayStatus()) {
-                            payResultStore.a(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_SUCCESS);
+                            payResultStore.post(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_SUCCESS);
                         } else {
-                            payResultStore.a(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_FAIL);
+                            payResultStore.post(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_FAIL);
                         }
 
                     }

@@ -43,11 +43,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
         payResultStore = new com.jaydenxiao.common.baserx.RxManager();
         if (resp.errCode == 0) {
-            payResultStore.a(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_SUCCESS);
+            payResultStore.post(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_SUCCESS);
         } else if (resp.errCode == -1) {
-            payResultStore.a(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_FAIL);
+            payResultStore.post(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_FAIL);
         } else if (resp.errCode == -2) {
-            payResultStore.a(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_CANCEL);
+            payResultStore.post(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_CANCEL);
         }
 
         finish();

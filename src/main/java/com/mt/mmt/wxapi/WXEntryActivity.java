@@ -78,13 +78,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                 try {
                     if(extraData.indexOf("false")!=-1){
-                        resultStore.a(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_CANCEL);
+                        resultStore.post(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_CANCEL);
                     } else {
                         MiniPayResult minipayresult = JsonUtils.fromJson(extraData, MiniPayResult.class);
                         if(minipayresult.isPayStatus()){
-                            resultStore.a(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_SUCCESS);
+                            resultStore.post(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_SUCCESS);
                         } else {
-                            resultStore.a(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_FAIL);
+                            resultStore.post(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_FAIL);
                         }
                     }
                 } catch (Exception e) {

@@ -42,11 +42,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.d("wechat",resp.toString());
         resultStore = new RxManager();
         if (resp.errCode == 0) {
-            resultStore.a(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_SUCCESS);
+            resultStore.post(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_SUCCESS);
         } else if (resp.errCode == -1) {
-            resultStore.a(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_FAIL);
+            resultStore.post(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_FAIL);
         } else if (resp.errCode == -2) {
-            resultStore.a(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_CANCEL);
+            resultStore.post(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_CANCEL);
         }
         finish();
     }

@@ -119,7 +119,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
         });
 
         // refresh the cart badge whenever the message count changes
-        mRxManager.a(AppConstant.MESSAGE_COUNT_CHANGE, new Action1<String>() {
+        mRxManager.on(AppConstant.MESSAGE_COUNT_CHANGE, new Action1<String>() {
             @Override
             public void call(String str) {
                 shoppingCartFab.showTextBadge(application.getMessageCount().getShopping_cart() + "");

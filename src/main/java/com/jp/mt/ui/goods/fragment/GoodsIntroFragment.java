@@ -696,7 +696,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.tv_comment_more:
                 // The "2" payload is passed as-is with OPEN_PRODUCT_COMMENT.
-                mRxManager.a(AppConstant.OPEN_PRODUCT_COMMENT, "2");
+                mRxManager.post(AppConstant.OPEN_PRODUCT_COMMENT, "2");
                 break;
             case R.id.ll_guige:
                 ((GoodsActivity) getActivity()).showGuigePanel(true);

@@ -295,7 +295,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
         mShoppingCartManager = new AddToCartAnimator(this, application, mRxManager);
 
         // Refreshes the badge whenever MESSAGE_COUNT_CHANGE is posted.
-        mRxManager.a(AppConstant.MESSAGE_COUNT_CHANGE, new rx.functions.Action1<String>() {
+        mRxManager.on(AppConstant.MESSAGE_COUNT_CHANGE, new rx.functions.Action1<String>() {
             @Override
             public void call(String t) {
                 cartButton.a("" + application.getMessageCount().getShopping_cart());

@@ -554,12 +554,12 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
             BaseResult<MessageCount> countBaseResult = JsonUtils.fromJson(response, new TypeToken<BaseResult<MessageCount>>() {
             }.getType());
             application.getMessageCount().setShopping_cart(countBaseResult.getData().getShopping_cart());
-            mRxManager.a(AppConstant.MESSAGE_COUNT_CHANGE, "");
+            mRxManager.post(AppConstant.MESSAGE_COUNT_CHANGE, "");
         }else {
             BaseResult<ShoppingCartData> dataBaseResult = JsonUtils.fromJson(response, new TypeToken<BaseResult<ShoppingCartData>>() {
             }.getType());
             application.setShoppingCartData(dataBaseResult.getData());
-            mRxManager.a(AppConstant.MESSAGE_COUNT_CHANGE, "");
+            mRxManager.post(AppConstant.MESSAGE_COUNT_CHANGE, "");
         }
     }
 
@@ -571,7 +571,7 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
             BaseResult<ShoppingCartData> dataBaseResult = JsonUtils.fromJson(response, new TypeToken<BaseResult<ShoppingCartData>>() {
             }.getType());
             application.setShoppingCartData(dataBaseResult.getData());
-            mRxManager.a(AppConstant.MESSAGE_COUNT_CHANGE, "");
+            mRxManager.post(AppConstant.MESSAGE_COUNT_CHANGE, "");
         }
     }
 

@@ -75,7 +75,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
             public void onClick(View v) {
                 // Passes the literal "classify_product" with the row's sort id; renaming the
                 // string changes what this call sends.
-                mRxManager.a("classify_product",forecast.getSort_id());
+                mRxManager.post("classify_product",forecast.getSort_id());
             }
         });
 

@@ -158,7 +158,7 @@ public class ShoppingCartDetailAdapter extends MultiItemRecyclerViewAdapter<Shop
                 msg.setQuantity(quantity);
                 //添加修改事件
                 String data = parentPosition + "" + "|" + position + "|" + JsonUtils.toJson(msg);
-                mRxManager.a(AppConstant.UPDATE_SHOPPING_CART_QUANTITY, data);
+                mRxManager.post(AppConstant.UPDATE_SHOPPING_CART_QUANTITY, data);
             }
         });
     }

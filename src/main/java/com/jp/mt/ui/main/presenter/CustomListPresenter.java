@@ -87,13 +87,13 @@ public class CustomListPresenter extends CustomListContract.Presenter {
         /**
          * RxBus注册回到顶部
          */
-        mRxManage.a(AppConstant.NEWS_LIST_TO_TOP, new Action1<Object>() {
+        mRxManage.on(AppConstant.NEWS_LIST_TO_TOP, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 mView.scrolltoTop();
             }
         });
-        mRxManage.a(AppConstant.MAIN_LIST_RELOAD, new Action1<Object>() {
+        mRxManage.on(AppConstant.MAIN_LIST_RELOAD, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 mView.reload();

@@ -19,7 +19,7 @@ public class MePresenter extends MeContract.Presenter {
      */
     @Override
     public void imLoginRequest(String userName, String userPwd,String token) {
-        mRxManage.a(mModel.imLogin(userName, userPwd,token)
+        mRxManage.add(mModel.imLogin(userName, userPwd,token)
                 .a(new RxSubscriber<BaseResult<ImUser>>(mContext, false) {
                     @Override
                     protected void _onNext(BaseResult<ImUser> bean) {
@@ -39,7 +39,7 @@ public class MePresenter extends MeContract.Presenter {
      */
     @Override
     public void imRegisterRequest(String userName, String nickName, String userPwd,String phone) {
-        mRxManage.a(mModel.imRegister(userName, nickName, userPwd,phone)
+        mRxManage.add(mModel.imRegister(userName, nickName, userPwd,phone)
                 .a(new RxSubscriber<BaseResult>(mContext, false) {
                     @Override
                     protected void _onNext(BaseResult bean) {
@@ -58,7 +58,7 @@ public class MePresenter extends MeContract.Presenter {
         // Reloads user info whenever USER_INFO_CHANGE is posted; the event payload is ignored.
         super.onStart();
         //注册RxBus
-        mRxManage.a(AppConstant.USER_INFO_CHANGE, new Action1<Object>() {
+        mRxManage.on(AppConstant.USER_INFO_CHANGE, new Action1<Object>() {
             @Override
             public void call(Object info) {
                 //更新个人信息

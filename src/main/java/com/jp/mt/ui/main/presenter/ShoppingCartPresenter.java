@@ -261,7 +261,7 @@ public class ShoppingCartPresenter extends ShoppingCartContract.Presenter {
         /**
          * RxBus注册购物车数量更新
          */
-        mRxManage.a(AppConstant.UPDATE_SHOPPING_CART_QUANTITY, new Action1<String>() {
+        mRxManage.on(AppConstant.UPDATE_SHOPPING_CART_QUANTITY, new Action1<String>() {
             @Override
             public void call(String pram) {
                 mView.updateShoppingCartQuantity(pram);

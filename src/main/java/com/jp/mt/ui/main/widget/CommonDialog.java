@@ -195,7 +195,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
                 }
                 if(goods_id>0) {
                     RxManager bus = new RxManager();
-                    bus.a("classify_product", goods_id);
+                    bus.post("classify_product", goods_id);
                 }
                 break;
             case 5:

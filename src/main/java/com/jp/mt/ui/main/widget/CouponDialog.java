@@ -154,7 +154,7 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
                 catch(Exception e) {
                 }
                 RxManager bus = new RxManager();
-                bus.a("classify_product", goods_id);
+                bus.post("classify_product", goods_id);
                 break;
         }
         // The dialog closes after OK in every case.

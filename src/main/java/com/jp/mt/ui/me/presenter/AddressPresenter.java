@@ -189,7 +189,7 @@ public class AddressPresenter extends AddressContract.Presenter {
         super.onStart();
         // super.onStart runs first. The callback passed with RELOAD_ADDRESS_LIST ignores its
         // argument and only calls mView.reload().
-        mRxManage.a(AppConstant.RELOAD_ADDRESS_LIST, new Action1<Object>() {
+        mRxManage.on(AppConstant.RELOAD_ADDRESS_LIST, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 mView.reload();

@@ -61,7 +61,7 @@ public class InfoEditPresenter extends InfoEditContract.Presenter {
     @Override
     public void onStart() {
         super.onStart();
-        mRxManage.a(AppConstant.USER_INFO_CHANGE, new Action1<Object>() {
+        mRxManage.on(AppConstant.USER_INFO_CHANGE, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // The argument is ignored, so any event under USER_INFO_CHANGE leads to a full
@@ -112,7 +112,7 @@ public class InfoEditPresenter extends InfoEditContract.Presenter {
                         mView.returnPayResult(res);
                         // This runs after the view has the result, and on every success callback
                         // whatever res contains.
-                        mRxManage.a(AppConstant.REFRESH_ORDER, "");
+                        mRxManage.post(AppConstant.REFRESH_ORDER, "");
                     }
                 });
 

@@ -117,7 +117,7 @@ public class WalletPresenter extends WalletContract.Presenter {
         super.onStart();
         // The callback passed with USER_INFO_CHANGE ignores its argument and only calls
         // mView.reloadUserInfo().
-        mRxManage.a(AppConstant.USER_INFO_CHANGE, new Action1<Object>() {
+        mRxManage.on(AppConstant.USER_INFO_CHANGE, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 mView.reloadUserInfo();

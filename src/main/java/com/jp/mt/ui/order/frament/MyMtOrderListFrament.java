@@ -166,7 +166,7 @@ public class MyMtOrderListFrament
         });
 
         //订单回调通知
-        mRxManager.a("order_list", new Action1<Object>() {
+        mRxManager.on("order_list", new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // ConfirmExpress posts this event after a successful receipt, so the list reloads
@@ -179,7 +179,7 @@ public class MyMtOrderListFrament
         if (status.equals("4"))
             createTimer();
         if (status.equals("4") || status.equals("1")) {
-            mRxManager.a(AppConstant.REFRESH_ORDER, new Action1<String>() {
+            mRxManager.on(AppConstant.REFRESH_ORDER, new Action1<String>() {
                 @Override
                 public void call(String o) {
                     MyMtOrderFragment fragment = (MyMtOrderFragment) getParentFragment();
@@ -630,7 +630,7 @@ private void setEvent() {
                             showLongToast("已确认收货");
                             // This event triggers the order_list subscriber registered in
                             // initView, which reloads page 1.
-                            mRxManager.a("order_list", "");
+                            mRxManager.post("order_list", "");
                         }
 
                     } else {

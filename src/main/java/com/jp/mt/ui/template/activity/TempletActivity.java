@@ -1546,7 +1546,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
     @Override
     public void returnSubmitShareLogsResult(String jsonData) {
         //调用分享统计刷新接口
-        mRxManager.a(AppConstant.SHARE_LIST_RELOAD, "");
+        mRxManager.post(AppConstant.SHARE_LIST_RELOAD, "");
     }
 
     @Override
