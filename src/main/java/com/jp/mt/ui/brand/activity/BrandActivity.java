@@ -143,7 +143,7 @@ public class BrandActivity extends BaseActivity<BrandPresenter, BrandModel>
         irc.setLayoutManager(linearLayoutManager);
         irc.setAdapter(mAdapter);
 
-        refreshLayout.a(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -182,12 +182,12 @@ public class BrandActivity extends BaseActivity<BrandPresenter, BrandModel>
     private void resetLoading() {
         isEnd=false;
         mStartPage = 1;
-        refreshLayout.e();
+        refreshLayout.resetNoMoreData();
     }
 
     private void toEnd(){
         this.isEnd=true;
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     /**
@@ -421,9 +421,9 @@ public class BrandActivity extends BaseActivity<BrandPresenter, BrandModel>
             return;
         }
         if (mAdapter.getPageBean().isRefresh()) {
-            refreshLayout.c();//刷新
+            refreshLayout.finishRefresh();//刷新
         } else {
-            refreshLayout.a();//加载
+            refreshLayout.finishLoadMore();//加载
         }
 
         BaseResult result = (BaseResult) JsonUtils.fromJson(json, new TypeToken<BaseResult<CommonList<ProductCard>>>() {

@@ -139,9 +139,9 @@ public class CouponAppointActivity extends BaseActivity {
     private void setData(List<CouponAppointItem> list,int total) {
         //更新列表
         if (mAdapter.getPageBean().isRefresh()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
 
         // A null list leaves mStartPage unchanged, so the next load-more asks for the same page
@@ -233,7 +233,7 @@ public class CouponAppointActivity extends BaseActivity {
             }
         };
         mAdapter.setmOnLineClickListener(mOnLineClickListener);
-        refreshLayout.a(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
@@ -283,7 +283,7 @@ public class CouponAppointActivity extends BaseActivity {
      * 声明没有更多数据
      */
     private void toEnd() {
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @OnClick({R.id.search_back, R.id.tv_search})

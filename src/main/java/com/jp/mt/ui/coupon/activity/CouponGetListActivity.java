@@ -123,9 +123,9 @@ public class CouponGetListActivity extends BaseActivity {
     private void setData(List<CouponGetItem> list, int total) {
         //更新列表
         if (mAdapter.getPageBean().isRefresh()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
 
         // A null list does not advance mStartPage, so the same page is requested again on the next
@@ -189,7 +189,7 @@ public class CouponGetListActivity extends BaseActivity {
         mAdapter = new CouponGetAdapter(this, datas);
         irc.setAdapter(mAdapter);
 
-        refreshLayout.a(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
@@ -237,7 +237,7 @@ public class CouponGetListActivity extends BaseActivity {
      * 声明没有更多数据
      */
     private void toEnd() {
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @OnClick({R.id.tv_back})

@@ -100,8 +100,8 @@ public class CouponSelectActivity extends BaseActivity {
         mAdapter.setmOnLineClickListener(mOnLineClickListener);
         mAdapter.notifyDataSetChanged();
         //不能刷新
-        refreshLayout.c(false);
-        refreshLayout.g(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         ll_button.setVisibility(View.VISIBLE);
     }
     @Override

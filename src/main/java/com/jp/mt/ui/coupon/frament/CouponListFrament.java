@@ -85,7 +85,7 @@ public class CouponListFrament extends BaseFragment implements View.OnClickListe
                 }
             }
         });
-        refreshLayout.a(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override

@@ -135,7 +135,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
     private void resetLoading() {
         isEnd = false;
         mStartPage = 1;
-        refreshLayout.e();
+        refreshLayout.resetNoMoreData();
     }
 
     /**
@@ -150,9 +150,9 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
         }
         // end the refresh or the load-more, depending on the page being loaded
         if (mAdapter.getPageBean().isFirstPage()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
 
         //解析返回的数据
@@ -209,7 +209,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
     private void toEnd() {
         isEnd = true;
         // no more pages to load
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     /**
@@ -273,7 +273,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(mAdapter);
 
-        refreshLayout.a(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {

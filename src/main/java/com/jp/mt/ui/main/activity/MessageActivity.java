@@ -82,9 +82,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         datas.clear();
         mAdapter = new MessageAdapter(mContext, datas, this);
         irc.setAdapter(mAdapter);
-        refreshLayout.a(true);
-        refreshLayout.b();
-        refreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh marks the page bean as refreshing, then reloads the whole list.
@@ -184,9 +184,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         }
         //结束刷新和加载
         if (mAdapter.getPageBean().isLastPage()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();//结束加载刷新
+            refreshLayout.finishLoadMore();//结束加载刷新
         }
 
         BaseResult<MtMessageResult> result;
@@ -201,6 +201,6 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void toEnd() {
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 }

@@ -130,8 +130,8 @@ public class ShopUseOrderActivity extends BaseActivity implements  View.OnClickL
 
         application = (AppApplication) getApplication();
         StatusBarUtils.setTitleBar(this, toolbar, false);
-        refreshLayout.g(false);
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         initData();
         recountAmount();
         // Quantity changes arrive as events under UPDATE_SHOPPING_CART_QUANTITY. The handler

@@ -149,8 +149,8 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
         recyclerView.setLayoutManager(manager);
         mAdapter = new ShoppingCartListAdapter(this, datas, onItemClickListener);
         recyclerView.setAdapter(mAdapter);
-        refreshLayout.a(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // After toEnd, load-more requests are dropped until a pull-to-refresh calls
@@ -188,7 +188,7 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
 
     private void toEnd() {
         isEnd = true;
-        refreshLayout.g(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -225,8 +225,8 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
     private void resetLoading() {
         isEnd = false;
         mStartPage = 1;
-        refreshLayout.a(true);
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     private void recountAmount() {
@@ -463,7 +463,7 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
         }
         if (refreshLayout != null) {
-            refreshLayout.g(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -490,9 +490,9 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
                 return;
             }
             if (mAdapter.getPageBean().e()) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
             }
             BaseResult<CommonList<ShoppingCart>> baseResult = JsonUtils.fromJson(response, new TypeToken<BaseResult<CommonList<ShoppingCart>>>() {
             }.getType());

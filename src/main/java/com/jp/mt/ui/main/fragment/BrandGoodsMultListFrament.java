@@ -342,11 +342,11 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
 
         irc.setAdapter(mAdapter);
 
-        refreshLayout.g(false);//是否启用上拉加载功能
-        refreshLayout.a(true);//是否启用下拉刷新功能
+        refreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能
+        refreshLayout.setEnableAutoLoadMore(true);//是否启用下拉刷新功能
 
         // Paging comes from endlessScrollListener, not from this onLoadMore.
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
             }
@@ -556,7 +556,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
         endlessScrollListener.reset(0, true);
         isEnd = false;
         mStartPage = 1;
-        refreshLayout.e();
+        refreshLayout.resetNoMoreData();
     }
 
     /**
@@ -564,7 +564,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
      */
     private void toEnd() {
         isEnd = true;
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     private void setFilter() {
@@ -708,9 +708,9 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
         }
 
         if (mAdapter.getPageBean().e()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
 
         Type type = new TypeToken<BaseResult<ProductListResult>>() {
@@ -923,9 +923,9 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
         }
 
         if (mAdapter.getPageBean().e()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
 
     }

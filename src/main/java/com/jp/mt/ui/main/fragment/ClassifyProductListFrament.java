@@ -96,8 +96,8 @@ public class ClassifyProductListFrament extends BaseFragment implements BaseView
         };
         mAdapter = new ClassifyProductListAdapter(getContext(), datas,barListener);
         irc.setAdapter(mAdapter);
-        refreshLayout.g(false);
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(true);
         // Pull-to-refresh restarts from page 1 and flags the request as a refresh, so the result
         // replaces the list. The layout's own load-more callback is empty; endlessScrollListener
         // drives paging.
@@ -187,12 +187,12 @@ public class ClassifyProductListFrament extends BaseFragment implements BaseView
         endlessScrollListener.reset(0, true);
         isEnd = false;
         mStartPage = 1;
-        refreshLayout.e();
+        refreshLayout.resetNoMoreData();
     }
 
     private void toEnd() {
         isEnd = true;
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -212,9 +212,9 @@ public class ClassifyProductListFrament extends BaseFragment implements BaseView
             return;
         }
         if (mAdapter.getPageBean().isRefresh()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
 
         BaseResult<ProductListResult> baseDate = JsonUtils.fromJson(json, new TypeToken<BaseResult<ProductListResult>>() {
@@ -268,9 +268,9 @@ public class ClassifyProductListFrament extends BaseFragment implements BaseView
         }
 
         if (mAdapter.getPageBean().isRefresh()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
 
     }

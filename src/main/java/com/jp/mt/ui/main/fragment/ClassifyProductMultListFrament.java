@@ -204,9 +204,9 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
 
         }
 
-        refreshLayout.g(false);
-        refreshLayout.a(true);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 mAdapter.getPageBean().a(true);
@@ -478,13 +478,13 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
 
         mStartPage = 1;
 
-        refreshLayout.e();
+        refreshLayout.resetNoMoreData();
     }
 
 
     private void toEnd() {
         isEnd = true;
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     private void setFilter() {
@@ -674,9 +674,9 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
             return;
         }
         if (mAdapter.getPageBean().e()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
 
         BaseResult<ProductListResult> result = (BaseResult<ProductListResult>) JsonUtils.fromJson(content, new TypeToken<BaseResult<ProductListResult>>() {
@@ -793,9 +793,9 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
             return;
         }
         if (mAdapter.getPageBean().e()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
     }
 

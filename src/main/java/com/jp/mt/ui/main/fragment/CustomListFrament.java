@@ -543,8 +543,8 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
         // Builds the adapter for the display chosen in setDisplay() without loading. The load
         // happens at the end of this method.
         setDisplay(display, false);
-        refreshLayout.g(true);
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -622,7 +622,7 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
         endlessScrollListener.reset(0, true);
         isEnd = false;
         mStartPage = 1;
-        refreshLayout.e();
+        refreshLayout.resetNoMoreData();
     }
 
     /**
@@ -630,7 +630,7 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
      */
     private void toEnd() {
         isEnd = true;
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
         System.out.println("==========到底了==============");
     }
 
@@ -648,9 +648,9 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
         if (refreshLayout == null) return;
         if (mAdapter.getPageBean().isRefresh()) {
             System.out.println("==========结束刷新==============");
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
         Type collectionType = new TypeToken<BaseResult<ProductListResult>>() {
         }.getType();
@@ -729,9 +729,9 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
         if (refreshLayout == null) return;
         // Chooses the same branch as returnTemplateListData, based on the adapter's refresh flag.
         if (mAdapter.getPageBean().isRefresh()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
     }
 

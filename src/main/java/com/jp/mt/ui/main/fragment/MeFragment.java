@@ -274,7 +274,7 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
     }
 
     private void setView(){
-        refreshLayout.a(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onHeaderMoving(com.scwang.smartrefresh.layout.api.RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                 mOffset = offset / 2;
@@ -285,7 +285,7 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
 
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                refreshlayout.b(2000);
+                refreshlayout.finishLoadMore(2000);
             }
 
             @Override
@@ -503,7 +503,7 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
                     ex.printStackTrace();
                 }
                 // Runs after parsing whether or not it succeeded.
-                refreshLayout.a(300);
+                refreshLayout.finishRefresh(300);
 
             }
             @Override

@@ -141,7 +141,7 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
         setViewPagerLayoutManager();
         dataType = 0;
         irc.setAdapter(mAdapter);
-        refreshLayout.a(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -572,9 +572,9 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
         }
 
         if (mAdapter.getPageBean().isRefresh()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
 
         //json转List数据
@@ -623,7 +623,7 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
      */
     private void toEnd() {
         isEnd = true;
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     private void showDownLoadProgress() {

@@ -189,7 +189,7 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
         initVideoView();
         mPreloadManager = PreloadManager.getInstance(getContext());
 
-        refreshLayout.a(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         //刷新控件回调
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -269,9 +269,9 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 if (position == 0) {
-                    refreshLayout.c(true);
+                    refreshLayout.setEnableRefresh(true);
                 } else {
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableRefresh(false);
                 }
                 // Reselecting the playing page does not restart it.
                 if (position == mCurPos) return;
@@ -467,7 +467,7 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
             return;
 
         if (isRefresh)
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
 
         BaseResult<CommonList<MtShow>> listData = (BaseResult<CommonList<MtShow>>) JsonUtils.fromJson(result, new TypeToken<BaseResult<CommonList<MtShow>>>() {
         }.getType());

@@ -21,7 +21,7 @@ public class NewsMainModel implements NewsMainContract.Model {
     public Observable<List<NewsChannelTable>> lodeMineNewsChannels() {
         // Loads the channel list, stores it in the cache under CHANNEL_MINE, then emits it once
         // and completes.
-        return Observable.a(new Observable.OnSubscribe<List<NewsChannelTable>>() {
+        return Observable.create(new Observable.OnSubscribe<List<NewsChannelTable>>() {
             @Override
             public void call(Subscriber<? super List<NewsChannelTable>> subscriber) {
                 //读取缓存中的新闻频道数据（结果未使用）
@@ -34,6 +34,6 @@ public class NewsMainModel implements NewsMainContract.Model {
                 subscriber.onNext(myChannelDataList);
                 subscriber.onCompleted();
             }
-        }).a(RxSchedulers.a());
+        }).compose(RxSchedulers.io_main());
     }
 }

@@ -20,7 +20,7 @@ public class MePresenter extends MeContract.Presenter {
     @Override
     public void imLoginRequest(String userName, String userPwd,String token) {
         mRxManage.add(mModel.imLogin(userName, userPwd,token)
-                .a(new RxSubscriber<BaseResult<ImUser>>(mContext, false) {
+                .subscribe(new RxSubscriber<BaseResult<ImUser>>(mContext, false) {
                     @Override
                     protected void _onNext(BaseResult<ImUser> bean) {
                         mView.returnLoginResult(bean);
@@ -40,7 +40,7 @@ public class MePresenter extends MeContract.Presenter {
     @Override
     public void imRegisterRequest(String userName, String nickName, String userPwd,String phone) {
         mRxManage.add(mModel.imRegister(userName, nickName, userPwd,phone)
-                .a(new RxSubscriber<BaseResult>(mContext, false) {
+                .subscribe(new RxSubscriber<BaseResult>(mContext, false) {
                     @Override
                     protected void _onNext(BaseResult bean) {
                         mView.returnRegisterResult(bean);

@@ -125,8 +125,8 @@ public class MyTeamActivity extends BaseActivity<TeamPresenter, TeamModel> imple
         irc.setLayoutManager(linearLayoutManager);
         irc.setAdapter(mAdapter);
 
-        refreshLayout.a(true);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page bean's refresh flag tells returnData whether the reply replaces or
@@ -178,12 +178,12 @@ public class MyTeamActivity extends BaseActivity<TeamPresenter, TeamModel> imple
         isEnd = false;
         keyword = "";
         mStartPage = 1;
-        refreshLayout.e();
+        refreshLayout.resetNoMoreData();
     }
 
     private void toEnd(){
         isEnd = true;
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     private void initDatePicker() {
@@ -250,9 +250,9 @@ public class MyTeamActivity extends BaseActivity<TeamPresenter, TeamModel> imple
         if(refreshLayout == null)
             return;
         if (mAdapter.getPageBean().isRefresh()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
         BaseResult<TeamInfoResult> baseResult = (BaseResult<TeamInfoResult>) JsonUtils.fromJson(value, new TypeToken<BaseResult<TeamInfoResult>>() {
         }.getType());

@@ -89,7 +89,7 @@ public class TeamActivity extends BaseActivity<TeamPresenter, TeamModel> impleme
     private void resetLoading() {
         isEnd = false;
         mStartPage = 1;
-        refreshLayout.e();
+        refreshLayout.resetNoMoreData();
     }
 
     public static void startAction(Context context) {
@@ -100,7 +100,7 @@ public class TeamActivity extends BaseActivity<TeamPresenter, TeamModel> impleme
     // every member is loaded, no further pages
     private void toEnd(){
         isEnd = true;
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     //初始化P层
@@ -126,8 +126,8 @@ public class TeamActivity extends BaseActivity<TeamPresenter, TeamModel> impleme
         linearLayoutManager = new LinearLayoutManager(this);
         irc.setLayoutManager(linearLayoutManager);
         irc.setAdapter(mAdapter);
-        refreshLayout.a(true);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 mAdapter.getPageBean().a(false);
@@ -211,9 +211,9 @@ public class TeamActivity extends BaseActivity<TeamPresenter, TeamModel> impleme
         // A response may arrive after unbind has nulled the views. It is dropped then.
         if (refreshLayout == null) return;
         if (mAdapter.getPageBean().e()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
         BaseResult resultBean = JsonUtils.fromJson(response, new TypeToken<BaseResult<TeamInfoResult>>() {
         }.getType());

@@ -143,8 +143,8 @@ public class MyMtOrderListFrament
         }
 
         //上下拉组件的回调
-        refreshLayout.a(true);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 mAdapter.getPageBean().a(false);
@@ -252,7 +252,7 @@ private void setEvent() {
     private void resetLoading() {
         isEnd = false;
         mStartPage = 1;
-        refreshLayout.h(false);
+        refreshLayout.setNoMoreData(false);
     }
 
     private void getData() {
@@ -292,9 +292,9 @@ private void setEvent() {
         if (refreshLayout == null)
             return;
         if (mAdapter.getPageBean().e()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -310,16 +310,16 @@ private void setEvent() {
 
     private void toEnd() {
         isEnd = true;
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
     public void returnData(List<MyOrder> data, int count, String type) {
         isloading = false;
         if (mAdapter.getPageBean().e()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
         if (data != null) {
             // The page advances even when the returned list is empty.

@@ -96,7 +96,7 @@ public class TemplateListFrament extends BaseFragment<TemplateListPresenter, Tem
         endlessScrollListener.reset(0, true);
         isEnd = false;
         mStartPage = 1;
-        refreshLayout.e();
+        refreshLayout.resetNoMoreData();
     }
 
     private void setView() {
@@ -115,9 +115,9 @@ public class TemplateListFrament extends BaseFragment<TemplateListPresenter, Tem
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         irc.setLayoutManager(linearLayoutManager);
         irc.setAdapter(mAdapter);
-        refreshLayout.g(false);
-        refreshLayout.a(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 mAdapter.getPageBean().setRefresh(true);
@@ -164,7 +164,7 @@ public class TemplateListFrament extends BaseFragment<TemplateListPresenter, Tem
      */
     private void toEnd() {
         isEnd = true;
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     public void applayDL(String brandId) {
@@ -253,9 +253,9 @@ public class TemplateListFrament extends BaseFragment<TemplateListPresenter, Tem
         }
         // The indicator is ended before parsing, so it stops even when the result code is below 1.
         if (mAdapter.getPageBean().isRefresh())
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         else
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
 
         BaseResult<ProductListResult> baseResult = JsonUtils.fromJson(ret, new TypeToken<BaseResult<ProductListResult>>() {
         }.getType());
@@ -341,9 +341,9 @@ public class TemplateListFrament extends BaseFragment<TemplateListPresenter, Tem
         }
 
         if (mAdapter.getPageBean().isRefresh())
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         else
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
 
     }
 }
