@@ -162,7 +162,7 @@ public class ShareDialog {
                 // The save or share step runs only from here. If the last task to finish fails, it
                 // ends in error() and nothing is shared.
                 if (completedCount == imageCount) {// 下载完成
-                    progressPopup.b();
+                    progressPopup.dismiss();
                     if(saveTarget == 0){
                         showTopMessage("图片已下载到相册");
                     }else{
@@ -189,7 +189,7 @@ public class ShareDialog {
                 completedCount++;
                 refreshProgress();
                 if(completedCount >= imageCount){// 下载完成
-                    progressPopup.b();
+                    progressPopup.dismiss();
                 }
             }
 
@@ -289,7 +289,7 @@ public class ShareDialog {
             progressText.setText("0.00%");
         }
         donutProgress.setProgress(0f);
-        progressPopup.a(PopupLayout.c);
+        progressPopup.show(PopupLayout.POSITION_CENTER);
     }
 
     //根据类型分发执行分享操作：一键分享 / 保存到相册再分享
@@ -310,7 +310,7 @@ public class ShareDialog {
 
     //隐藏进度
     private void dismissProgress(){
-        progressPopup.b();
+        progressPopup.dismiss();
     }
 
     /**
@@ -319,7 +319,7 @@ public class ShareDialog {
      */
     public void showTopMessage(String msg){
         messageText.setText(msg);
-        topMessagePopup.a(PopupLayout.d);
+        topMessagePopup.show(PopupLayout.POSITION_TOP);
         // Cancel the pending hide first so an earlier timer cannot close a newer message before
         // its 2 seconds are up.
         if(hideRunnable != null){
@@ -328,7 +328,7 @@ public class ShareDialog {
         hideRunnable = new Runnable() {
             @Override
             public void run() {
-                topMessagePopup.b();
+                topMessagePopup.dismiss();
             }
         };
         handler.postDelayed(hideRunnable, 2000);
@@ -340,19 +340,19 @@ public class ShareDialog {
         initTopMessagePopup();
         initNoticePopup();
         View progress = View.inflate(activity, R.layout.layout_progress, null);
-        progressPopup = PopupLayout.a(activity, progress);
-        progressPopup.b(false);
+        progressPopup = PopupLayout.init(activity, progress);
+        progressPopup.setCancelable(false);
         titleText = (TextView)progress.findViewById(R.id.tv_title);
         progressText = (TextView)progress.findViewById(R.id.tv_proress);
         donutProgress = (DonutProgress)progress.findViewById(R.id.donut_progress);
-        progressPopup.a(new PopupLayout.DismissListener() {
+        progressPopup.setDismissListener(new PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
             }
         });
         shareView = View.inflate(activity, R.layout.layout_share_normal, null);
-        sharePopup =  PopupLayout.a(activity, shareView);
-        sharePopup.c(false);
+        sharePopup =  PopupLayout.init(activity, shareView);
+        sharePopup.setUseRadius(false);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -371,7 +371,7 @@ public class ShareDialog {
                         shareType = 2;
                         dispatchShare();
                 }
-                sharePopup.a();
+                sharePopup.hide();
             }
         };
         shareView.findViewById(R.id.iv_wechat).setOnClickListener(listener);
@@ -420,7 +420,7 @@ public class ShareDialog {
         if(target == 0){
             downloadImages();
         }else{
-            sharePopup.c();
+            sharePopup.show();
         }
     }
 
@@ -433,7 +433,7 @@ public class ShareDialog {
         // Here the link also goes into shareDesc, so system share sends the link followed by the
         // description.
         this.shareDesc = shareLink;
-        sharePopup.c();
+        sharePopup.show();
     }
 
     //带图标题分享(资源图片)
@@ -445,7 +445,7 @@ public class ShareDialog {
         // shareText fills field shareDesc, which system share puts first.
         this.shareText = shareDesc;
         this.shareDesc = shareText;
-        sharePopup.c();
+        sharePopup.show();
     }
 
     //带图标题分享（文件路径图片）
@@ -456,7 +456,7 @@ public class ShareDialog {
         shareBitmap = ImageUtil.decodeSampledBitmap(path, 150, 150);
         this.shareText = shareDesc;
         this.shareDesc = shareText;
-        sharePopup.c();
+        sharePopup.show();
     }
 
     //刷新进度
@@ -474,7 +474,7 @@ public class ShareDialog {
         if(PreferenceUtil.getSharePyqNotice(activity) == 1){
             ShareUtil.openWeChat(activity);
         }else{
-            noticePopup.c();
+            noticePopup.show();
         }
     }
 
@@ -507,16 +507,16 @@ public class ShareDialog {
                         break;
                     case R.id.iv_to_pyq:
                         ShareUtil.openWeChat(activity);
-                        noticePopup.a();
+                        noticePopup.hide();
                         break;
                     case R.id.tv_cancel:
-                        noticePopup.a();
+                        noticePopup.hide();
                         break;
                 }
             }
         };
-        noticePopup =  PopupLayout.a(activity, notice);
-        noticePopup.c(false);
+        noticePopup =  PopupLayout.init(activity, notice);
+        noticePopup.setUseRadius(false);
         notice.findViewById(R.id.iv_to_pyq).setOnClickListener(listener);
         checkBox.setOnClickListener(listener);
         notice.findViewById(R.id.tv_cancel).setOnClickListener(listener);
@@ -525,7 +525,7 @@ public class ShareDialog {
     private void initTopMessagePopup(){
         View topMessage = View.inflate(activity, R.layout.layout_top_msg, null);
         messageText = (TextView)topMessage.findViewById(R.id.tv_msg);
-        topMessagePopup = PopupLayout.a(activity, topMessage);
+        topMessagePopup = PopupLayout.init(activity, topMessage);
     }
 
 }

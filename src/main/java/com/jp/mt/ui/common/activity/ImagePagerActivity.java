@@ -380,7 +380,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
             @Override
             protected void completed(BaseDownloadTask task) {
-                popupProgressLayout.b();
+                popupProgressLayout.dismiss();
                 GalleryUtil.saveToGallery(mContext, task.getPath(), "IMAGE");//存取到相册位置
                 // A plain save only toasts. For shares, a video shows a dialog asking the user to
                 // share it from the album. An image is handed to ShareUtils with savePath and then
@@ -516,8 +516,8 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
      */
     private void initShareLayout() {
         View shareView = View.inflate(mContext, R.layout.layout_common_media_share_menu, null);
-        popupShareLayout = com.codingending.popuplayout.PopupLayout.a(mContext, shareView);
-        popupShareLayout.c(true);
+        popupShareLayout = com.codingending.popuplayout.PopupLayout.init(mContext, shareView);
+        popupShareLayout.setUseRadius(true);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -559,7 +559,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
                 }
                 // The permission branches return early and skip this call. tv_cancel falls to
                 // default and reaches it.
-                popupShareLayout.a();
+                popupShareLayout.hide();
             }
         };
         tv_share_panel_download = shareView.findViewById(R.id.iv_download);
@@ -571,13 +571,13 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
         //下载进度条
         View progressView = View.inflate(ImagePagerActivity.this, R.layout.layout_progress, null);
-        popupProgressLayout = com.codingending.popuplayout.PopupLayout.a(ImagePagerActivity.this, progressView);
-        popupProgressLayout.b(false);
+        popupProgressLayout = com.codingending.popuplayout.PopupLayout.init(ImagePagerActivity.this, progressView);
+        popupProgressLayout.setCancelable(false);
         tv_progress_title = progressView.findViewById(R.id.tv_title);
         tv_progress = progressView.findViewById(R.id.tv_proress);
         mDonutProgress = progressView.findViewById(R.id.donut_progress);
 
-        popupProgressLayout.a(new com.codingending.popuplayout.PopupLayout.DismissListener() {
+        popupProgressLayout.setDismissListener(new com.codingending.popuplayout.PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
                 // Any dismissal of the progress popup cancels the last started download, including
@@ -851,7 +851,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showDownLoadProgress() {
-        popupProgressLayout.a(PopupLayout.c);
+        popupProgressLayout.show(PopupLayout.POSITION_CENTER);
     }
 
     private void showShareLayout(BannerMediaItem item) {
@@ -863,6 +863,6 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
         } else {
             tv_share_panel_download.setText("下载图片");
         }
-        popupShareLayout.a(PopupLayout.e);
+        popupShareLayout.show(PopupLayout.POSITION_BOTTOM);
     }
 }

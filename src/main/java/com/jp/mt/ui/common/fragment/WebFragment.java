@@ -365,8 +365,8 @@ public class WebFragment extends BaseFragment {
     private void initBottomMenu() {
         //----------------------------------------------    bottomLayout
         View contentViewProgress = View.inflate(getContext(), R.layout.layout_progress, null);
-        popupProgressLayout = PopupLayout.a(getContext(), contentViewProgress);
-        popupProgressLayout.b(false);
+        popupProgressLayout = PopupLayout.init(getContext(), contentViewProgress);
+        popupProgressLayout.setCancelable(false);
 
         tv_progress_title = contentViewProgress.findViewById(R.id.tv_title);
         tv_progress_title.setText("正在上传");
@@ -375,7 +375,7 @@ public class WebFragment extends BaseFragment {
 
         mDonutProgress = contentViewProgress.findViewById(R.id.donut_progress);
 
-        popupProgressLayout.a(new PopupLayout.DismissListener() {
+        popupProgressLayout.setDismissListener(new PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
             }
@@ -386,14 +386,14 @@ public class WebFragment extends BaseFragment {
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.ll_main:// 取消
-                        popupPhotoLayout.b();
+                        popupPhotoLayout.dismiss();
                         break;
                     case R.id.tv_photo:
-                        popupPhotoLayout.b();
+                        popupPhotoLayout.dismiss();
                         openPhoto();
                         break;
                     case R.id.tv_image:
-                        popupPhotoLayout.b();
+                        popupPhotoLayout.dismiss();
                         openAlbum();
                         break;
                     case R.id.tv_cancel_download: // 取消
@@ -412,10 +412,10 @@ public class WebFragment extends BaseFragment {
          * 选择照片底部菜单
          */
         View contentViewPhoto = View.inflate(getContext(), R.layout.layout_select_photo_image, null);
-        popupPhotoLayout = PopupLayout.a(getContext(), contentViewPhoto);
-        popupPhotoLayout.b(false);
-        popupPhotoLayout.a(false);
-        popupPhotoLayout.a(AppConstant.screenWidth - DisplayUtil.dip2px(48), false);
+        popupPhotoLayout = PopupLayout.init(getContext(), contentViewPhoto);
+        popupPhotoLayout.setCancelable(false);
+        popupPhotoLayout.setOutsideTouchable(false);
+        popupPhotoLayout.setWidth(AppConstant.screenWidth - DisplayUtil.dip2px(48), false);
 
         contentViewPhoto.findViewById(R.id.tv_photo).setOnClickListener(myOnClickListener); // 拍照
         contentViewPhoto.findViewById(R.id.tv_image).setOnClickListener(myOnClickListener); // 相册
@@ -424,16 +424,16 @@ public class WebFragment extends BaseFragment {
         uploadoriginImages = new ArrayList<String>();
         dragImages = new ArrayList<String>();
 
-        popupPhotoLayout.a(new DialogInterface.OnCancelListener() {
+        popupPhotoLayout.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                popupPhotoLayout.b();
+                popupPhotoLayout.dismiss();
             }
         });
     }
 
     private void showPhotoMenu() {
-        popupPhotoLayout.a(PopupLayout.c);
+        popupPhotoLayout.show(PopupLayout.POSITION_CENTER);
     }
 
     private void choosePicture() {
@@ -645,14 +645,14 @@ public class WebFragment extends BaseFragment {
             // open progress bottomMenu
             mDonutProgress.setText("0%");
             mDonutProgress.setProgress(0);
-            popupProgressLayout.a(PopupLayout.c);
+            popupProgressLayout.show(PopupLayout.POSITION_CENTER);
 
         }else{
 
             // close progress bottomMenu;
             mDonutProgress.setText("0%");
 
-            popupProgressLayout.b();
+            popupProgressLayout.dismiss();
         }
     }
 

@@ -618,7 +618,7 @@ public class CreateCouponActivity extends BaseActivity {
         // The popup is built once here and reused for every upload.
         View vi = View.inflate(mContext, R.layout.layout_progress, null);
         popupProgressLayout = PopupLayout.init(mContext, vi);
-        popupProgressLayout.b(false);
+        popupProgressLayout.setCancelable(false);
         tv_progress_title = (TextView) vi.findViewById(R.id.tv_title);
         tv_progress_title.setText("上传封面图");
         tv_progress = (TextView) vi.findViewById(R.id.tv_proress);
@@ -644,7 +644,7 @@ public class CreateCouponActivity extends BaseActivity {
      * and success come back through myHandler.
      */
     private void uploadTXY(String srcPath) {
-        popupProgressLayout.show(PopupLayout.c);
+        popupProgressLayout.show(PopupLayout.POSITION_CENTER);
         mDonutProgress.setProgress(0);
         this.srcPath = srcPath;
         ext = FileUtil.getExtension(this.srcPath);

@@ -196,15 +196,15 @@ public class CreateCouponPreviewActivity extends BaseActivity {
     private void initProgress() {
         View inflate = View.inflate(mContext, R.layout.layout_progress, null);
         popupProgressLayout = com.codingending.popuplayout.PopupLayout
-                .a(mContext, inflate);
-        popupProgressLayout.b(false);
+                .init(mContext, inflate);
+        popupProgressLayout.setCancelable(false);
         tv_progress_title = (TextView) inflate.findViewById(R.id.tv_title);
         tv_progress_title.setText("上传封面图");
         tv_progress = (TextView) inflate.findViewById(R.id.tv_proress);
         mDonutProgress = (DonutProgress) inflate
                 .findViewById(R.id.donut_progress);
         popupProgressLayout
-                .a(new com.codingending.popuplayout.PopupLayout.DismissListener() {
+                .setDismissListener(new com.codingending.popuplayout.PopupLayout.DismissListener() {
                     @Override
                     public void onDismiss() {
 
@@ -319,7 +319,7 @@ public class CreateCouponPreviewActivity extends BaseActivity {
     }
 
     private void uploadTXY(String srcPath) {
-        popupProgressLayout.a(com.codingending.popuplayout.PopupLayout.c);
+        popupProgressLayout.show(com.codingending.popuplayout.PopupLayout.POSITION_CENTER);
 
         mDonutProgress.setProgress(0);
         this.srcPath = srcPath;
@@ -380,7 +380,7 @@ public class CreateCouponPreviewActivity extends BaseActivity {
                     // The uploaded URL replaces cover_image before submission, so the server
                     // receives the remote address, not the local path.
                     couponItem.setCover_image(txyUrl);
-                    popupProgressLayout.b();
+                    popupProgressLayout.dismiss();
                     CreateCouponOrder();
                     break;
                 case 4:

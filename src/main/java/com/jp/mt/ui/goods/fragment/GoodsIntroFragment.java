@@ -510,8 +510,8 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
      */
     private void initShareLayout() {
         View shareView = View.inflate(getContext(), R.layout.layout_common_media_share_menu, null);
-        popupShareLayout = PopupLayout.a(getContext(), shareView);
-        popupShareLayout.c(true);
+        popupShareLayout = PopupLayout.init(getContext(), shareView);
+        popupShareLayout.setUseRadius(true);
 
         View.OnClickListener shareListener = new View.OnClickListener() {
             @Override
@@ -533,7 +533,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
                         break;
                 }
                 // Runs after every button, including tv_cancel, which has no case of its own.
-                popupShareLayout.a();
+                popupShareLayout.hide();
             }
         };
         tv_share_panel_download = (TextView) shareView.findViewById(R.id.iv_download);
@@ -544,15 +544,15 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
 
 
         View progressView = View.inflate(getContext(), R.layout.layout_progress, null);
-        popupProgressLayout = PopupLayout.a(getContext(), progressView);
-        popupProgressLayout.b(false);
+        popupProgressLayout = PopupLayout.init(getContext(), progressView);
+        popupProgressLayout.setCancelable(false);
         tv_progress_title = (TextView) progressView.findViewById(R.id.tv_title);
         tv_progress = (TextView) progressView.findViewById(R.id.tv_proress);
         mDonutProgress = (DonutProgress) progressView.findViewById(R.id.donut_progress);
 
 
         // Dismissing the progress popup cancels the download identified by downloadVideoId.
-        popupProgressLayout.a(new PopupLayout.DismissListener() {
+        popupProgressLayout.setDismissListener(new PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
                 cancelDownloads();
@@ -619,7 +619,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
             @Override
             protected void completed(BaseDownloadTask task) {
 
-                popupProgressLayout.b();
+                popupProgressLayout.dismiss();
                 // 保存到相册
                 GalleryUtil.saveToGallery(getContext(), task.getPath(), "IMAGE");
 
@@ -661,7 +661,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
     }
 
     private void showDownLoadProgress() {
-        popupProgressLayout.a(PopupLayout.c);
+        popupProgressLayout.show(PopupLayout.POSITION_CENTER);
     }
 
     private void cancelDownloads() {
@@ -715,7 +715,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
             case R.id.ll_coupon_detail:
                 // popupLayout exists only if setCouponPanel ran, which needs a non-empty coupon
                 // list.
-                popupLayout.a(PopupLayout.e);
+                popupLayout.show(PopupLayout.POSITION_BOTTOM);
                 break;
         }
     }
@@ -1049,15 +1049,15 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
      */
     private void setCouponPanel() {
         View couponView = View.inflate(getContext(), R.layout.layout_coupon_panel, null);
-        popupLayout = PopupLayout.a(getContext(), couponView);
-        popupLayout.c(false);
+        popupLayout = PopupLayout.init(getContext(), couponView);
+        popupLayout.setUseRadius(false);
 
         View.OnClickListener couponListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.tv_cancel:
-                        popupLayout.a();
+                        popupLayout.hide();
                         break;
                 }
             }
@@ -1115,7 +1115,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
                     // Only resultCode 1 counts as success. Any other code toasts the server's
                     // description.
                     if (returnBean.getResultCode() == 1) {
-                        popupLayout.a();
+                        popupLayout.hide();
                         showLongToast("领券成功");
                         List<CouponItem> coupon_list = productInfo.getCoupon_list();
                         if (coupon_list != null) {
@@ -1179,7 +1179,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
         } else {
             tv_share_panel_download.setText("下载图片");
         }
-        popupShareLayout.a(PopupLayout.e);
+        popupShareLayout.show(PopupLayout.POSITION_BOTTOM);
     }
 
 

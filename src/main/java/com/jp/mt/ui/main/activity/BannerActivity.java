@@ -120,8 +120,8 @@ public class BannerActivity extends BaseActivity implements View.OnClickListener
     private void initShareLayout() {
         shareView = View.inflate(mContext, R.layout.layout_common_media_share_menu, null);
 
-        popupShareLayout = PopupLayout.a(mContext, shareView);
-        popupShareLayout.c(true);
+        popupShareLayout = PopupLayout.init(mContext, shareView);
+        popupShareLayout.setUseRadius(true);
 
         // One handler serves tv_cancel, iv_pyq and iv_wechat. Every click, cancel included, ends
         // with the same popupShareLayout call after the switch.
@@ -150,7 +150,7 @@ public class BannerActivity extends BaseActivity implements View.OnClickListener
                         break;
 
                 }
-                popupShareLayout.a();
+                popupShareLayout.hide();
             }
         };
 
@@ -251,7 +251,7 @@ public class BannerActivity extends BaseActivity implements View.OnClickListener
         // clipboard.
         tv_desc.setText(this.share_title_circle);
 
-        popupShareLayout.a(PopupLayout.e);
+        popupShareLayout.show(PopupLayout.POSITION_BOTTOM);
     }
 
 

@@ -500,8 +500,8 @@ public class IndexFragment extends BaseFragment<NewsMainPresenter, NewsMainModel
     private void initShareLayout() {
         final Context mContext = getContext();
         shareView = View.inflate(mContext, R.layout.layout_common_media_share_menu, null);
-        popupShareLayout = PopupLayout.a(mContext, shareView);
-        popupShareLayout.c(true);
+        popupShareLayout = PopupLayout.init(mContext, shareView);
+        popupShareLayout.setUseRadius(true);
         View.OnClickListener shareClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -520,7 +520,7 @@ public class IndexFragment extends BaseFragment<NewsMainPresenter, NewsMainModel
                         break;
                 }
                 // Every click ends here, including tv_cancel, which matches no case.
-                popupShareLayout.a();
+                popupShareLayout.hide();
             }
         };
         // The download row is hidden and the description row shown so that tv_desc can display the
@@ -545,7 +545,7 @@ public class IndexFragment extends BaseFragment<NewsMainPresenter, NewsMainModel
         share_desc = desc;
         share_title_circle = title_circle;
         tv_desc.setText(title_circle);
-        popupShareLayout.a(PopupLayout.e);
+        popupShareLayout.show(PopupLayout.POSITION_BOTTOM);
     }
 
 }

@@ -270,13 +270,13 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
         if (StringUtils.isNotEmpty(currentMedia.getSale_url(), true)) {
 
             if (StringUtils.isNotEmpty(currentMedia.getShort_url(), true)) {
-                popupShareLayout.a(PopupLayout.e);
+                popupShareLayout.show(PopupLayout.POSITION_BOTTOM);
             } else {
                 getShortURL(currentMedia.getSale_url(), true);
             }
 
         } else {
-            popupShareLayout.a(PopupLayout.e);
+            popupShareLayout.show(PopupLayout.POSITION_BOTTOM);
         }
     }
 
@@ -316,7 +316,7 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
                     if (isShare) {
                         stopProgressDialog();
                     }
-                    popupShareLayout.a(PopupLayout.e);
+                    popupShareLayout.show(PopupLayout.POSITION_BOTTOM);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -342,8 +342,8 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
 
     private void initShareLayout() {
         View shareView = View.inflate(getContext(), R.layout.layout_common_media_share_menu, null);
-        popupShareLayout = PopupLayout.a(getContext(), shareView);
-        popupShareLayout.c(true);
+        popupShareLayout = PopupLayout.init(getContext(), shareView);
+        popupShareLayout.setUseRadius(true);
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -365,7 +365,7 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
                     default:
                         break;
                 }
-                popupShareLayout.a();
+                popupShareLayout.hide();
             }
         };
 
@@ -377,14 +377,14 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
 
         //下载网络进度条视图
         View progressView = View.inflate(getContext(), R.layout.layout_progress, null);
-        popupProgressLayout = PopupLayout.a(getContext(), progressView);
-        popupProgressLayout.b(false);
+        popupProgressLayout = PopupLayout.init(getContext(), progressView);
+        popupProgressLayout.setCancelable(false);
         tv_progress_title = progressView.findViewById(R.id.tv_title);
         tv_progress = progressView.findViewById(R.id.tv_proress);
         mDonutProgress = progressView.findViewById(R.id.donut_progress);
 
         // Dismissing the progress popup pauses the last started task through cancelDownloads.
-        popupProgressLayout.a(new PopupLayout.DismissListener() {
+        popupProgressLayout.setDismissListener(new PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
                 cancelDownloads();
@@ -443,7 +443,7 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
 
             @Override
             protected void completed(BaseDownloadTask task) {
-                popupProgressLayout.b();
+                popupProgressLayout.dismiss();
                 GalleryUtil.saveToGallery(getContext(), task.getPath(), "IMAGE");
 
                 // -1 (download only) posts code 3 for a toast. For share targets, images go to
@@ -627,7 +627,7 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
     }
 
     private void showDownLoadProgress() {
-        popupProgressLayout.a(PopupLayout.c);
+        popupProgressLayout.show(PopupLayout.POSITION_CENTER);
     }
 
     public void sendViewCommand(int what) {

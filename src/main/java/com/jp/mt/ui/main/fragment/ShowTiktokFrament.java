@@ -530,10 +530,10 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
             tv_share_panel_download.setText("下载图片");
 
         if ((!StringUtils.isEmpty(currentMedia.getSale_url(), true))) {
-            popupShareLayout.a(PopupLayout.e);
+            popupShareLayout.show(PopupLayout.POSITION_BOTTOM);
         } else {
             if (StringUtils.isEmpty(currentMedia.getShort_url(), true)) {
-                popupShareLayout.a(PopupLayout.e);
+                popupShareLayout.show(PopupLayout.POSITION_BOTTOM);
             } else {
                 getShortURL(currentMedia.getSale_url(), true);
             }
@@ -574,7 +574,7 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
                                     + shortUrl);
                             if (reGet)
                                 stopProgressDialog();
-                            popupShareLayout.a(PopupLayout.e);
+                            popupShareLayout.show(PopupLayout.POSITION_BOTTOM);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -603,8 +603,8 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
      */
     private void initShareLayout() {
         View view = View.inflate(getContext(), R.layout.layout_common_media_share_menu, null);
-        popupShareLayout = PopupLayout.a(getContext(), view);
-        popupShareLayout.c(true);
+        popupShareLayout = PopupLayout.init(getContext(), view);
+        popupShareLayout.setUseRadius(true);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -624,7 +624,7 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
                     default:
                         break;
                 }
-                popupShareLayout.a();
+                popupShareLayout.hide();
             }
         };
         tv_share_panel_download = (TextView) view.findViewById(R.id.iv_download);
@@ -636,13 +636,13 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
         tv_share_panel_download.setOnClickListener(onClickListener);
 
         View viewProgress = View.inflate(getContext(), R.layout.layout_progress, null);
-        popupProgressLayout = PopupLayout.a(getContext(), viewProgress);
-        popupProgressLayout.b(false);
+        popupProgressLayout = PopupLayout.init(getContext(), viewProgress);
+        popupProgressLayout.setCancelable(false);
         tv_progress_title = (TextView) viewProgress.findViewById(R.id.tv_title);
         tv_progress = (TextView) viewProgress.findViewById(R.id.tv_proress);
         mDonutProgress = (DonutProgress) viewProgress.findViewById(R.id.donut_progress);
         // Closing the progress popup cancels the download by downloadVideoId.
-        popupProgressLayout.a(new PopupLayout.DismissListener() {
+        popupProgressLayout.setDismissListener(new PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
                 cancelDownloads();
@@ -651,7 +651,7 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
     }
 
     private void showDownLoadProgress() {
-        popupProgressLayout.a(PopupLayout.c);
+        popupProgressLayout.show(PopupLayout.POSITION_CENTER);
     }
 
     /**
@@ -707,7 +707,7 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
             // pointing to the album.
             @Override
             protected void completed(BaseDownloadTask task) {
-                popupProgressLayout.b();
+                popupProgressLayout.dismiss();
 
                 GalleryUtil.addImageToGallery(getContext(), task.getPath(), "IMAGE");
                 if (currentShareType == -1) {

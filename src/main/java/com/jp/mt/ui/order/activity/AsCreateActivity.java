@@ -537,13 +537,13 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
         // Builds three popups: upload progress, camera-or-album choice, and one selection popup
         // shared by the three after-sales lists.
         View progress_view = View.inflate(this, R.layout.layout_progress, null);
-        popupProgressLayout = com.codingending.popuplayout.PopupLayout.a(this, progress_view);
-        popupProgressLayout.b(false);
+        popupProgressLayout = com.codingending.popuplayout.PopupLayout.init(this, progress_view);
+        popupProgressLayout.setCancelable(false);
         tv_progress_title = progress_view.findViewById(R.id.tv_title);
         tv_progress_title.setText("正在上传");
         tv_progress = progress_view.findViewById(R.id.tv_proress);
         mDonutProgress = progress_view.findViewById(R.id.donut_progress);
-        popupProgressLayout.a(new com.codingending.popuplayout.PopupLayout.DismissListener() {
+        popupProgressLayout.setDismissListener(new com.codingending.popuplayout.PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
             }
@@ -561,27 +561,27 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
         progress_view.findViewById(R.id.tv_cancel_download).setOnClickListener(popupListener);
 
         View photoView = View.inflate(AsCreateActivity.this, R.layout.layout_select_photo_image, null);
-        popupPhotoLayout = com.codingending.popuplayout.PopupLayout.a(this, photoView);
+        popupPhotoLayout = com.codingending.popuplayout.PopupLayout.init(this, photoView);
         // The photo menu width is the screen width minus 48dp.
-        popupPhotoLayout.a(AppConstant.screenWidth - DisplayUtil.dip2px(48), false);
+        popupPhotoLayout.setWidth(AppConstant.screenWidth - DisplayUtil.dip2px(48), false);
         photoView.findViewById(R.id.tv_photo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popupPhotoLayout.b();
+                popupPhotoLayout.dismiss();
                 openPhoto();
             }
         });
         photoView.findViewById(R.id.tv_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popupPhotoLayout.b();
+                popupPhotoLayout.dismiss();
                 openAlbum();
             }
         });
 
         //售后选择弹出
         View selectView = View.inflate(this, R.layout.layout_as_select, null);
-        popupSelect = com.codingending.popuplayout.PopupLayout.a(this, selectView);
+        popupSelect = com.codingending.popuplayout.PopupLayout.init(this, selectView);
         rv_goods_status = selectView.findViewById(R.id.rv_goods_status);
         rv_return_type = selectView.findViewById(R.id.rv_return_type);
         rv_reason = selectView.findViewById(R.id.rv_reason);
@@ -592,7 +592,7 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
         btnCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popupSelect.b();
+                popupSelect.dismiss();
             }
         });
         LinearLayoutManager laMainMenu = new LinearLayoutManager(mContext);
@@ -604,17 +604,17 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showPhotoMenu() {
-        popupPhotoLayout.a(com.codingending.popuplayout.PopupLayout.c);
+        popupPhotoLayout.show(com.codingending.popuplayout.PopupLayout.POSITION_CENTER);
     }
 
     private void showProgress(boolean flag) {
         if (flag) {
             mDonutProgress.setText("0%");
             mDonutProgress.setProgress(0);
-            popupProgressLayout.a(com.codingending.popuplayout.PopupLayout.c);
+            popupProgressLayout.show(com.codingending.popuplayout.PopupLayout.POSITION_CENTER);
         } else {
             mDonutProgress.setText("0%");
-            popupProgressLayout.b();
+            popupProgressLayout.dismiss();
         }
     }
 
@@ -755,9 +755,9 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
                 break;
         }
         if (flag) {
-            popupSelect.c();
+            popupSelect.show();
         } else {
-            popupSelect.b();
+            popupSelect.dismiss();
         }
     }
 

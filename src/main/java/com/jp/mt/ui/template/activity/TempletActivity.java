@@ -231,7 +231,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
                     handleShareMode();
                     break;
                 case 5:
-                    popupProgressLayout.b();
+                    popupProgressLayout.dismiss();
                     break;
             }
         }
@@ -931,20 +931,20 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
      */
     private void initBottomMenu() {
         View progress_layout = View.inflate(this, R.layout.layout_progress, null);
-        popupProgressLayout = com.codingending.popuplayout.PopupLayout.a(this, progress_layout);
-        popupProgressLayout.b(false);
+        popupProgressLayout = com.codingending.popuplayout.PopupLayout.init(this, progress_layout);
+        popupProgressLayout.setCancelable(false);
         tv_progress_title = progress_layout.findViewById(R.id.tv_title);
         tv_progress = progress_layout.findViewById(R.id.tv_proress);
         mDonutProgress = progress_layout.findViewById(R.id.donut_progress);
-        popupProgressLayout.a(new com.codingending.popuplayout.PopupLayout.DismissListener() {
+        popupProgressLayout.setDismissListener(new com.codingending.popuplayout.PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
                 cancelDownloads();
             }
         });
         View share_layout = View.inflate(this, R.layout.layout_share_menu, null);
-        popupShareLayout = com.codingending.popuplayout.PopupLayout.a(this, share_layout);
-        popupShareLayout.c(false);
+        popupShareLayout = com.codingending.popuplayout.PopupLayout.init(this, share_layout);
+        popupShareLayout.setUseRadius(false);
         // Handles clicks from the progress, share and photo layouts. The last call runs for every
         // case except the permission returns.
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -974,22 +974,22 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
                         if (0 == 0)
                             break;
                     case R.id.tv_image:
-                        popupPhotoLayout.b();
+                        popupPhotoLayout.dismiss();
                         chooseImage();
                         if (0 == 0)
                             break;
                     case R.id.tv_photo:
-                        popupPhotoLayout.b();
+                        popupPhotoLayout.dismiss();
                         choosePhoto();
                 }
-                popupShareLayout.a();
+                popupShareLayout.hide();
             }
         };
         progress_layout.findViewById(R.id.tv_cancel_download).setOnClickListener(onClickListener);
         share_layout.findViewById(R.id.iv_wechat).setOnClickListener(onClickListener);
         share_layout.findViewById(R.id.iv_pyq).setOnClickListener(onClickListener);
         share_layout.findViewById(R.id.tv_cancel).setOnClickListener(onClickListener);
-        popupShareLayout.a(new com.codingending.popuplayout.PopupLayout.DismissListener() {
+        popupShareLayout.setDismissListener(new com.codingending.popuplayout.PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
 
@@ -1003,7 +1003,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
                 switch (v.getId()) {
                     case R.id.iv_to_pyq:
                         ShareUtil.openWeChat(mContext);
-                        popupPyqLayout.a();
+                        popupPyqLayout.hide();
                         break;
                     // Storing 1 makes showPyqNotice go straight to opening the app next time.
                     case R.id.cb_select:
@@ -1014,13 +1014,13 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
                         }
                         break;
                     case R.id.tv_cancel:
-                        popupPyqLayout.a();
+                        popupPyqLayout.hide();
                         break;
                 }
             }
         };
-        popupPyqLayout = com.codingending.popuplayout.PopupLayout.a(this, share_notice_layout);
-        popupPyqLayout.c(false);
+        popupPyqLayout = com.codingending.popuplayout.PopupLayout.init(this, share_notice_layout);
+        popupPyqLayout.setUseRadius(false);
         share_notice_layout.findViewById(R.id.iv_to_pyq).setOnClickListener(noticeClickListener);
         cb_notice.setOnClickListener(noticeClickListener);
         share_notice_layout.findViewById(R.id.tv_cancel).setOnClickListener(noticeClickListener);
@@ -1028,8 +1028,8 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
 
         //照片选择
         View photo_layout = View.inflate(this, R.layout.layout_select_photo_image, null);
-        popupPhotoLayout = com.codingending.popuplayout.PopupLayout.a(this, photo_layout);
-        popupPhotoLayout.a(AppConstant.screenWidth - DisplayUtil.dip2px(48), false);
+        popupPhotoLayout = com.codingending.popuplayout.PopupLayout.init(this, photo_layout);
+        popupPhotoLayout.setWidth(AppConstant.screenWidth - DisplayUtil.dip2px(48), false);
         photo_layout.findViewById(R.id.tv_photo).setOnClickListener(onClickListener);
         photo_layout.findViewById(R.id.tv_image).setOnClickListener(onClickListener);
     }
@@ -1205,7 +1205,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
     }
 
     private void showDownLoadProgress() {
-        popupProgressLayout.a(com.codingending.popuplayout.PopupLayout.c);
+        popupProgressLayout.show(com.codingending.popuplayout.PopupLayout.POSITION_CENTER);
     }
 
     /**
@@ -1213,7 +1213,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
      */
     private void showPhotoMenu() {
         currOperateType = 1;
-        popupPhotoLayout.a(com.codingending.popuplayout.PopupLayout.c);
+        popupPhotoLayout.show(com.codingending.popuplayout.PopupLayout.POSITION_CENTER);
     }
 
     /**
@@ -1224,7 +1224,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
         if (notice == 1) {
             ShareUtil.openWeChat(mContext);
         } else {
-            popupPyqLayout.c();
+            popupPyqLayout.show();
         }
     }
 
@@ -1233,7 +1233,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
      */
     private void showShareMenu() {
         currOperateType = 1;
-        popupShareLayout.a(com.codingending.popuplayout.PopupLayout.e);
+        popupShareLayout.show(com.codingending.popuplayout.PopupLayout.POSITION_BOTTOM);
     }
 
     /**

@@ -298,12 +298,12 @@ public class ViewYYLActivity extends BaseActivity implements View.OnClickListene
     /**
      * Builds the share popup once. Both share buttons send title as title and text, and the
      * captured file as image and thumbnail. Every button, cancel included, ends by calling
-     * popupShareLayout.a().
+     * popupShareLayout.hide().
      */
     private void initBottomView() {
         View inflate = View.inflate(this, R.layout.layout_share_menu, null);
-        popupShareLayout = com.codingending.popuplayout.PopupLayout.a(this, inflate);
-        popupShareLayout.c(false);
+        popupShareLayout = com.codingending.popuplayout.PopupLayout.init(this, inflate);
+        popupShareLayout.setUseRadius(false);
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -325,7 +325,7 @@ public class ViewYYLActivity extends BaseActivity implements View.OnClickListene
                     case R.id.tv_cancel:
                         break;
                 }
-                popupShareLayout.a();
+                popupShareLayout.hide();
             }
         };
         View ll_share_desc_title = inflate.findViewById(R.id.ll_share_desc_title);
@@ -431,7 +431,7 @@ public class ViewYYLActivity extends BaseActivity implements View.OnClickListene
         // Passes title to ShareUtil.copyText before the menu opens.
         ShareUtil.copyText(this, title);
         currOperateType = 1;
-        popupShareLayout.a(com.codingending.popuplayout.PopupLayout.e);
+        popupShareLayout.show(com.codingending.popuplayout.PopupLayout.POSITION_BOTTOM);
     }
     private int currOperateType = 0;//0 查看 1 分享
 
