@@ -34,29 +34,29 @@ public class ShareUtil {
     //前往微信的提示弹出框
     public static void showShareDialog(final Context context, String tips) {
         final LemonHelloInfo dialog = new LemonHelloInfo();
-        dialog.b("");
-        dialog.d(AppConstant.dialogWidth);
-        dialog.a(tips);
-        dialog.b(16);
-        dialog.a(context.getResources().getColor(R.color.gray_font));
-        dialog.a(new LemonHelloAction[]{
+        dialog.setTitle("");
+        dialog.setWidth(AppConstant.dialogWidth);
+        dialog.setContent(tips);
+        dialog.setContentFontSize(16);
+        dialog.setContentColor(context.getResources().getColor(R.color.gray_font));
+        dialog.addAction(new LemonHelloAction[]{
                 new LemonHelloAction("取消", context.getResources().getColor(R.color.black), new LemonHelloActionDelegate() {
                     @Override
                     public void onClick(LemonHelloView controller, LemonHelloInfo source, LemonHelloAction Button) {
-                        controller.a();
+                        controller.hide();
                     }
                 }),
         });
-        dialog.a(new LemonHelloAction[]{
+        dialog.addAction(new LemonHelloAction[]{
                 new LemonHelloAction("前往微信", context.getResources().getColor(R.color.font_red), new LemonHelloActionDelegate() {
                     @Override
                     public void onClick(LemonHelloView controller, LemonHelloInfo source, LemonHelloAction Button) {
-                        controller.a();
+                        controller.hide();
                         launchApp(context, "com.tencent.mm");
                     }
                 }),
         });
-        dialog.a(context);
+        dialog.show(context);
     }
 
     //复制到剪贴板

@@ -242,30 +242,30 @@ public class SupplierApplyActivity extends BaseActivity<BrandApplyPresenter, Bra
      */
     public void showMsg(String text, boolean success, int type) {
         if (type == 1) {
-            LemonHelloInfo hd = LemonHello.c("申请成功", text);
-            hd.b(14);
-            hd.a(new LemonHelloAction[]{
+            LemonHelloInfo hd = LemonHello.getSuccessHello("申请成功", text);
+            hd.setContentFontSize(14);
+            hd.addAction(new LemonHelloAction[]{
                     new LemonHelloAction("我知道啦", new net.lemonsoft.lemonhello.interfaces.LemonHelloActionDelegate() {
                         @Override
                         public void onClick(LemonHelloView view, LemonHelloInfo info, LemonHelloAction button) {
-                            view.a();
+                            view.hide();
                             finish();
                         }
                     })
             });
-            hd.a(this);
+            hd.show(this);
         } else {
-            LemonHelloInfo hd = LemonHello.a("申请失败", text);
-            hd.b(14);
-            hd.a(new LemonHelloAction[]{
+            LemonHelloInfo hd = LemonHello.getErrorHello("申请失败", text);
+            hd.setContentFontSize(14);
+            hd.addAction(new LemonHelloAction[]{
                     new LemonHelloAction("关闭", new net.lemonsoft.lemonhello.interfaces.LemonHelloActionDelegate() {
                         @Override
                         public void onClick(LemonHelloView view, LemonHelloInfo info, LemonHelloAction button) {
-                            view.a();
+                            view.hide();
                         }
                     })
             });
-            hd.a(this);
+            hd.show(this);
         }
     }
 }

@@ -197,25 +197,25 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
      */
     private void deleteItemConfirm(int cart_id) {
         LemonHelloInfo helloDialog = new LemonHelloInfo();
-        helloDialog.b("");
-        helloDialog.a("是否从购物车删除？");
-        helloDialog.b(16);
-        helloDialog.a(R.color.gray_font);
-        helloDialog.d(AppConstant.dialogWidth);
-        helloDialog.a(new LemonHelloAction[]{new LemonHelloAction("取消", getResources().getColor(R.color.black), new LemonHelloActionDelegate() {
+        helloDialog.setTitle("");
+        helloDialog.setContent("是否从购物车删除？");
+        helloDialog.setContentFontSize(16);
+        helloDialog.setContentColor(R.color.gray_font);
+        helloDialog.setWidth(AppConstant.dialogWidth);
+        helloDialog.addAction(new LemonHelloAction[]{new LemonHelloAction("取消", getResources().getColor(R.color.black), new LemonHelloActionDelegate() {
             @Override
             public void onClick(LemonHelloView controller, LemonHelloInfo helloDialog, LemonHelloAction button) {
-                controller.a();
+                controller.hide();
             }
         })});
-        helloDialog.a(new LemonHelloAction[]{new LemonHelloAction("删除", getResources().getColor(R.color.font_red), new LemonHelloActionDelegate() {
+        helloDialog.addAction(new LemonHelloAction[]{new LemonHelloAction("删除", getResources().getColor(R.color.font_red), new LemonHelloActionDelegate() {
             @Override
             public void onClick(LemonHelloView controller, LemonHelloInfo helloDialog, LemonHelloAction button) {
-                controller.a();
+                controller.hide();
                 deleteItem(mContext, application.getCurrentUser().getUserId(), cart_id);
             }
         })});
-        helloDialog.a(mContext);
+        helloDialog.show(mContext);
     }
 
     /**

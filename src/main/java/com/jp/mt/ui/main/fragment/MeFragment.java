@@ -409,42 +409,42 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
 
     public void showCache(){
         LemonHelloInfo dialog = new LemonHelloInfo();
-        dialog.b("");
-        dialog.a("确定要清理图片缓存吗？");
-        dialog.b(16);
-        dialog.a(R.color.gray_font);
-        dialog.d(AppConstant.dialogWidth);
-        dialog.a(new LemonHelloAction[]{new LemonHelloAction("取消", this.getResources().getColor(R.color.black), new LemonHelloActionDelegate() {
+        dialog.setTitle("");
+        dialog.setContent("确定要清理图片缓存吗？");
+        dialog.setContentFontSize(16);
+        dialog.setContentColor(R.color.gray_font);
+        dialog.setWidth(AppConstant.dialogWidth);
+        dialog.addAction(new LemonHelloAction[]{new LemonHelloAction("取消", this.getResources().getColor(R.color.black), new LemonHelloActionDelegate() {
             public void onClick(LemonHelloView dialogController, LemonHelloInfo helloDialog, LemonHelloAction dialogButton) {
-                dialogController.a();
+                dialogController.hide();
             }
         })});
-        dialog.a(new LemonHelloAction[]{new LemonHelloAction("清理", this.getResources().getColor(R.color.font_red), new LemonHelloActionDelegate() {
+        dialog.addAction(new LemonHelloAction[]{new LemonHelloAction("清理", this.getResources().getColor(R.color.font_red), new LemonHelloActionDelegate() {
             public void onClick(LemonHelloView dialogController, LemonHelloInfo dialog, LemonHelloAction dialogButton) {
-                dialogController.a();
+                dialogController.hide();
                 cleanCache();
 
             }
         })});
-        dialog.a(getContext());
+        dialog.show(getContext());
     }
 
     public void showLogout(){
         LemonHelloInfo dialog = new LemonHelloInfo();
-        dialog.b("");
-        dialog.a("V" + AppConstant.versionName+"\n确定要退出登录吗？");
-        dialog.b(16);
-        dialog.a(R.color.gray_font);
-        dialog.d(AppConstant.dialogWidth);
-        dialog.a((Bitmap)null);
-        dialog.a(new LemonHelloAction[]{new LemonHelloAction("取消", this.getResources().getColor(R.color.black), new LemonHelloActionDelegate() {
+        dialog.setTitle("");
+        dialog.setContent("V" + AppConstant.versionName+"\n确定要退出登录吗？");
+        dialog.setContentFontSize(16);
+        dialog.setContentColor(R.color.gray_font);
+        dialog.setWidth(AppConstant.dialogWidth);
+        dialog.setIcon((Bitmap)null);
+        dialog.addAction(new LemonHelloAction[]{new LemonHelloAction("取消", this.getResources().getColor(R.color.black), new LemonHelloActionDelegate() {
             public void onClick(LemonHelloView dialogController, LemonHelloInfo helloDialog, LemonHelloAction dialogButton) {
-                dialogController.a();
+                dialogController.hide();
             }
         })});
-        dialog.a(new LemonHelloAction[]{new LemonHelloAction("退出", this.getResources().getColor(R.color.font_red), new LemonHelloActionDelegate() {
+        dialog.addAction(new LemonHelloAction[]{new LemonHelloAction("退出", this.getResources().getColor(R.color.font_red), new LemonHelloActionDelegate() {
             public void onClick(LemonHelloView dialogController, LemonHelloInfo dialog, LemonHelloAction dialogButton) {
-                dialogController.a();
+                dialogController.hide();
                 // Clears the stored and in-memory user before the splash starts, then closes the
                 // hosting activity.
                 mSQLHelper.saveUser("","","");
@@ -453,7 +453,7 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
                 getActivity().finish();
             }
         })});
-        dialog.a(getContext());
+        dialog.show(getContext());
     }
 
     public void getAppWebItem(Context cxt,int userId){

@@ -184,33 +184,33 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
 
     /**
      * Builds two button groups. Only the second one launches another app, via launchApp, after
-     * calling controller.a().
+     * calling controller.hide().
      */
     public void showMsg(String str) {
         final LemonHelloInfo helloDialog = new LemonHelloInfo();
-        helloDialog.b("温馨提示");
-        helloDialog.a(str);
-        helloDialog.b(14);
+        helloDialog.setTitle("温馨提示");
+        helloDialog.setContent(str);
+        helloDialog.setContentFontSize(14);
 
         ArrayList<LemonHelloAction> buttons = new ArrayList<>();
         buttons.add(new LemonHelloAction("取消", R.color.gray_text, new LemonHelloActionDelegate() {
             @Override
             public void onClick(LemonHelloView controller, LemonHelloInfo dialog, LemonHelloAction button) {
-                controller.a();
+                controller.hide();
             }
         }));
-        helloDialog.a((LemonHelloAction[]) buttons.toArray(new LemonHelloAction[]{}));
+        helloDialog.addAction((LemonHelloAction[]) buttons.toArray(new LemonHelloAction[]{}));
 
         ArrayList<LemonHelloAction> buttons1 = new ArrayList<>();
         buttons1.add(new LemonHelloAction("前往微信", new LemonHelloActionDelegate() {
             @Override
             public void onClick(LemonHelloView controller, LemonHelloInfo dialog, LemonHelloAction button) {
-                controller.a();
+                controller.hide();
                 launchApp("com.tencent.mm");
             }
         }));
-        helloDialog.a((LemonHelloAction[]) buttons1.toArray(new LemonHelloAction[]{}));
-        helloDialog.a(getContext());
+        helloDialog.addAction((LemonHelloAction[]) buttons1.toArray(new LemonHelloAction[]{}));
+        helloDialog.show(getContext());
     }
 
 

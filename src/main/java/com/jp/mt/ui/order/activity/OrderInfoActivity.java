@@ -650,25 +650,25 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	public void showMsg(String hintMsg){
 		LemonHelloInfo dialog = new LemonHelloInfo();
 
-		dialog.b("温馨提示");
-		dialog.a(hintMsg);
-		dialog.b(14);
-		dialog.a(new LemonHelloAction[]{new LemonHelloAction("取消", R.color.gray_text, new LemonHelloActionDelegate() {
+		dialog.setTitle("温馨提示");
+		dialog.setContent(hintMsg);
+		dialog.setContentFontSize(14);
+		dialog.addAction(new LemonHelloAction[]{new LemonHelloAction("取消", R.color.gray_text, new LemonHelloActionDelegate() {
 			@Override
 			public void onClick(LemonHelloView dialogController, LemonHelloInfo helloDialog, LemonHelloAction viewHolder) {
-				dialogController.a();
+				dialogController.hide();
 			}
 		})});
 
-		dialog.a(new LemonHelloAction[]{new LemonHelloAction("前往微信", Color.RED, new LemonHelloActionDelegate() {
+		dialog.addAction(new LemonHelloAction[]{new LemonHelloAction("前往微信", Color.RED, new LemonHelloActionDelegate() {
 			@Override
 			public void onClick(LemonHelloView dialogController, LemonHelloInfo helloDialog, LemonHelloAction viewHolder) {
-				dialogController.a();
+				dialogController.hide();
 				launchApp("com.tencent.mm");
 			}
 		})});
 
-		dialog.a(this);
+		dialog.show(this);
 	}
 
 	private void requestPermissions(){

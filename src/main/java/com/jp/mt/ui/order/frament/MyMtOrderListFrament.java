@@ -478,33 +478,33 @@ private void setEvent() {
      */
     private void ShowOrderCancel(final String orderNo) {
         final LemonHelloInfo mTravelDialog = new LemonHelloInfo();
-        mTravelDialog.b("");
-        mTravelDialog.a("是否取消订单？");
-        mTravelDialog.b(16);
-        mTravelDialog.a(R.color.gray_font);
-        mTravelDialog.d(AppConstant.dialogWidth);
-        mTravelDialog.a((Bitmap) null);
+        mTravelDialog.setTitle("");
+        mTravelDialog.setContent("是否取消订单？");
+        mTravelDialog.setContentFontSize(16);
+        mTravelDialog.setContentColor(R.color.gray_font);
+        mTravelDialog.setWidth(AppConstant.dialogWidth);
+        mTravelDialog.setIcon((Bitmap) null);
 
-        mTravelDialog.a(new LemonHelloAction[]{
+        mTravelDialog.addAction(new LemonHelloAction[]{
                 new LemonHelloAction("我再想想", getResources().getColor(R.color.black), new LemonHelloActionDelegate() {
                     @Override
                     public void onClick(LemonHelloView controller, LemonHelloInfo hello, LemonHelloAction button) {
-                        controller.a();
+                        controller.hide();
                     }
                 })
         });
-        mTravelDialog.a(new LemonHelloAction[]{
+        mTravelDialog.addAction(new LemonHelloAction[]{
                 new LemonHelloAction("确认取消", getResources().getColor(R.color.font_red), new LemonHelloActionDelegate() {
                     @Override
                     public void onClick(LemonHelloView controller, LemonHelloInfo hello, LemonHelloAction button) {
                         // The cancel request is sent before the dialog is dismissed.
                         orderCancel(orderNo);
-                        controller.a();
+                        controller.hide();
                     }
                 })
         });
 
-        mTravelDialog.a(getContext());
+        mTravelDialog.show(getContext());
     }
 
     /**
@@ -560,31 +560,31 @@ private void setEvent() {
      */
     private void showConfirmExpressWin(final String orderNo) {
         final LemonHelloInfo mTravelDialog = new LemonHelloInfo();
-        mTravelDialog.b("");
-        mTravelDialog.a("是否确认收货？");
-        mTravelDialog.b(16);
-        mTravelDialog.a(R.color.gray_font);
-        mTravelDialog.d(AppConstant.dialogWidth);
-        mTravelDialog.a((Bitmap) null);
+        mTravelDialog.setTitle("");
+        mTravelDialog.setContent("是否确认收货？");
+        mTravelDialog.setContentFontSize(16);
+        mTravelDialog.setContentColor(R.color.gray_font);
+        mTravelDialog.setWidth(AppConstant.dialogWidth);
+        mTravelDialog.setIcon((Bitmap) null);
 
-        mTravelDialog.a(new LemonHelloAction[]{
+        mTravelDialog.addAction(new LemonHelloAction[]{
                 new LemonHelloAction("取消", getResources().getColor(R.color.black), new LemonHelloActionDelegate() {
                     @Override
                     public void onClick(LemonHelloView controller, LemonHelloInfo hello, LemonHelloAction button) {
-                        controller.a();
+                        controller.hide();
                     }
                 })
         });
-        mTravelDialog.a(new LemonHelloAction[]{
+        mTravelDialog.addAction(new LemonHelloAction[]{
                 new LemonHelloAction("确认", getResources().getColor(R.color.font_red), new LemonHelloActionDelegate() {
                     @Override
                     public void onClick(LemonHelloView controller, LemonHelloInfo hello, LemonHelloAction button) {
                         ConfirmExpress(orderNo);
-                        controller.a();
+                        controller.hide();
                     }
                 })
         });
-        mTravelDialog.a(getContext());
+        mTravelDialog.show(getContext());
     }
 
     /**
