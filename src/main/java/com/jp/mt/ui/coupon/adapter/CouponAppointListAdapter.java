@@ -47,7 +47,7 @@ public class CouponAppointListAdapter extends MultiItemRecyclerViewAdapter<Coupo
         // Both branches set the icon, so a recycled row never keeps the previous item's image.
         // With no cover image, the bundled icon_sort is shown.
         if (StringUtils.isNotEmpty(data.getCover_image(), false)) {
-            holder.a(R.id.iv_icon, data.getCover_image());
+            holder.setImageUrl(R.id.iv_icon, data.getCover_image());
         } else {
             holder.setImageResource(R.id.iv_icon, R.drawable.icon_sort);
         }

@@ -50,10 +50,10 @@ public class CouponGetListAdapter extends MultiItemRecyclerViewAdapter<CouponIte
         // Only user_get == 1 counts as claimed. 0 or any other value gets the claim text.
         if (data.getUser_get() == 1) {
             holder.setText(R.id.tv_button, "已领取");
-            holder.a(R.id.tv_button, false);
+            holder.setEnabled(R.id.tv_button, false);
         } else {
             holder.setText(R.id.tv_button, "领取");
-            holder.a(R.id.tv_button, true);
+            holder.setEnabled(R.id.tv_button, true);
         }
         // The listener is attached again on every bind, so a recycled row reports its current
         // coupon id. While no listener is set, taps are ignored.

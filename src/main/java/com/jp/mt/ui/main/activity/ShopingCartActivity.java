@@ -158,13 +158,13 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
                 if (isEnd) {
                     return;
                 }
-                mAdapter.getPageBean().a(false);
+                mAdapter.getPageBean().setRefresh(false);
                 getData();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                mAdapter.getPageBean().a(true);
+                mAdapter.getPageBean().setRefresh(true);
                 resetLoading();
                 getData();
             }
@@ -477,7 +477,7 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
     @Override
     public void showLoading(String title) {
         // The loading tip is shown only for a first-page load while the adapter is still empty.
-        if (mAdapter.getPageBean().e() && mAdapter.getData().size() <= 0 && loadedTip != null) {
+        if (mAdapter.getPageBean().isRefresh() && mAdapter.getData().size() <= 0 && loadedTip != null) {
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         }
     }
@@ -489,7 +489,7 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
             if (refreshLayout == null) {
                 return;
             }
-            if (mAdapter.getPageBean().e()) {
+            if (mAdapter.getPageBean().isRefresh()) {
                 refreshLayout.finishRefresh();
             } else {
                 refreshLayout.finishLoadMore();
@@ -508,7 +508,7 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
                 if (datas != null) {
                     // The page counter advances only when a list came back.
                     mStartPage++;
-                    if (mAdapter.getPageBean().e()) {
+                    if (mAdapter.getPageBean().isRefresh()) {
                         mAdapter.reset(datas);
                         if (datas.size() > 0) {
                             // Paging ends once the adapter holds at least rowCount rows. For
@@ -532,7 +532,7 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
                             toEnd();
                         }
                     }
-                } else if (mAdapter.getPageBean().e()) {
+                } else if (mAdapter.getPageBean().isRefresh()) {
                     showErrorTip("");
                 }
                 isfirst = false;

@@ -39,17 +39,17 @@ public class ClassifyThreeAdapter extends MultiItemRecyclerViewAdapter<ProductSo
 
     private void setItemValues(final com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, final ProductSort productSort, final int position) {
         holder.setText(R.id.tv_title, productSort.getName());
-        // The selected state is passed to holder.b for tv_title as true or false. Every row sets
+        // The selected state is passed to holder.setSelected for tv_title as true or false. Every row sets
         // it, so recycled rows are reset.
         if (selectedPosition == position) {
-            holder.b(R.id.tv_title, true);
+            holder.setSelected(R.id.tv_title, true);
             // OnItemSelect fires on every bind of the selected row, including rebinds caused by
             // notifyItemChanged.
             if (onItemClickListener != null) {
                 onItemClickListener.OnItemSelect(productSort.getId(), productSort.getName());
             }
         } else {
-            holder.b(R.id.tv_title, false);
+            holder.setSelected(R.id.tv_title, false);
         }
         // Clicks are taken on ll_main, the whole row, not on tv_title.
         holder.setOnClickListener(R.id.ll_main, new View.OnClickListener() {

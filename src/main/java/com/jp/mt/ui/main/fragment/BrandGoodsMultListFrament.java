@@ -355,7 +355,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Same restart sequence as filter and classify taps: a(true) on the page bean,
                 // then resetLoading, then getData. Scroll paging calls a(false) instead.
-                mAdapter.getPageBean().a(true);
+                mAdapter.getPageBean().setRefresh(true);
                 resetLoading();
                 getData();
             }
@@ -371,7 +371,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
                 if (isEnd) {
                     return;
                 }
-                mAdapter.getPageBean().a(false);
+                mAdapter.getPageBean().setRefresh(false);
 
                 getData();
             }
@@ -644,7 +644,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
 
                     setFilterSelect(l_item);
 
-                    mAdapter.getPageBean().a(true);
+                    mAdapter.getPageBean().setRefresh(true);
                     resetLoading();
                     getData();
 
@@ -707,7 +707,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
             return;
         }
 
-        if (mAdapter.getPageBean().e()) {
+        if (mAdapter.getPageBean().isRefresh()) {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();
@@ -730,7 +730,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
 
         if (datas != null) {
             ++mStartPage;
-            if (mAdapter.getPageBean().e()) {
+            if (mAdapter.getPageBean().isRefresh()) {
 
 
                 mAdapter.reset(datas);
@@ -757,7 +757,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
                 }
             }
         } else {
-            if (mAdapter.getPageBean().e()) {
+            if (mAdapter.getPageBean().isRefresh()) {
 
             } else {
 
@@ -903,7 +903,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
 
         // The tip shows only for a restart while the list is empty, so reloading over existing
         // items does not blank the screen.
-        if (mAdapter.getPageBean().e() && mAdapter.getItemCount() <= 0) {
+        if (mAdapter.getPageBean().isRefresh() && mAdapter.getItemCount() <= 0) {
             if (loadedTip != null) {
                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
             }
@@ -922,7 +922,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
             return;
         }
 
-        if (mAdapter.getPageBean().e()) {
+        if (mAdapter.getPageBean().isRefresh()) {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();
@@ -975,7 +975,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
 
                         sort_id = productSort.getChilds().get(pos).getId();
 
-                        mAdapter.getPageBean().a(true);
+                        mAdapter.getPageBean().setRefresh(true);
                         resetLoading();
                         getData();
                     }
@@ -1032,7 +1032,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
                     sort_id = items.get(pos).getId();
 
                     //获取商品列表
-                    mAdapter.getPageBean().a(true);
+                    mAdapter.getPageBean().setRefresh(true);
                     resetLoading();
                     getData();
 

@@ -190,7 +190,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
                     // The query now uses the child's id. productSort still holds the root, whose
                     // name the share texts use.
                     sort_id = productSort.getChilds().get(position).getId();
-                    mAdapter.getPageBean().a(true);
+                    mAdapter.getPageBean().setRefresh(true);
                     resetLoading();
                     getData();
                 }
@@ -209,7 +209,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                mAdapter.getPageBean().a(true);
+                mAdapter.getPageBean().setRefresh(true);
                 resetLoading();
                 getData();
             }
@@ -226,7 +226,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
                 if (isEnd) {
                     return;
                 }
-                mAdapter.getPageBean().a(false);
+                mAdapter.getPageBean().setRefresh(false);
                 getData();
             }
         };
@@ -450,7 +450,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
 
                 // items is the list passed to this call of setThreeClassfiyPanel.
                 sort_id = items.get(position).getId();
-                mAdapter.getPageBean().a(true);
+                mAdapter.getPageBean().setRefresh(true);
                 resetLoading();
                 getData();
                 // Closes the panel when the tap came from it. The new load has already been
@@ -540,7 +540,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
 
                         setFilterSelect(l_item);
 
-                        mAdapter.getPageBean().a(true);
+                        mAdapter.getPageBean().setRefresh(true);
                         resetLoading();
                         getData();
                     }
@@ -673,7 +673,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
         if (refreshLayout == null) {
             return;
         }
-        if (mAdapter.getPageBean().e()) {
+        if (mAdapter.getPageBean().isRefresh()) {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();
@@ -692,9 +692,9 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
             if (datas != null) {
                 mStartPage++;
                 // Loads that restart the list (refresh, category or filter change) call
-                // getPageBean().a(true) first and take the reset branch. Scroll-triggered loads
+                // getPageBean().setRefresh(true) first and take the reset branch. Scroll-triggered loads
                 // call a(false) and append.
-                if (mAdapter.getPageBean().e()) {
+                if (mAdapter.getPageBean().isRefresh()) {
                     mAdapter.reset(datas);
                     if (datas.size() > 0) {
                         // Paging stops once the loaded count reaches the server total. With a
@@ -720,7 +720,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
                     }
                 }
             } else {
-                mAdapter.getPageBean().e();
+                mAdapter.getPageBean().isRefresh();
             }
             isfirst = false;
 
@@ -775,7 +775,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
     public void showLoading(String title) {
         // The full-screen loading tip appears only for a restart over an empty list. Paging and
         // pull-to-refresh leave visible items uncovered.
-        if (mAdapter.getPageBean().e() && mAdapter.getItemCount() <= 0) {
+        if (mAdapter.getPageBean().isRefresh() && mAdapter.getItemCount() <= 0) {
             if (loadedTip != null)
                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         }
@@ -792,7 +792,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
         if (refreshLayout == null) {
             return;
         }
-        if (mAdapter.getPageBean().e()) {
+        if (mAdapter.getPageBean().isRefresh()) {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();

@@ -130,13 +130,13 @@ public class TeamActivity extends BaseActivity<TeamPresenter, TeamModel> impleme
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                mAdapter.getPageBean().a(false);
+                mAdapter.getPageBean().setRefresh(false);
                 getData();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                mAdapter.getPageBean().a(true);
+                mAdapter.getPageBean().setRefresh(true);
                 // Paging is reset before the fetch so the refresh asks for page 1.
                 resetLoading();
                 getData();
@@ -210,7 +210,7 @@ public class TeamActivity extends BaseActivity<TeamPresenter, TeamModel> impleme
     public void returnData(String response) {
         // A response may arrive after unbind has nulled the views. It is dropped then.
         if (refreshLayout == null) return;
-        if (mAdapter.getPageBean().e()) {
+        if (mAdapter.getPageBean().isRefresh()) {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();
@@ -229,7 +229,7 @@ public class TeamActivity extends BaseActivity<TeamPresenter, TeamModel> impleme
             if (datas != null) {
                 // The page advances for any non-null list, including an empty one.
                 mStartPage++;
-                if (mAdapter.getPageBean().e()) {
+                if (mAdapter.getPageBean().isRefresh()) {
                     // With a total of 25, a refresh shows 10 and paging continues. Two appends
                     // bring 20, and a third adding 5 reaches 25 and ends loading.
                     mAdapter.replaceAll(datas);
@@ -251,7 +251,7 @@ public class TeamActivity extends BaseActivity<TeamPresenter, TeamModel> impleme
                     }
                 }
             } else {
-                mAdapter.getPageBean().e();
+                mAdapter.getPageBean().isRefresh();
             }
         }
     }

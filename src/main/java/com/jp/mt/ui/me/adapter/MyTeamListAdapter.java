@@ -48,7 +48,7 @@ public class MyTeamListAdapter extends MultiItemRecyclerViewAdapter<TeamMember> 
             b_.setText(R.id.tv_vip_level, "批发商");
         }
 
-        b_.a(R.id.iv_icon, data.getAvatar());
+        b_.setImageUrl(R.id.iv_icon, data.getAvatar());
         b_.setText(R.id.tv_order_amount_me, data.getOrder_amount_me()+"");
         b_.setText(R.id.tv_member, data.getSub_count()+"");
         b_.setText(R.id.tv_order_amount_team, data.getOrder_amount_sub()+"");

@@ -39,7 +39,7 @@ public class TeamListAdapter extends MultiItemRecyclerViewAdapter<TeamMember> {
         b_.setText(R.id.tv_name, data.getNick_name());
         b_.setText(R.id.tv_time, data.getJoin_time());
         // Loads the member's avatar into iv_icon through b_.a.
-        b_.a(R.id.iv_icon, data.getAvatar());
+        b_.setImageUrl(R.id.iv_icon, data.getAvatar());
         b_.setText(R.id.tv_sales, data.getSales()+"");
         b_.setText(R.id.tv_share, data.getShares()+"");
         b_.setText(R.id.tv_last_share_time, data.getLast_share_time()+"");

@@ -147,14 +147,14 @@ public class MyMtOrderListFrament
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                mAdapter.getPageBean().a(false);
+                mAdapter.getPageBean().setRefresh(false);
                 getData();
 
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                mAdapter.getPageBean().a(true);
+                mAdapter.getPageBean().setRefresh(true);
                 // The page goes back to 1 before getData, so a pull-to-refresh always starts from
                 // the first page.
                 resetLoading();
@@ -276,7 +276,7 @@ private void setEvent() {
     public void showLoading(String loadText) {
         // The full-screen loading tip is shown only while the list is empty. Otherwise the refresh
         // header or footer shows progress.
-        if (mAdapter.getPageBean().e() && mAdapter.getItemCount() <= 0) {
+        if (mAdapter.getPageBean().isRefresh() && mAdapter.getItemCount() <= 0) {
             if (loadedTip != null)
                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         }
@@ -291,7 +291,7 @@ private void setEvent() {
         // Views are nulled on unbind, so late callbacks can arrive after refreshLayout is gone.
         if (refreshLayout == null)
             return;
-        if (mAdapter.getPageBean().e()) {
+        if (mAdapter.getPageBean().isRefresh()) {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();
@@ -300,7 +300,7 @@ private void setEvent() {
 
     @Override
     public void showErrorTip(String msg) {
-        if (mAdapter.getPageBean().e() && mAdapter.getItemCount() <= 0) {
+        if (mAdapter.getPageBean().isRefresh() && mAdapter.getItemCount() <= 0) {
             if (loadedTip != null) {
                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
                 loadedTip.setTips(msg);
@@ -316,7 +316,7 @@ private void setEvent() {
     @Override
     public void returnData(List<MyOrder> data, int count, String type) {
         isloading = false;
-        if (mAdapter.getPageBean().e()) {
+        if (mAdapter.getPageBean().isRefresh()) {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();
@@ -325,7 +325,7 @@ private void setEvent() {
             // The page advances even when the returned list is empty.
             mStartPage++;
             // 刷新
-            if (mAdapter.getPageBean().e()) {
+            if (mAdapter.getPageBean().isRefresh()) {
                 //设置新值
                 mAdapter.reset(data);
                 if (data.size() > 0) {
@@ -354,7 +354,7 @@ private void setEvent() {
         } else {
             // A null response leaves the page number unchanged and shows the empty tip only on the
             // refresh branch.
-            if (mAdapter.getPageBean().e()) {
+            if (mAdapter.getPageBean().isRefresh()) {
                 if (loadedTip != null)
                     loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
             }
