@@ -173,10 +173,10 @@ public class CreateCouponActivity extends BaseActivity {
         toolbar.setTitleText("发布优惠券");
         initDatePicker();
 
-        npv_num.d(1);
-        npv_limit_num.d(1);
-        npv_num.b(1);
-        npv_limit_num.b(1);
+        npv_num.setMinValue(1);
+        npv_limit_num.setMinValue(1);
+        npv_num.setCurrentNum(1);
+        npv_limit_num.setCurrentNum(1);
 
         //时间限制方式切换
         rg_use_time.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -453,8 +453,8 @@ public class CreateCouponActivity extends BaseActivity {
      */
     private void initParam(CouponParams params) {
         // The server's cover image is the default until the user picks and uploads another.
-        npv_num.c(params.getMax_num());
-        npv_limit_num.c(params.getMax_get_num());
+        npv_num.setCurrentInventory(params.getMax_num());
+        npv_limit_num.setCurrentInventory(params.getMax_get_num());
         ImageLoaderUtils.display(mContext, iv_image, params.getCover_image());
         cover_img_url = params.getCover_image();
         if (params.getCoupon_type() != null && params.getCoupon_type().size() > 0) {

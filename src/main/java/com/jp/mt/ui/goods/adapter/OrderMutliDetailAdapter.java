@@ -71,10 +71,10 @@ public class OrderMutliDetailAdapter extends MultiItemRecyclerViewAdapter<Produc
         holder.setText(R.id.tv_guige, data.getFull_title());
         NumberPickerView npv_number = (NumberPickerView) holder.getView(R.id.npv_number);
         // current quantity, then the lower and upper bounds
-        npv_number.b(data.getQuantity());
-        npv_number.d(1);
-        npv_number.a(data.getStock());
-        npv_number.a(new NumberPickerView.InputTextWatcher() {
+        npv_number.setCurrentNum(data.getQuantity());
+        npv_number.setMinValue(1);
+        npv_number.setMaxValue(data.getStock());
+        npv_number.setInputTextWatcher(new NumberPickerView.InputTextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 

@@ -99,10 +99,10 @@ public class ShoppingCartDetailAdapter extends MultiItemRecyclerViewAdapter<Shop
         });
 
         final NumberPickerView npv_number = helper.getView(R.id.npv_number);
-        npv_number.b(msg.getQuantity());
-        npv_number.d(1);
-        npv_number.a(msg.getStock());
-        npv_number.a(new NumberPickerView.OnClickInputListener() {
+        npv_number.setCurrentNum(msg.getQuantity());
+        npv_number.setMinValue(1);
+        npv_number.setMaxValue(msg.getStock());
+        npv_number.setmOnClickInputListener(new NumberPickerView.OnClickInputListener() {
             @Override
             public void onNumberChange(int oldVal, int newVal) {
 
@@ -134,7 +134,7 @@ public class ShoppingCartDetailAdapter extends MultiItemRecyclerViewAdapter<Shop
 
             }
         });
-        npv_number.a(new NumberPickerView.InputTextWatcher() {
+        npv_number.setInputTextWatcher(new NumberPickerView.InputTextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

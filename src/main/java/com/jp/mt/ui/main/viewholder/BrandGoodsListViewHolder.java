@@ -175,9 +175,9 @@ public class BrandGoodsListViewHolder extends RecyclerView.ViewHolder {
         // The picker is reset with fixed values on every bind because holders are reused. The cart
         // loop below overrides them only for goods found in the cart.
         npv_number.a();
-        npv_number.b(0);
+        npv_number.setCurrentNum(0);
         npv_number.a(false);
-        npv_number.a(item.getStock());
+        npv_number.setMaxValue(item.getStock());
         // This scans every detail of every cart group. If a goods id appears with quantity above
         // zero in more than one group, the last match's quantity wins. Entries with quantity zero
         // leave the reset values in place.
@@ -186,7 +186,7 @@ public class BrandGoodsListViewHolder extends RecyclerView.ViewHolder {
                 for (int index_goods = 0; index_goods < listCart.get(index_brand).getDetial().size(); index_goods++) {
                     detail = listCart.get(index_brand).getDetial().get(index_goods);
                     if (detail.getGoods_id() == item.getGoods_id() && detail.getQuantity() > 0) {
-                        npv_number.b(detail.getQuantity());
+                        npv_number.setCurrentNum(detail.getQuantity());
                         npv_number.a(true);
                     }
                 }
@@ -194,7 +194,7 @@ public class BrandGoodsListViewHolder extends RecyclerView.ViewHolder {
         }
         // A new callback is set on each bind so changes are reported for the goods bound now, not
         // for one bound earlier to this reused row.
-        npv_number.a(new NumberPickerView.OnClickInputListener() {
+        npv_number.setmOnClickInputListener(new NumberPickerView.OnClickInputListener() {
             @Override
             public void onNumberChangeBefore(int minValue, int maxValue) {
 
