@@ -269,7 +269,7 @@ public class GoodsActivity extends BaseActivity<ProductPresenter, ProductModel> 
                         if (application.getShoppingCartData().getGoodsCount() > 0)
                             tv_shopping_cart.showTextBadge("" + application.getShoppingCartData().getGoodsCount());
                         else
-                            tv_shopping_cart.a();
+                            tv_shopping_cart.hiddenBadge();
                     }
                 }
             }

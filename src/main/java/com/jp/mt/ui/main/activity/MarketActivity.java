@@ -291,14 +291,14 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 
         cartButton = (BGABadgeFloatingActionButton) findViewById(R.id.fmm);
         // The badge shows the shopping-cart count as text.
-        cartButton.a("" + application.getMessageCount().getShopping_cart());
+        cartButton.showTextBadge("" + application.getMessageCount().getShopping_cart());
         mShoppingCartManager = new AddToCartAnimator(this, application, mRxManager);
 
         // Refreshes the badge whenever MESSAGE_COUNT_CHANGE is posted.
         mRxManager.on(AppConstant.MESSAGE_COUNT_CHANGE, new rx.functions.Action1<String>() {
             @Override
             public void call(String t) {
-                cartButton.a("" + application.getMessageCount().getShopping_cart());
+                cartButton.showTextBadge("" + application.getMessageCount().getShopping_cart());
             }
         });
 

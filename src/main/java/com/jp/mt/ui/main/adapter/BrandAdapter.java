@@ -52,8 +52,8 @@ public class BrandAdapter extends MultiItemRecyclerViewAdapter<Brand> {
         holder.setText(R.id.tv_select, brand.getBrand_name());
         // Both views are reset before the cart lookup, so a recycled row does not keep another
         // brand's count.
-        tvTitle.a();
-        tvSelect.a();
+        tvTitle.hiddenBadge();
+        tvSelect.hiddenBadge();
         if(appApplication.getShoppingCartData() != null && appApplication.getShoppingCartData().getListBrand() != null){
             // Brands are matched by text. The cart's brand id has "" appended, so a cart id of 12
             // matches a brand id of "12". Every matching cart entry is applied, so the last match
@@ -65,11 +65,11 @@ public class BrandAdapter extends MultiItemRecyclerViewAdapter<Brand> {
                     if(appApplication.getShoppingCartData().getListBrand().get(i).getGoodsCount()>0){
                         // The count is shown as text, for example 3 becomes "3". A count of zero
                         // or below takes the else branch.
-                        tvTitle.a(appApplication.getShoppingCartData().getListBrand().get(i).getGoodsCount()+"");
-                        tvSelect.a(appApplication.getShoppingCartData().getListBrand().get(i).getGoodsCount()+"");
+                        tvTitle.showTextBadge(appApplication.getShoppingCartData().getListBrand().get(i).getGoodsCount()+"");
+                        tvSelect.showTextBadge(appApplication.getShoppingCartData().getListBrand().get(i).getGoodsCount()+"");
                     }else {
-                        tvTitle.a();
-                        tvSelect.a();
+                        tvTitle.hiddenBadge();
+                        tvSelect.hiddenBadge();
                     }
                 }
             }

@@ -79,7 +79,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder{
         // without text, and any other value, e.g. "5", is shown as badge text.
         if (!item.getNew_msg().equals("0")){
             if(item.getNew_msg().equals("*")){
-                iv_image.b();
+                iv_image.showCirclePointBadge();
             }else{
                 iv_image.showTextBadge("" + item.getNew_msg());
             }
