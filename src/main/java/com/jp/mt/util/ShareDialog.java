@@ -116,12 +116,12 @@ public class ShareDialog {
                 String[] dd = path.split("/");
                 String fileName = dd[dd.length - 1];
                 String saveImagePath = savePath + fileName;
-                tasks.add(FileDownloader.e().a(path).a(saveImagePath, false).a(Integer.valueOf(i)));
+                tasks.add(FileDownloader.getImpl().create(path).setPath(saveImagePath, false).setTag(Integer.valueOf(i)));
             }
             FileDownloadQueueSet queueSet = new FileDownloadQueueSet(listener);
-            queueSet.a(1);
-            queueSet.a(tasks);
-            queueSet.a();
+            queueSet.setAutoRetryTimes(1);
+            queueSet.downloadTogether(tasks);
+            queueSet.start();
         }
     }
 
@@ -222,12 +222,12 @@ public class ShareDialog {
         // AppConstant.videoPath.
         String fileName = fileNames[fileNames.length-1];
         String destPath = savePath + fileName;
-        BaseDownloadTask task = FileDownloader.e().a(url)
-                .a(destPath, false)
-                .e(300)
-                .a(400)
-                .a("VIDEO");
-        task.a(new FileDownloadSampleListener() {
+        BaseDownloadTask task = FileDownloader.getImpl().create(url)
+                .setPath(destPath, false)
+                .setCallbackProgressTimes(300)
+                .setMinIntervalUpdateSpeed(400)
+                .setTag("VIDEO");
+        task.setListener(new FileDownloadSampleListener() {
             @Override
             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 super.pending(task, soFarBytes, totalBytes);
@@ -384,12 +384,12 @@ public class ShareDialog {
     public void cancelDownloads(){
         if(mediaType.equals(TYPE_VIDEO)){
             if(downloadId > 0){
-                FileDownloader.e().a(downloadId);
+                FileDownloader.getImpl().pause(downloadId);
             }
         }else if(mediaType.equals(TYPE_IMAGE)){
             if (tasks != null && tasks.size() > 0) {
                 for (int i = 0; i < tasks.size(); i++) {
-                    FileDownloader.e().a(tasks.get(i).getId());
+                    FileDownloader.getImpl().pause(tasks.get(i).getId());
                 }
             }
         }

@@ -507,7 +507,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
 
     private void cancelDownloads() {
-        FileDownloader.getImpl().a(downloadVideoId);
+        FileDownloader.getImpl().pause(downloadVideoId);
     }
 
 

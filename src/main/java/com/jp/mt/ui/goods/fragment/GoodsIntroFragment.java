@@ -665,7 +665,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
     }
 
     private void cancelDownloads() {
-        FileDownloader.getImpl().a(downloadVideoId);
+        FileDownloader.getImpl().pause(downloadVideoId);
     }
 
     /**

@@ -660,7 +660,7 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
     private int downloadVideoId;
 
     private void cancelDownloads() {
-        FileDownloader.getImpl().a(downloadVideoId);
+        FileDownloader.getImpl().pause(downloadVideoId);
     }
 
     private void download() {

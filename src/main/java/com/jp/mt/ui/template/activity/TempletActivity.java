@@ -328,10 +328,10 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
     private void cancelDownloads() {
         if (currDownloadType == 0) {
             for (int i = 0; i < taskList.size(); i++) {
-                FileDownloader.e().a(taskList.get((int) i).getId());
+                FileDownloader.getImpl().pause(taskList.get((int) i).getId());
             }
         } else {
-            FileDownloader.e().a(downloadVideoId);
+            FileDownloader.getImpl().pause(downloadVideoId);
         }
     }
 
@@ -591,9 +591,9 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
             protected void warn(BaseDownloadTask task) {
             }
         };
-        BaseDownloadTask coverTask = FileDownloader.e().a(template.getCover_img());
-        coverTask.a(fileName, false);
-        coverTask.a(cover_listener);
+        BaseDownloadTask coverTask = FileDownloader.getImpl().create(template.getCover_img());
+        coverTask.setPath(fileName, false);
+        coverTask.setListener(cover_listener);
         coverTask.start();
     }
 
@@ -624,12 +624,12 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
                 String[] listImage = key.split("/");
                 String fileName = path + listImage[listImage.length - 1];
                 // Each task is tagged with its index in listDownloadImage.
-                taskList.add(FileDownloader.e().a(key).a(fileName, false).a(Integer.valueOf(i)));
+                taskList.add(FileDownloader.getImpl().create(key).setPath(fileName, false).setTag(Integer.valueOf(i)));
             }
             FileDownloadQueueSet queueSet = new FileDownloadQueueSet(listener);
-            queueSet.a(1);
-            queueSet.a(taskList);
-            queueSet.a();
+            queueSet.setAutoRetryTimes(1);
+            queueSet.downloadTogether(taskList);
+            queueSet.start();
         }
     }
 
@@ -655,7 +655,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
         String _newFilePath = AppConstant.videoPath;
         String[] listImage = path.split("/");
         String fileName = _newFilePath + listImage[listImage.length - 1];
-        BaseDownloadTask downTask = FileDownloader.e().a(path).a(fileName, false).e(300).a(400).a(Integer.valueOf(currentTemplateId)).a(new FileDownloadSampleListener() {
+        BaseDownloadTask downTask = FileDownloader.getImpl().create(path).setPath(fileName, false).setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(400).setTag(Integer.valueOf(currentTemplateId)).setListener(new FileDownloadSampleListener() {
                     @Override
                     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         super.pending(task, soFarBytes, totalBytes);
