@@ -625,7 +625,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
                 if (imageLayout != null) {
                     JZVideoPlayerStandard jzVideoPlayerStandard = imageLayout.findViewById(R.id.videoplayer);
                     RequestBuilder<Drawable> requestBuilder = Glide.with(getOuter().mContext).load(datas.get(position).a());
-                    requestBuilder.b(new RequestListener<Drawable>() {
+                    requestBuilder.listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
@@ -702,9 +702,9 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
                     String loadImgUrl = datas.get(position).a();
                     progressBar.setVisibility(View.VISIBLE);
-                    RequestBuilder<Drawable> requestBuilder = ((RequestBuilder) (((RequestBuilder) Glide.with(context).load(loadImgUrl).diskCacheStrategy(DiskCacheStrategy.a)).a(R.drawable.ic_empty_picture)));
-                    requestBuilder.b(0.1f);
-                    requestBuilder.b(new RequestListener<Drawable>() {
+                    RequestBuilder<Drawable> requestBuilder = ((RequestBuilder) (((RequestBuilder) Glide.with(context).load(loadImgUrl).diskCacheStrategy(DiskCacheStrategy.ALL)).error(R.drawable.ic_empty_picture)));
+                    requestBuilder.thumbnail(0.1f);
+                    requestBuilder.listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // The spinner is hidden on both failure and success.

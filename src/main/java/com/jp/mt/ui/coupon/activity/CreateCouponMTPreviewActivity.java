@@ -353,7 +353,7 @@ public class CreateCouponMTPreviewActivity extends BaseActivity {
                 public void run() {
                     try {
                         Bitmap ima = (Bitmap) ((RequestBuilder) Glide.with(mContext)
-                                .a().load(R.mipmap.logo).b()).b(150, 150).get();
+                                .asBitmap().load(R.mipmap.logo).centerCrop()).submit(150, 150).get();
                         String content = CreateCouponMTPreviewActivity.this.couponItem.getShare_url();
                         bitmap = createCode(content, ima, BarcodeFormat.QR_CODE);
 

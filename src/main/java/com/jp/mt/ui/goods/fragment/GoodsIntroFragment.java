@@ -461,9 +461,9 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
             tv_live_desc.setText(productInfo.getLive_broadcast_desc());
             Glide.with(getContext())
                     .load(R.drawable.live)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .b()
-                    .a(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .skipMemoryCache(true)
                     .into(iv_live);
             ll_live.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -27,7 +27,7 @@ public class IndexFlGridAdapter extends BaseAblistViewAdapter<String> {
         // The string is used as given, with no null or empty check.
         String item=getData().get(position);
 
-        Glide.e(mContext).a(item).a(mImageView);
+        Glide.with(mContext).load(item).into(mImageView);
         return convertView;
     }
 

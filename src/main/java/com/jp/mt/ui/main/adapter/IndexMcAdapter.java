@@ -31,7 +31,7 @@ public class IndexMcAdapter extends BaseAblistViewAdapter<IndexMc> {
         TextView tv_title = ViewHolderUtil.get(convertView, R.id.tv_title);
         IndexMc item=getData().get(position);
 
-        Glide.e(mContext).a(item.getIcon()).a(mImageView);
+        Glide.with(mContext).load(item.getIcon()).into(mImageView);
         tv_title.setText(item.getTitle());
         // A new listener is made on each getView, so a reused row opens the id of the item it now
         // shows, not an earlier one.

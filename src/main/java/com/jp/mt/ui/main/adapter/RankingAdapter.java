@@ -62,10 +62,10 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final Ranking forecast = data.get(position);
-        Glide.e(holder.itemView.getContext()).a(forecast.getCover_img())
-                .b(R.drawable.icon_image_load)
-                .a(R.drawable.icon_image_load)
-                .a(holder.imageView);
+        Glide.with(holder.itemView.getContext()).load(forecast.getCover_img())
+                .placeholder(R.drawable.icon_image_load)
+                .error(R.drawable.icon_image_load)
+                .into(holder.imageView);
 
         holder.tv_title.setText(forecast.getTitle());
         holder.textView.setText(forecast.getDesc());

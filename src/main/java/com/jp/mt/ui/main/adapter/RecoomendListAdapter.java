@@ -54,7 +54,7 @@ public class RecoomendListAdapter extends RecyclerView.Adapter<RecoomendListAdap
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final RecommendProduct forecast = data.get(position);
 
-        Glide.e(holder.itemView.getContext()).a(forecast.getCover_img()).a(holder.imageView);
+        Glide.with(holder.itemView.getContext()).load(forecast.getCover_img()).into(holder.imageView);
         holder.tv_title.setText(forecast.getTitle());
         // Concatenating with "" passes a string, so a number is shown as text rather than read by
         // setText(int) as a resource id.

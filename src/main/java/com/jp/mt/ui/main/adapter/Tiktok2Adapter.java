@@ -78,9 +78,9 @@ public class Tiktok2Adapter extends PagerAdapter {
             PreloadManager.getInstance(context).addPreloadTask(item.getMedia_url(), mPosition);
             // The cover goes through TransformationUtils, so the thumbnail height follows the
             // image's aspect ratio.
-            RequestBuilder builder = Glide.e(context).a();
+            RequestBuilder builder = Glide.with(context).asBitmap();
             builder.load(item.getCover_img());
-            ((RequestBuilder) builder.b(android.R.color.white)).into(new TransformationUtils(viewHolder.mThumb));
+            ((RequestBuilder) builder.placeholder(android.R.color.white)).into(new TransformationUtils(viewHolder.mThumb));
             viewHolder.ll_video.setVisibility(View.VISIBLE);
             viewHolder.banner.setVisibility(View.GONE);
         }

@@ -178,7 +178,7 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
         new Thread(new Runnable() {
             public void run() {
                 FileUtils2.deleteDirectory(AppConstant.fileRootPath);
-                Glide.b(getContext()).a();
+                Glide.get(getContext()).clearDiskCache();
 
                 try {
                     Thread.sleep(1000);

@@ -639,10 +639,10 @@ public class CustomListViewHolder extends RecyclerView.ViewHolder {
                             }
                         });
                         if (photos.size() > 0) {
-                            RequestBuilder thumbnailRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.e(mContext).a(((BannerMediaItem) photos.get(0)).a())
-                                    .a(com.bumptech.glide.load.engine.DiskCacheStrategy.a)).b()).a(R.drawable.ic_empty_picture);
-                            thumbnailRequest.a(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.c());
-                            thumbnailRequest.a(iv_image);
+                            RequestBuilder thumbnailRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(mContext).load(((BannerMediaItem) photos.get(0)).a())
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).centerCrop()).error(R.drawable.ic_empty_picture);
+                            thumbnailRequest.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+                            thumbnailRequest.into(iv_image);
                         }
                         break;
                     case 3:
@@ -683,9 +683,9 @@ public class CustomListViewHolder extends RecyclerView.ViewHolder {
                     ll_sales.setVisibility(View.GONE);
                     ll_live.setVisibility(View.VISIBLE);
                     tv_live_desc.setText(item.getLive_broadcast_desc());
-                    RequestBuilder thumbnailRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.e(mContext).a(Integer.valueOf(R.drawable.live))
-                            .a(com.bumptech.glide.load.engine.DiskCacheStrategy.a)).b()).a(true);
-                    thumbnailRequest.a(iv_live);
+                    RequestBuilder thumbnailRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.drawable.live))
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).centerCrop()).skipMemoryCache(true);
+                    thumbnailRequest.into(iv_live);
                     ll_live.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

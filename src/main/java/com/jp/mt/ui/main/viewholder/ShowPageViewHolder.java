@@ -175,7 +175,7 @@ public class ShowPageViewHolder extends RecyclerView.ViewHolder {
             RequestBuilder<Drawable> drawableRequest = Glide.with(mContext).load(data.getCover_img());
             // Both callbacks return false, which leaves Glide's own handling of the load result in
             // place.
-            drawableRequest.b(new RequestListener<Drawable>() {
+            drawableRequest.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
@@ -186,7 +186,7 @@ public class ShowPageViewHolder extends RecyclerView.ViewHolder {
                     return false;
                 }
             });
-            drawableRequest.a((videoplayer).e);
+            drawableRequest.into((videoplayer).e);
             videoplayer.setJZVideoListener(new JZVideoListener() {
                 @Override
                 public void onSurfaceClick() {

@@ -71,9 +71,9 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void run() {
                 try {
-                    RequestBuilder<Bitmap> requestBuilder = Glide.with(mContext).a();
+                    RequestBuilder<Bitmap> requestBuilder = Glide.with(mContext).asBitmap();
                     requestBuilder.load(application.getUserInfo().getHeadimgurl());
-                    Bitmap bmp = (Bitmap) ((RequestBuilder) requestBuilder.b()).b(150, 150).get();
+                    Bitmap bmp = (Bitmap) ((RequestBuilder) requestBuilder.centerCrop()).submit(150, 150).get();
                     String remote_text = "MORETEAMUSER" + application.getUserInfo().getOpenid() + application.getUserInfo().getUserId();
                     try {
                         remote_text = DesCipher.encrypt(remote_text, "GBK", "CHANGEME");

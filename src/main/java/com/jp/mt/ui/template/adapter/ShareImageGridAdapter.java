@@ -82,11 +82,11 @@ public class ShareImageGridAdapter extends BaseAdapter {
         holder.iv_image.setLayoutParams(params);
         final ProgressBar loading = new ProgressBar(context);
         // root is prepended verbatim, so it must end with any separator the thumb paths lack.
-        RequestBuilder<Drawable> build = Glide.e(context).a(root + imgPath.getThumb_path())
-                .a(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                .a(R.drawable.ic_empty_picture);
-        build.b(.1f);
-        build.b(new RequestListener<Drawable>() {
+        RequestBuilder<Drawable> build = Glide.with(context).load(root + imgPath.getThumb_path())
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .error(R.drawable.ic_empty_picture);
+        build.thumbnail(.1f);
+        build.listener(new RequestListener<Drawable>() {
 
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -102,7 +102,7 @@ public class ShareImageGridAdapter extends BaseAdapter {
                 return false;
             }
         });
-        build.a(holder.iv_image);
+        build.into(holder.iv_image);
 
         // Set on every bind so a recycled cell opens at its current position, not the one it was
         // first built for.

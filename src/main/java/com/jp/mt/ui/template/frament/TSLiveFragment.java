@@ -70,7 +70,7 @@ public class TSLiveFragment extends TSBaseFragment {
             tv_title.setText(item.getTitle());
             tv_price.setText("￥" + item.getPrice());
             tv_live_desc.setText(item.getLive_broadcast_desc());
-            ((RequestBuilder) Glide.with(getContext()).load(item.getLive_cover_image()).c()).into(iv_image);
+            ((RequestBuilder) Glide.with(getContext()).load(item.getLive_cover_image()).fitCenter()).into(iv_image);
             Glide.with(getContext()).load(AppConstant.accountPath + "head" + application.getUser().getUserId() + ".mt").into(iv_head);
             tv_nick_name.setText(application.getUser().getNick_name());
             // Last step in the try, so any earlier exception skips the QR fetch.

@@ -332,9 +332,9 @@ public class TemplateListViewHolder extends RecyclerView.ViewHolder {
                 });
                 // The cover image is only loaded when at least one thumbnail exists.
                 if (list.size() > 0) {
-                    RequestBuilder requestBuilder = com.bumptech.glide.Glide.e(mContext).a(list.get(0)).a(com.bumptech.glide.load.engine.DiskCacheStrategy.a).b().a(R.drawable.ic_empty_picture);
-                    requestBuilder.a(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.c());
-                    requestBuilder.a(iv_image);
+                    RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(mContext).load(list.get(0)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop().error(R.drawable.ic_empty_picture);
+                    requestBuilder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+                    requestBuilder.into(iv_image);
 
                 }
                 break;
@@ -353,12 +353,12 @@ public class TemplateListViewHolder extends RecyclerView.ViewHolder {
             ll_sales.setVisibility(View.GONE);
             ll_live.setVisibility(View.VISIBLE);
             tv_live_desc.setText(item.getLive_broadcast_desc());
-            com.bumptech.glide.Glide.e(mContext)
-                    .a(Integer.valueOf(R.drawable.live))
-                    .a(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                    .b()
-                    .a(true)
-                    .a(iv_live);
+            com.bumptech.glide.Glide.with(mContext)
+                    .load(Integer.valueOf(R.drawable.live))
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .skipMemoryCache(true)
+                    .into(iv_live);
             ll_live.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
