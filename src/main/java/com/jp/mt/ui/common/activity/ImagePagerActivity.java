@@ -639,7 +639,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
                             return false;
                         }
                     });
-                    requestBuilder.into(jzVideoPlayerStandard.e);
+                    requestBuilder.into(jzVideoPlayerStandard.thumbImageView);
 
                     jzVideoPlayerStandard.setUp(
                             datas.get(position).b(), 0, "");

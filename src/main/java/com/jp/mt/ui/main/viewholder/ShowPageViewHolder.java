@@ -186,7 +186,7 @@ public class ShowPageViewHolder extends RecyclerView.ViewHolder {
                     return false;
                 }
             });
-            drawableRequest.into((videoplayer).e);
+            drawableRequest.into((videoplayer).thumbImageView);
             videoplayer.setJZVideoListener(new JZVideoListener() {
                 @Override
                 public void onSurfaceClick() {
