@@ -145,7 +145,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 3) {//下载完成
-                if (currentMedia.c().equals("video")) {
+                if (currentMedia.getType().equals("video")) {
                     if (StringUtils.isNotEmpty(doc, true)) {
                         ToastUitl.showShort("推广文案已复制，视频已下载到手机相册");
                     } else {
@@ -337,7 +337,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
     }
 
     private void download() {
-        if (currentMedia.c().equals("video")) {
+        if (currentMedia.getType().equals("video")) {
             tv_progress_title.setText("下载视频");
         } else {
             tv_progress_title.setText("下载图片");
@@ -350,10 +350,10 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
         // ".../v/clip.mp4" gives imagePath + "clip.mp4". split drops trailing empty strings, so a
         // URL ending in "/" uses the segment before the slash.
         String downloadURL = AppConstant.imagePath;//初始保存地址
-        String url_download = currentMedia.a();
+        String url_download = currentMedia.getImageUrl();
         // a() is downloaded unless c() equals "video", in which case b() is downloaded.
-        if (currentMedia.c().equals("video")) {
-            url_download = currentMedia.b();
+        if (currentMedia.getType().equals("video")) {
+            url_download = currentMedia.getVideoUrl();
         }
         String[] temp_array = url_download.split("/");
         String fileName = temp_array[temp_array.length - 1];
@@ -390,7 +390,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
                     sendViewCommand(3);
                 } else { //分享图片或视频
                     if (currentShareType == 0) {
-                        if (currentMedia.c().equals("video")) {
+                        if (currentMedia.getType().equals("video")) {
                             if (StringUtils.isNotEmpty(doc, true)) {
                                 ShareUtil.showShareDialog(ImagePagerActivity.this.mContext, "文案已复制，视频已下载，\n请前往微信打开朋友圈，\n选择相册中视频分享！");
                             } else {
@@ -406,7 +406,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
                         }
 
                     } else {
-                        if (currentMedia.c().equals("video")) {
+                        if (currentMedia.getType().equals("video")) {
                             if (StringUtils.isNotEmpty(doc, true)) {
                                 ShareUtil.showShareDialog(ImagePagerActivity.this.mContext, "文案已复制，视频已下载，\n请前往微信，选择相册中视频分享！");
                             } else {
@@ -620,11 +620,11 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
             View imageLayout = null;
             // When c() equals "video", a() is loaded with Glide into field e and b() is passed to
             // setUp. Otherwise a() is shown in a zoomable image.
-            if (datas.get(position).c().equals("video")) {//视频
+            if (datas.get(position).getType().equals("video")) {//视频
                 imageLayout = inflater.inflate(R.layout.layout_video, view, false);
                 if (imageLayout != null) {
                     JZVideoPlayerStandard jzVideoPlayerStandard = imageLayout.findViewById(R.id.videoplayer);
-                    RequestBuilder<Drawable> requestBuilder = Glide.with(getOuter().mContext).load(datas.get(position).a());
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(getOuter().mContext).load(datas.get(position).getImageUrl());
                     requestBuilder.listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -642,7 +642,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
                     requestBuilder.into(jzVideoPlayerStandard.thumbImageView);
 
                     jzVideoPlayerStandard.setUp(
-                            datas.get(position).b(), 0, "");
+                            datas.get(position).getVideoUrl(), 0, "");
 
 
                     jzVideoPlayerStandard.setJZVideoListener(new cn.jzvd.JZVideoListener() {
@@ -700,7 +700,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
                     progressBar.setLayoutParams(params);
                     ((FrameLayout) imageLayout).addView(progressBar);
 
-                    String loadImgUrl = datas.get(position).a();
+                    String loadImgUrl = datas.get(position).getImageUrl();
                     progressBar.setVisibility(View.VISIBLE);
                     RequestBuilder<Drawable> requestBuilder = ((RequestBuilder) (((RequestBuilder) Glide.with(context).load(loadImgUrl).diskCacheStrategy(DiskCacheStrategy.ALL)).error(R.drawable.ic_empty_picture)));
                     requestBuilder.thumbnail(0.1f);
@@ -858,7 +858,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
         // Stored before showing, so the panel's download and share actions target this item. The
         // label follows whether c() equals "video".
         currentMedia = item;
-        if (currentMedia.c().equals("video")) {
+        if (currentMedia.getType().equals("video")) {
             tv_share_panel_download.setText("下载视频");
         } else {
             tv_share_panel_download.setText("下载图片");

@@ -571,7 +571,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
      * from a().
      */
     private void download() {
-        if (currentMedia.c().equals("video")) {
+        if (currentMedia.getType().equals("video")) {
             tv_progress_title.setText("下载视频");
         } else {
             tv_progress_title.setText("下载图片");
@@ -581,9 +581,9 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
         mDonutProgress.setProgress(0);
         showDownLoadProgress();
         String imagePath = AppConstant.imagePath;
-        String image_net_url = currentMedia.a();
-        if (currentMedia.c().equals("video")) {
-            image_net_url = currentMedia.b();
+        String image_net_url = currentMedia.getImageUrl();
+        if (currentMedia.getType().equals("video")) {
+            image_net_url = currentMedia.getVideoUrl();
         }
 
         // The file name is the last path segment. A URL ending in "/a/b.jpg" saves to
@@ -628,13 +628,13 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
                 if (currentShareType == -1) { // 仅下载
                     sendViewCommand(MSG_DOWNLOAD_FINISH);
                 } else if (currentShareType == 0) {// 分享到朋友圈
-                    if (currentMedia.c().equals("video")) {
+                    if (currentMedia.getType().equals("video")) {
                         ShareUtil.showShareDialog(getContext(), "视频已下载，\n请前往微信打开朋友圈，\n选择相册中视频分享！");
                     } else {
                         ShareUtils.share(currentShareType, "", "", savePath, savePath);
                     }
                 } else {
-                    if (currentMedia.c().equals("video")) {
+                    if (currentMedia.getType().equals("video")) {
                         ShareUtil.showShareDialog(getContext(), "视频已下载，\n请前往微信，选择相册中视频分享！");
                     } else {
                         ShareUtils.share(currentShareType, "", "", savePath, savePath);
@@ -741,9 +741,9 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
         // When this check passes, the video item goes first in both lists, so it is index 0.
         // onSurfaceClick relies on that and opens the pager at position 0.
         if (StringUtils.isNullStr(productInfo.getVideo_url(), true)) {
-            mediaItem.a(productInfo.getCover_img());
-            mediaItem.b(productInfo.getVideo_url());
-            mediaItem.c("video");
+            mediaItem.setImageUrl(productInfo.getCover_img());
+            mediaItem.setVideoUrl(productInfo.getVideo_url());
+            mediaItem.setType("video");
             images.add(mediaItem);
             bigImages.add(mediaItem);
         }
@@ -936,7 +936,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
                     break;
                 case MSG_DOWNLOAD_FINISH:
                     // currentMedia must still be set when this message arrives.
-                    if (currentMedia.c().equals("video")) {
+                    if (currentMedia.getType().equals("video")) {
                         ToastUitl.showShort("视频已下载到手机相册");
                     } else {
                         ToastUitl.showShort("图片已下载到手机相册");
@@ -1159,8 +1159,8 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
                 // For these hit types, getExtra holds the image URL.
                 String url = result.getExtra();
                 currentMedia = new com.youth.banner.bean.BannerMediaItem();
-                currentMedia.a(url);
-                currentMedia.c("image");
+                currentMedia.setImageUrl(url);
+                currentMedia.setType("image");
                 showShareLayout(currentMedia);
                 return true;
             }

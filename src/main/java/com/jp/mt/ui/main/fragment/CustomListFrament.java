@@ -862,8 +862,8 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
         final ArrayList<com.youth.banner.bean.BannerMediaItem> images = new ArrayList<>();
         for (int i = 0; i < list_banner.size(); i++) {
             com.youth.banner.bean.BannerMediaItem mediaItem = new com.youth.banner.bean.BannerMediaItem();
-            mediaItem.a(list_banner.get(i).getBanner_image());
-            mediaItem.c("image");
+            mediaItem.setImageUrl(list_banner.get(i).getBanner_image());
+            mediaItem.setType("image");
             images.add(mediaItem);
         }
         banner.a(images).a(new GlideImageLoader()).a(true).b(3000).a(1).a();
@@ -897,16 +897,16 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
 
                 } else if (bannerItem.getOpen_type().equals("image")) {
                     com.youth.banner.bean.BannerMediaItem mediaItem = new com.youth.banner.bean.BannerMediaItem();
-                    mediaItem.a(bannerItem.getUrl());
-                    mediaItem.c("image");
+                    mediaItem.setImageUrl(bannerItem.getUrl());
+                    mediaItem.setType("image");
                     images.clear();
                     images.add(mediaItem);
                     ImagePagerActivity.startImagePagerActivity(getActivity(), images, 0);
                 } else if (bannerItem.getOpen_type().equals("video")) {
                     com.youth.banner.bean.BannerMediaItem mediaItem = new com.youth.banner.bean.BannerMediaItem();
-                    mediaItem.a(bannerItem.getBanner_image());
-                    mediaItem.c("video");
-                    mediaItem.b(bannerItem.getUrl());
+                    mediaItem.setImageUrl(bannerItem.getBanner_image());
+                    mediaItem.setType("video");
+                    mediaItem.setVideoUrl(bannerItem.getUrl());
                     images.clear();
                     images.add(mediaItem);
                     ImagePagerActivity.startImagePagerActivity(getActivity(), images, 0);

@@ -590,15 +590,15 @@ public class CustomListViewHolder extends RecyclerView.ViewHolder {
                         }
                         photos.add(new BannerMediaItem(thumb_path));
                         BannerMediaItem bigPhoto = new BannerMediaItem();
-                        bigPhoto.a(original_path);
+                        bigPhoto.setImageUrl(original_path);
                         big_photos.add(bigPhoto);
                     }
                 }
                 String video_url = item.getVideo_url();
                 if (video_url != null && !video_url.equals("")) {
                     BannerMediaItem mediaItem = new BannerMediaItem(item.getCover_img());
-                    mediaItem.b(item.getVideo_url());
-                    mediaItem.c("video");
+                    mediaItem.setVideoUrl(item.getVideo_url());
+                    mediaItem.setType("video");
                     // Inserting the video entry at index 0 of both lists keeps them aligned. Grid
                     // position i and pager position i then refer to the same media, and
                     // photos.get(0) below is the video cover whenever video_url is set.
@@ -639,14 +639,14 @@ public class CustomListViewHolder extends RecyclerView.ViewHolder {
                             }
                         });
                         if (photos.size() > 0) {
-                            RequestBuilder thumbnailRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(mContext).load(((BannerMediaItem) photos.get(0)).a())
+                            RequestBuilder thumbnailRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(mContext).load(((BannerMediaItem) photos.get(0)).getImageUrl())
                                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).centerCrop()).error(R.drawable.ic_empty_picture);
                             thumbnailRequest.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
                             thumbnailRequest.into(iv_image);
                         }
                         break;
                     case 3:
-                        ImageLoaderUtils.display(mContext, iv_url_image, ((BannerMediaItem) photos.get(0)).a());
+                        ImageLoaderUtils.display(mContext, iv_url_image, ((BannerMediaItem) photos.get(0)).getImageUrl());
                         tv_url_title.setText(item.getTitle());
                         ll_url.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -332,8 +332,8 @@ public class ProductIntroductListViewHolder extends RecyclerView.ViewHolder {
                     public void onClick(View view) {
                         List<BannerMediaItem> urls = new ArrayList<>();
                         BannerMediaItem mItem = new BannerMediaItem(msg.getImg_url());
-                        mItem.b(msg.getMedia_url());
-                        mItem.c("video");
+                        mItem.setVideoUrl(msg.getMedia_url());
+                        mItem.setType("video");
                         urls.add(mItem);
                         ImagePagerActivity.startImagePagerActivity((Activity) mContext, urls, 0);
                     }
@@ -343,8 +343,8 @@ public class ProductIntroductListViewHolder extends RecyclerView.ViewHolder {
                     public void onClick(View view) {
                         List<BannerMediaItem> urls = new ArrayList<>();
                         BannerMediaItem mItem = new BannerMediaItem(msg.getImg_url());
-                        mItem.b(msg.getMedia_url());
-                        mItem.c("video");
+                        mItem.setVideoUrl(msg.getMedia_url());
+                        mItem.setType("video");
                         urls.add(mItem);
                         ImagePagerActivity.startImagePagerActivity((Activity) mContext, urls, 0);
                     }

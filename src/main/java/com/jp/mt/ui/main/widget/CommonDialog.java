@@ -168,8 +168,8 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
                 break;
             case 2:
                 BannerMediaItem mItem = new BannerMediaItem(imagePath);
-                mItem.b(show_param);
-                mItem.c("video");
+                mItem.setVideoUrl(show_param);
+                mItem.setType("video");
                 lstImages.add(mItem);
                 ImagePagerActivity.startImagePagerActivity((Activity) mContext, lstImages, 0);
                 break;

@@ -264,7 +264,7 @@ public class TemplateListViewHolder extends RecyclerView.ViewHolder {
                 }
                 list.add(new BannerMediaItem(thumb_path));
                 BannerMediaItem mediaItem = new BannerMediaItem();
-                mediaItem.a(original_path);
+                mediaItem.setImageUrl(original_path);
                 big_photos.add(mediaItem);
             }
         }
@@ -313,7 +313,7 @@ public class TemplateListViewHolder extends RecyclerView.ViewHolder {
             case 3:
                 // The first thumbnail is used as the link cover, so a link item must carry at
                 // least one image.
-                ImageLoaderUtils.display(mContext, iv_url_image, list.get(0).a());
+                ImageLoaderUtils.display(mContext, iv_url_image, list.get(0).getImageUrl());
                 tv_url_title.setText(item.getTitle());
                 ll_url.setOnClickListener(new View.OnClickListener() {
                     @Override
