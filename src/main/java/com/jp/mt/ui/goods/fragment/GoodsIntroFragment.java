@@ -776,11 +776,11 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
             }
         };
         banner.setJZVideoListener(videoListener);
-        banner.a(images)
-                .a(new GlideImageLoader())
-                .a(false)
-                .a(2)
-                .a();
+        banner.setImages(images)
+                .setImageLoader(new GlideImageLoader())
+                .isAutoPlay(false)
+                .setBannerStyle(2)
+                .start();
         //设置点击事件
         com.youth.banner.listener.OnBannerListener listener = new com.youth.banner.listener.OnBannerListener() {
             @Override
@@ -794,7 +794,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
 
             }
         };
-        banner.a(listener);
+        banner.setOnBannerListener(listener);
         // 选中
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -96,8 +96,8 @@ public class Tiktok2Adapter extends PagerAdapter {
                 }
             }
 
-            viewHolder.banner.a(big_photos).a(new GlideImageLoader()).a(false).a(2).a();
-            viewHolder.banner.a(new com.youth.banner.listener.OnBannerListener(){
+            viewHolder.banner.setImages(big_photos).setImageLoader(new GlideImageLoader()).isAutoPlay(false).setBannerStyle(2).start();
+            viewHolder.banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener(){
                 @Override
                 public void OnBannerClick(int position) {
                     // mContext must be an Activity; the cast fails for any other Context.

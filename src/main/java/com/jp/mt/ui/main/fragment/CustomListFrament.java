@@ -866,9 +866,9 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
             mediaItem.setType("image");
             images.add(mediaItem);
         }
-        banner.a(images).a(new GlideImageLoader()).a(true).b(3000).a(1).a();
+        banner.setImages(images).setImageLoader(new GlideImageLoader()).isAutoPlay(true).setDelayTime(3000).setBannerStyle(1).start();
 
-        banner.a(new OnBannerListener() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 // position indexes list_banner, which has one entry for each carousel image built

@@ -142,8 +142,8 @@ public class ShowPageViewHolder extends RecyclerView.ViewHolder {
                     big_photos.add(new BannerMediaItem(data.getImg_list().get(i).getOriginal_path()));
                 }
             }
-            banner.a(big_photos).a(new GlideImageLoader()).a(false).a(2).a();
-            banner.a(new OnBannerListener() {
+            banner.setImages(big_photos).setImageLoader(new GlideImageLoader()).isAutoPlay(false).setBannerStyle(2).start();
+            banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
                     // mContext must be an Activity for this cast. The pager opens at the tapped
