@@ -15,14 +15,14 @@ public class TikTokController extends BaseVideoController {
 
     public TikTokController(Context context) {
         super(context);
-        a(new IControlComponent[]{
+        addControlComponent(new IControlComponent[]{
                 new DebugInfoView(getContext()),
         });
     }
 
     public TikTokController(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(new IControlComponent[]{
+        addControlComponent(new IControlComponent[]{
                 new DebugInfoView(getContext()),
 
         });
@@ -30,7 +30,7 @@ public class TikTokController extends BaseVideoController {
 
     public TikTokController(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a(new IControlComponent[]{
+        addControlComponent(new IControlComponent[]{
                 new DebugInfoView(getContext()),
 
         });
@@ -42,7 +42,7 @@ public class TikTokController extends BaseVideoController {
     }
 
     @Override
-    public boolean i() {
+    public boolean showNetWarning() {
         return false;
     }
 }

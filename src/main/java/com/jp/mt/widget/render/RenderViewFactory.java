@@ -4,16 +4,15 @@ import android.content.Context;
 
 import xyz.doikki.videoplayer.render.TextureRenderView;
 import xyz.doikki.videoplayer.render.IRenderView;
-import xyz.doikki.videoplayer.render.RenderViewFactory;
 
-public class RenderViewFactory extends RenderViewFactory {
+public class RenderViewFactory extends xyz.doikki.videoplayer.render.RenderViewFactory {
 
     public static RenderViewFactory create() {
         return new RenderViewFactory();
     }
 
     @Override
-    public IRenderView a(Context context) {
+    public IRenderView createRenderView(Context context) {
 
         return new ScaledRenderView(new TextureRenderView(context));
     }

@@ -13,8 +13,8 @@ public class ScaledRenderView implements IRenderView {
     }
 
     @Override
-    public void a(xyz.doikki.videoplayer.player.AbstractPlayer player) {
-        renderView.a(player);
+    public void attachToPlayer(xyz.doikki.videoplayer.player.AbstractPlayer player) {
+        renderView.attachToPlayer(player);
     }
 
     @Override
@@ -28,9 +28,9 @@ public class ScaledRenderView implements IRenderView {
     }
 
     @Override
-    public void a(int width, int height) {
+    public void setVideoSize(int width, int height) {
         if (width > 0 && height > 0) {
-            renderView.a(width, height);
+            renderView.setVideoSize(width, height);
             boolean isVertical = height > width;
             // 重置缩放
             if(isVertical){

@@ -373,13 +373,13 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
             View itemView = mViewPager.getChildAt(i);
             Tiktok2Adapter.ViewHolder viewHolder = (Tiktok2Adapter.ViewHolder) itemView.getTag();
             if (viewHolder.mPosition == position) {
-                mVideoView.n();
+                mVideoView.release();
                 PlayerUtil.setupPlayer(mVideoView);
                 MtShow show = mVideoList.get(position);
                 String videoUrl = mPreloadManager.getPlayUrl(show.getMedia_url());
-                xyz.doikki.videoplayer.util.L.c("startPlay: " + "position: " + position + "  url: " + videoUrl);
+                xyz.doikki.videoplayer.util.L.i("startPlay: " + "position: " + position + "  url: " + videoUrl);
                 mVideoView.setUrl(videoUrl);
-                mController.a(viewHolder.mTikTokView, true);
+                mController.addControlComponent(viewHolder.mTikTokView, true);
                 viewHolder.mPlayerContainer.addView(mVideoView, 0);
                 mVideoView.start();
                 // Records the playing page. onPageSelected skips repeats with it, and the preload
