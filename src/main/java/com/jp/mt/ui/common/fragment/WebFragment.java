@@ -291,7 +291,7 @@ public class WebFragment extends BaseFragment {
             return;
         }
 
-        if (fm.d()) {
+        if (fm.isStateSaved()) {
             return;
         }
 
@@ -299,8 +299,8 @@ public class WebFragment extends BaseFragment {
         FragmentTransaction ft = fm.beginTransaction();
 
         if (ft != null) {
-            ft.d(this);
-            ft.a();
+            ft.remove(this);
+            ft.commit();
         }
     }
 

@@ -61,9 +61,9 @@ public class GoodsDetailFragment extends BaseFragment {
         goodsWebFragment.setArguments(args1);
 
         FragmentTransaction tran = getActivity().getSupportFragmentManager().beginTransaction();
-        tran.b(R.id.first, goodsInfoFragment);
-        tran.b(R.id.second, goodsWebFragment);
-        tran.a();
+        tran.replace(R.id.first, goodsInfoFragment);
+        tran.replace(R.id.second, goodsWebFragment);
+        tran.commit();
     }
 
 

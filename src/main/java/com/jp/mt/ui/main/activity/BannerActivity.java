@@ -109,8 +109,8 @@ public class BannerActivity extends BaseActivity implements View.OnClickListener
         mCustomListFrament.setArguments(bundle);
 
         transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.fl_body, mCustomListFrament, "mCustomListFrament");
-        transaction.a();
+        transaction.add(R.id.fl_body, mCustomListFrament, "mCustomListFrament");
+        transaction.commit();
 
         // This must run during initView: showShareLayout uses popupShareLayout and tv_desc, which
         // are assigned only here.

@@ -210,7 +210,7 @@ public class ProductIntroductListViewHolder extends RecyclerView.ViewHolder {
                 tv_content.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        contectmenu.a();
+                        contectmenu.show();
                         // Returning false leaves the long press unconsumed, so the view's click
                         // handling can still run when the finger is released.
                         return false;
@@ -264,7 +264,7 @@ public class ProductIntroductListViewHolder extends RecyclerView.ViewHolder {
                 iv_image.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        picmenu.a();
+                        picmenu.show();
                         return false;
                     }
                 });
@@ -320,7 +320,7 @@ public class ProductIntroductListViewHolder extends RecyclerView.ViewHolder {
                 iv_image.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        videomenu.a();
+                        videomenu.show();
                         return false;
                     }
                 });

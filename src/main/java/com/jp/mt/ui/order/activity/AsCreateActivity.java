@@ -797,7 +797,7 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
             public void onItemLongClick(RecyclerView.ViewHolder vh) {
                 // The plus is always the last entry, so a long press on it never starts a drag.
                 if (vh.getLayoutPosition() != dragImages.size() - 1) {
-                    itemTouchHelper.b(vh);
+                    itemTouchHelper.startDrag(vh);
                 }
             }
         });

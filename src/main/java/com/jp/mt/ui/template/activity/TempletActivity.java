@@ -1053,14 +1053,14 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
     private void initFrament(ProductCard template) {
         //根据分享模板动态生成对应的视图模式
         currentFragmentIndex = 0;
-        transaction = this.getSupportFragmentManager().a();
+        transaction = this.getSupportFragmentManager().beginTransaction();
         if (listFrame != null && listFrame.size() > 0) {
             for (int i = 0; i < listFrame.size(); i++) {
-                transaction.d(listFrame.get(i));
+                transaction.remove(listFrame.get(i));
             }
-            transaction.a();
+            transaction.commit();
         }
-        transaction = this.getSupportFragmentManager().a();
+        transaction = this.getSupportFragmentManager().beginTransaction();
         listFrame.clear();
         //转发文案设置为简介
         et_content.setText(template.getMt_doc());
@@ -1096,9 +1096,9 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
         }
         for (int i = 0; i < listFrame.size(); i++) {
             // Tags follow the listFrame index, "mode_0" and up.
-            transaction.a(R.id.fl_body, listFrame.get(i), "mode_" + i);
+            transaction.add(R.id.fl_body, listFrame.get(i), "mode_" + i);
         }
-        transaction.a();
+        transaction.commit();
         SwitchTo(0);
     }
 
@@ -1358,7 +1358,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
         mAbSoapUtil = SoapManager.getInstance(this);
         application = (AppApplication) getApplication();
         user = application.getUserInfo();
-        transaction = this.getSupportFragmentManager().a();
+        transaction = this.getSupportFragmentManager().beginTransaction();
         toolbar.setTitleText("转发");
         StatusBarUtils.setTitleBarStyle(this, toolbar, false);
         initData();
@@ -1500,7 +1500,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
      */
     private boolean checkPersimmions() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            if (androidx.core.content.ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
                 return false;
             }
@@ -1630,12 +1630,12 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
      */
     private void SwitchTo(int index) {
         if (listFrame != null && listFrame.size() > 0) {
-            FragmentTransaction transaction = this.getSupportFragmentManager().a();
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
             for (int i = 0; i < listFrame.size(); i++) {
-                transaction.c(listFrame.get(i));
+                transaction.hide(listFrame.get(i));
             }
-            transaction.e(listFrame.get(index));
-            transaction.b();
+            transaction.show(listFrame.get(index));
+            transaction.commitAllowingStateLoss();
         }
     }
 

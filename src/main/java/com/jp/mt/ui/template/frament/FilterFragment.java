@@ -66,7 +66,7 @@ public class FilterFragment extends Fragment implements TreeNode.TreeNodeClickLi
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawerLayout.a(mDrawerContent);
+                mDrawerLayout.closeDrawer(mDrawerContent);
 
             }
         });
@@ -179,7 +179,7 @@ public class FilterFragment extends Fragment implements TreeNode.TreeNodeClickLi
     @Override
     public void onClick(TreeNode node, Object value) {
         // node and value are not read, so every node click takes the same action.
-        mDrawerLayout.a(mDrawerContent);
+        mDrawerLayout.closeDrawer(mDrawerContent);
     }
 
 }
