@@ -133,15 +133,15 @@ public class FilterFragment extends Fragment implements TreeNode.TreeNodeClickLi
                 // Only resultCode 1 builds a tree; any other code leaves the container empty. A
                 // null catList yields a root with no children.
                 if(result.getResultCode() == 1) {
-                    TreeNode root = TreeNode.m();
+                    TreeNode root = TreeNode.root();
                     List<Category> list = result.getCatList();
                     List<Category> list2 = result.getCatList();
                     if (list != null) {
                         for (int i = 0; i < list.size(); i++) {
                             TreeNode folder1 = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.string.ic_cloud, list.get(i).getName()));
-                            folder1.a(new SelectableHeaderHolder(getActivity()));
-                            folder1.a(list.get(i).getFilter());
-                            root.a(folder1);
+                            folder1.setViewHolder(new SelectableHeaderHolder(getActivity()));
+                            folder1.setSelected(list.get(i).getFilter());
+                            root.addChild(folder1);
 
                             // Only two levels are built. Detail lists of second-level entries are
                             // never read.
@@ -149,9 +149,9 @@ public class FilterFragment extends Fragment implements TreeNode.TreeNodeClickLi
                             if (listchild != null) {
                                 for (int j = 0; j < listchild.size(); j++) {
                                     TreeNode folder2 = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.string.ic_cloud, listchild.get(j).getName()));
-                                    folder2.a(new SelectableHeaderHolder(getActivity()));
-                                    folder2.a(listchild.get(j).getFilter());
-                                    folder1.a(folder2);
+                                    folder2.setViewHolder(new SelectableHeaderHolder(getActivity()));
+                                    folder2.setSelected(listchild.get(j).getFilter());
+                                    folder1.addChild(folder2);
                                 }
                             }
                         }
@@ -159,15 +159,15 @@ public class FilterFragment extends Fragment implements TreeNode.TreeNodeClickLi
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                     tView = new AndroidTreeView(getActivity(), root);
-                    tView.b(R.style.TreeNodeStyleCustom);
-                    tView.a(true);
+                    tView.setDefaultContainerStyle(R.style.TreeNodeStyleCustom);
+                    tView.setDefaultAnimation(true);
                     // The tree view is appended, not replaced, so a second call on the same
                     // container would show two trees.
-                    tree_container.addView(tView.b(), params);
-                    tView.b(false);
-                    tView.a(this);
+                    tree_container.addView(tView.getView(), params);
+                    tView.setUseAutoToggle(false);
+                    tView.setDefaultNodeClickListener(this);
 
-                    tView.a();
+                    tView.expandAll();
                 }
             }
 
