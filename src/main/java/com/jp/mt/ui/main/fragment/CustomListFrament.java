@@ -479,10 +479,10 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
                                 BaseResult result = JsonUtils.fromJson(response, collectionType);
                                 if (result != null) {
                                     if (result.getResultCode() == 1) {
-                                        mTipLoadDialog.b();
-                                        mTipLoadDialog.a(result.getResultDesc(), 2);
-                                        mTipLoadDialog.a(3000);
-                                        mTipLoadDialog.c();
+                                        mTipLoadDialog.setNoShadowTheme();
+                                        mTipLoadDialog.setMsgAndType(result.getResultDesc(), 2);
+                                        mTipLoadDialog.setTipTime(3000);
+                                        mTipLoadDialog.show();
                                         // The item is updated and notified with the
                                         // "change_preview_remind" payload, so only the button
                                         // rebinds. Cancelling sets the status back to 0 the same
@@ -519,10 +519,10 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
                                 BaseResult result = JsonUtils.fromJson(response, collectionType);
                                 if (result != null) {
                                     if (result.getResultCode() == 1) {
-                                        mTipLoadDialog.b();
-                                        mTipLoadDialog.a(result.getResultDesc(), 2);
-                                        mTipLoadDialog.a(2000);
-                                        mTipLoadDialog.c();
+                                        mTipLoadDialog.setNoShadowTheme();
+                                        mTipLoadDialog.setMsgAndType(result.getResultDesc(), 2);
+                                        mTipLoadDialog.setTipTime(2000);
+                                        mTipLoadDialog.show();
                                         mAdapter.getData().get(position).setPreview_remind_status(0);
                                         mAdapter.notifyItemChanged(position,"change_preview_remind");
                                     } else {
