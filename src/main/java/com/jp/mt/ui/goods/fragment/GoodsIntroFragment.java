@@ -1174,7 +1174,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
      */
     private void showShareLayout(com.youth.banner.bean.BannerMediaItem currentMedia) {
         this.currentMedia = currentMedia;
-        if (this.currentMedia.c().equals("video")) {
+        if (this.currentMedia.getType().equals("video")) {
             tv_share_panel_download.setText("下载视频");
         } else {
             tv_share_panel_download.setText("下载图片");

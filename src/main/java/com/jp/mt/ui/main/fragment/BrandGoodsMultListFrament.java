@@ -454,7 +454,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
                         public void onDismiss() {
 
                             rv_classify_two_show.setText("展\n开");
-                            pv_down_one.setIconText(R.string.ic_keyboard_arrow_down);
+                            pv_down_one.setIconTextRes(R.string.ic_keyboard_arrow_down);
 
                             rv_classify_two.setVisibility(View.VISIBLE);
                             rv_classify_two_name.setVisibility(View.GONE);
@@ -479,7 +479,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
                     rv_classify_two.setVisibility(View.GONE);
 
                     rv_classify_two_show.setText("折\n叠");
-                    pv_down_one.setIconText(R.string.ic_keyboard_arrow_up);
+                    pv_down_one.setIconTextRes(R.string.ic_keyboard_arrow_up);
 
                     int h = fl_main.getHeight() - ll_classify_two.getHeight() - scrollTop;
                     pw.setHeight(h);
@@ -523,7 +523,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
 
                         @Override
                         public void onDismiss() {
-                            pv_down.setIconText(R.string.ic_keyboard_arrow_down);
+                            pv_down.setIconTextRes(R.string.ic_keyboard_arrow_down);
                         }
                     };
 
@@ -536,7 +536,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
                     pw3.dismiss();
                 } else {
 
-                    pv_down.setIconText(R.string.ic_keyboard_arrow_up);
+                    pv_down.setIconTextRes(R.string.ic_keyboard_arrow_up);
                     int h = fl_main.getHeight() - ll_classify_two.getHeight() - ll_bar.getHeight() - ll_classify_three.getHeight() - scrollTop;
                     pw3.setHeight(h);
                     pw3.showAsDropDown(ll_classify_three);

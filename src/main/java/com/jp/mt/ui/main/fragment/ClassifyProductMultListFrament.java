@@ -286,7 +286,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
                             // Undoes everything the show branch changed: text back to expand,
                             // arrow down, strip visible, name label hidden.
                             rv_classify_two_show.setText("展\n开");
-                            pv_down_one.setIconText(R.string.ic_keyboard_arrow_down);
+                            pv_down_one.setIconTextRes(R.string.ic_keyboard_arrow_down);
                             rv_classify_two.setVisibility(View.VISIBLE);
                             rv_classify_two_name.setVisibility(View.GONE);
                         }
@@ -307,7 +307,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
                     rv_classify_two_name.setHeight(rv_classify_two.getHeight());
                     rv_classify_two.setVisibility(View.GONE);
                     rv_classify_two_show.setText("折\n叠");
-                    pv_down_one.setIconText(R.string.ic_keyboard_arrow_up);
+                    pv_down_one.setIconTextRes(R.string.ic_keyboard_arrow_up);
                     // Recomputed on every show, because scrollTop can change after the popup was
                     // first built.
                     int h = fl_main.getHeight() - ll_classify_two.getHeight() - scrollTop;
@@ -344,7 +344,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
                     PopupWindow.OnDismissListener dl = new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
-                            pv_down.setIconText(R.string.ic_keyboard_arrow_down);
+                            pv_down.setIconTextRes(R.string.ic_keyboard_arrow_down);
                         }
                     };
                     pw3.setOnDismissListener(dl);
@@ -352,7 +352,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
                 if (pw3.isShowing()) {
                     pw3.dismiss();
                 } else {
-                    pv_down.setIconText(R.string.ic_keyboard_arrow_up);
+                    pv_down.setIconTextRes(R.string.ic_keyboard_arrow_up);
                     // Same formula as at creation, refreshed for the current app bar offset.
                     int h = fl_main.getHeight() - ll_classify_two.getHeight() - ll_bar.getHeight() - ll_classify_three.getHeight() - scrollTop;
                     pw3.setHeight(h);

@@ -300,8 +300,8 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
             private int lastScrollY = 0;
             // Fade distance of 170 dp. The toolbar appears once the previous position passes 30
             // dp.
-            private int maxScroll = com.scwang.smartrefresh.layout.util.DensityUtil.b(170.0F);
-            private int threshold = com.scwang.smartrefresh.layout.util.DensityUtil.b(30.0F);
+            private int maxScroll = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(170.0F);
+            private int threshold = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(30.0F);
             // The alpha byte is stripped so a computed alpha can be OR'd into the top 8 bits.
             private int color = ContextCompat.getColor(getContext(), R.color.colorPrimary) & 0x00ffffff;
 
