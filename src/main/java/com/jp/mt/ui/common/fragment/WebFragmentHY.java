@@ -357,7 +357,7 @@ public class WebFragmentHY extends BaseFragment {
     private void initBottomMenu() {
         //滑动布局
         View viewProgress = View.inflate(getContext(), R.layout.layout_progress, null);
-        popupProgressLayout = PopupLayout.create(getContext(), viewProgress);
+        popupProgressLayout = PopupLayout.init(getContext(), viewProgress);
         popupProgressLayout.setCancelable(false);
 
         tv_progress_title = (TextView) viewProgress.findViewById(R.id.tv_title);
@@ -365,7 +365,7 @@ public class WebFragmentHY extends BaseFragment {
         tv_progress = (TextView) viewProgress.findViewById(R.id.tv_proress);
         mDonutProgress = (DonutProgress) viewProgress.findViewById(R.id.donut_progress);
 
-        popupProgressLayout.setOnDismissListener(new PopupLayout.OnDismissListener() {
+        popupProgressLayout.setDismissListener(new PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
 
@@ -390,7 +390,7 @@ public class WebFragmentHY extends BaseFragment {
         viewProgress.findViewById(R.id.tv_cancel_download).setOnClickListener(onClickListener);//取消按钮
 
         View viewAbout = View.inflate(getContext(), R.layout.layout_select_photo_image, null);
-        popupPhotoLayout = PopupLayout.create(getContext(), viewAbout);
+        popupPhotoLayout = PopupLayout.init(getContext(), viewAbout);
         popupPhotoLayout.setCancelable(false);
         popupPhotoLayout.setOutsideTouchable(false);
         popupPhotoLayout.setWidth(AppConstant.screenWidth - DisplayUtil.dip2px(48), false);
@@ -511,7 +511,7 @@ public class WebFragmentHY extends BaseFragment {
      * 选择相册  拍照
      */
     private void showPhotoMenu() {
-        popupPhotoLayout.show(PopupLayout.ANIM_BOTTOM);
+        popupPhotoLayout.show(PopupLayout.POSITION_BOTTOM);
     }
 
     /**
@@ -712,7 +712,7 @@ public class WebFragmentHY extends BaseFragment {
         if (show) {
             mDonutProgress.setText("0%");
             mDonutProgress.setProgress(0);
-            popupProgressLayout.show(PopupLayout.ANIM_BOTTOM);
+            popupProgressLayout.show(PopupLayout.POSITION_BOTTOM);
         } else {
             mDonutProgress.setText("0%");
             popupProgressLayout.dismiss();

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.codingending.popuplayout.PopupLayoutHelper;
+import com.codingending.popuplayout.PopupLayout;
 import com.jaydenxiao.common.base.BaseActivity;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.jp.mt.app.AppApplication;
@@ -51,7 +51,7 @@ public class OrderDryingActivity extends BaseActivity implements View.OnClickLis
     private String url;//地址链接
     private String orderNo;
 
-    private PopupLayoutHelper popupShareLayout;
+    private PopupLayout popupShareLayout;
     private static int REQUEST_PERMISSION_CODE = 0x1;
     /**
      * Both storage permissions are requested together under REQUEST_PERMISSION_CODE.
@@ -219,7 +219,7 @@ public class OrderDryingActivity extends BaseActivity implements View.OnClickLis
      */
     private void initShareLayout() {
         View dialogView = View.inflate(mContext, R.layout.layout_common_media_share_menu, null);
-        popupShareLayout = PopupLayoutHelper.create(mContext, dialogView);
+        popupShareLayout = PopupLayout.init(mContext, dialogView);
         popupShareLayout.setOutsideCancelable(true);
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -300,7 +300,7 @@ public class OrderDryingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showShareLayout() {
-        popupShareLayout.show(PopupLayoutHelper.POSITION_BOTTOM);
+        popupShareLayout.show(PopupLayout.POSITION_BOTTOM);
     }
 
     /**
