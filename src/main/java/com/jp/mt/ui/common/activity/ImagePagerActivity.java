@@ -42,7 +42,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.codingending.popuplayout.b_2;
+import com.codingending.popuplayout.PopupLayout;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.gson.reflect.TypeToken;
 import com.jaydenxiao.common.base.BaseActivity;
@@ -66,7 +66,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.mt.mmt.R;
-import com.youth.banner.c.a_2;
+import com.youth.banner.bean.BannerMediaItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,15 +122,15 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
     private TextView tv_progress_title;
     private TextView tv_progress;
     private DonutProgress mDonutProgress;
-    private com.codingending.popuplayout.b_2 popupShareLayout;
-    private com.codingending.popuplayout.b_2 popupProgressLayout;
+    private com.codingending.popuplayout.PopupLayout popupShareLayout;
+    private com.codingending.popuplayout.PopupLayout popupProgressLayout;
     private TextView tv_share_panel_download;
     private AppApplication application;
     /**
      * The item that download() and the share panel act on. It is set by the toolbar download click
      * or by showShareLayout, not by paging.
      */
-    private a_2 currentMedia;
+    private BannerMediaItem currentMedia;
 
     private static String[] PERMISSIONS_STORAGE = {
             "android.permission.READ_EXTERNAL_STORAGE",
@@ -145,7 +145,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 3) {//下载完成
-                if (currentMedia.c().equals("video")) {
+                if (currentMedia.getType().equals("video")) {
                     if (StringUtils.isNotEmpty(doc, true)) {
                         ToastUitl.showShort("推广文案已复制，视频已下载到手机相册");
                     } else {
@@ -165,7 +165,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
     /**
      * 添加底部页面指示点
      */
-    private void addGuideView(LinearLayout guideGroup, int currentPosition, ArrayList<a_2> media) {
+    private void addGuideView(LinearLayout guideGroup, int currentPosition, ArrayList<BannerMediaItem> media) {
         // A null or empty list adds no dots. Dots are appended to guideGroup, so this is meant to
         // run once per layout.
         if (media != null && media.size() > 0) {
@@ -228,7 +228,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
         // Parses the JSON written by JsonUtils.toJson in the launchers. If the result is null,
         // setDatas keeps the adapter's empty list.
-        final ArrayList<a_2> media = JsonUtils.fromJson(jsonImgs, new TypeToken<ArrayList<a_2>>() {
+        final ArrayList<BannerMediaItem> media = JsonUtils.fromJson(jsonImgs, new TypeToken<ArrayList<BannerMediaItem>>() {
         }.getType());
         mAdapter = new ImageAdapter(this);
         mAdapter.setDatas(media);
@@ -337,7 +337,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
     }
 
     private void download() {
-        if (currentMedia.c().equals("video")) {
+        if (currentMedia.getType().equals("video")) {
             tv_progress_title.setText("下载视频");
         } else {
             tv_progress_title.setText("下载图片");
@@ -350,10 +350,10 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
         // ".../v/clip.mp4" gives imagePath + "clip.mp4". split drops trailing empty strings, so a
         // URL ending in "/" uses the segment before the slash.
         String downloadURL = AppConstant.imagePath;//初始保存地址
-        String url_download = currentMedia.a();
+        String url_download = currentMedia.getImageUrl();
         // a() is downloaded unless c() equals "video", in which case b() is downloaded.
-        if (currentMedia.c().equals("video")) {
-            url_download = currentMedia.b();
+        if (currentMedia.getType().equals("video")) {
+            url_download = currentMedia.getVideoUrl();
         }
         String[] temp_array = url_download.split("/");
         String fileName = temp_array[temp_array.length - 1];
@@ -380,7 +380,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
             @Override
             protected void completed(BaseDownloadTask task) {
-                popupProgressLayout.b();
+                popupProgressLayout.dismiss();
                 GalleryUtil.saveToGallery(mContext, task.getPath(), "IMAGE");//存取到相册位置
                 // A plain save only toasts. For shares, a video shows a dialog asking the user to
                 // share it from the album. An image is handed to ShareUtils with savePath and then
@@ -390,7 +390,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
                     sendViewCommand(3);
                 } else { //分享图片或视频
                     if (currentShareType == 0) {
-                        if (currentMedia.c().equals("video")) {
+                        if (currentMedia.getType().equals("video")) {
                             if (StringUtils.isNotEmpty(doc, true)) {
                                 ShareUtil.showShareDialog(ImagePagerActivity.this.mContext, "文案已复制，视频已下载，\n请前往微信打开朋友圈，\n选择相册中视频分享！");
                             } else {
@@ -406,7 +406,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
                         }
 
                     } else {
-                        if (currentMedia.c().equals("video")) {
+                        if (currentMedia.getType().equals("video")) {
                             if (StringUtils.isNotEmpty(doc, true)) {
                                 ShareUtil.showShareDialog(ImagePagerActivity.this.mContext, "文案已复制，视频已下载，\n请前往微信，选择相册中视频分享！");
                             } else {
@@ -507,7 +507,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
 
     private void cancelDownloads() {
-        FileDownloader.getImpl().a(downloadVideoId);
+        FileDownloader.getImpl().pause(downloadVideoId);
     }
 
 
@@ -516,8 +516,8 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
      */
     private void initShareLayout() {
         View shareView = View.inflate(mContext, R.layout.layout_common_media_share_menu, null);
-        popupShareLayout = com.codingending.popuplayout.b_2.a(mContext, shareView);
-        popupShareLayout.c(true);
+        popupShareLayout = com.codingending.popuplayout.PopupLayout.init(mContext, shareView);
+        popupShareLayout.setUseRadius(true);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -559,7 +559,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
                 }
                 // The permission branches return early and skip this call. tv_cancel falls to
                 // default and reaches it.
-                popupShareLayout.a();
+                popupShareLayout.hide();
             }
         };
         tv_share_panel_download = shareView.findViewById(R.id.iv_download);
@@ -571,13 +571,13 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
         //下载进度条
         View progressView = View.inflate(ImagePagerActivity.this, R.layout.layout_progress, null);
-        popupProgressLayout = com.codingending.popuplayout.b_2.a(ImagePagerActivity.this, progressView);
-        popupProgressLayout.b(false);
+        popupProgressLayout = com.codingending.popuplayout.PopupLayout.init(ImagePagerActivity.this, progressView);
+        popupProgressLayout.setCancelable(false);
         tv_progress_title = progressView.findViewById(R.id.tv_title);
         tv_progress = progressView.findViewById(R.id.tv_proress);
         mDonutProgress = progressView.findViewById(R.id.donut_progress);
 
-        popupProgressLayout.a(new com.codingending.popuplayout.b_2.b_3() {
+        popupProgressLayout.setDismissListener(new com.codingending.popuplayout.PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
                 // Any dismissal of the progress popup cancels the last started download, including
@@ -591,7 +591,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
         private Context context;
         private LayoutInflater inflater;
-        private List<a_2> datas = new ArrayList<>();
+        private List<BannerMediaItem> datas = new ArrayList<>();
 
         public ImageAdapter(Context context) {
             this.context = context;
@@ -601,12 +601,12 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
         /**
          * A null argument keeps the current list instead of clearing it.
          */
-        public void setDatas(List<a_2> datas) {
+        public void setDatas(List<BannerMediaItem> datas) {
             if (datas != null)
                 this.datas = datas;
         }
 
-        public List<a_2> getDatas() {
+        public List<BannerMediaItem> getDatas() {
             return datas;
         }
 
@@ -620,12 +620,12 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
             View imageLayout = null;
             // When c() equals "video", a() is loaded with Glide into field e and b() is passed to
             // setUp. Otherwise a() is shown in a zoomable image.
-            if (datas.get(position).c().equals("video")) {//视频
+            if (datas.get(position).getType().equals("video")) {//视频
                 imageLayout = inflater.inflate(R.layout.layout_video, view, false);
                 if (imageLayout != null) {
                     JZVideoPlayerStandard jzVideoPlayerStandard = imageLayout.findViewById(R.id.videoplayer);
-                    RequestBuilder<Drawable> requestBuilder = Glide.with(getOuter().mContext).load(datas.get(position).a());
-                    requestBuilder.b(new RequestListener<Drawable>() {
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(getOuter().mContext).load(datas.get(position).getImageUrl());
+                    requestBuilder.listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
@@ -639,13 +639,13 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
                             return false;
                         }
                     });
-                    requestBuilder.into(jzVideoPlayerStandard.e);
+                    requestBuilder.into(jzVideoPlayerStandard.thumbImageView);
 
                     jzVideoPlayerStandard.setUp(
-                            datas.get(position).b(), 0, "");
+                            datas.get(position).getVideoUrl(), 0, "");
 
 
-                    jzVideoPlayerStandard.setJZVideoListener(new cn.jzvd.f_2() {
+                    jzVideoPlayerStandard.setJZVideoListener(new cn.jzvd.JZVideoListener() {
                         @Override
                         public void onSurfaceLongClick() {
                             // A long press on the video surface opens the share panel for this
@@ -700,11 +700,11 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
                     progressBar.setLayoutParams(params);
                     ((FrameLayout) imageLayout).addView(progressBar);
 
-                    String loadImgUrl = datas.get(position).a();
+                    String loadImgUrl = datas.get(position).getImageUrl();
                     progressBar.setVisibility(View.VISIBLE);
-                    RequestBuilder<Drawable> requestBuilder = ((RequestBuilder) (((RequestBuilder) Glide.with(context).load(loadImgUrl).diskCacheStrategy(DiskCacheStrategy.a)).a(R.drawable.ic_empty_picture)));
-                    requestBuilder.b(0.1f);
-                    requestBuilder.b(new RequestListener<Drawable>() {
+                    RequestBuilder<Drawable> requestBuilder = ((RequestBuilder) (((RequestBuilder) Glide.with(context).load(loadImgUrl).diskCacheStrategy(DiskCacheStrategy.ALL)).error(R.drawable.ic_empty_picture)));
+                    requestBuilder.thumbnail(0.1f);
+                    requestBuilder.listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // The spinner is hidden on both failure and success.
@@ -787,7 +787,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
      *
      * @param imageUri
      */
-    public static void startImagePagerActivity(Activity context, List<a_2> imageUri, int position) {
+    public static void startImagePagerActivity(Activity context, List<BannerMediaItem> imageUri, int position) {
         Intent im = new Intent(context, ImagePagerActivity.class);
         im.putExtra(INTENT_IMGURLS, JsonUtils.toJson(imageUri));
         im.putExtra(INTENT_POSITION, position);
@@ -802,7 +802,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
      * @param context
      * @param imageUri
      */
-    public static void startImagePagerActivity(Activity context, List<a_2> imageUri, int position, int needPostPageChangeEvent) {
+    public static void startImagePagerActivity(Activity context, List<BannerMediaItem> imageUri, int position, int needPostPageChangeEvent) {
         Intent im = new Intent(context, ImagePagerActivity.class);
         im.putExtra(INTENT_IMGURLS, JsonUtils.toJson(imageUri));
         im.putExtra(INTENT_POSITION, position);
@@ -811,7 +811,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
-    public static void startImagePagerActivity(Activity context, List<a_2> imageUri, int position, String doc, String url) {
+    public static void startImagePagerActivity(Activity context, List<BannerMediaItem> imageUri, int position, String doc, String url) {
         Intent im = new Intent(context, ImagePagerActivity.class);
         im.putExtra(INTENT_IMGURLS, JsonUtils.toJson(imageUri));
         im.putExtra(INTENT_POSITION, position);
@@ -851,18 +851,18 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showDownLoadProgress() {
-        popupProgressLayout.a(b_2.c);
+        popupProgressLayout.show(PopupLayout.POSITION_CENTER);
     }
 
-    private void showShareLayout(a_2 item) {
+    private void showShareLayout(BannerMediaItem item) {
         // Stored before showing, so the panel's download and share actions target this item. The
         // label follows whether c() equals "video".
         currentMedia = item;
-        if (currentMedia.c().equals("video")) {
+        if (currentMedia.getType().equals("video")) {
             tv_share_panel_download.setText("下载视频");
         } else {
             tv_share_panel_download.setText("下载图片");
         }
-        popupShareLayout.a(b_2.e);
+        popupShareLayout.show(PopupLayout.POSITION_BOTTOM);
     }
 }

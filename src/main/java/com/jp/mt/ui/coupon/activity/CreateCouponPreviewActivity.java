@@ -105,7 +105,7 @@ public class CreateCouponPreviewActivity extends BaseActivity {
     private COSXMLUploadTask cosxmlUploadTask;
     private String txyUrl;
     private String srcPath, ext, cosPath;
-    private com.codingending.popuplayout.b_2 popupProgressLayout;
+    private com.codingending.popuplayout.PopupLayout popupProgressLayout;
     private TextView tv_progress;
     private TextView tv_progress_title;
     private DonutProgress mDonutProgress;
@@ -195,16 +195,16 @@ public class CreateCouponPreviewActivity extends BaseActivity {
 
     private void initProgress() {
         View inflate = View.inflate(mContext, R.layout.layout_progress, null);
-        popupProgressLayout = com.codingending.popuplayout.b_2
-                .a(mContext, inflate);
-        popupProgressLayout.b(false);
+        popupProgressLayout = com.codingending.popuplayout.PopupLayout
+                .init(mContext, inflate);
+        popupProgressLayout.setCancelable(false);
         tv_progress_title = (TextView) inflate.findViewById(R.id.tv_title);
         tv_progress_title.setText("上传封面图");
         tv_progress = (TextView) inflate.findViewById(R.id.tv_proress);
         mDonutProgress = (DonutProgress) inflate
                 .findViewById(R.id.donut_progress);
         popupProgressLayout
-                .a(new com.codingending.popuplayout.b_2.b_3() {
+                .setDismissListener(new com.codingending.popuplayout.PopupLayout.DismissListener() {
                     @Override
                     public void onDismiss() {
 
@@ -319,7 +319,7 @@ public class CreateCouponPreviewActivity extends BaseActivity {
     }
 
     private void uploadTXY(String srcPath) {
-        popupProgressLayout.a(com.codingending.popuplayout.b_2.c);
+        popupProgressLayout.show(com.codingending.popuplayout.PopupLayout.POSITION_CENTER);
 
         mDonutProgress.setProgress(0);
         this.srcPath = srcPath;
@@ -380,7 +380,7 @@ public class CreateCouponPreviewActivity extends BaseActivity {
                     // The uploaded URL replaces cover_image before submission, so the server
                     // receives the remote address, not the local path.
                     couponItem.setCover_image(txyUrl);
-                    popupProgressLayout.b();
+                    popupProgressLayout.dismiss();
                     CreateCouponOrder();
                     break;
                 case 4:

@@ -34,7 +34,7 @@ import cn.jzvd.JZVideoPlayer;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.codingending.popuplayout.b_2;
+import com.codingending.popuplayout.PopupLayout;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.gson.reflect.TypeToken;
 import com.jaydenxiao.common.base.BaseFragment;
@@ -214,8 +214,8 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
      * images holds thumbnails and bigImages holds originals. setBanner keeps the two lists
      * index-aligned, so a banner position opens the same item at full size.
      */
-    private List<com.youth.banner.c.a_2> images;
-    private List<com.youth.banner.c.a_2> bigImages;
+    private List<com.youth.banner.bean.BannerMediaItem> images;
+    private List<com.youth.banner.bean.BannerMediaItem> bigImages;
     private RecoomendListAdapter mRecoomendListAdapter;
 
     private List<RecommendProduct> tj_datas = new ArrayList<>();
@@ -230,11 +230,11 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
      * the rush countdowns apply it.
      */
     private long timeDiffMillisecond = 0L;
-    private b_2 popupProgressLayout;
-    private b_2 popupShareLayout;
+    private PopupLayout popupProgressLayout;
+    private PopupLayout popupShareLayout;
     private TextView tv_share_panel_download; // 下载
     private FrameLayout.LayoutParams mFrameLayoutParams;
-    private b_2 popupLayout;
+    private PopupLayout popupLayout;
     private CouponGetListAdapter couponAdapter;
 
     private TextView tv_progress_title;
@@ -461,9 +461,9 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
             tv_live_desc.setText(productInfo.getLive_broadcast_desc());
             Glide.with(getContext())
                     .load(R.drawable.live)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .b()
-                    .a(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .skipMemoryCache(true)
                     .into(iv_live);
             ll_live.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -510,8 +510,8 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
      */
     private void initShareLayout() {
         View shareView = View.inflate(getContext(), R.layout.layout_common_media_share_menu, null);
-        popupShareLayout = b_2.a(getContext(), shareView);
-        popupShareLayout.c(true);
+        popupShareLayout = PopupLayout.init(getContext(), shareView);
+        popupShareLayout.setUseRadius(true);
 
         View.OnClickListener shareListener = new View.OnClickListener() {
             @Override
@@ -533,7 +533,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
                         break;
                 }
                 // Runs after every button, including tv_cancel, which has no case of its own.
-                popupShareLayout.a();
+                popupShareLayout.hide();
             }
         };
         tv_share_panel_download = (TextView) shareView.findViewById(R.id.iv_download);
@@ -544,15 +544,15 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
 
 
         View progressView = View.inflate(getContext(), R.layout.layout_progress, null);
-        popupProgressLayout = b_2.a(getContext(), progressView);
-        popupProgressLayout.b(false);
+        popupProgressLayout = PopupLayout.init(getContext(), progressView);
+        popupProgressLayout.setCancelable(false);
         tv_progress_title = (TextView) progressView.findViewById(R.id.tv_title);
         tv_progress = (TextView) progressView.findViewById(R.id.tv_proress);
         mDonutProgress = (DonutProgress) progressView.findViewById(R.id.donut_progress);
 
 
         // Dismissing the progress popup cancels the download identified by downloadVideoId.
-        popupProgressLayout.a(new b_2.b_3() {
+        popupProgressLayout.setDismissListener(new PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
                 cancelDownloads();
@@ -571,7 +571,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
      * from a().
      */
     private void download() {
-        if (currentMedia.c().equals("video")) {
+        if (currentMedia.getType().equals("video")) {
             tv_progress_title.setText("下载视频");
         } else {
             tv_progress_title.setText("下载图片");
@@ -581,9 +581,9 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
         mDonutProgress.setProgress(0);
         showDownLoadProgress();
         String imagePath = AppConstant.imagePath;
-        String image_net_url = currentMedia.a();
-        if (currentMedia.c().equals("video")) {
-            image_net_url = currentMedia.b();
+        String image_net_url = currentMedia.getImageUrl();
+        if (currentMedia.getType().equals("video")) {
+            image_net_url = currentMedia.getVideoUrl();
         }
 
         // The file name is the last path segment. A URL ending in "/a/b.jpg" saves to
@@ -619,7 +619,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
             @Override
             protected void completed(BaseDownloadTask task) {
 
-                popupProgressLayout.b();
+                popupProgressLayout.dismiss();
                 // 保存到相册
                 GalleryUtil.saveToGallery(getContext(), task.getPath(), "IMAGE");
 
@@ -628,13 +628,13 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
                 if (currentShareType == -1) { // 仅下载
                     sendViewCommand(MSG_DOWNLOAD_FINISH);
                 } else if (currentShareType == 0) {// 分享到朋友圈
-                    if (currentMedia.c().equals("video")) {
+                    if (currentMedia.getType().equals("video")) {
                         ShareUtil.showShareDialog(getContext(), "视频已下载，\n请前往微信打开朋友圈，\n选择相册中视频分享！");
                     } else {
                         ShareUtils.share(currentShareType, "", "", savePath, savePath);
                     }
                 } else {
-                    if (currentMedia.c().equals("video")) {
+                    if (currentMedia.getType().equals("video")) {
                         ShareUtil.showShareDialog(getContext(), "视频已下载，\n请前往微信，选择相册中视频分享！");
                     } else {
                         ShareUtils.share(currentShareType, "", "", savePath, savePath);
@@ -661,11 +661,11 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
     }
 
     private void showDownLoadProgress() {
-        popupProgressLayout.a(b_2.c);
+        popupProgressLayout.show(PopupLayout.POSITION_CENTER);
     }
 
     private void cancelDownloads() {
-        FileDownloader.getImpl().a(downloadVideoId);
+        FileDownloader.getImpl().pause(downloadVideoId);
     }
 
     /**
@@ -696,7 +696,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.tv_comment_more:
                 // The "2" payload is passed as-is with OPEN_PRODUCT_COMMENT.
-                mRxManager.a(AppConstant.OPEN_PRODUCT_COMMENT, "2");
+                mRxManager.post(AppConstant.OPEN_PRODUCT_COMMENT, "2");
                 break;
             case R.id.ll_guige:
                 ((GoodsActivity) getActivity()).showGuigePanel(true);
@@ -715,7 +715,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
             case R.id.ll_coupon_detail:
                 // popupLayout exists only if setCouponPanel ran, which needs a non-empty coupon
                 // list.
-                popupLayout.a(b_2.e);
+                popupLayout.show(PopupLayout.POSITION_BOTTOM);
                 break;
         }
     }
@@ -737,28 +737,28 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
     private void setBanner(ProductInfo productInfo) {
         images = new ArrayList<>();
         bigImages = new ArrayList<>();
-        com.youth.banner.c.a_2 mediaItem = new com.youth.banner.c.a_2();
+        com.youth.banner.bean.BannerMediaItem mediaItem = new com.youth.banner.bean.BannerMediaItem();
         // When this check passes, the video item goes first in both lists, so it is index 0.
         // onSurfaceClick relies on that and opens the pager at position 0.
         if (StringUtils.isNullStr(productInfo.getVideo_url(), true)) {
-            mediaItem.a(productInfo.getCover_img());
-            mediaItem.b(productInfo.getVideo_url());
-            mediaItem.c("video");
+            mediaItem.setImageUrl(productInfo.getCover_img());
+            mediaItem.setVideoUrl(productInfo.getVideo_url());
+            mediaItem.setType("video");
             images.add(mediaItem);
             bigImages.add(mediaItem);
         }
         // img_list must be non-null. Each entry adds a thumbnail and an original at the same
         // index.
         for (int i = 0; i < productInfo.getImg_list().size(); i++) {
-            com.youth.banner.c.a_2 mediaItem1 = new com.youth.banner.c.a_2(productInfo.getImg_list().get(i).getThumb_path());
+            com.youth.banner.bean.BannerMediaItem mediaItem1 = new com.youth.banner.bean.BannerMediaItem(productInfo.getImg_list().get(i).getThumb_path());
             images.add(mediaItem1);
 
-            com.youth.banner.c.a_2 mediaItem2 = new com.youth.banner.c.a_2(productInfo.getImg_list().get(i).getOriginal_path());
+            com.youth.banner.bean.BannerMediaItem mediaItem2 = new com.youth.banner.bean.BannerMediaItem(productInfo.getImg_list().get(i).getOriginal_path());
             bigImages.add(mediaItem2);
         }
 
         //设置监听视频的回调
-        cn.jzvd.f_2 videoListener = new cn.jzvd.f_2() {
+        cn.jzvd.JZVideoListener videoListener = new cn.jzvd.JZVideoListener() {
             @Override
             public void onSurfaceLongClick() {
 
@@ -776,13 +776,13 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
             }
         };
         banner.setJZVideoListener(videoListener);
-        banner.a(images)
-                .a(new GlideImageLoader())
-                .a(false)
-                .a(2)
-                .a();
+        banner.setImages(images)
+                .setImageLoader(new GlideImageLoader())
+                .isAutoPlay(false)
+                .setBannerStyle(2)
+                .start();
         //设置点击事件
-        com.youth.banner.d.b_2 listener = new com.youth.banner.d.b_2() {
+        com.youth.banner.listener.OnBannerListener listener = new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 JZVideoPlayer.backPress();
@@ -794,7 +794,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
 
             }
         };
-        banner.a(listener);
+        banner.setOnBannerListener(listener);
         // 选中
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -884,7 +884,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
     /* 视图处理服务 */
     private static final int MSG_FLUSH_TIMES = 0;
     private static final int MSG_DOWNLOAD_FINISH = 3;
-    private com.youth.banner.c.a_2 currentMedia; // 当前下载的媒体
+    private com.youth.banner.bean.BannerMediaItem currentMedia; // 当前下载的媒体
     /**
      * A no-argument Handler runs on the looper of the thread that constructs the fragment, so the
      * timer ticks and the download-finish toast are handled there.
@@ -936,7 +936,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
                     break;
                 case MSG_DOWNLOAD_FINISH:
                     // currentMedia must still be set when this message arrives.
-                    if (currentMedia.c().equals("video")) {
+                    if (currentMedia.getType().equals("video")) {
                         ToastUitl.showShort("视频已下载到手机相册");
                     } else {
                         ToastUitl.showShort("图片已下载到手机相册");
@@ -1049,15 +1049,15 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
      */
     private void setCouponPanel() {
         View couponView = View.inflate(getContext(), R.layout.layout_coupon_panel, null);
-        popupLayout = b_2.a(getContext(), couponView);
-        popupLayout.c(false);
+        popupLayout = PopupLayout.init(getContext(), couponView);
+        popupLayout.setUseRadius(false);
 
         View.OnClickListener couponListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.tv_cancel:
-                        popupLayout.a();
+                        popupLayout.hide();
                         break;
                 }
             }
@@ -1115,7 +1115,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
                     // Only resultCode 1 counts as success. Any other code toasts the server's
                     // description.
                     if (returnBean.getResultCode() == 1) {
-                        popupLayout.a();
+                        popupLayout.hide();
                         showLongToast("领券成功");
                         List<CouponItem> coupon_list = productInfo.getCoupon_list();
                         if (coupon_list != null) {
@@ -1158,9 +1158,9 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
                     type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                 // For these hit types, getExtra holds the image URL.
                 String url = result.getExtra();
-                currentMedia = new com.youth.banner.c.a_2();
-                currentMedia.a(url);
-                currentMedia.c("image");
+                currentMedia = new com.youth.banner.bean.BannerMediaItem();
+                currentMedia.setImageUrl(url);
+                currentMedia.setType("image");
                 showShareLayout(currentMedia);
                 return true;
             }
@@ -1172,14 +1172,14 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
     /**
      * Stores the media that download() will read and labels the download button by media type.
      */
-    private void showShareLayout(com.youth.banner.c.a_2 currentMedia) {
+    private void showShareLayout(com.youth.banner.bean.BannerMediaItem currentMedia) {
         this.currentMedia = currentMedia;
-        if (this.currentMedia.c().equals("video")) {
+        if (this.currentMedia.getType().equals("video")) {
             tv_share_panel_download.setText("下载视频");
         } else {
             tv_share_panel_download.setText("下载图片");
         }
-        popupShareLayout.a(b_2.e);
+        popupShareLayout.show(PopupLayout.POSITION_BOTTOM);
     }
 
 

@@ -42,14 +42,14 @@ import com.jp.mt.util.MoneyUtils;
 import com.jp.mt.util.StatusBarUtils;
 import com.mt.mmt.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 
-import net.lemonsoft.lemonhello.b_2;
-import net.lemonsoft.lemonhello.d_2;
-import net.lemonsoft.lemonhello.h;
-import net.lemonsoft.lemonhello.j.a_2;
+import net.lemonsoft.lemonhello.LemonHelloAction;
+import net.lemonsoft.lemonhello.LemonHelloInfo;
+import net.lemonsoft.lemonhello.LemonHelloView;
+import net.lemonsoft.lemonhello.interfaces.LemonHelloActionDelegate;
 
 /**
  * Shopping cart screen. It loads cart groups page by page into the adapter and keeps selection,
@@ -149,22 +149,22 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
         recyclerView.setLayoutManager(manager);
         mAdapter = new ShoppingCartListAdapter(this, datas, onItemClickListener);
         recyclerView.setAdapter(mAdapter);
-        refreshLayout.a(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // After toEnd, load-more requests are dropped until a pull-to-refresh calls
                 // resetLoading.
                 if (isEnd) {
                     return;
                 }
-                mAdapter.getPageBean().a(false);
+                mAdapter.getPageBean().setRefresh(false);
                 getData();
             }
 
             @Override
-            public void onRefresh(j refreshlayout) {
-                mAdapter.getPageBean().a(true);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                mAdapter.getPageBean().setRefresh(true);
                 resetLoading();
                 getData();
             }
@@ -188,7 +188,7 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
 
     private void toEnd() {
         isEnd = true;
-        refreshLayout.g(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -196,26 +196,26 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
      * is dismissed.
      */
     private void deleteItemConfirm(int cart_id) {
-        d_2 helloDialog = new d_2();
-        helloDialog.b("");
-        helloDialog.a("是否从购物车删除？");
-        helloDialog.b(16);
-        helloDialog.a(R.color.gray_font);
-        helloDialog.d(AppConstant.dialogWidth);
-        helloDialog.a(new b_2[]{new b_2("取消", getResources().getColor(R.color.black), new a_2() {
+        LemonHelloInfo helloDialog = new LemonHelloInfo();
+        helloDialog.setTitle("");
+        helloDialog.setContent("是否从购物车删除？");
+        helloDialog.setContentFontSize(16);
+        helloDialog.setContentColor(R.color.gray_font);
+        helloDialog.setWidth(AppConstant.dialogWidth);
+        helloDialog.addAction(new LemonHelloAction[]{new LemonHelloAction("取消", getResources().getColor(R.color.black), new LemonHelloActionDelegate() {
             @Override
-            public void onClick(h controller, d_2 helloDialog, b_2 button) {
-                controller.a();
+            public void onClick(LemonHelloView controller, LemonHelloInfo helloDialog, LemonHelloAction button) {
+                controller.hide();
             }
         })});
-        helloDialog.a(new b_2[]{new b_2("删除", getResources().getColor(R.color.font_red), new a_2() {
+        helloDialog.addAction(new LemonHelloAction[]{new LemonHelloAction("删除", getResources().getColor(R.color.font_red), new LemonHelloActionDelegate() {
             @Override
-            public void onClick(h controller, d_2 helloDialog, b_2 button) {
-                controller.a();
+            public void onClick(LemonHelloView controller, LemonHelloInfo helloDialog, LemonHelloAction button) {
+                controller.hide();
                 deleteItem(mContext, application.getCurrentUser().getUserId(), cart_id);
             }
         })});
-        helloDialog.a(mContext);
+        helloDialog.show(mContext);
     }
 
     /**
@@ -225,8 +225,8 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
     private void resetLoading() {
         isEnd = false;
         mStartPage = 1;
-        refreshLayout.a(true);
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     private void recountAmount() {
@@ -460,25 +460,25 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
     @Override
     public void showErrorTip(String msg) {
         if (loadedTip != null) {
-            loadedTip.setLoadingTip(LoadingTip.c_2.empty);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
         }
         if (refreshLayout != null) {
-            refreshLayout.g(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
     @Override
     public void stopLoading() {
         if (loadedTip != null) {
-            loadedTip.setLoadingTip(LoadingTip.c_2.finish);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
         }
     }
 
     @Override
     public void showLoading(String title) {
         // The loading tip is shown only for a first-page load while the adapter is still empty.
-        if (mAdapter.getPageBean().e() && mAdapter.getData().size() <= 0 && loadedTip != null) {
-            loadedTip.setLoadingTip(LoadingTip.c_2.loading);
+        if (mAdapter.getPageBean().isRefresh() && mAdapter.getData().size() <= 0 && loadedTip != null) {
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         }
     }
 
@@ -489,10 +489,10 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
             if (refreshLayout == null) {
                 return;
             }
-            if (mAdapter.getPageBean().e()) {
-                refreshLayout.c();
+            if (mAdapter.getPageBean().isRefresh()) {
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
             }
             BaseResult<CommonList<ShoppingCart>> baseResult = JsonUtils.fromJson(response, new TypeToken<BaseResult<CommonList<ShoppingCart>>>() {
             }.getType());
@@ -508,7 +508,7 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
                 if (datas != null) {
                     // The page counter advances only when a list came back.
                     mStartPage++;
-                    if (mAdapter.getPageBean().e()) {
+                    if (mAdapter.getPageBean().isRefresh()) {
                         mAdapter.reset(datas);
                         if (datas.size() > 0) {
                             // Paging ends once the adapter holds at least rowCount rows. For
@@ -532,7 +532,7 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
                             toEnd();
                         }
                     }
-                } else if (mAdapter.getPageBean().e()) {
+                } else if (mAdapter.getPageBean().isRefresh()) {
                     showErrorTip("");
                 }
                 isfirst = false;
@@ -554,12 +554,12 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
             BaseResult<MessageCount> countBaseResult = JsonUtils.fromJson(response, new TypeToken<BaseResult<MessageCount>>() {
             }.getType());
             application.getMessageCount().setShopping_cart(countBaseResult.getData().getShopping_cart());
-            mRxManager.a(AppConstant.MESSAGE_COUNT_CHANGE, "");
+            mRxManager.post(AppConstant.MESSAGE_COUNT_CHANGE, "");
         }else {
             BaseResult<ShoppingCartData> dataBaseResult = JsonUtils.fromJson(response, new TypeToken<BaseResult<ShoppingCartData>>() {
             }.getType());
             application.setShoppingCartData(dataBaseResult.getData());
-            mRxManager.a(AppConstant.MESSAGE_COUNT_CHANGE, "");
+            mRxManager.post(AppConstant.MESSAGE_COUNT_CHANGE, "");
         }
     }
 
@@ -571,7 +571,7 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
             BaseResult<ShoppingCartData> dataBaseResult = JsonUtils.fromJson(response, new TypeToken<BaseResult<ShoppingCartData>>() {
             }.getType());
             application.setShoppingCartData(dataBaseResult.getData());
-            mRxManager.a(AppConstant.MESSAGE_COUNT_CHANGE, "");
+            mRxManager.post(AppConstant.MESSAGE_COUNT_CHANGE, "");
         }
     }
 

@@ -342,11 +342,11 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
 
         irc.setAdapter(mAdapter);
 
-        refreshLayout.g(false);//是否启用上拉加载功能
-        refreshLayout.a(true);//是否启用下拉刷新功能
+        refreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能
+        refreshLayout.setEnableAutoLoadMore(true);//是否启用下拉刷新功能
 
         // Paging comes from endlessScrollListener, not from this onLoadMore.
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
             }
@@ -355,7 +355,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Same restart sequence as filter and classify taps: a(true) on the page bean,
                 // then resetLoading, then getData. Scroll paging calls a(false) instead.
-                mAdapter.getPageBean().a(true);
+                mAdapter.getPageBean().setRefresh(true);
                 resetLoading();
                 getData();
             }
@@ -371,7 +371,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
                 if (isEnd) {
                     return;
                 }
-                mAdapter.getPageBean().a(false);
+                mAdapter.getPageBean().setRefresh(false);
 
                 getData();
             }
@@ -454,7 +454,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
                         public void onDismiss() {
 
                             rv_classify_two_show.setText("展\n开");
-                            pv_down_one.setIconText(R.string.ic_keyboard_arrow_down);
+                            pv_down_one.setIconTextRes(R.string.ic_keyboard_arrow_down);
 
                             rv_classify_two.setVisibility(View.VISIBLE);
                             rv_classify_two_name.setVisibility(View.GONE);
@@ -479,7 +479,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
                     rv_classify_two.setVisibility(View.GONE);
 
                     rv_classify_two_show.setText("折\n叠");
-                    pv_down_one.setIconText(R.string.ic_keyboard_arrow_up);
+                    pv_down_one.setIconTextRes(R.string.ic_keyboard_arrow_up);
 
                     int h = fl_main.getHeight() - ll_classify_two.getHeight() - scrollTop;
                     pw.setHeight(h);
@@ -523,7 +523,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
 
                         @Override
                         public void onDismiss() {
-                            pv_down.setIconText(R.string.ic_keyboard_arrow_down);
+                            pv_down.setIconTextRes(R.string.ic_keyboard_arrow_down);
                         }
                     };
 
@@ -536,7 +536,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
                     pw3.dismiss();
                 } else {
 
-                    pv_down.setIconText(R.string.ic_keyboard_arrow_up);
+                    pv_down.setIconTextRes(R.string.ic_keyboard_arrow_up);
                     int h = fl_main.getHeight() - ll_classify_two.getHeight() - ll_bar.getHeight() - ll_classify_three.getHeight() - scrollTop;
                     pw3.setHeight(h);
                     pw3.showAsDropDown(ll_classify_three);
@@ -556,7 +556,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
         endlessScrollListener.reset(0, true);
         isEnd = false;
         mStartPage = 1;
-        refreshLayout.e();
+        refreshLayout.resetNoMoreData();
     }
 
     /**
@@ -564,7 +564,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
      */
     private void toEnd() {
         isEnd = true;
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     private void setFilter() {
@@ -644,7 +644,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
 
                     setFilterSelect(l_item);
 
-                    mAdapter.getPageBean().a(true);
+                    mAdapter.getPageBean().setRefresh(true);
                     resetLoading();
                     getData();
 
@@ -707,10 +707,10 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
             return;
         }
 
-        if (mAdapter.getPageBean().e()) {
-            refreshLayout.c();
+        if (mAdapter.getPageBean().isRefresh()) {
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
 
         Type type = new TypeToken<BaseResult<ProductListResult>>() {
@@ -730,7 +730,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
 
         if (datas != null) {
             ++mStartPage;
-            if (mAdapter.getPageBean().e()) {
+            if (mAdapter.getPageBean().isRefresh()) {
 
 
                 mAdapter.reset(datas);
@@ -757,7 +757,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
                 }
             }
         } else {
-            if (mAdapter.getPageBean().e()) {
+            if (mAdapter.getPageBean().isRefresh()) {
 
             } else {
 
@@ -903,7 +903,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
 
         // The tip shows only for a restart while the list is empty, so reloading over existing
         // items does not blank the screen.
-        if (mAdapter.getPageBean().e() && mAdapter.getItemCount() <= 0) {
+        if (mAdapter.getPageBean().isRefresh() && mAdapter.getItemCount() <= 0) {
             if (loadedTip != null) {
                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
             }
@@ -922,10 +922,10 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
             return;
         }
 
-        if (mAdapter.getPageBean().e()) {
-            refreshLayout.c();
+        if (mAdapter.getPageBean().isRefresh()) {
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
 
     }
@@ -959,7 +959,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
 
                 twoOnItemClickListener = new ClassifyTwoAdapter.OnItemClickListener() {
                     @Override
-                    public void OnItemClick(View v, com.aspsine.irecyclerview.i.b_2 viewHolder, int pos) {
+                    public void OnItemClick(View v, com.aspsine.irecyclerview.universaladapter.ViewHolderHelper viewHolder, int pos) {
 
                         // sort_id is set from the tapped child before getData, so the request
                         // carries that classifyId.
@@ -975,7 +975,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
 
                         sort_id = productSort.getChilds().get(pos).getId();
 
-                        mAdapter.getPageBean().a(true);
+                        mAdapter.getPageBean().setRefresh(true);
                         resetLoading();
                         getData();
                     }
@@ -1025,14 +1025,14 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
 
             threeOnItemClickListener = new ClassifyThreeAdapter.OnItemClickListener() {
                 @Override
-                public void OnItemClick(View v, com.aspsine.irecyclerview.i.b_2 viewHolder, int pos) {
+                public void OnItemClick(View v, com.aspsine.irecyclerview.universaladapter.ViewHolderHelper viewHolder, int pos) {
 
                     rv_classify_three.scrollToPosition(pos);
 
                     sort_id = items.get(pos).getId();
 
                     //获取商品列表
-                    mAdapter.getPageBean().a(true);
+                    mAdapter.getPageBean().setRefresh(true);
                     resetLoading();
                     getData();
 

@@ -56,10 +56,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lemonsoft.lemonhello.b_2;
-import net.lemonsoft.lemonhello.d_2;
-import net.lemonsoft.lemonhello.h;
-import net.lemonsoft.lemonhello.j.a_2;
+import net.lemonsoft.lemonhello.LemonHelloAction;
+import net.lemonsoft.lemonhello.LemonHelloInfo;
+import net.lemonsoft.lemonhello.LemonHelloView;
+import net.lemonsoft.lemonhello.interfaces.LemonHelloActionDelegate;
 
 public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainModel> implements NewsMainContract.View {
     public static final String RESULT_QRCODE_STRING = "RESULT_QRCODE_STRING";
@@ -93,7 +93,7 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
     private List<ShareImage> listImage = null;
     private int view_type = 0;
     private ShareImageDownloader.ProgressListener mDownLoadListener;
-    private com.jaydenxiao.common.base.b_2 fragmentAdapter;
+    private com.jaydenxiao.common.base.BaseFragmentAdapter fragmentAdapter;
     private AppApplication application;
     private SoapManager mAbSoapUtil = null;
 
@@ -184,33 +184,33 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
 
     /**
      * Builds two button groups. Only the second one launches another app, via launchApp, after
-     * calling controller.a().
+     * calling controller.hide().
      */
     public void showMsg(String str) {
-        final d_2 helloDialog = new d_2();
-        helloDialog.b("温馨提示");
-        helloDialog.a(str);
-        helloDialog.b(14);
+        final LemonHelloInfo helloDialog = new LemonHelloInfo();
+        helloDialog.setTitle("温馨提示");
+        helloDialog.setContent(str);
+        helloDialog.setContentFontSize(14);
 
-        ArrayList<b_2> buttons = new ArrayList<>();
-        buttons.add(new b_2("取消", R.color.gray_text, new a_2() {
+        ArrayList<LemonHelloAction> buttons = new ArrayList<>();
+        buttons.add(new LemonHelloAction("取消", R.color.gray_text, new LemonHelloActionDelegate() {
             @Override
-            public void onClick(h controller, d_2 dialog, b_2 button) {
-                controller.a();
+            public void onClick(LemonHelloView controller, LemonHelloInfo dialog, LemonHelloAction button) {
+                controller.hide();
             }
         }));
-        helloDialog.a((b_2[]) buttons.toArray(new b_2[]{}));
+        helloDialog.addAction((LemonHelloAction[]) buttons.toArray(new LemonHelloAction[]{}));
 
-        ArrayList<b_2> buttons1 = new ArrayList<>();
-        buttons1.add(new b_2("前往微信", new a_2() {
+        ArrayList<LemonHelloAction> buttons1 = new ArrayList<>();
+        buttons1.add(new LemonHelloAction("前往微信", new LemonHelloActionDelegate() {
             @Override
-            public void onClick(h controller, d_2 dialog, b_2 button) {
-                controller.a();
+            public void onClick(LemonHelloView controller, LemonHelloInfo dialog, LemonHelloAction button) {
+                controller.hide();
                 launchApp("com.tencent.mm");
             }
         }));
-        helloDialog.a((b_2[]) buttons1.toArray(new b_2[]{}));
-        helloDialog.a(getContext());
+        helloDialog.addAction((LemonHelloAction[]) buttons1.toArray(new LemonHelloAction[]{}));
+        helloDialog.show(getContext());
     }
 
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
-import com.codingending.popuplayout.b_2;
+import com.codingending.popuplayout.PopupLayout;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.gson.reflect.TypeToken;
 import com.jaydenxiao.common.base.BaseFragment;
@@ -89,9 +89,9 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
     private int dataType = 0;
     private AppApplication application;
     private SoapManager mAbSoapUtil = null;
-    private b_2 popupShareLayout;
+    private PopupLayout popupShareLayout;
     private TextView tv_share_panel_download;
-    private b_2 popupProgressLayout;
+    private PopupLayout popupProgressLayout;
     private TextView tv_progress_title;
     private TextView tv_progress;
     private DonutProgress mDonutProgress;
@@ -141,7 +141,7 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
         setViewPagerLayoutManager();
         dataType = 0;
         irc.setAdapter(mAdapter);
-        refreshLayout.a(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -224,7 +224,7 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
         irc.setLayoutManager(viewPagerLayoutManager);
         viewPagerLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             // Declared but never read here.
-            cn.jzvd.f_2 mJZVideoListener;
+            cn.jzvd.JZVideoListener mJZVideoListener;
 
             @Override
             public void onInitComplete() {
@@ -270,13 +270,13 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
         if (StringUtils.isNotEmpty(currentMedia.getSale_url(), true)) {
 
             if (StringUtils.isNotEmpty(currentMedia.getShort_url(), true)) {
-                popupShareLayout.a(b_2.e);
+                popupShareLayout.show(PopupLayout.POSITION_BOTTOM);
             } else {
                 getShortURL(currentMedia.getSale_url(), true);
             }
 
         } else {
-            popupShareLayout.a(b_2.e);
+            popupShareLayout.show(PopupLayout.POSITION_BOTTOM);
         }
     }
 
@@ -316,7 +316,7 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
                     if (isShare) {
                         stopProgressDialog();
                     }
-                    popupShareLayout.a(b_2.e);
+                    popupShareLayout.show(PopupLayout.POSITION_BOTTOM);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -342,8 +342,8 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
 
     private void initShareLayout() {
         View shareView = View.inflate(getContext(), R.layout.layout_common_media_share_menu, null);
-        popupShareLayout = b_2.a(getContext(), shareView);
-        popupShareLayout.c(true);
+        popupShareLayout = PopupLayout.init(getContext(), shareView);
+        popupShareLayout.setUseRadius(true);
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -365,7 +365,7 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
                     default:
                         break;
                 }
-                popupShareLayout.a();
+                popupShareLayout.hide();
             }
         };
 
@@ -377,14 +377,14 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
 
         //下载网络进度条视图
         View progressView = View.inflate(getContext(), R.layout.layout_progress, null);
-        popupProgressLayout = b_2.a(getContext(), progressView);
-        popupProgressLayout.b(false);
+        popupProgressLayout = PopupLayout.init(getContext(), progressView);
+        popupProgressLayout.setCancelable(false);
         tv_progress_title = progressView.findViewById(R.id.tv_title);
         tv_progress = progressView.findViewById(R.id.tv_proress);
         mDonutProgress = progressView.findViewById(R.id.donut_progress);
 
         // Dismissing the progress popup pauses the last started task through cancelDownloads.
-        popupProgressLayout.a(new b_2.b_3() {
+        popupProgressLayout.setDismissListener(new PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
                 cancelDownloads();
@@ -443,7 +443,7 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
 
             @Override
             protected void completed(BaseDownloadTask task) {
-                popupProgressLayout.b();
+                popupProgressLayout.dismiss();
                 GalleryUtil.saveToGallery(getContext(), task.getPath(), "IMAGE");
 
                 // -1 (download only) posts code 3 for a toast. For share targets, images go to
@@ -572,9 +572,9 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
         }
 
         if (mAdapter.getPageBean().isRefresh()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
 
         //json转List数据
@@ -623,11 +623,11 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
      */
     private void toEnd() {
         isEnd = true;
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     private void showDownLoadProgress() {
-        popupProgressLayout.a(b_2.c);
+        popupProgressLayout.show(PopupLayout.POSITION_CENTER);
     }
 
     public void sendViewCommand(int what) {

@@ -40,9 +40,9 @@ import com.jp.mt.ui.template.model.TemplateListModel;
 import com.jp.mt.ui.template.presenter.TemplateListPresenter;
 import com.mt.mmt.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import g.k.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class TemplateListFrament extends BaseFragment<TemplateListPresenter, Tem
         endlessScrollListener.reset(0, true);
         isEnd = false;
         mStartPage = 1;
-        refreshLayout.e();
+        refreshLayout.resetNoMoreData();
     }
 
     private void setView() {
@@ -115,18 +115,18 @@ public class TemplateListFrament extends BaseFragment<TemplateListPresenter, Tem
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         irc.setLayoutManager(linearLayoutManager);
         irc.setAdapter(mAdapter);
-        refreshLayout.g(false);
-        refreshLayout.a(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 mAdapter.getPageBean().setRefresh(true);
                 resetLoading();
                 getData();
             }
 
             @Override
-            public void onLoadMore(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
 
             }
         });
@@ -150,7 +150,7 @@ public class TemplateListFrament extends BaseFragment<TemplateListPresenter, Tem
 
         // The label reads the count from the application each time the event fires. The event's
         // string is not used.
-        mRxManager.on(AppConstant.NEW_PRODUCT_COUNT_CHANGE, new b_2<String>() {
+        mRxManager.on(AppConstant.NEW_PRODUCT_COUNT_CHANGE, new Action1<String>() {
             @Override
             public void call(String s) {
                 tv_info1.setText("今日更新" + application.getMessageCount().getNew_product() + "件");
@@ -164,7 +164,7 @@ public class TemplateListFrament extends BaseFragment<TemplateListPresenter, Tem
      */
     private void toEnd() {
         isEnd = true;
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     public void applayDL(String brandId) {
@@ -253,9 +253,9 @@ public class TemplateListFrament extends BaseFragment<TemplateListPresenter, Tem
         }
         // The indicator is ended before parsing, so it stops even when the result code is below 1.
         if (mAdapter.getPageBean().isRefresh())
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         else
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
 
         BaseResult<ProductListResult> baseResult = JsonUtils.fromJson(ret, new TypeToken<BaseResult<ProductListResult>>() {
         }.getType());
@@ -341,9 +341,9 @@ public class TemplateListFrament extends BaseFragment<TemplateListPresenter, Tem
         }
 
         if (mAdapter.getPageBean().isRefresh())
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         else
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
 
     }
 }
