@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.codingending.popuplayout.b_2;
+import com.codingending.popuplayout.PopupLayout;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.jaydenxiao.common.commonutils.FormatUtil;
 import com.jp.mt.app.AppConstant;
@@ -36,7 +36,7 @@ public class ShareDialog {
 
     private View shareView;
 
-    private b_2 sharePopup, progressPopup, topMessagePopup, noticePopup;
+    private PopupLayout sharePopup, progressPopup, topMessagePopup, noticePopup;
 
     private TextView titleText, progressText, messageText;
     private DonutProgress donutProgress;
@@ -116,12 +116,12 @@ public class ShareDialog {
                 String[] dd = path.split("/");
                 String fileName = dd[dd.length - 1];
                 String saveImagePath = savePath + fileName;
-                tasks.add(FileDownloader.e().a(path).a(saveImagePath, false).a(Integer.valueOf(i)));
+                tasks.add(FileDownloader.getImpl().create(path).setPath(saveImagePath, false).setTag(Integer.valueOf(i)));
             }
             FileDownloadQueueSet queueSet = new FileDownloadQueueSet(listener);
-            queueSet.a(1);
-            queueSet.a(tasks);
-            queueSet.a();
+            queueSet.setAutoRetryTimes(1);
+            queueSet.downloadTogether(tasks);
+            queueSet.start();
         }
     }
 
@@ -162,7 +162,7 @@ public class ShareDialog {
                 // The save or share step runs only from here. If the last task to finish fails, it
                 // ends in error() and nothing is shared.
                 if (completedCount == imageCount) {// 下载完成
-                    progressPopup.b();
+                    progressPopup.dismiss();
                     if(saveTarget == 0){
                         showTopMessage("图片已下载到相册");
                     }else{
@@ -189,7 +189,7 @@ public class ShareDialog {
                 completedCount++;
                 refreshProgress();
                 if(completedCount >= imageCount){// 下载完成
-                    progressPopup.b();
+                    progressPopup.dismiss();
                 }
             }
 
@@ -222,12 +222,12 @@ public class ShareDialog {
         // AppConstant.videoPath.
         String fileName = fileNames[fileNames.length-1];
         String destPath = savePath + fileName;
-        BaseDownloadTask task = FileDownloader.e().a(url)
-                .a(destPath, false)
-                .e(300)
-                .a(400)
-                .a("VIDEO");
-        task.a(new FileDownloadSampleListener() {
+        BaseDownloadTask task = FileDownloader.getImpl().create(url)
+                .setPath(destPath, false)
+                .setCallbackProgressTimes(300)
+                .setMinIntervalUpdateSpeed(400)
+                .setTag("VIDEO");
+        task.setListener(new FileDownloadSampleListener() {
             @Override
             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 super.pending(task, soFarBytes, totalBytes);
@@ -289,7 +289,7 @@ public class ShareDialog {
             progressText.setText("0.00%");
         }
         donutProgress.setProgress(0f);
-        progressPopup.a(b_2.c);
+        progressPopup.show(PopupLayout.POSITION_CENTER);
     }
 
     //根据类型分发执行分享操作：一键分享 / 保存到相册再分享
@@ -310,7 +310,7 @@ public class ShareDialog {
 
     //隐藏进度
     private void dismissProgress(){
-        progressPopup.b();
+        progressPopup.dismiss();
     }
 
     /**
@@ -319,7 +319,7 @@ public class ShareDialog {
      */
     public void showTopMessage(String msg){
         messageText.setText(msg);
-        topMessagePopup.a(b_2.d);
+        topMessagePopup.show(PopupLayout.POSITION_TOP);
         // Cancel the pending hide first so an earlier timer cannot close a newer message before
         // its 2 seconds are up.
         if(hideRunnable != null){
@@ -328,7 +328,7 @@ public class ShareDialog {
         hideRunnable = new Runnable() {
             @Override
             public void run() {
-                topMessagePopup.b();
+                topMessagePopup.dismiss();
             }
         };
         handler.postDelayed(hideRunnable, 2000);
@@ -340,19 +340,19 @@ public class ShareDialog {
         initTopMessagePopup();
         initNoticePopup();
         View progress = View.inflate(activity, R.layout.layout_progress, null);
-        progressPopup = b_2.a(activity, progress);
-        progressPopup.b(false);
+        progressPopup = PopupLayout.init(activity, progress);
+        progressPopup.setCancelable(false);
         titleText = (TextView)progress.findViewById(R.id.tv_title);
         progressText = (TextView)progress.findViewById(R.id.tv_proress);
         donutProgress = (DonutProgress)progress.findViewById(R.id.donut_progress);
-        progressPopup.a(new b_2.b_3() {
+        progressPopup.setDismissListener(new PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
             }
         });
         shareView = View.inflate(activity, R.layout.layout_share_normal, null);
-        sharePopup =  b_2.a(activity, shareView);
-        sharePopup.c(false);
+        sharePopup =  PopupLayout.init(activity, shareView);
+        sharePopup.setUseRadius(false);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -371,7 +371,7 @@ public class ShareDialog {
                         shareType = 2;
                         dispatchShare();
                 }
-                sharePopup.a();
+                sharePopup.hide();
             }
         };
         shareView.findViewById(R.id.iv_wechat).setOnClickListener(listener);
@@ -384,12 +384,12 @@ public class ShareDialog {
     public void cancelDownloads(){
         if(mediaType.equals(TYPE_VIDEO)){
             if(downloadId > 0){
-                FileDownloader.e().a(downloadId);
+                FileDownloader.getImpl().pause(downloadId);
             }
         }else if(mediaType.equals(TYPE_IMAGE)){
             if (tasks != null && tasks.size() > 0) {
                 for (int i = 0; i < tasks.size(); i++) {
-                    FileDownloader.e().a(tasks.get(i).getId());
+                    FileDownloader.getImpl().pause(tasks.get(i).getId());
                 }
             }
         }
@@ -420,7 +420,7 @@ public class ShareDialog {
         if(target == 0){
             downloadImages();
         }else{
-            sharePopup.c();
+            sharePopup.show();
         }
     }
 
@@ -433,7 +433,7 @@ public class ShareDialog {
         // Here the link also goes into shareDesc, so system share sends the link followed by the
         // description.
         this.shareDesc = shareLink;
-        sharePopup.c();
+        sharePopup.show();
     }
 
     //带图标题分享(资源图片)
@@ -445,7 +445,7 @@ public class ShareDialog {
         // shareText fills field shareDesc, which system share puts first.
         this.shareText = shareDesc;
         this.shareDesc = shareText;
-        sharePopup.c();
+        sharePopup.show();
     }
 
     //带图标题分享（文件路径图片）
@@ -456,7 +456,7 @@ public class ShareDialog {
         shareBitmap = ImageUtil.decodeSampledBitmap(path, 150, 150);
         this.shareText = shareDesc;
         this.shareDesc = shareText;
-        sharePopup.c();
+        sharePopup.show();
     }
 
     //刷新进度
@@ -474,7 +474,7 @@ public class ShareDialog {
         if(PreferenceUtil.getSharePyqNotice(activity) == 1){
             ShareUtil.openWeChat(activity);
         }else{
-            noticePopup.c();
+            noticePopup.show();
         }
     }
 
@@ -507,16 +507,16 @@ public class ShareDialog {
                         break;
                     case R.id.iv_to_pyq:
                         ShareUtil.openWeChat(activity);
-                        noticePopup.a();
+                        noticePopup.hide();
                         break;
                     case R.id.tv_cancel:
-                        noticePopup.a();
+                        noticePopup.hide();
                         break;
                 }
             }
         };
-        noticePopup =  b_2.a(activity, notice);
-        noticePopup.c(false);
+        noticePopup =  PopupLayout.init(activity, notice);
+        noticePopup.setUseRadius(false);
         notice.findViewById(R.id.iv_to_pyq).setOnClickListener(listener);
         checkBox.setOnClickListener(listener);
         notice.findViewById(R.id.tv_cancel).setOnClickListener(listener);
@@ -525,7 +525,7 @@ public class ShareDialog {
     private void initTopMessagePopup(){
         View topMessage = View.inflate(activity, R.layout.layout_top_msg, null);
         messageText = (TextView)topMessage.findViewById(R.id.tv_msg);
-        topMessagePopup = b_2.a(activity, topMessage);
+        topMessagePopup = PopupLayout.init(activity, topMessage);
     }
 
 }

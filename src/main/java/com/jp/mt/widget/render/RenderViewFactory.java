@@ -3,17 +3,16 @@ package com.jp.mt.widget.render;
 import android.content.Context;
 
 import xyz.doikki.videoplayer.render.TextureRenderView;
-import xyz.doikki.videoplayer.render.a_2;
-import xyz.doikki.videoplayer.render.c_2;
+import xyz.doikki.videoplayer.render.IRenderView;
 
-public class RenderViewFactory extends c_2 {
+public class RenderViewFactory extends xyz.doikki.videoplayer.render.RenderViewFactory {
 
     public static RenderViewFactory create() {
         return new RenderViewFactory();
     }
 
     @Override
-    public a_2 a(Context context) {
+    public IRenderView createRenderView(Context context) {
 
         return new ScaledRenderView(new TextureRenderView(context));
     }

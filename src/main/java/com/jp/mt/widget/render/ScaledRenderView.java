@@ -2,19 +2,19 @@ package com.jp.mt.widget.render;
 
 import android.view.View;
 
-import xyz.doikki.videoplayer.render.a_2;
+import xyz.doikki.videoplayer.render.IRenderView;
 
-public class ScaledRenderView implements a_2 {
-    private a_2 renderView;
+public class ScaledRenderView implements IRenderView {
+    private IRenderView renderView;
 
-    ScaledRenderView(a_2 renderView) {
+    ScaledRenderView(IRenderView renderView) {
 
         this.renderView = renderView;
     }
 
     @Override
-    public void a(xyz.doikki.videoplayer.player.a_2 player) {
-        renderView.a(player);
+    public void attachToPlayer(xyz.doikki.videoplayer.player.AbstractPlayer player) {
+        renderView.attachToPlayer(player);
     }
 
     @Override
@@ -28,9 +28,9 @@ public class ScaledRenderView implements a_2 {
     }
 
     @Override
-    public void a(int width, int height) {
+    public void setVideoSize(int width, int height) {
         if (width > 0 && height > 0) {
-            renderView.a(width, height);
+            renderView.setVideoSize(width, height);
             boolean isVertical = height > width;
             // 重置缩放
             if(isVertical){

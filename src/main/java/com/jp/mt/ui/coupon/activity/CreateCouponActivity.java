@@ -173,10 +173,10 @@ public class CreateCouponActivity extends BaseActivity {
         toolbar.setTitleText("发布优惠券");
         initDatePicker();
 
-        npv_num.d(1);
-        npv_limit_num.d(1);
-        npv_num.b(1);
-        npv_limit_num.b(1);
+        npv_num.setMinValue(1);
+        npv_limit_num.setMinValue(1);
+        npv_num.setCurrentNum(1);
+        npv_limit_num.setCurrentNum(1);
 
         //时间限制方式切换
         rg_use_time.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -453,8 +453,8 @@ public class CreateCouponActivity extends BaseActivity {
      */
     private void initParam(CouponParams params) {
         // The server's cover image is the default until the user picks and uploads another.
-        npv_num.c(params.getMax_num());
-        npv_limit_num.c(params.getMax_get_num());
+        npv_num.setCurrentInventory(params.getMax_num());
+        npv_limit_num.setCurrentInventory(params.getMax_get_num());
         ImageLoaderUtils.display(mContext, iv_image, params.getCover_image());
         cover_img_url = params.getCover_image();
         if (params.getCoupon_type() != null && params.getCoupon_type().size() > 0) {
@@ -618,7 +618,7 @@ public class CreateCouponActivity extends BaseActivity {
         // The popup is built once here and reused for every upload.
         View vi = View.inflate(mContext, R.layout.layout_progress, null);
         popupProgressLayout = PopupLayout.init(mContext, vi);
-        popupProgressLayout.b(false);
+        popupProgressLayout.setCancelable(false);
         tv_progress_title = (TextView) vi.findViewById(R.id.tv_title);
         tv_progress_title.setText("上传封面图");
         tv_progress = (TextView) vi.findViewById(R.id.tv_proress);
@@ -644,7 +644,7 @@ public class CreateCouponActivity extends BaseActivity {
      * and success come back through myHandler.
      */
     private void uploadTXY(String srcPath) {
-        popupProgressLayout.show(PopupLayout.c);
+        popupProgressLayout.show(PopupLayout.POSITION_CENTER);
         mDonutProgress.setProgress(0);
         this.srcPath = srcPath;
         ext = FileUtil.getExtension(this.srcPath);

@@ -119,7 +119,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
         });
 
         // refresh the cart badge whenever the message count changes
-        mRxManager.a(AppConstant.MESSAGE_COUNT_CHANGE, new Action1<String>() {
+        mRxManager.on(AppConstant.MESSAGE_COUNT_CHANGE, new Action1<String>() {
             @Override
             public void call(String str) {
                 shoppingCartFab.showTextBadge(application.getMessageCount().getShopping_cart() + "");
@@ -135,7 +135,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
     private void resetLoading() {
         isEnd = false;
         mStartPage = 1;
-        refreshLayout.e();
+        refreshLayout.resetNoMoreData();
     }
 
     /**
@@ -150,9 +150,9 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
         }
         // end the refresh or the load-more, depending on the page being loaded
         if (mAdapter.getPageBean().isFirstPage()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
 
         //解析返回的数据
@@ -209,7 +209,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
     private void toEnd() {
         isEnd = true;
         // no more pages to load
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     /**
@@ -273,7 +273,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(mAdapter);
 
-        refreshLayout.a(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -349,7 +349,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
 
         if (mAdapter.getPageBean().isFirstPage() && mAdapter.getData().size() <= 0) {
             if (loadedTip != null) {
-                loadedTip.setLoadingTip(LoadingTip.c_2.loading);
+                loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
             }
         }
 
@@ -360,7 +360,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
      */
     public void stopLoading() {
         if (loadedTip != null) {
-            loadedTip.setLoadingTip(LoadingTip.c_2.finish);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
         }
     }
 }

@@ -30,7 +30,7 @@ import com.jp.mt.ui.main.bean.MtMessage;
 import com.jp.mt.ui.main.bean.MtMessageResult;
 import com.mt.mmt.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -82,11 +82,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         datas.clear();
         mAdapter = new MessageAdapter(mContext, datas, this);
         irc.setAdapter(mAdapter);
-        refreshLayout.a(true);
-        refreshLayout.b();
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh marks the page bean as refreshing, then reloads the whole list.
                 mAdapter.getPageBean().setRefresh(true);
                 resetLoading();
@@ -95,7 +95,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
             // Load-more does nothing, because every response replaces the full list.
             @Override
-            public void onLoadMore(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
             }
         });
         // The adapter was just built on an emptied list, so this loads on start.
@@ -184,9 +184,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         }
         //结束刷新和加载
         if (mAdapter.getPageBean().isLastPage()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();//结束加载刷新
+            refreshLayout.finishLoadMore();//结束加载刷新
         }
 
         BaseResult<MtMessageResult> result;
@@ -201,6 +201,6 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void toEnd() {
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 }

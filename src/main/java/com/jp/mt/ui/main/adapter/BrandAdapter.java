@@ -5,8 +5,8 @@ import android.view.View;
 
 import cn.bingoogolapple.badgeview.BGABadgeTextView;
 
-import com.aspsine.irecyclerview.universaladapter.recyclerview.b_2;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.jp.mt.app.AppApplication;
 import com.jp.mt.ui.brand.bean.Brand;
 import com.mt.mmt.R;
@@ -18,7 +18,7 @@ import java.util.List;
  * tv_select, and only the selected row shows tv_select. Both views also carry the cart count for
  * that brand.
  */
-public class BrandAdapter extends b_2<Brand> {
+public class BrandAdapter extends MultiItemRecyclerViewAdapter<Brand> {
 
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_PHOTO_ITEM = 1;
@@ -29,7 +29,7 @@ public class BrandAdapter extends b_2<Brand> {
     private AppApplication appApplication;
 
     public BrandAdapter(Context context, List<Brand> list) {
-        super(context, list, new c_2<Brand>() {
+        super(context, list, new MultiItemTypeSupport<Brand>() {
             @Override
             public int getItemViewType(int position, Brand brand) {
                 // Every row returns the same view type, so all brands share brand_tab_item.
@@ -45,15 +45,15 @@ public class BrandAdapter extends b_2<Brand> {
         appApplication =(AppApplication) context.getApplicationContext();
     }
 
-    private void setItemValues(final com.aspsine.irecyclerview.i.b_2 holder, final Brand brand, final int position) {
+    private void setItemValues(final com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, final Brand brand, final int position) {
         BGABadgeTextView tvTitle = holder.getView(R.id.tv_title);
         BGABadgeTextView tvSelect = holder.getView(R.id.tv_select);
         holder.setText(R.id.tv_title, brand.getBrand_name());
         holder.setText(R.id.tv_select, brand.getBrand_name());
         // Both views are reset before the cart lookup, so a recycled row does not keep another
         // brand's count.
-        tvTitle.a();
-        tvSelect.a();
+        tvTitle.hiddenBadge();
+        tvSelect.hiddenBadge();
         if(appApplication.getShoppingCartData() != null && appApplication.getShoppingCartData().getListBrand() != null){
             // Brands are matched by text. The cart's brand id has "" appended, so a cart id of 12
             // matches a brand id of "12". Every matching cart entry is applied, so the last match
@@ -65,11 +65,11 @@ public class BrandAdapter extends b_2<Brand> {
                     if(appApplication.getShoppingCartData().getListBrand().get(i).getGoodsCount()>0){
                         // The count is shown as text, for example 3 becomes "3". A count of zero
                         // or below takes the else branch.
-                        tvTitle.a(appApplication.getShoppingCartData().getListBrand().get(i).getGoodsCount()+"");
-                        tvSelect.a(appApplication.getShoppingCartData().getListBrand().get(i).getGoodsCount()+"");
+                        tvTitle.showTextBadge(appApplication.getShoppingCartData().getListBrand().get(i).getGoodsCount()+"");
+                        tvSelect.showTextBadge(appApplication.getShoppingCartData().getListBrand().get(i).getGoodsCount()+"");
                     }else {
-                        tvTitle.a();
-                        tvSelect.a();
+                        tvTitle.hiddenBadge();
+                        tvSelect.hiddenBadge();
                     }
                 }
             }
@@ -124,7 +124,7 @@ public class BrandAdapter extends b_2<Brand> {
     }
 
     @Override
-    public void convert(com.aspsine.irecyclerview.i.b_2 holder, Brand item) {
+    public void convert(com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, Brand item) {
         int position = getPosition(holder);
         setItemValues(holder, item, position);
     }
@@ -133,7 +133,7 @@ public class BrandAdapter extends b_2<Brand> {
      * 事件监听接口
      */
     public interface OnItemClickListener {
-        void OnItemClick(View view, com.aspsine.irecyclerview.i.b_2 holder, int position);
+        void OnItemClick(View view, com.aspsine.irecyclerview.universaladapter.ViewHolderHelper holder, int position);
 
         /**
          * The id is passed as the brand's String id. The classify adapters pass an int instead.

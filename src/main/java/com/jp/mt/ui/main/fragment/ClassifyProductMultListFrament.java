@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.aspsine.irecyclerview.i.b_2;
+import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
 import com.github.johnkil.print.PrintView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.reflect.TypeToken;
@@ -46,8 +46,8 @@ import com.jp.mt.ui.template.bean.ProductCard;
 import com.jp.mt.ui.template.bean.ProductListResult;
 import com.mt.mmt.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +179,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
             rv_classify_two.setNestedScrollingEnabled(false);
             twoOnItemClickListener = new ClassifyTwoAdapter.OnItemClickListener() {
                 @Override
-                public void OnItemClick(View v, b_2 holder, int position) {
+                public void OnItemClick(View v, ViewHolderHelper holder, int position) {
                     rv_classify_two.scrollToPosition(position);
                     // Rebuilds the third-level row from the chosen child's children, hiding the
                     // row when there are none.
@@ -190,7 +190,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
                     // The query now uses the child's id. productSort still holds the root, whose
                     // name the share texts use.
                     sort_id = productSort.getChilds().get(position).getId();
-                    mAdapter.getPageBean().a(true);
+                    mAdapter.getPageBean().setRefresh(true);
                     resetLoading();
                     getData();
                 }
@@ -204,18 +204,18 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
 
         }
 
-        refreshLayout.g(false);
-        refreshLayout.a(true);
-        refreshLayout.a(new e_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
-                mAdapter.getPageBean().a(true);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                mAdapter.getPageBean().setRefresh(true);
                 resetLoading();
                 getData();
             }
 
             @Override
-            public void onLoadMore(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
             }
         });
 
@@ -226,7 +226,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
                 if (isEnd) {
                     return;
                 }
-                mAdapter.getPageBean().a(false);
+                mAdapter.getPageBean().setRefresh(false);
                 getData();
             }
         };
@@ -286,7 +286,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
                             // Undoes everything the show branch changed: text back to expand,
                             // arrow down, strip visible, name label hidden.
                             rv_classify_two_show.setText("展\n开");
-                            pv_down_one.setIconText(R.string.ic_keyboard_arrow_down);
+                            pv_down_one.setIconTextRes(R.string.ic_keyboard_arrow_down);
                             rv_classify_two.setVisibility(View.VISIBLE);
                             rv_classify_two_name.setVisibility(View.GONE);
                         }
@@ -307,7 +307,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
                     rv_classify_two_name.setHeight(rv_classify_two.getHeight());
                     rv_classify_two.setVisibility(View.GONE);
                     rv_classify_two_show.setText("折\n叠");
-                    pv_down_one.setIconText(R.string.ic_keyboard_arrow_up);
+                    pv_down_one.setIconTextRes(R.string.ic_keyboard_arrow_up);
                     // Recomputed on every show, because scrollTop can change after the popup was
                     // first built.
                     int h = fl_main.getHeight() - ll_classify_two.getHeight() - scrollTop;
@@ -344,7 +344,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
                     PopupWindow.OnDismissListener dl = new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
-                            pv_down.setIconText(R.string.ic_keyboard_arrow_down);
+                            pv_down.setIconTextRes(R.string.ic_keyboard_arrow_down);
                         }
                     };
                     pw3.setOnDismissListener(dl);
@@ -352,7 +352,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
                 if (pw3.isShowing()) {
                     pw3.dismiss();
                 } else {
-                    pv_down.setIconText(R.string.ic_keyboard_arrow_up);
+                    pv_down.setIconTextRes(R.string.ic_keyboard_arrow_up);
                     // Same formula as at creation, refreshed for the current app bar offset.
                     int h = fl_main.getHeight() - ll_classify_two.getHeight() - ll_bar.getHeight() - ll_classify_three.getHeight() - scrollTop;
                     pw3.setHeight(h);
@@ -445,12 +445,12 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
         rv_classify_three.setNestedScrollingEnabled(false);
         threeOnItemClickListener = new ClassifyThreeAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(View v, b_2 holder, int position) {
+            public void OnItemClick(View v, ViewHolderHelper holder, int position) {
                 rv_classify_three.scrollToPosition(position);
 
                 // items is the list passed to this call of setThreeClassfiyPanel.
                 sort_id = items.get(position).getId();
-                mAdapter.getPageBean().a(true);
+                mAdapter.getPageBean().setRefresh(true);
                 resetLoading();
                 getData();
                 // Closes the panel when the tap came from it. The new load has already been
@@ -478,13 +478,13 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
 
         mStartPage = 1;
 
-        refreshLayout.e();
+        refreshLayout.resetNoMoreData();
     }
 
 
     private void toEnd() {
         isEnd = true;
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     private void setFilter() {
@@ -540,7 +540,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
 
                         setFilterSelect(l_item);
 
-                        mAdapter.getPageBean().a(true);
+                        mAdapter.getPageBean().setRefresh(true);
                         resetLoading();
                         getData();
                     }
@@ -673,10 +673,10 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
         if (refreshLayout == null) {
             return;
         }
-        if (mAdapter.getPageBean().e()) {
-            refreshLayout.c();
+        if (mAdapter.getPageBean().isRefresh()) {
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
 
         BaseResult<ProductListResult> result = (BaseResult<ProductListResult>) JsonUtils.fromJson(content, new TypeToken<BaseResult<ProductListResult>>() {
@@ -692,9 +692,9 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
             if (datas != null) {
                 mStartPage++;
                 // Loads that restart the list (refresh, category or filter change) call
-                // getPageBean().a(true) first and take the reset branch. Scroll-triggered loads
+                // getPageBean().setRefresh(true) first and take the reset branch. Scroll-triggered loads
                 // call a(false) and append.
-                if (mAdapter.getPageBean().e()) {
+                if (mAdapter.getPageBean().isRefresh()) {
                     mAdapter.reset(datas);
                     if (datas.size() > 0) {
                         // Paging stops once the loaded count reaches the server total. With a
@@ -720,7 +720,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
                     }
                 }
             } else {
-                mAdapter.getPageBean().e();
+                mAdapter.getPageBean().isRefresh();
             }
             isfirst = false;
 
@@ -775,9 +775,9 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
     public void showLoading(String title) {
         // The full-screen loading tip appears only for a restart over an empty list. Paging and
         // pull-to-refresh leave visible items uncovered.
-        if (mAdapter.getPageBean().e() && mAdapter.getItemCount() <= 0) {
+        if (mAdapter.getPageBean().isRefresh() && mAdapter.getItemCount() <= 0) {
             if (loadedTip != null)
-                loadedTip.setLoadingTip(LoadingTip.TipStatus.loading);
+                loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         }
     }
 
@@ -788,14 +788,14 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
     @Override
     public void stopLoading() {
         if (loadedTip != null)
-            loadedTip.setLoadingTip(LoadingTip.TipStatus.finish);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
         if (refreshLayout == null) {
             return;
         }
-        if (mAdapter.getPageBean().e()) {
-            refreshLayout.c();
+        if (mAdapter.getPageBean().isRefresh()) {
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -68,7 +68,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.youth.banner.Banner;
-import com.youth.banner.d.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
     private NavItem navItem;
     private SoapManager mAbSoapUtil = null;
     private AppApplication application;
-    private com.xiaokun.dialogtiplib.dialog_tip.a_2 mTipLoadDialog;
+    private com.xiaokun.dialogtiplib.dialog_tip.TipLoadDialog mTipLoadDialog;
     /**
      * Throttle shared by the sort buttons and the display toggle. It is set on click and cleared
      * when the next list response arrives, so a second tap before then only shows a toast.
@@ -307,7 +307,7 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
         colorRed = getResources().getColor(R.color.peach_font);
         colorGray = getResources().getColor(R.color.gray_font_light);
         mAbSoapUtil = SoapManager.getInstance(getContext());
-        mTipLoadDialog = new com.xiaokun.dialogtiplib.dialog_tip.a_2(getContext());
+        mTipLoadDialog = new com.xiaokun.dialogtiplib.dialog_tip.TipLoadDialog(getContext());
         Bundle bundle = getArguments();
         if (bundle == null) {
             return;
@@ -479,10 +479,10 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
                                 BaseResult result = JsonUtils.fromJson(response, collectionType);
                                 if (result != null) {
                                     if (result.getResultCode() == 1) {
-                                        mTipLoadDialog.b();
-                                        mTipLoadDialog.a(result.getResultDesc(), 2);
-                                        mTipLoadDialog.a(3000);
-                                        mTipLoadDialog.c();
+                                        mTipLoadDialog.setNoShadowTheme();
+                                        mTipLoadDialog.setMsgAndType(result.getResultDesc(), 2);
+                                        mTipLoadDialog.setTipTime(3000);
+                                        mTipLoadDialog.show();
                                         // The item is updated and notified with the
                                         // "change_preview_remind" payload, so only the button
                                         // rebinds. Cancelling sets the status back to 0 the same
@@ -519,10 +519,10 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
                                 BaseResult result = JsonUtils.fromJson(response, collectionType);
                                 if (result != null) {
                                     if (result.getResultCode() == 1) {
-                                        mTipLoadDialog.b();
-                                        mTipLoadDialog.a(result.getResultDesc(), 2);
-                                        mTipLoadDialog.a(2000);
-                                        mTipLoadDialog.c();
+                                        mTipLoadDialog.setNoShadowTheme();
+                                        mTipLoadDialog.setMsgAndType(result.getResultDesc(), 2);
+                                        mTipLoadDialog.setTipTime(2000);
+                                        mTipLoadDialog.show();
                                         mAdapter.getData().get(position).setPreview_remind_status(0);
                                         mAdapter.notifyItemChanged(position,"change_preview_remind");
                                     } else {
@@ -543,8 +543,8 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
         // Builds the adapter for the display chosen in setDisplay() without loading. The load
         // happens at the end of this method.
         setDisplay(display, false);
-        refreshLayout.g(true);
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -622,7 +622,7 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
         endlessScrollListener.reset(0, true);
         isEnd = false;
         mStartPage = 1;
-        refreshLayout.e();
+        refreshLayout.resetNoMoreData();
     }
 
     /**
@@ -630,7 +630,7 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
      */
     private void toEnd() {
         isEnd = true;
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
         System.out.println("==========到底了==============");
     }
 
@@ -648,9 +648,9 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
         if (refreshLayout == null) return;
         if (mAdapter.getPageBean().isRefresh()) {
             System.out.println("==========结束刷新==============");
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
         Type collectionType = new TypeToken<BaseResult<ProductListResult>>() {
         }.getType();
@@ -713,7 +713,7 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
         // never covers rows already shown.
         if (mAdapter.getPageBean().isRefresh() && mAdapter.getData().size() <= 0) {
             if (loadedTip != null)
-                loadedTip.setLoadingTip(LoadingTip.LoadingStatus.loading);
+                loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         }
     }
 
@@ -725,13 +725,13 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
     @Override
     public void stopLoading() {
         if (loadedTip != null)
-            loadedTip.setLoadingTip(LoadingTip.LoadingStatus.finish);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
         if (refreshLayout == null) return;
         // Chooses the same branch as returnTemplateListData, based on the adapter's refresh flag.
         if (mAdapter.getPageBean().isRefresh()) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -859,16 +859,16 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
 
         // The same list feeds the carousel and is cleared and refilled by the image and video
         // clicks before the pager opens.
-        final ArrayList<com.youth.banner.c.a_2> images = new ArrayList<>();
+        final ArrayList<com.youth.banner.bean.BannerMediaItem> images = new ArrayList<>();
         for (int i = 0; i < list_banner.size(); i++) {
-            com.youth.banner.c.a_2 mediaItem = new com.youth.banner.c.a_2();
-            mediaItem.a(list_banner.get(i).getBanner_image());
-            mediaItem.c("image");
+            com.youth.banner.bean.BannerMediaItem mediaItem = new com.youth.banner.bean.BannerMediaItem();
+            mediaItem.setImageUrl(list_banner.get(i).getBanner_image());
+            mediaItem.setType("image");
             images.add(mediaItem);
         }
-        banner.a(images).a(new GlideImageLoader()).a(true).b(3000).a(1).a();
+        banner.setImages(images).setImageLoader(new GlideImageLoader()).isAutoPlay(true).setDelayTime(3000).setBannerStyle(1).start();
 
-        banner.a(new b_2() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 // position indexes list_banner, which has one entry for each carousel image built
@@ -896,17 +896,17 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
                     }
 
                 } else if (bannerItem.getOpen_type().equals("image")) {
-                    com.youth.banner.c.a_2 mediaItem = new com.youth.banner.c.a_2();
-                    mediaItem.a(bannerItem.getUrl());
-                    mediaItem.c("image");
+                    com.youth.banner.bean.BannerMediaItem mediaItem = new com.youth.banner.bean.BannerMediaItem();
+                    mediaItem.setImageUrl(bannerItem.getUrl());
+                    mediaItem.setType("image");
                     images.clear();
                     images.add(mediaItem);
                     ImagePagerActivity.startImagePagerActivity(getActivity(), images, 0);
                 } else if (bannerItem.getOpen_type().equals("video")) {
-                    com.youth.banner.c.a_2 mediaItem = new com.youth.banner.c.a_2();
-                    mediaItem.a(bannerItem.getBanner_image());
-                    mediaItem.c("video");
-                    mediaItem.b(bannerItem.getUrl());
+                    com.youth.banner.bean.BannerMediaItem mediaItem = new com.youth.banner.bean.BannerMediaItem();
+                    mediaItem.setImageUrl(bannerItem.getBanner_image());
+                    mediaItem.setType("video");
+                    mediaItem.setVideoUrl(bannerItem.getUrl());
                     images.clear();
                     images.add(mediaItem);
                     ImagePagerActivity.startImagePagerActivity(getActivity(), images, 0);

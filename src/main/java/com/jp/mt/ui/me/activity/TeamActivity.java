@@ -30,8 +30,8 @@ import com.jp.mt.ui.me.model.TeamModel;
 import com.jp.mt.ui.me.presenter.TeamPresenter;
 import com.mt.mmt.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class TeamActivity extends BaseActivity<TeamPresenter, TeamModel> impleme
     private void resetLoading() {
         isEnd = false;
         mStartPage = 1;
-        refreshLayout.e();
+        refreshLayout.resetNoMoreData();
     }
 
     public static void startAction(Context context) {
@@ -100,7 +100,7 @@ public class TeamActivity extends BaseActivity<TeamPresenter, TeamModel> impleme
     // every member is loaded, no further pages
     private void toEnd(){
         isEnd = true;
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     //初始化P层
@@ -126,17 +126,17 @@ public class TeamActivity extends BaseActivity<TeamPresenter, TeamModel> impleme
         linearLayoutManager = new LinearLayoutManager(this);
         irc.setLayoutManager(linearLayoutManager);
         irc.setAdapter(mAdapter);
-        refreshLayout.a(true);
-        refreshLayout.a(new e_2() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshLayout) {
-                mAdapter.getPageBean().a(false);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                mAdapter.getPageBean().setRefresh(false);
                 getData();
             }
 
             @Override
-            public void onRefresh(j refreshLayout) {
-                mAdapter.getPageBean().a(true);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                mAdapter.getPageBean().setRefresh(true);
                 // Paging is reset before the fetch so the refresh asks for page 1.
                 resetLoading();
                 getData();
@@ -171,21 +171,21 @@ public class TeamActivity extends BaseActivity<TeamPresenter, TeamModel> impleme
     @Override
     public void showLoading(String title) {
         if (loadedTip != null) {
-            loadedTip.setLoadingTip(LoadingTip.c_2.loading);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         }
     }
 
     @Override
     public void stopLoading() {
         if (loadedTip != null) {
-            loadedTip.setLoadingTip(LoadingTip.c_2.finish);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
         }
     }
 
     @Override
     public void showErrorTip(String msg) {
         if (loadedTip != null) {
-            loadedTip.setLoadingTip(LoadingTip.c_2.error);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
             loadedTip.setTips(msg);
         }
     }
@@ -210,10 +210,10 @@ public class TeamActivity extends BaseActivity<TeamPresenter, TeamModel> impleme
     public void returnData(String response) {
         // A response may arrive after unbind has nulled the views. It is dropped then.
         if (refreshLayout == null) return;
-        if (mAdapter.getPageBean().e()) {
-            refreshLayout.c();
+        if (mAdapter.getPageBean().isRefresh()) {
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
         BaseResult resultBean = JsonUtils.fromJson(response, new TypeToken<BaseResult<TeamInfoResult>>() {
         }.getType());
@@ -229,7 +229,7 @@ public class TeamActivity extends BaseActivity<TeamPresenter, TeamModel> impleme
             if (datas != null) {
                 // The page advances for any non-null list, including an empty one.
                 mStartPage++;
-                if (mAdapter.getPageBean().e()) {
+                if (mAdapter.getPageBean().isRefresh()) {
                     // With a total of 25, a refresh shows 10 and paging continues. Two appends
                     // bring 20, and a third adding 5 reaches 25 and ends loading.
                     mAdapter.replaceAll(datas);
@@ -251,7 +251,7 @@ public class TeamActivity extends BaseActivity<TeamPresenter, TeamModel> impleme
                     }
                 }
             } else {
-                mAdapter.getPageBean().e();
+                mAdapter.getPageBean().isRefresh();
             }
         }
     }

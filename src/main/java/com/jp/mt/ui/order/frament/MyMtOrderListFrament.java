@@ -143,18 +143,18 @@ public class MyMtOrderListFrament
         }
 
         //上下拉组件的回调
-        refreshLayout.a(true);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                mAdapter.getPageBean().a(false);
+                mAdapter.getPageBean().setRefresh(false);
                 getData();
 
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                mAdapter.getPageBean().a(true);
+                mAdapter.getPageBean().setRefresh(true);
                 // The page goes back to 1 before getData, so a pull-to-refresh always starts from
                 // the first page.
                 resetLoading();
@@ -166,7 +166,7 @@ public class MyMtOrderListFrament
         });
 
         //订单回调通知
-        mRxManager.a("order_list", new Action1<Object>() {
+        mRxManager.on("order_list", new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // ConfirmExpress posts this event after a successful receipt, so the list reloads
@@ -179,7 +179,7 @@ public class MyMtOrderListFrament
         if (status.equals("4"))
             createTimer();
         if (status.equals("4") || status.equals("1")) {
-            mRxManager.a(AppConstant.REFRESH_ORDER, new Action1<String>() {
+            mRxManager.on(AppConstant.REFRESH_ORDER, new Action1<String>() {
                 @Override
                 public void call(String o) {
                     MyMtOrderFragment fragment = (MyMtOrderFragment) getParentFragment();
@@ -252,7 +252,7 @@ private void setEvent() {
     private void resetLoading() {
         isEnd = false;
         mStartPage = 1;
-        refreshLayout.h(false);
+        refreshLayout.setNoMoreData(false);
     }
 
     private void getData() {
@@ -276,7 +276,7 @@ private void setEvent() {
     public void showLoading(String loadText) {
         // The full-screen loading tip is shown only while the list is empty. Otherwise the refresh
         // header or footer shows progress.
-        if (mAdapter.getPageBean().e() && mAdapter.getItemCount() <= 0) {
+        if (mAdapter.getPageBean().isRefresh() && mAdapter.getItemCount() <= 0) {
             if (loadedTip != null)
                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         }
@@ -291,16 +291,16 @@ private void setEvent() {
         // Views are nulled on unbind, so late callbacks can arrive after refreshLayout is gone.
         if (refreshLayout == null)
             return;
-        if (mAdapter.getPageBean().e()) {
-            refreshLayout.c();
+        if (mAdapter.getPageBean().isRefresh()) {
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void showErrorTip(String msg) {
-        if (mAdapter.getPageBean().e() && mAdapter.getItemCount() <= 0) {
+        if (mAdapter.getPageBean().isRefresh() && mAdapter.getItemCount() <= 0) {
             if (loadedTip != null) {
                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
                 loadedTip.setTips(msg);
@@ -310,22 +310,22 @@ private void setEvent() {
 
     private void toEnd() {
         isEnd = true;
-        refreshLayout.b();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
     public void returnData(List<MyOrder> data, int count, String type) {
         isloading = false;
-        if (mAdapter.getPageBean().e()) {
-            refreshLayout.c();
+        if (mAdapter.getPageBean().isRefresh()) {
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
         if (data != null) {
             // The page advances even when the returned list is empty.
             mStartPage++;
             // 刷新
-            if (mAdapter.getPageBean().e()) {
+            if (mAdapter.getPageBean().isRefresh()) {
                 //设置新值
                 mAdapter.reset(data);
                 if (data.size() > 0) {
@@ -354,7 +354,7 @@ private void setEvent() {
         } else {
             // A null response leaves the page number unchanged and shows the empty tip only on the
             // refresh branch.
-            if (mAdapter.getPageBean().e()) {
+            if (mAdapter.getPageBean().isRefresh()) {
                 if (loadedTip != null)
                     loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
             }
@@ -478,33 +478,33 @@ private void setEvent() {
      */
     private void ShowOrderCancel(final String orderNo) {
         final LemonHelloInfo mTravelDialog = new LemonHelloInfo();
-        mTravelDialog.b("");
-        mTravelDialog.a("是否取消订单？");
-        mTravelDialog.b(16);
-        mTravelDialog.a(R.color.gray_font);
-        mTravelDialog.d(AppConstant.dialogWidth);
-        mTravelDialog.a((Bitmap) null);
+        mTravelDialog.setTitle("");
+        mTravelDialog.setContent("是否取消订单？");
+        mTravelDialog.setContentFontSize(16);
+        mTravelDialog.setContentColor(R.color.gray_font);
+        mTravelDialog.setWidth(AppConstant.dialogWidth);
+        mTravelDialog.setIcon((Bitmap) null);
 
-        mTravelDialog.a(new LemonHelloAction[]{
+        mTravelDialog.addAction(new LemonHelloAction[]{
                 new LemonHelloAction("我再想想", getResources().getColor(R.color.black), new LemonHelloActionDelegate() {
                     @Override
                     public void onClick(LemonHelloView controller, LemonHelloInfo hello, LemonHelloAction button) {
-                        controller.a();
+                        controller.hide();
                     }
                 })
         });
-        mTravelDialog.a(new LemonHelloAction[]{
+        mTravelDialog.addAction(new LemonHelloAction[]{
                 new LemonHelloAction("确认取消", getResources().getColor(R.color.font_red), new LemonHelloActionDelegate() {
                     @Override
                     public void onClick(LemonHelloView controller, LemonHelloInfo hello, LemonHelloAction button) {
                         // The cancel request is sent before the dialog is dismissed.
                         orderCancel(orderNo);
-                        controller.a();
+                        controller.hide();
                     }
                 })
         });
 
-        mTravelDialog.a(getContext());
+        mTravelDialog.show(getContext());
     }
 
     /**
@@ -560,31 +560,31 @@ private void setEvent() {
      */
     private void showConfirmExpressWin(final String orderNo) {
         final LemonHelloInfo mTravelDialog = new LemonHelloInfo();
-        mTravelDialog.b("");
-        mTravelDialog.a("是否确认收货？");
-        mTravelDialog.b(16);
-        mTravelDialog.a(R.color.gray_font);
-        mTravelDialog.d(AppConstant.dialogWidth);
-        mTravelDialog.a((Bitmap) null);
+        mTravelDialog.setTitle("");
+        mTravelDialog.setContent("是否确认收货？");
+        mTravelDialog.setContentFontSize(16);
+        mTravelDialog.setContentColor(R.color.gray_font);
+        mTravelDialog.setWidth(AppConstant.dialogWidth);
+        mTravelDialog.setIcon((Bitmap) null);
 
-        mTravelDialog.a(new LemonHelloAction[]{
+        mTravelDialog.addAction(new LemonHelloAction[]{
                 new LemonHelloAction("取消", getResources().getColor(R.color.black), new LemonHelloActionDelegate() {
                     @Override
                     public void onClick(LemonHelloView controller, LemonHelloInfo hello, LemonHelloAction button) {
-                        controller.a();
+                        controller.hide();
                     }
                 })
         });
-        mTravelDialog.a(new LemonHelloAction[]{
+        mTravelDialog.addAction(new LemonHelloAction[]{
                 new LemonHelloAction("确认", getResources().getColor(R.color.font_red), new LemonHelloActionDelegate() {
                     @Override
                     public void onClick(LemonHelloView controller, LemonHelloInfo hello, LemonHelloAction button) {
                         ConfirmExpress(orderNo);
-                        controller.a();
+                        controller.hide();
                     }
                 })
         });
-        mTravelDialog.a(getContext());
+        mTravelDialog.show(getContext());
     }
 
     /**
@@ -630,7 +630,7 @@ private void setEvent() {
                             showLongToast("已确认收货");
                             // This event triggers the order_list subscriber registered in
                             // initView, which reloads page 1.
-                            mRxManager.a("order_list", "");
+                            mRxManager.post("order_list", "");
                         }
 
                     } else {

@@ -131,10 +131,10 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
     LinearLayout ll_coupon;
 
     private FragmentTransaction transaction;
-    private com.codingending.popuplayout.b_2 popupProgressLayout;
-    private com.codingending.popuplayout.b_2 popupShareLayout;
-    private com.codingending.popuplayout.b_2 popupPyqLayout;
-    private com.codingending.popuplayout.b_2 popupPhotoLayout;
+    private com.codingending.popuplayout.PopupLayout popupProgressLayout;
+    private com.codingending.popuplayout.PopupLayout popupShareLayout;
+    private com.codingending.popuplayout.PopupLayout popupPyqLayout;
+    private com.codingending.popuplayout.PopupLayout popupPhotoLayout;
     private TextView tv_progress_title;
     private TextView tv_progress;
     private DonutProgress mDonutProgress;
@@ -180,7 +180,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
      */
     private ShareModeListAdapter.OnItemClickListener modeOnItemClickListener = new ShareModeListAdapter.OnItemClickListener() {
         @Override
-        public void OnItemClick(View view, com.aspsine.irecyclerview.i.b_2 viewHolder, int position, int mode) {
+        public void OnItemClick(View view, com.aspsine.irecyclerview.universaladapter.ViewHolderHelper viewHolder, int position, int mode) {
             stopVideo();
             currentFragmentIndex = position;
             currentShareMode = mode;
@@ -231,7 +231,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
                     handleShareMode();
                     break;
                 case 5:
-                    popupProgressLayout.b();
+                    popupProgressLayout.dismiss();
                     break;
             }
         }
@@ -328,10 +328,10 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
     private void cancelDownloads() {
         if (currDownloadType == 0) {
             for (int i = 0; i < taskList.size(); i++) {
-                FileDownloader.e().a(taskList.get((int) i).getId());
+                FileDownloader.getImpl().pause(taskList.get((int) i).getId());
             }
         } else {
-            FileDownloader.e().a(downloadVideoId);
+            FileDownloader.getImpl().pause(downloadVideoId);
         }
     }
 
@@ -591,9 +591,9 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
             protected void warn(BaseDownloadTask task) {
             }
         };
-        BaseDownloadTask coverTask = FileDownloader.e().a(template.getCover_img());
-        coverTask.a(fileName, false);
-        coverTask.a(cover_listener);
+        BaseDownloadTask coverTask = FileDownloader.getImpl().create(template.getCover_img());
+        coverTask.setPath(fileName, false);
+        coverTask.setListener(cover_listener);
         coverTask.start();
     }
 
@@ -624,12 +624,12 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
                 String[] listImage = key.split("/");
                 String fileName = path + listImage[listImage.length - 1];
                 // Each task is tagged with its index in listDownloadImage.
-                taskList.add(FileDownloader.e().a(key).a(fileName, false).a(Integer.valueOf(i)));
+                taskList.add(FileDownloader.getImpl().create(key).setPath(fileName, false).setTag(Integer.valueOf(i)));
             }
             FileDownloadQueueSet queueSet = new FileDownloadQueueSet(listener);
-            queueSet.a(1);
-            queueSet.a(taskList);
-            queueSet.a();
+            queueSet.setAutoRetryTimes(1);
+            queueSet.downloadTogether(taskList);
+            queueSet.start();
         }
     }
 
@@ -655,7 +655,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
         String _newFilePath = AppConstant.videoPath;
         String[] listImage = path.split("/");
         String fileName = _newFilePath + listImage[listImage.length - 1];
-        BaseDownloadTask downTask = FileDownloader.e().a(path).a(fileName, false).e(300).a(400).a(Integer.valueOf(currentTemplateId)).a(new FileDownloadSampleListener() {
+        BaseDownloadTask downTask = FileDownloader.getImpl().create(path).setPath(fileName, false).setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(400).setTag(Integer.valueOf(currentTemplateId)).setListener(new FileDownloadSampleListener() {
                     @Override
                     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         super.pending(task, soFarBytes, totalBytes);
@@ -931,20 +931,20 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
      */
     private void initBottomMenu() {
         View progress_layout = View.inflate(this, R.layout.layout_progress, null);
-        popupProgressLayout = com.codingending.popuplayout.b_2.a(this, progress_layout);
-        popupProgressLayout.b(false);
+        popupProgressLayout = com.codingending.popuplayout.PopupLayout.init(this, progress_layout);
+        popupProgressLayout.setCancelable(false);
         tv_progress_title = progress_layout.findViewById(R.id.tv_title);
         tv_progress = progress_layout.findViewById(R.id.tv_proress);
         mDonutProgress = progress_layout.findViewById(R.id.donut_progress);
-        popupProgressLayout.a(new com.codingending.popuplayout.b_2.b_3() {
+        popupProgressLayout.setDismissListener(new com.codingending.popuplayout.PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
                 cancelDownloads();
             }
         });
         View share_layout = View.inflate(this, R.layout.layout_share_menu, null);
-        popupShareLayout = com.codingending.popuplayout.b_2.a(this, share_layout);
-        popupShareLayout.c(false);
+        popupShareLayout = com.codingending.popuplayout.PopupLayout.init(this, share_layout);
+        popupShareLayout.setUseRadius(false);
         // Handles clicks from the progress, share and photo layouts. The last call runs for every
         // case except the permission returns.
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -974,22 +974,22 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
                         if (0 == 0)
                             break;
                     case R.id.tv_image:
-                        popupPhotoLayout.b();
+                        popupPhotoLayout.dismiss();
                         chooseImage();
                         if (0 == 0)
                             break;
                     case R.id.tv_photo:
-                        popupPhotoLayout.b();
+                        popupPhotoLayout.dismiss();
                         choosePhoto();
                 }
-                popupShareLayout.a();
+                popupShareLayout.hide();
             }
         };
         progress_layout.findViewById(R.id.tv_cancel_download).setOnClickListener(onClickListener);
         share_layout.findViewById(R.id.iv_wechat).setOnClickListener(onClickListener);
         share_layout.findViewById(R.id.iv_pyq).setOnClickListener(onClickListener);
         share_layout.findViewById(R.id.tv_cancel).setOnClickListener(onClickListener);
-        popupShareLayout.a(new com.codingending.popuplayout.b_2.b_3() {
+        popupShareLayout.setDismissListener(new com.codingending.popuplayout.PopupLayout.DismissListener() {
             @Override
             public void onDismiss() {
 
@@ -1003,7 +1003,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
                 switch (v.getId()) {
                     case R.id.iv_to_pyq:
                         ShareUtil.openWeChat(mContext);
-                        popupPyqLayout.a();
+                        popupPyqLayout.hide();
                         break;
                     // Storing 1 makes showPyqNotice go straight to opening the app next time.
                     case R.id.cb_select:
@@ -1014,13 +1014,13 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
                         }
                         break;
                     case R.id.tv_cancel:
-                        popupPyqLayout.a();
+                        popupPyqLayout.hide();
                         break;
                 }
             }
         };
-        popupPyqLayout = com.codingending.popuplayout.b_2.a(this, share_notice_layout);
-        popupPyqLayout.c(false);
+        popupPyqLayout = com.codingending.popuplayout.PopupLayout.init(this, share_notice_layout);
+        popupPyqLayout.setUseRadius(false);
         share_notice_layout.findViewById(R.id.iv_to_pyq).setOnClickListener(noticeClickListener);
         cb_notice.setOnClickListener(noticeClickListener);
         share_notice_layout.findViewById(R.id.tv_cancel).setOnClickListener(noticeClickListener);
@@ -1028,8 +1028,8 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
 
         //照片选择
         View photo_layout = View.inflate(this, R.layout.layout_select_photo_image, null);
-        popupPhotoLayout = com.codingending.popuplayout.b_2.a(this, photo_layout);
-        popupPhotoLayout.a(AppConstant.screenWidth - DisplayUtil.dip2px(48), false);
+        popupPhotoLayout = com.codingending.popuplayout.PopupLayout.init(this, photo_layout);
+        popupPhotoLayout.setWidth(AppConstant.screenWidth - DisplayUtil.dip2px(48), false);
         photo_layout.findViewById(R.id.tv_photo).setOnClickListener(onClickListener);
         photo_layout.findViewById(R.id.tv_image).setOnClickListener(onClickListener);
     }
@@ -1053,14 +1053,14 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
     private void initFrament(ProductCard template) {
         //根据分享模板动态生成对应的视图模式
         currentFragmentIndex = 0;
-        transaction = this.getSupportFragmentManager().a();
+        transaction = this.getSupportFragmentManager().beginTransaction();
         if (listFrame != null && listFrame.size() > 0) {
             for (int i = 0; i < listFrame.size(); i++) {
-                transaction.d(listFrame.get(i));
+                transaction.remove(listFrame.get(i));
             }
-            transaction.a();
+            transaction.commit();
         }
-        transaction = this.getSupportFragmentManager().a();
+        transaction = this.getSupportFragmentManager().beginTransaction();
         listFrame.clear();
         //转发文案设置为简介
         et_content.setText(template.getMt_doc());
@@ -1096,9 +1096,9 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
         }
         for (int i = 0; i < listFrame.size(); i++) {
             // Tags follow the listFrame index, "mode_0" and up.
-            transaction.a(R.id.fl_body, listFrame.get(i), "mode_" + i);
+            transaction.add(R.id.fl_body, listFrame.get(i), "mode_" + i);
         }
-        transaction.a();
+        transaction.commit();
         SwitchTo(0);
     }
 
@@ -1205,7 +1205,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
     }
 
     private void showDownLoadProgress() {
-        popupProgressLayout.a(com.codingending.popuplayout.b_2.c);
+        popupProgressLayout.show(com.codingending.popuplayout.PopupLayout.POSITION_CENTER);
     }
 
     /**
@@ -1213,7 +1213,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
      */
     private void showPhotoMenu() {
         currOperateType = 1;
-        popupPhotoLayout.a(com.codingending.popuplayout.b_2.c);
+        popupPhotoLayout.show(com.codingending.popuplayout.PopupLayout.POSITION_CENTER);
     }
 
     /**
@@ -1224,7 +1224,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
         if (notice == 1) {
             ShareUtil.openWeChat(mContext);
         } else {
-            popupPyqLayout.c();
+            popupPyqLayout.show();
         }
     }
 
@@ -1233,7 +1233,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
      */
     private void showShareMenu() {
         currOperateType = 1;
-        popupShareLayout.a(com.codingending.popuplayout.b_2.e);
+        popupShareLayout.show(com.codingending.popuplayout.PopupLayout.POSITION_BOTTOM);
     }
 
     /**
@@ -1358,14 +1358,14 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
         mAbSoapUtil = SoapManager.getInstance(this);
         application = (AppApplication) getApplication();
         user = application.getUserInfo();
-        transaction = this.getSupportFragmentManager().a();
+        transaction = this.getSupportFragmentManager().beginTransaction();
         toolbar.setTitleText("转发");
         StatusBarUtils.setTitleBarStyle(this, toolbar, false);
         initData();
         mTemplateSelectListAdapter = new TemplateSelectListAdapter(tj_datas);
         mTemplateSelectListAdapter.setOnItemClickListener(new TemplateSelectListAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(View view, com.aspsine.irecyclerview.i.b_2 viewHolder, int position) {
+            public void OnItemClick(View view, com.aspsine.irecyclerview.universaladapter.ViewHolderHelper viewHolder, int position) {
                 stopVideo();
                 TemplateMode mTemplate = tj_datas.get(position);
                 currentTemplateId = mTemplate.getTemplateId();
@@ -1500,7 +1500,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
      */
     private boolean checkPersimmions() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            if (androidx.core.content.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
                 return false;
             }
@@ -1546,7 +1546,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
     @Override
     public void returnSubmitShareLogsResult(String jsonData) {
         //调用分享统计刷新接口
-        mRxManager.a(AppConstant.SHARE_LIST_RELOAD, "");
+        mRxManager.post(AppConstant.SHARE_LIST_RELOAD, "");
     }
 
     @Override
@@ -1630,12 +1630,12 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
      */
     private void SwitchTo(int index) {
         if (listFrame != null && listFrame.size() > 0) {
-            FragmentTransaction transaction = this.getSupportFragmentManager().a();
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
             for (int i = 0; i < listFrame.size(); i++) {
-                transaction.c(listFrame.get(i));
+                transaction.hide(listFrame.get(i));
             }
-            transaction.e(listFrame.get(index));
-            transaction.b();
+            transaction.show(listFrame.get(index));
+            transaction.commitAllowingStateLoss();
         }
     }
 
