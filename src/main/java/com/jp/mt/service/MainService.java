@@ -176,7 +176,7 @@ public class MainService extends Service {
         params.put("type", "android");
         params.put("key", "YOUR_UPLOAD_KEY");
         // Appending "" turns the user id into the string form the request expects.
-        params.put("userId", application.getUser().getUserId()+"");
+        params.put("userId", application.getCurrentUser().getUserId()+"");
         SoapManager.getInstance(MainService.this).post(this, "UploadLogsCommon", params, new ResponseCallback(0) {
             @Override
             public void onSuccess(int i, String response, int flag) {

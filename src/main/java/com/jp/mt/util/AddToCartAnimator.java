@@ -211,7 +211,7 @@ public class AddToCartAnimator {
 
 		data.setGoods(group);
 		//发送请求
-		postAddCart(activity, app.getUser().getUserId(), JsonUtils.toJson(data));
+		postAddCart(activity, app.getCurrentUser().getUserId(), JsonUtils.toJson(data));
 	}
 
 	//解析响应数据

@@ -202,7 +202,7 @@ public class BrandActivity extends BaseActivity<BrandPresenter, BrandModel>
         params.put("brandId", brand.getBrand_id());
         params.put("source", "ANDROID");
         params.put("key", "YOUR_API_KEY");
-        params.put("userId",""+ application.getLoginUser().getUserId());
+        params.put("userId",""+ application.getCurrentUser().getUserId());
 
         // A result is used only when resultCode >= 1. Parse errors are printed and the header
         // stays as laid out.
@@ -475,6 +475,6 @@ public class BrandActivity extends BaseActivity<BrandPresenter, BrandModel>
     }
 
     private void getData() {
-        mPresenter.getDataRequest(this.mContext,application.getLoginUser().getUserId(), mStartPage, brand.getBrand_id());
+        mPresenter.getDataRequest(this.mContext,application.getCurrentUser().getUserId(), mStartPage, brand.getBrand_id());
     }
 }

@@ -75,7 +75,7 @@ public class SupplierApplyActivity extends BaseActivity<BrandApplyPresenter, Bra
         application = (AppApplication) getApplication();
         // getUserInfo must return a user here. Its nick name prefills the name field and its id is
         // sent on submit.
-        user = application.getUserInfo();
+        user = application.getCurrentUser();
 
         ntb.setTitleText(getString(R.string.apply_brand_supplier));
         et_username.setText(user.getNick_name());

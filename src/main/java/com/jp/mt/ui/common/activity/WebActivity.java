@@ -80,7 +80,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                         // used. Every "{uid}" is replaced: "a?u={uid}" with user id 42 becomes
                         // "a?u=42".
                         final String url = mShareURL.getUrl();
-                        final String uid = "" + application.getLoginUser().getUserId();
+                        final String uid = "" + application.getCurrentUser().getUserId();
                         final String shareUrl = url.replace("{uid}", uid);
                         final String cover_image = mShareURL.getCover_image();
                         // An empty cover_image shares with the bundled logo. Any other value is

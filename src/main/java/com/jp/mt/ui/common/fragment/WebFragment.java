@@ -171,9 +171,9 @@ public class WebFragment extends BaseFragment {
         // 获取版本号及版本名称
         getVersion();
         application = (AppApplication) getActivity().getApplication();
-        user_id = application.getUserInfo().getUserId();
+        user_id = application.getCurrentUser().getUserId();
         mSQLHelper = new AppDatabaseHelper(getContext());
-        user = application.getUserInfo();
+        user = application.getCurrentUser();
 
         // 设置焦点进入WebView
         wvWebView.requestFocus();

@@ -106,10 +106,10 @@ public class CouponActivity extends BaseActivity {
         // visible here.
         toolbar.setRightButtonEnable(true);
         toolbar.setRightButtonTitle("发券");
-        if(application.getUser().getPower()!=null){
+        if(application.getCurrentUser().getPower()!=null){
             // indexOf is a plain substring match, so "create_coupon" anywhere in the string
             // counts, including inside a longer token.
-            if(application.getUser().getPower().indexOf("create_coupon")!=-1){
+            if(application.getCurrentUser().getPower().indexOf("create_coupon")!=-1){
                 toolbar.setRightButtonVisibility(true);
             }
         }

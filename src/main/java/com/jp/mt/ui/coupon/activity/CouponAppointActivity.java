@@ -81,7 +81,7 @@ public class CouponAppointActivity extends BaseActivity {
         // The "" + concatenation sends a null type as the text "null" instead of throwing.
         params.put("type", ""+this.type);
         params.put("keyword", ""+this.keyword);
-        params.put("userId",application.getUser().getUserId()+"");
+        params.put("userId",application.getCurrentUser().getUserId()+"");
         mAbSoapUtil.post(CouponAppointActivity.this, "GetCouponGoodsObject", params, new ResponseCallback(0) {
             @Override
             public void onFailure(int arg0, String arg1, Throwable arg2) {
@@ -117,7 +117,7 @@ public class CouponAppointActivity extends BaseActivity {
 
     private void getData() {
         showLoading(getString(R.string.loading));
-        application.getUser();
+        application.getCurrentUser();
         getCouponAppointData();
     }
 

@@ -72,7 +72,7 @@ public class CouponGetListActivity extends BaseActivity {
         params.put("source", "ANDROID");
         params.put("pageIndex", mStartPage + "");
         params.put("couponId", "" + couponId);
-        params.put("userId", application.getUser().getUserId() + "");
+        params.put("userId", application.getCurrentUser().getUserId() + "");
         mAbSoapUtil.post(CouponGetListActivity.this, "GetCouponUserList", params, new ResponseCallback(0) {
             @Override
             public void onFailure(int arg0, String arg1, Throwable arg2) {
@@ -106,7 +106,7 @@ public class CouponGetListActivity extends BaseActivity {
 
     private void getData() {
         showLoading(getString(R.string.loading));
-        application.getUser();
+        application.getCurrentUser();
         getCouponAppointData();
     }
 

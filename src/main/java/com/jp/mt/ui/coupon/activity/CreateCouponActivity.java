@@ -419,8 +419,8 @@ public class CreateCouponActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("key", "YOUR_API_KEY");
         params.put("source", "ANDROID");
-        // The result of getUser() is used directly, so a logged-in user is required here.
-        params.put("userId", application.getUser().getUserId() + "");
+        // The result of getCurrentUser() is used directly, so a logged-in user is required here.
+        params.put("userId", application.getCurrentUser().getUserId() + "");
         mAbSoapUtil.post(this, "GetCouponParams", params, new ResponseCallback(0) {
 
             @Override
@@ -651,7 +651,7 @@ public class CreateCouponActivity extends BaseActivity {
         File f = new File(srcPath);
         // The remote key is deviceId followed directly by userId, then "/" and the file name. For
         // example, deviceId "d1", user 42 and /sdcard/a.jpg give "d142/a.jpg".
-        cosPath = ApiConfig.deviceId + application.getUser().getUserId() + "/" + f.getName();
+        cosPath = ApiConfig.deviceId + application.getCurrentUser().getUserId() + "/" + f.getName();
 
         //初始化进度条监听
         mCosXmlProgressListener = new CosXmlProgressListener() {

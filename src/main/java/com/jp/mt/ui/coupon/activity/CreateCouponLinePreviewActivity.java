@@ -109,7 +109,7 @@ public class CreateCouponLinePreviewActivity extends BaseActivity {
         return R.layout.act_create_coupon_preview;
     }
     /**
-     * Loads the coupon for the logged-in user. If getLoginUser() returns null, this throws before
+     * Loads the coupon for the logged-in user. If getCurrentUser() returns null, this throws before
      * any request is made, and the progress dialog stays open.
      */
     private void GetCoupon() {
@@ -118,7 +118,7 @@ public class CreateCouponLinePreviewActivity extends BaseActivity {
         params.put("key", "YOUR_API_KEY");
         params.put("source", "ANDROID");
         params.put("couponId", "" + couponId);
-        params.put("userId", "" + application.getLoginUser().getUserId());
+        params.put("userId", "" + application.getCurrentUser().getUserId());
         String url = "GetCreateCouponInfo";
         mAbSoapUtil.post(this, url, params, new ResponseCallback(0) {
             @Override

@@ -119,7 +119,7 @@ public class CreateCouponMTActivity extends BaseActivity {
         params.put("key", "YOUR_API_KEY");
         params.put("jsonContent", jsonContent);
         params.put("source", "ANDROID");
-        params.put("userId", application.getLoginUser().getUserId() + "");
+        params.put("userId", application.getCurrentUser().getUserId() + "");
         mAbSoapUtil.post(CreateCouponMTActivity.this, "AddCouponMT", params, new ResponseCallback(0) {
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
@@ -158,7 +158,7 @@ public class CreateCouponMTActivity extends BaseActivity {
         params.put("key", "YOUR_API_KEY");
         params.put("source", "ANDROID");
         params.put("goodsId", template.getGoods_id() + "");
-        params.put("userId", application.getLoginUser().getUserId() + "");
+        params.put("userId", application.getCurrentUser().getUserId() + "");
         mAbSoapUtil.post(CreateCouponMTActivity.this, "GetCouponParamsByGoods", params, new ResponseCallback(0) {
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
@@ -255,7 +255,7 @@ public class CreateCouponMTActivity extends BaseActivity {
                 tv_income_coupon.setText("￥" + MoneyUtils.format(dis));
                 // The title is rebuilt on every edit, so a title typed by hand or set by initParam
                 // is replaced.
-                tv_coupon_title.setText(application.getLoginUser().getNick_name() + (int) amount + "元优惠券");
+                tv_coupon_title.setText(application.getCurrentUser().getNick_name() + (int) amount + "元优惠券");
             }
         };
         // The watcher is registered before GetCouponParams so that the amount set in initParam

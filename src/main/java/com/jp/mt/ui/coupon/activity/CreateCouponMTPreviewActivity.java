@@ -151,7 +151,7 @@ public class CreateCouponMTPreviewActivity extends BaseActivity {
         StatusBarUtils.setStatusBarLayout(this, toolbar, false);
         mAbSoapUtil = SoapManager.getInstance(this);
         application = (AppApplication) getApplication();
-        user = application.getUser_2();
+        user = application.getCurrentUser();
         couponId = getIntent().getIntExtra("couponId", 0);
         density = this.getResources().getDisplayMetrics().density;
         mViewShareManager = new ViewShareManager(this, ll_coupon_qrcode, "coupon_mt");
@@ -220,7 +220,7 @@ public class CreateCouponMTPreviewActivity extends BaseActivity {
         params.put("key", "YOUR_API_KEY");
         params.put("source", "ANDROID");
         params.put("couponId", couponId + "");
-        params.put("userId", application.getUser_2().getUserId() + "");
+        params.put("userId", application.getCurrentUser().getUserId() + "");
         mAbSoapUtil.post(this, "GetCreateCouponInfo", params, new ResponseCallback(0) {
             @Override
             public void onFailure(int errorNo, String strMsg, Throwable t) {
@@ -259,7 +259,7 @@ public class CreateCouponMTPreviewActivity extends BaseActivity {
         // state that was sent, even if the switch moved in the meantime.
         final int istatus = sb_status.isChecked() ? 1 : 0;
         params.put("status", istatus + "");
-        params.put("userId", application.getUser_2().getUserId() + "");
+        params.put("userId", application.getCurrentUser().getUserId() + "");
         mAbSoapUtil.post(this, "UpdateCouponStatus", params, new ResponseCallback(0) {
             @Override
             public void onFailure(int errorNo, String strMsg, Throwable t) {

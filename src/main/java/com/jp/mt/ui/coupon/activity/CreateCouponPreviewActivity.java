@@ -130,7 +130,7 @@ public class CreateCouponPreviewActivity extends BaseActivity {
         params.put("jsonContent", mJsonStr);
         params.put("source", "ANDROID");
         // The user id is concatenated with "" to turn it into a string parameter.
-        params.put("userId", application.getLoginUser().getUserId() + "");
+        params.put("userId", application.getCurrentUser().getUserId() + "");
         mAbSoapUtil.post(this, "AddCoupon", params, new ResponseCallback(0) {
 
             @Override
@@ -327,7 +327,7 @@ public class CreateCouponPreviewActivity extends BaseActivity {
         File file = new File(srcPath);
         // Device id and user id are joined with no separator. For example, "abc", 42 and "a.jpg"
         // give "abc42/a.jpg". The same file name from the same user yields the same path.
-        cosPath = ApiConfig.deviceId + application.getLoginUser().getUserId() + "/" + file.getName();
+        cosPath = ApiConfig.deviceId + application.getCurrentUser().getUserId() + "/" + file.getName();
 
         mCosXmlProgressListener = new CosXmlProgressListener() {
             @Override

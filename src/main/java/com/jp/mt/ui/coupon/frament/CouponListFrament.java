@@ -114,7 +114,7 @@ public class CouponListFrament extends BaseFragment implements View.OnClickListe
 
     private void getData() {
         showLoading(getString(R.string.loading));
-        application.getUser();
+        application.getCurrentUser();
         GetMyCreateCouponList();
     }
 
@@ -126,7 +126,7 @@ public class CouponListFrament extends BaseFragment implements View.OnClickListe
         // load-more asks for page 2.
         params.put("pageIndex", mStartPage + "");
         params.put("status", status + "");
-        params.put("userId", application.getUser().getUserId() + "");
+        params.put("userId", application.getCurrentUser().getUserId() + "");
         mAbSoapUtil.post(getContext(), "GetMyCreateCouponList", params, new
             ResponseCallback(0) {
                 @Override

@@ -158,7 +158,7 @@ public class OrderPreviewActivity extends BaseActivity implements View.OnClickLi
      * is preselected and the totals are recomputed.
      */
     private void GetCanUseCouponList() {
-        int userId = application.getUser_2().getUserId();
+        int userId = application.getCurrentUser().getUserId();
         String order_info_json = JsonUtils.toJson(mOrderAdd);
         SoapManager soapManager = SoapManager.getInstance(mContext);
         RequestParams params = new RequestParams();
@@ -290,7 +290,7 @@ public class OrderPreviewActivity extends BaseActivity implements View.OnClickLi
     private float totalAmountSale = 0;
 
     private void getExpressFee(final int position) {
-        int userId = application.getUser_2().getUserId();
+        int userId = application.getCurrentUser().getUserId();
         String shop_goods = JsonUtils.toJson(mOrderAdd.getOrder_info().get(position).getGoods());
         SoapManager soapManager = SoapManager.getInstance(mContext);
         RequestParams params = new RequestParams();
@@ -373,7 +373,7 @@ public class OrderPreviewActivity extends BaseActivity implements View.OnClickLi
 
     //初始化子单地址
     private void setAddress() {
-        UserInfo user = application.getUser_2();
+        UserInfo user = application.getCurrentUser();
         mOrderAddress.setUser_name(user.getUa_name());
         mOrderAddress.setMobile(user.getUa_mobile());
         mOrderAddress.setProvince(user.getUa_province());
@@ -500,7 +500,7 @@ public class OrderPreviewActivity extends BaseActivity implements View.OnClickLi
     private void toOrder() {
         startProgressDialog("正在下单...");
         String order_info_json = JsonUtils.toJson(mOrderAdd);
-        int userId = application.getUser_2().getUserId();
+        int userId = application.getCurrentUser().getUserId();
         // The current user is sent as both buyer and seller.
         CreateOrder(this, userId, userId, order_info_json);
     }

@@ -302,7 +302,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
                 String homeUrl = application.getAppInfo().getShare_day().getUrl();
                 // The URL template carries a "{uid}" placeholder. For example, ".../day?u={uid}"
                 // with user id 42 becomes ".../day?u=42".
-                String shareUrl = homeUrl.replace("{uid}", application.getLoginUser().getUserId() + "");
+                String shareUrl = homeUrl.replace("{uid}", application.getCurrentUser().getUserId() + "");
                 String coverImg = application.getAppInfo().getShare_day().getCover_image();
                 // An empty cover image falls back to the bundled logo. Otherwise the cover path is
                 // shared.
@@ -321,7 +321,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
      */
     private void getData() {
         showLoading(getString(R.string.loading));
-        GetTodayGoods(this, application.getLoginUser().getUserId(), mStartPage);
+        GetTodayGoods(this, application.getCurrentUser().getUserId(), mStartPage);
     }
 
     @Override

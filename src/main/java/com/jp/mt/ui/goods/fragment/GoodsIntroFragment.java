@@ -469,7 +469,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
                 @Override
                 public void onClick(View view) {
                     // The user is read from the application at click time, not at bind time.
-                    ShareUtil.launchMiniProgram(getContext(), application.getUser().getUserId(), productInfo.getLive_room_id(), productInfo.getGoods_id());
+                    ShareUtil.launchMiniProgram(getContext(), application.getCurrentUser().getUserId(), productInfo.getLive_room_id(), productInfo.getGoods_id());
                 }
             });
         }
@@ -704,7 +704,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
             case R.id.tv_vip:
 
                 // The same group_id > 1 test labels this view "VIP价格" in setView.
-                if (application.getUser().getGroup_id() > 1) {
+                if (application.getCurrentUser().getGroup_id() > 1) {
                     ((GoodsActivity) getActivity()).showPricePanel(true, productInfo.getPrice_url());
                 } else {
                     String vip_url = application.getAppInfo().getVip().getUrl();
@@ -1021,12 +1021,12 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
         // Only the value 1 shows the section and triggers the request.
         if (application.getAppInfo().getShow_recommend_goods() == 1) {
             ll_like.setVisibility(View.VISIBLE);
-            getTuijianGoods(getContext(), application.getUser().getUserId());
+            getTuijianGoods(getContext(), application.getCurrentUser().getUserId());
         } else {
             ll_like.setVisibility(View.GONE);
         }
 
-        if (application.getUser().getGroup_id() > 1) {
+        if (application.getCurrentUser().getGroup_id() > 1) {
             tv_vip.setText("VIP价格");
         }
 
@@ -1090,7 +1090,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
         RequestParams params = new RequestParams();
         params.put("key", "YOUR_API_KEY");
         params.put("couponId", ids + "");
-        params.put("userId", application.getUser().getUserId() + "");
+        params.put("userId", application.getCurrentUser().getUserId() + "");
         params.put("source", "ANDROID");
         soapManager.post(context, "GetCoupon", params, new ResponseCallback(0) {
             @Override

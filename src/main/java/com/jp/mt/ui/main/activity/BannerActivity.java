@@ -191,7 +191,7 @@ public class BannerActivity extends BaseActivity implements View.OnClickListener
 
                             String inviterUrl = mShareURL.getUrl();
 
-                            inviterUrl = inviterUrl.replace("{uid}", application.getUser_2().getUserId() + "");
+                            inviterUrl = inviterUrl.replace("{uid}", application.getCurrentUser().getUserId() + "");
 
                             final String url = inviterUrl;
 

@@ -76,7 +76,7 @@ public class BindPhoneActivity extends BaseActivity {
         StatusBarUtils.initTitleBar(this, toolbar, true);
         mAbSoapUtil = SoapManager.getInstance(this);
         mAbSoapUtil.setTimeout(10000);
-        UserInfo userInfo= application.getUser_2();
+        UserInfo userInfo= application.getCurrentUser();
 
         if(userInfo.getMobile()!=null && !userInfo.getMobile().equals("")){
             ll_banded.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class BindPhoneActivity extends BaseActivity {
             return;
         }
         startProgressDialog("正在绑定...");
-        bindPhone(application.getUser_2().getUserId(),et_account.getText().toString().trim());
+        bindPhone(application.getCurrentUser().getUserId(),et_account.getText().toString().trim());
     }
 
     private void bindPhone(int userId,final String phone) {
@@ -138,7 +138,7 @@ public class BindPhoneActivity extends BaseActivity {
                             if (result.getResultCode() < 1) {
                                 showShortToast(result.getResultDesc());
                             } else {
-                                application.getUser_2().setMobile(phone);
+                                application.getCurrentUser().setMobile(phone);
                                 showShortToast("绑定成功");
                                 finish();
                             }
@@ -199,7 +199,7 @@ public class BindPhoneActivity extends BaseActivity {
         }
         // 五位验证码：10000 ~ 99999
         checkCode=(new SecureRandom().nextInt(90000)+10000)+"";
-        getCheckCode(application.getUser_2().getUserId(),checkCode,et_account.getText().toString().trim());
+        getCheckCode(application.getCurrentUser().getUserId(),checkCode,et_account.getText().toString().trim());
 
     }
 

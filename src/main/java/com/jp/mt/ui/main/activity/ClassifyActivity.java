@@ -102,7 +102,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 String url=application.getAppInfo().getGoods_classify().getUrl()
                         .replace("{classifyid}",current_sort_id+"")
-                        .replace("{uid}",""+application.getUser_2().getUserId());
+                        .replace("{uid}",""+application.getCurrentUser().getUserId());
 
                 String logo=application.getAppInfo().getGoods_classify().getCover_image();
                 String title=application.getAppInfo().getGoods_classify().getShare_title();
@@ -168,7 +168,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
         SoapManager soapManager = SoapManager.getInstance(this);
         RequestParams params = new RequestParams();
         params.put("key", "YOUR_API_KEY");
-        params.put("userId", ""+application.getUser_2().getUserId());
+        params.put("userId", ""+application.getCurrentUser().getUserId());
         params.put("sort_id","0");
         soapManager.post(this, "GetProductSortList",
                 params, new ResponseCallback(2) {

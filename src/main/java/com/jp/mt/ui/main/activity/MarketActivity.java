@@ -92,7 +92,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
         RequestParams params = new RequestParams();
         params.put("command", command);
         params.put("key", "YOUR_API_KEY");
-        params.put("userId", application.getUser().getUserId() + "");
+        params.put("userId", application.getCurrentUser().getUserId() + "");
         SoapManager.getInstance(this).post(this, "GetCommand", params, new ResponseCallback(0) {
             @Override
             public void onFailure(int statusCode, String error_msg, Throwable t) {
@@ -173,7 +173,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
         mSoapManager = SoapManager.getInstance(this);
         RequestParams params = new RequestParams();
         params.put("key", "YOUR_API_KEY");
-        params.put("userId", application.getUser().getUserId() + "");
+        params.put("userId", application.getCurrentUser().getUserId() + "");
         mSoapManager.post(this, "GetMarketList", params, new ResponseCallback(2) {
             @Override
             public void onFailure(int statusCode, String error_msg, Throwable t) {
@@ -272,7 +272,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
             public void onClick(View view) {
                 // Fills the URL template. For example, "market?id={marketid}&u={uid}" with sort 12
                 // and user 34 becomes "market?id=12&u=34".
-                String url = application.getAppInfo().getMarket().getUrl().replace("{marketid}", current_sort_id + "").replace("{uid}", application.getUser().getUserId() + "");
+                String url = application.getAppInfo().getMarket().getUrl().replace("{marketid}", current_sort_id + "").replace("{uid}", application.getCurrentUser().getUserId() + "");
                 String cover_url = application.getAppInfo().getMarket().getCover_image();
                 String title = application.getAppInfo().getMarket().getShare_title();
                 String desc = application.getAppInfo().getMarket().getDesc();

@@ -147,7 +147,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         RequestParams params = new RequestParams();
         params.put("key", "YOUR_API_KEY");
         params.put("source", "ANDROID");
-        params.put("userId", application.getUser().getUserId() + "");
+        params.put("userId", application.getCurrentUser().getUserId() + "");
         mSoapManager.post(this, "GetMessageV2", params, new ResponseCallback(2) {
             @Override
             public void onFailure(int statusCode, String error_msg, Throwable t) {

@@ -72,7 +72,7 @@ public class MessageIMActivity extends BaseActivity implements View.OnClickListe
                 getMessageList();
             } else {
                 startProgressDialog("正在连接客服...");
-                JGUtils.loginJGIM(application.getUser().getIm_account(), application.getUser().getIm_pwd(), new JGUtils.JGLoginListener() {
+                JGUtils.loginJGIM(application.getCurrentUser().getIm_account(), application.getCurrentUser().getIm_pwd(), new JGUtils.JGLoginListener() {
                     @Override
                     public void onLoginFail() {
                         // The progress dialog is closed before the list is added.

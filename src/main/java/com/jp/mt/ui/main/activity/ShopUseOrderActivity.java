@@ -355,7 +355,7 @@ public class ShopUseOrderActivity extends BaseActivity implements  View.OnClickL
         startProgressDialog("正在下单...");
         String order_info= JsonUtils.toJson(mOrderAdd);
         // The same user id goes out as both userId and salerId.
-        int uid=application.getUser_2().getUserId();
+        int uid=application.getCurrentUser().getUserId();
         CreateOrder(this,uid,uid,order_info);
     }
 

@@ -201,7 +201,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
         RequestParams params = new RequestParams();
 
         params.put("key", "YOUR_API_KEY");
-        params.put("userId", "" + application.getUser_2().getUserId());
+        params.put("userId", "" + application.getCurrentUser().getUserId());
         params.put("brandId", "" + brandId);
 
         params.put("source", "ANDROID");
@@ -250,7 +250,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
         RequestParams params = new RequestParams();
 
         params.put("key", "YOUR_API_KEY");
-        params.put("userId", "" + application.getUser_2().getUserId());
+        params.put("userId", "" + application.getCurrentUser().getUserId());
         params.put("brandId", "" + brandId);
 
         // classifyId, pageIndex and the sort pair come from fields. Set them before calling
@@ -809,7 +809,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
                 // Fills the {brand_id}, {uid} and {brand_name} placeholders of the app's brand
                 // share template.
                 String shareUrl = application.getAppInfo().getBrandShareInfo().getUrl().replace("{brand_id}", "" + brandId);
-                shareUrl = shareUrl.replace("{uid}", "" + application.getUser_2().getUserId());
+                shareUrl = shareUrl.replace("{uid}", "" + application.getCurrentUser().getUserId());
 
                 String imgUrl = application.getAppInfo().getBrandShareInfo().getCover_image();
                 String title = application.getAppInfo().getBrandShareInfo().getShare_title();

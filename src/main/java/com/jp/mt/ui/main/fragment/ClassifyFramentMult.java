@@ -115,7 +115,7 @@ public class ClassifyFramentMult extends BaseFragment implements View.OnClickLis
         SoapManager soapManager = SoapManager.getInstance(getActivity());
         RequestParams params = new RequestParams();
         params.put("key", "YOUR_API_KEY");
-        params.put("userId", "" + application.getUser().getUserId());
+        params.put("userId", "" + application.getCurrentUser().getUserId());
         params.put("source", "ANDROID");
         soapManager.post(getActivity(), "GetProductSortMultilLevelList", params, new ResponseCallback(2) {
 
@@ -239,7 +239,7 @@ public class ClassifyFramentMult extends BaseFragment implements View.OnClickLis
                 // Fills the link template; for example, sort id 12 replaces {classifyid} with
                 // "12".
                 url=url.replace("{classifyid}", current_sort_id+"");
-                url=url.replace("{uid}", application.getUser().getUserId()+"");
+                url=url.replace("{uid}", application.getCurrentUser().getUserId()+"");
 
                 String team_img=application.getAppInfo().getGoods_classify().getCover_image();
                 String share_title = application.getAppInfo().getGoods_classify().getShare_title();

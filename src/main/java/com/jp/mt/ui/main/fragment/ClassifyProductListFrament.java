@@ -149,7 +149,7 @@ public class ClassifyProductListFrament extends BaseFragment implements BaseView
         }
         RequestParams params = new RequestParams();
         params.put("key", "YOUR_API_KEY");
-        params.put("userId", "" + application.getUser().getUserId());
+        params.put("userId", "" + application.getCurrentUser().getUserId());
         params.put("sort_id", "" + sort_id);
         params.put("pageIndex", "" + mStartPage);
         params.put("source", "ANDROID");

@@ -381,7 +381,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
 
         RequestParams params = new RequestParams();
         params.put("key", "YOUR_API_KEY");
-        params.put("userId", "" + application.getLoginUser().getUserId());
+        params.put("userId", "" + application.getCurrentUser().getUserId());
 
         // mStartPage is 1 after resetLoading and rises by one for each page that returns a
         // non-null list.
@@ -617,7 +617,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
                 FragmentActivity activity = getActivity();
                 // The link uses the currently selected category id (sort_id). The title,
                 // description and circle title use the root category name.
-                String url = application.getAppInfo().getGoods_classify().getUrl().replace("{classifyid}", "" + sort_id).replace("{uid}", "" + application.getLoginUser().getUserId());
+                String url = application.getAppInfo().getGoods_classify().getUrl().replace("{classifyid}", "" + sort_id).replace("{uid}", "" + application.getCurrentUser().getUserId());
                 String imageUrl = application.getAppInfo().getGoods_classify().getCover_image();
                 String share_title = application.getAppInfo().getGoods_classify().getShare_title();
                 String desc = application.getAppInfo().getGoods_classify().getDesc();

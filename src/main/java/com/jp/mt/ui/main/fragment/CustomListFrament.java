@@ -264,7 +264,7 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
         RequestParams params = new RequestParams();
         params.put("source", "ANDROID");
         params.put("key", "YOUR_API_KEY");
-        params.put("userId", "" + application.getUser().getUserId());
+        params.put("userId", "" + application.getCurrentUser().getUserId());
         params.put("bannerId", "" + bannerId);
         mAbSoapUtil.post(getContext(), "GetBannerData", params, new ResponseCallback(0) {
             @Override
@@ -461,7 +461,7 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
                     RequestParams params = new RequestParams();
                     params.put("source", "ANDROID");
                     params.put("key", "YOUR_API_KEY");
-                    params.put("userId", "" + application.getUser().getUserId());
+                    params.put("userId", "" + application.getCurrentUser().getUserId());
                     params.put("remain_type", "preview");
                     params.put("goods_id", "" + mAdapter.get(position).getGoods_id());
                     params.put("remain_time", key);
@@ -502,7 +502,7 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
                     RequestParams params = new RequestParams();
                     params.put("source", "ANDROID");
                     params.put("key", "YOUR_API_KEY");
-                    params.put("userId", "" + application.getUser().getUserId());
+                    params.put("userId", "" + application.getCurrentUser().getUserId());
                     params.put("remain_type", "preview");
                     params.put("goods_id", "" + mAdapter.get(position).getGoods_id());
                     mAbSoapUtil.post(getContext(), "CancelRemind", params, new ResponseCallback(0) {
@@ -603,7 +603,7 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
         if (locationInfo != null) {
             strLocation = JsonUtils.toJson(locationInfo);
         }
-        mPresenter.getTemplateListDataRequest(getContext(), mStartPage, application.getUser().getUserId(), nav_label, sort_field, sort_order, strLocation);
+        mPresenter.getTemplateListDataRequest(getContext(), mStartPage, application.getCurrentUser().getUserId(), nav_label, sort_field, sort_order, strLocation);
     }
 
     /**

@@ -102,12 +102,12 @@ public class IndexFragment extends BaseFragment<NewsMainPresenter, NewsMainModel
      * 获取首页菜单
      */
     private void GetIndexNav() {
-        // Menu request. Assumes the application already holds a user, because getUserInfo() is
+        // Menu request. Assumes the application already holds a user, because getCurrentUser() is
         // dereferenced without a check.
         RequestParams params = new RequestParams();
         params.put("source", "ANDROID");
         params.put("key", "YOUR_API_KEY");
-        params.put("userId", application.getUserInfo().getUserId() + "");
+        params.put("userId", application.getCurrentUser().getUserId() + "");
         MtLocation location = application.mtLocation;
         // With no known location the key is still sent, with an empty value.
         params.put("addressJson", (location != null) ? JsonUtils.toJson(location) : "");
@@ -253,7 +253,7 @@ public class IndexFragment extends BaseFragment<NewsMainPresenter, NewsMainModel
     protected void initView() {
         application = (AppApplication) getActivity().getApplication();
         mSQLHelper = new AppDatabaseHelper(getContext());
-        user = application.getUserInfo();
+        user = application.getCurrentUser();
         mAbSoapUtil = SoapManager.getInstance(getContext());
         // The badge views are found by hand because the binder does not assign these fields.
         iv_message = rootView.findViewById(R.id.iv_message);

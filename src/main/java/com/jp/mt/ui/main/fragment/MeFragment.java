@@ -147,7 +147,7 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
     protected void initView() {
         application = (AppApplication) getActivity().getApplication();
         mSQLHelper = new AppDatabaseHelper(getContext());
-        user = application.getUser();
+        user = application.getCurrentUser();
         StatusBarUtils.setStatusBarPadding(getContext(), toolbar);
         setView();
         setUserInfo();
@@ -212,7 +212,7 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
 
     @Override
     public void reloadUserInfo() {
-        user = application.getUser();
+        user = application.getCurrentUser();
         tv_username.setText(user.getNick_name());
     }
 
@@ -243,7 +243,7 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
      */
     private void setUserInfo(){
         try {
-            user = application.getUser();
+            user = application.getCurrentUser();
             ImageLoaderUtils.displayRound(getContext(), imgLogo, user.getHeadimgurl());
             ImageLoaderUtils.displayRound(getContext(), toolbar_avatar, user.getHeadimgurl());
             tv_username.setText(user.getNick_name());
@@ -448,7 +448,7 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
                 // Clears the stored and in-memory user before the splash starts, then closes the
                 // hosting activity.
                 mSQLHelper.saveUser("","","");
-                application.getUser().emptyUser();
+                application.getCurrentUser().emptyUser();
                 SplashActivity.startAction(getActivity());
                 getActivity().finish();
             }

@@ -205,7 +205,7 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
         RequestParams params = new RequestParams();
         params.put("id", id + "");
         params.put("key", "YOUR_API_KEY");
-        params.put("userId", application.getUser().getUserId() + "");
+        params.put("userId", application.getCurrentUser().getUserId() + "");
         mAbSoapUtil.post(getContext(), "AddShowViewLogs", params, new ResponseCallback(0) {
             @Override
             public void onSuccess(int statusCode, String responseString, int type) {
@@ -294,7 +294,7 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
 
         RequestParams params = new RequestParams();
         params.put("longUrl", longUrl);
-        params.put("userId", application.getUser().getUserId() + "");
+        params.put("userId", application.getCurrentUser().getUserId() + "");
         params.put("key", "YOUR_API_KEY");
         mAbSoapUtil.post(getContext(), "GetShortUrl", params, new ResponseCallback(0) {
             @Override
@@ -549,7 +549,7 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
     private void getData() {
         showLoading(getString(R.string.loading));
         // Sends the current page, user id and dataType. Results arrive in returnShowListData.
-        mPresenter.GetShowList(getContext(), mStartPage, application.getUser().getUserId(), dataType);
+        mPresenter.GetShowList(getContext(), mStartPage, application.getCurrentUser().getUserId(), dataType);
     }
 
     private void resetLoading() {

@@ -135,7 +135,7 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
         RequestParams paramsNote = new RequestParams();
         paramsNote.put("id", "" + id);
         paramsNote.put("key", "YOUR_API_KEY");
-        paramsNote.put("userId", "" + application.getUser().getUserId());
+        paramsNote.put("userId", "" + application.getCurrentUser().getUserId());
         mAbSoapUtil.request(getContext(), "AddShowViewLogs", paramsNote,
                 new ResponseCallback(0) {
                     @Override
@@ -343,7 +343,7 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
         // Stays true until returnShowListData runs. mStartPage advances only when a non-empty page
         // returns.
         isloading = true;
-        mPresenter.GetShowList(getContext(),mStartPage, application.getUser().getUserId(),dataType);
+        mPresenter.GetShowList(getContext(),mStartPage, application.getCurrentUser().getUserId(),dataType);
         //正在加载第一页时,显示加载动画
         if (isfirst) {
             showLoading("");
@@ -557,7 +557,7 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
 
         RequestParams paramsNote = new RequestParams();
         paramsNote.put("longUrl", longURL);
-        paramsNote.put("userId", "" + application.getUser().getUserId());
+        paramsNote.put("userId", "" + application.getCurrentUser().getUserId());
         paramsNote.put("key", "YOUR_API_KEY");
 
         mAbSoapUtil.request(getContext(), "GetShortUrl", paramsNote,

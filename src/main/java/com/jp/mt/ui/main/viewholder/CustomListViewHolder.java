@@ -156,7 +156,7 @@ public class CustomListViewHolder extends RecyclerView.ViewHolder {
         application = ((AppApplication) mContext.getApplicationContext());
         // The user's group id is read once per holder. Levels above 1 label btn_tc as batch order,
         // and all others as buy now.
-        user_level = application.getUser_2().getGroup_id();
+        user_level = application.getCurrentUser().getGroup_id();
         initView();
     }
 
@@ -693,7 +693,7 @@ public class CustomListViewHolder extends RecyclerView.ViewHolder {
                             // it passes the current user's id together with the live room and
                             // goods ids.
                             if (onItemClickListener != null) {
-                                ShareUtil.launchMiniProgram(mContext, application.getUser_2().getUserId(), item.getLive_room_id(), item.getGoods_id());
+                                ShareUtil.launchMiniProgram(mContext, application.getCurrentUser().getUserId(), item.getLive_room_id(), item.getGoods_id());
                             }
                         }
                     });

@@ -62,9 +62,9 @@ public class GoodsListViewHolder extends RecyclerView.ViewHolder{
         this.goodsBarListener = goodsBarListener;
         application = (AppApplication)mContext.getApplicationContext();
         // The group id is read once, here. A holder keeps the level it was built with, so a later
-        // change to the user only shows in holders created afterwards. getUser_2() must not return
+        // change to the user only shows in holders created afterwards. getCurrentUser() must not return
         // null.
-        user_level = application.getUser_2().getGroup_id();
+        user_level = application.getCurrentUser().getGroup_id();
         initView();
     }
 

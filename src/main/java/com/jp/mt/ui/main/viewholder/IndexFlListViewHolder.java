@@ -72,8 +72,8 @@ public class IndexFlListViewHolder extends RecyclerView.ViewHolder{
         this.goodsBarListener = goodsBarListener;
         application = (AppApplication)mContext.getApplicationContext();
         // The level is captured once per holder. Later user changes do not reach holders that
-        // already exist. getUser_2() must not return null.
-        user_level = application.getUser_2().getGroup_id();
+        // already exist. getCurrentUser() must not return null.
+        user_level = application.getCurrentUser().getGroup_id();
         initView();
     }
 

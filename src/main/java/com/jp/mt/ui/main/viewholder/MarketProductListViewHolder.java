@@ -60,8 +60,8 @@ public class MarketProductListViewHolder extends RecyclerView.ViewHolder{
         this.goodsBarListener = goodsBarListener;
         application = (AppApplication)mContext.getApplicationContext();
         // The group id is read once at construction, so a holder keeps the level it was created
-        // with. getUser_2() must not return null.
-        user_level = application.getUser_2().getGroup_id();
+        // with. getCurrentUser() must not return null.
+        user_level = application.getCurrentUser().getGroup_id();
         initView();
     }
 

@@ -47,9 +47,9 @@ public class SearchResultViewHolder extends RecyclerView.ViewHolder {
         this.mContext=mContext;
         this.frament=frament;
         application = (AppApplication) mContext.getApplicationContext();
-        // The user's level is read once, at construction. application.getUserInfo() must be
+        // The user's level is read once, at construction. application.getCurrentUser() must be
         // non-null at that point.
-        user_level = application.getUserInfo().getGroup_id();
+        user_level = application.getCurrentUser().getGroup_id();
         // Must run after user_level is set, because the btn_tc label depends on it.
         this.initView(mContext);
     }

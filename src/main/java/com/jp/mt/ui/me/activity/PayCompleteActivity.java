@@ -73,7 +73,7 @@ public class PayCompleteActivity extends BaseActivity implements View.OnClickLis
         StatusBarUtils.setStatusBar(this, null, false);
 
         application = (AppApplication) getApplication();
-        user = application.getUserInfo();
+        user = application.getCurrentUser();
 
         orderNo = getIntent().getStringExtra("orderNo");
         activity_no = getIntent().getStringExtra("activity_no");

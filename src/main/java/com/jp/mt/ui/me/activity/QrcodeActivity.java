@@ -72,9 +72,9 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
             public void run() {
                 try {
                     RequestBuilder<Bitmap> requestBuilder = Glide.with(mContext).asBitmap();
-                    requestBuilder.load(application.getUserInfo().getHeadimgurl());
+                    requestBuilder.load(application.getCurrentUser().getHeadimgurl());
                     Bitmap bmp = (Bitmap) ((RequestBuilder) requestBuilder.centerCrop()).submit(150, 150).get();
-                    String remote_text = "MORETEAMUSER" + application.getUserInfo().getOpenid() + application.getUserInfo().getUserId();
+                    String remote_text = "MORETEAMUSER" + application.getCurrentUser().getOpenid() + application.getCurrentUser().getUserId();
                     try {
                         remote_text = DesCipher.encrypt(remote_text, "GBK", "CHANGEME");
                     } catch (Exception e) {

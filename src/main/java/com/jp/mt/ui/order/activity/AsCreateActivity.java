@@ -210,9 +210,9 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
         StatusBarUtils.setStatusBar(this, null, false);
         ntb.setTitleText("申请售后");
 
-        // Assumes a logged-in user, since getUser() is dereferenced directly.
+        // Assumes a logged-in user, since getCurrentUser() is dereferenced directly.
         application = (AppApplication) getApplication();
-        userId = application.getUser().getUserId();
+        userId = application.getCurrentUser().getUserId();
         strAmount = getIntent().getStringExtra("amount");
         orderNo = getIntent().getStringExtra("orderNo");
         serviceType = getIntent().getIntExtra("serviceType", 0);

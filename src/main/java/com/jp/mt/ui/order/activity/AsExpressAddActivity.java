@@ -72,7 +72,7 @@ public class AsExpressAddActivity extends BaseActivity implements View.OnClickLi
     private void uploadWorkOrderLogistics() {
         String logisticsName = et_express_name.getText().toString();
         String logisticsNo = et_express_no.getText().toString();
-        int userId = application.getLoginUser().getUserId();
+        int userId = application.getCurrentUser().getUserId();
         if (!StringUtils.isValid(logisticsName, true)) {
             showShortToast("请填写物流公司");
             return;

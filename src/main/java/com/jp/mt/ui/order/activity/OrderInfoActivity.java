@@ -234,9 +234,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 		order_no = getIntent().getStringExtra("order_no");
 		StatusBarUtils.setStatusBar(this, null, false);
 
-		// Requires a logged-in user from getUser_2(). The whole page is filled only when this
+		// Requires a logged-in user from getCurrentUser(). The whole page is filled only when this
 		// request succeeds.
-		getOrderInfo(mContext, application.getUser_2().getUserId(), order_no);
+		getOrderInfo(mContext, application.getCurrentUser().getUserId(), order_no);
 
 		mRecoomendListAdapter = new RecoomendListAdapter(mContext, tj_datas);
 		rv_tuijian.setHasFixedSize(true);
@@ -245,7 +245,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 		rv_tuijian.setNestedScrollingEnabled(false);
 
 		//客服是否显示
-		if (application.getUser_2().getIm_type() == 2) {
+		if (application.getCurrentUser().getIm_type() == 2) {
 			tv_share_kf.setVisibility(View.VISIBLE);
 		} else {
 			tv_share_kf.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 			tv_like.setVisibility(View.VISIBLE);
 			// Issued before parsing, so recommendations load even when the order response cannot
 			// be read.
-			getTuijianGoods(mContext,application.getUser_2().getUserId());
+			getTuijianGoods(mContext,application.getCurrentUser().getUserId());
 		} else {
 			tv_like.setVisibility(View.GONE);
 		}
@@ -592,10 +592,10 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 			case R.id.tv_kefu:
 				// im_type 0 opens a web page, 1 a mini program and 2 the in-app chat. Other values
 				// do nothing.
-				int service_type = application.getUser_2().getIm_type();
+				int service_type = application.getCurrentUser().getIm_type();
 				switch (service_type){
 					case 0:
-						WebActivity.startAction(mContext,application.getUser_2().getIm_url(),"客服",false,"");
+						WebActivity.startAction(mContext,application.getCurrentUser().getIm_url(),"客服",false,"");
 						break;
 					case 1:
 						// A goods id of 0 means the chat is not tied to a product.
@@ -724,7 +724,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 		req.userName = ApiConfig.wxOriginalId;
 		// Passes the current user id and the goods id as query parameters to the mini program
 		// page.
-		req.path = "pages/customerService/index/index?salesId=" + application.getUser_2().getUserId() + "&goodsId=" + goodsId;
+		req.path = "pages/customerService/index/index?salesId=" + application.getCurrentUser().getUserId() + "&goodsId=" + goodsId;
 		// 0 is the SDK's release build type.
 		req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
 		api.sendReq(req);
@@ -876,7 +876,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 		}else {
 			startProgressDialog("正在连接客服...");
 			// The IM account name is "MT" followed by the user id. User 15 becomes "MT15".
-			String userName = "MT" + application.getUser_2().getUserId();
+			String userName = "MT" + application.getCurrentUser().getUserId();
 			String pwd = "YOUR_IM_PASSWORD";
 			JGUtils.loginJGIM(userName, pwd, new JGUtils.JGLoginListener() {
 				@Override
@@ -897,7 +897,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 		SoapManager soapManager = SoapManager.getInstance(mContext);
 		RequestParams params = new RequestParams();
 		params.put("key", "YOUR_API_KEY");
-		params.put("userId", "" + application.getUser_2().getUserId());
+		params.put("userId", "" + application.getCurrentUser().getUserId());
 		params.put("reply_id", "0");
 		params.put("stype", "order");
 		params.put("goods_id", "0");

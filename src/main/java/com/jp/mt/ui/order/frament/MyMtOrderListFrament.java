@@ -259,7 +259,7 @@ private void setEvent() {
         if (isloading) return;
         isloading = true;
         showLoading(getString(R.string.loading));
-        UserInfo userInfo = application.getUserInfo();
+        UserInfo userInfo = application.getCurrentUser();
         // Requires a logged-in user, because getUserId is called on the stored UserInfo without a
         // null check.
         mPresenter.getDataRequest(getContext(), mStartPage, userInfo.getUserId(), status, payStatus, expressStatus, application.getAppInfo().getVersion_flag());
@@ -513,7 +513,7 @@ private void setEvent() {
     private void orderCancel(final String orderNo) {
         RequestParams pairs = new RequestParams();
         pairs.put("key", "YOUR_API_KEY");
-        pairs.put("userId", "" + application.getUserInfo().getUserId());
+        pairs.put("userId", "" + application.getCurrentUser().getUserId());
         pairs.put("orderNo", "" + orderNo);
         pairs.put("source", "ANDROID");
         String method = ApiConfig.ServiceMethods.orderCancel;
@@ -602,7 +602,7 @@ private void setEvent() {
             RequestParams pairs = new RequestParams();
             pairs.put("key", "YOUR_API_KEY");
             pairs.put("order_no", orderNo);
-            pairs.put("userId", "" + application.getUserInfo().getUserId());
+            pairs.put("userId", "" + application.getCurrentUser().getUserId());
             //获取当前Post数据
             mAbSoapUtil.post(getContext(), "ConfirmExpress", pairs, new ResponseCallback(1) {
                 @Override

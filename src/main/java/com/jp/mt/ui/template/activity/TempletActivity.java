@@ -246,7 +246,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
         RequestParams mParams = new RequestParams();
         mParams.put("command", command);
         mParams.put("key", "YOUR_API_KEY");
-        mParams.put("userId", "" + application.getUserInfo().getUserId());
+        mParams.put("userId", "" + application.getCurrentUser().getUserId());
         SoapManager.getInstance(this).post(this, "GetCommand", mParams, new ResponseCallback(0) {
             @Override
             public void onFailure(int errorNo, String strMessage, Throwable error) {
@@ -768,7 +768,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
         startProgressDialog("正在获取商品口令...");
         RequestParams mParams = new RequestParams();
         mParams.put("goods_id", "" + goodsId);
-        mParams.put("userId", "" + application.getUserInfo().getUserId());
+        mParams.put("userId", "" + application.getCurrentUser().getUserId());
         mParams.put("key", "YOUR_API_KEY");
         mAbSoapUtil.post(this,
                 "GetProductCommand",
@@ -815,7 +815,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
         }
         RequestParams mParams = new RequestParams();
         mParams.put("longUrl", longUrl);
-        mParams.put("userId", "" + application.getUserInfo().getUserId());
+        mParams.put("userId", "" + application.getCurrentUser().getUserId());
         mParams.put("key", "YOUR_API_KEY");
         mAbSoapUtil.post(this,
                 "GetShortUrl",
@@ -862,7 +862,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
     private void getTemplateData(boolean needShow) {
         if (needShow)
             startProgressDialog(getString(R.string.loading));
-        mPresenter.getTemplateRequest(this, currentTemplateId, application.getUserInfo().getUserId());
+        mPresenter.getTemplateRequest(this, currentTemplateId, application.getCurrentUser().getUserId());
     }
 
     /**
@@ -1274,7 +1274,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
     private void uploadShareLogs() {
         try {
             mPresenter.submitShareLogs(mContext,
-                    application.getUserInfo().getUserId(),
+                    application.getCurrentUser().getUserId(),
                     template.getTitle(),
                     goodsId,
                     currentTemplateId,
@@ -1357,7 +1357,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
             return;
         mAbSoapUtil = SoapManager.getInstance(this);
         application = (AppApplication) getApplication();
-        user = application.getUserInfo();
+        user = application.getCurrentUser();
         transaction = this.getSupportFragmentManager().beginTransaction();
         toolbar.setTitleText("转发");
         StatusBarUtils.setTitleBarStyle(this, toolbar, false);
@@ -1389,7 +1389,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
         goodsId = intent.getIntExtra("goodsId", 0);
 
         startProgressDialog(getString(R.string.loading));
-        mPresenter.GetTemplateByGoodsId(this, goodsId, application.getUserInfo().getUserId());
+        mPresenter.GetTemplateByGoodsId(this, goodsId, application.getCurrentUser().getUserId());
         initBottomMenu();
         setSwitchListener();
         // The coupon entry appears only when the user's power string contains "create_mt_coupon".

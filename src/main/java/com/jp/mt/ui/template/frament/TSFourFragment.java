@@ -116,8 +116,8 @@ public class TSFourFragment extends TSBaseFragment {
             iv_qrcode.setImageBitmap(qrBitmap);
             // The head image comes from a path built from the user id, e.g. accountPath +
             // "head42.mt" for user 42.
-            Glide.with(getContext()).load(AppConstant.accountPath + "head" + application.getUser().getUserId() + ".mt").into(iv_head);
-            tv_nick_name.setText(application.getUser().getNick_name());
+            Glide.with(getContext()).load(AppConstant.accountPath + "head" + application.getCurrentUser().getUserId() + ".mt").into(iv_head);
+            tv_nick_name.setText(application.getCurrentUser().getNick_name());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -71,8 +71,8 @@ public class TSLiveFragment extends TSBaseFragment {
             tv_price.setText("￥" + item.getPrice());
             tv_live_desc.setText(item.getLive_broadcast_desc());
             ((RequestBuilder) Glide.with(getContext()).load(item.getLive_cover_image()).fitCenter()).into(iv_image);
-            Glide.with(getContext()).load(AppConstant.accountPath + "head" + application.getUser().getUserId() + ".mt").into(iv_head);
-            tv_nick_name.setText(application.getUser().getNick_name());
+            Glide.with(getContext()).load(AppConstant.accountPath + "head" + application.getCurrentUser().getUserId() + ".mt").into(iv_head);
+            tv_nick_name.setText(application.getCurrentUser().getNick_name());
             // Last step in the try, so any earlier exception skips the QR fetch.
             showMiniQrcode();
         } catch (Exception e) {
@@ -86,9 +86,9 @@ public class TSLiveFragment extends TSBaseFragment {
         RequestParams params = new RequestParams();
         params.put("page", "pages/liveBroadcast/transition/transition");
         // For user 42 and goods 7, the scene is "salesId=42&goodsId=7".
-        params.put("scene", "salesId=" + application.getUser().getUserId() + "&goodsId=" + item.getGoods_id());
+        params.put("scene", "salesId=" + application.getCurrentUser().getUserId() + "&goodsId=" + item.getGoods_id());
         params.put("key", "YOUR_API_KEY");
-        params.put("userId", application.getUser().getUserId() + "");
+        params.put("userId", application.getCurrentUser().getUserId() + "");
         manager.post(getContext(), "GetCommonMiniCodeImage", params,
                 new ResponseCallback(0) {
 

@@ -58,7 +58,7 @@ public class TemplateFavoriteListFrament extends BaseFragment<TemplateFavoriteLi
      */
     private void getData() {
         showLoading(getString(R.string.loading));
-        UserInfo userInfo = application.getUser_2();
+        UserInfo userInfo = application.getCurrentUser();
         mPresenter.getTemplateListDataRequest(getContext(), mStartPage, userInfo.getUserId(), index, 0, "", "getMouTuiHomePageByFilter_V3");
     }
 
@@ -71,7 +71,7 @@ public class TemplateFavoriteListFrament extends BaseFragment<TemplateFavoriteLi
      * and any other value draws the unfollowed state.
      */
     public void SubmitFavorite(int productId, int flag, int from, int pos) {
-        UserInfo userInfo = application.getUser_2();
+        UserInfo userInfo = application.getCurrentUser();
         mPresenter.SubmitFavorite(getContext(), userInfo.getUserId(), productId, flag, from, pos);
     }
 

@@ -84,7 +84,7 @@ public class TemplateListFrament extends BaseFragment<TemplateListPresenter, Tem
      */
     private void getData() {
         showLoading(getString(R.string.loading));
-        mPresenter.getTemplateListDataRequest(getContext(), mStartPage, application.getUser_2().getUserId()
+        mPresenter.getTemplateListDataRequest(getContext(), mStartPage, application.getCurrentUser().getUserId()
                 ,index);
     }
 
@@ -203,7 +203,7 @@ public class TemplateListFrament extends BaseFragment<TemplateListPresenter, Tem
         setView();
         // The VIP banner is shown only for group ids below 2. Otherwise it keeps its layout
         // visibility.
-        if(application.getUser_2().getGroup_id()<2){
+        if(application.getCurrentUser().getGroup_id()<2){
             fl_vip.setVisibility(View.VISIBLE);
         }
     }

@@ -97,7 +97,7 @@ public class TemplateListViewHolder extends RecyclerView.ViewHolder {
         application = (AppApplication) mContext.getApplicationContext();
         // The group id is read once here. A change of user level later is not reflected in holders
         // that already exist.
-        user_level = application.getUser_2().getGroup_id();
+        user_level = application.getCurrentUser().getGroup_id();
         initView();
     }
 
@@ -365,7 +365,7 @@ public class TemplateListViewHolder extends RecyclerView.ViewHolder {
                     // The launch only proceeds while a GoodsBarListener is set. The listener is
                     // not called here; it only gates the launch.
                     if(onItemClickListener != null){
-                        ShareUtil.launchMiniProgram(mContext, application.getUser_2().getUserId(),item.getLive_room_id(),item.getGoods_id());
+                        ShareUtil.launchMiniProgram(mContext, application.getCurrentUser().getUserId(),item.getLive_room_id(),item.getGoods_id());
 
                     }
                 }

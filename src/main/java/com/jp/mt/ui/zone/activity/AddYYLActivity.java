@@ -319,7 +319,7 @@ public class AddYYLActivity extends BaseActivity implements View.OnClickListener
         startProgressDialog("正在下单...");
         String parsm = JsonUtils.toJson(mOrderAdd);
         // The same user id is sent as both userId and salerId.
-        int userId = application.getUser_2().getUserId();
+        int userId = application.getCurrentUser().getUserId();
         CreateOrder(this, userId, userId, parsm);
     }
 
@@ -413,7 +413,7 @@ public class AddYYLActivity extends BaseActivity implements View.OnClickListener
         toolbar.setTitleText("发起摇摇乐");
         StatusBarUtils.setStatusBar(this, null, false);
         application = (AppApplication) getApplication();
-        user = application.getUser_2();
+        user = application.getCurrentUser();
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {

@@ -122,9 +122,9 @@ public class ViewYYLActivity extends BaseActivity implements View.OnClickListene
         toolbar.setTitleText("查看活动");
         StatusBarUtils.setStatusBar(this, null, false);
         application=(AppApplication)getApplication();
-        // user is dereferenced just below and in both requests, so getUser_2 must return a user
+        // user is dereferenced just below and in both requests, so getCurrentUser must return a user
         // here.
-        user=application.getUser_2();
+        user=application.getCurrentUser();
         // getStringExtra returns null when the extra is absent, and the requests and the file name
         // then carry the text "null".
         activity_no=getIntent().getStringExtra("activity_no");
