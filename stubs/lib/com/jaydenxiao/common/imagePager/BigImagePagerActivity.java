@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.mt.mmt.R;
+import com.youth.banner.bean.BannerMediaItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,11 @@ public class BigImagePagerActivity extends AppCompatActivity {
     private static final String INTENT_IMGURLS = "imgurls";
     private static final String INTENT_POSITION = "position";
 
-    public static void startImagePagerActivity(Activity activity, List<String> imgUrls, int position) {
+    public static void startImagePagerActivity(Activity activity, List<BannerMediaItem> media, int position) {
+        List<String> imgUrls = new ArrayList<String>();
+        for (BannerMediaItem item : media) {
+            imgUrls.add(item.getImageUrl());
+        }
         Intent intent = new Intent(activity, BigImagePagerActivity.class);
         intent.putStringArrayListExtra(INTENT_IMGURLS, new ArrayList<String>(imgUrls));
         intent.putExtra(INTENT_POSITION, position);
