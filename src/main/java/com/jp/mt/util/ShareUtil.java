@@ -68,6 +68,15 @@ public class ShareUtil {
         clipboardManager.setPrimaryClip(mClipData);
     }
 
+    public static void copyText(Context context, String content) {
+        copyToClipboard(context, content);
+    }
+
+    //复制后询问是否前往微信
+    public static void showGoWechatDialog(Context context, String tips) {
+        showShareDialog(context, tips);
+    }
+
     /**
      * 启动小程序
      */
