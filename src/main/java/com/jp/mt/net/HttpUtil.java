@@ -1,6 +1,5 @@
 package com.jp.mt.net;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -8,17 +7,22 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
 
 /**
- * GET 请求：后台线程取回应答正文，在主线程交给回调
+ * 简单的HTTP GET请求：在后台线程读取应答正文，在主线程交给回调
  */
 public class HttpUtil {
-    private static HttpUtil instance;
-    private Handler handler = new Handler(Looper.getMainLooper());
 
     public interface HttpCallback {
-        void onHttpResponse(int reqId, String json, Exception e);
+        //出错时jsonStr为null，e为异常
+        void onHttpResponse(int reqId, String jsonStr, Exception e);
     }
+
+    private static HttpUtil instance;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static synchronized HttpUtil getInstance() {
         if (instance == null) {
@@ -27,28 +31,43 @@ public class HttpUtil {
         return instance;
     }
 
-    public void request(Context context, final String url, final int reqId, final HttpCallback callback) {
+    //params不为空时拼到url的查询串上
+    public void request(final Map<String, String> params, final String url, final int reqId, final HttpCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String json = null;
+                String body = null;
                 Exception error = null;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    StringBuilder fullUrl = new StringBuilder(url);
+                    if (params != null) {
+                        for (Map.Entry<String, String> entry : params.entrySet()) {
+                            fullUrl.append(fullUrl.indexOf("?") < 0 ? '?' : '&');
+                            fullUrl.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                                    .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+                        }
+                    }
+                    conn = (HttpURLConnection) new URL(fullUrl.toString()).openConnection();
+                    conn.setConnectTimeout(10000);
+                    conn.setReadTimeout(10000);
                     InputStream in = conn.getInputStream();
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
+                    byte[] buffer = new byte[4096];
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
                     }
                     in.close();
-                    conn.disconnect();
-                    json = out.toString("UTF-8");
+                    body = out.toString("UTF-8");
                 } catch (Exception e) {
                     error = e;
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
-                final String result = json;
+                final String result = body;
                 final Exception exception = error;
                 handler.post(new Runnable() {
                     @Override

@@ -1,14 +1,20 @@
 package com.jp.mt.wxapi;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 微信回调与登录页之间的事件：登录页按标签注册，WXEntryActivity 按标签发送
+ * 微信回调页面与登录页之间的事件传递：按标签登记回调，post的事件在主线程交给该标签的回调
  */
 public class RxBus {
+
     private static RxBus instance;
-    private Map<String, RxBusCallback> callbacks = new HashMap<String, RxBusCallback>();
+
+    private final Map<String, RxBusCallback> callbacks = new HashMap<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static synchronized RxBus getInstance() {
         if (instance == null) {
@@ -17,18 +23,26 @@ public class RxBus {
         return instance;
     }
 
-    public void register(String tag, RxBusCallback callback) {
+    public synchronized void register(String tag, RxBusCallback callback) {
         callbacks.put(tag, callback);
     }
 
-    public void unregister() {
+    public synchronized void unregister() {
         callbacks.clear();
     }
 
-    public void post(String tag, Object object) {
-        RxBusCallback callback = callbacks.get(tag);
-        if (callback != null) {
-            callback.onRxBusResult(object);
-        }
+    public void post(final String tag, final Object object) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                RxBusCallback callback;
+                synchronized (RxBus.this) {
+                    callback = callbacks.get(tag);
+                }
+                if (callback != null) {
+                    callback.onRxBusResult(object);
+                }
+            }
+        });
     }
 }

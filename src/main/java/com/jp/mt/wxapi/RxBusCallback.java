@@ -1,8 +1,9 @@
 package com.jp.mt.wxapi;
 
 /**
- * RxBus 事件回调
+ * RxBus事件回调
  */
 public interface RxBusCallback {
+
     void onRxBusResult(Object object);
 }
