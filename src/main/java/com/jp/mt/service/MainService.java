@@ -176,7 +176,7 @@ public class MainService extends Service {
         params.put("type", "android");
         params.put("key", "YOUR_UPLOAD_KEY");
         // Appending "" turns the user id into the string form the request expects.
-        params.put("userId", application.getUser().getUserId()+"");
+        params.put("userId", application.getCurrentUser().getUserId()+"");
         SoapManager.getInstance(MainService.this).post(this, "UploadLogsCommon", params, new ResponseCallback(0) {
             @Override
             public void onSuccess(int i, String response, int flag) {
@@ -203,5 +203,9 @@ public class MainService extends Service {
      */
     public void downloadShareImages(String baseUrl, List<ShareImage> images, ShareImageDownloader.ProgressListener listener) {
         downloader.startDownload(baseUrl, images, listener);
+    }
+
+    public void download(String baseUrl, List<ShareImage> images, ShareImageDownloader.ProgressListener listener) {
+        downloadShareImages(baseUrl, images, listener);
     }
 }
