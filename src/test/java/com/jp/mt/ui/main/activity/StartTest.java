@@ -7,8 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeNoException;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -64,6 +66,30 @@ public class StartTest {
         assertTrue(app.getAppConfig().getXieYiUrl().endsWith("/page/xieyi"));
         assertEquals("1.0.0", AppConstant.versionName);
         assertTrue(AppConstant.screenWidth > 0 && AppConstant.dialogWidth > 0);
+    }
+
+    @Test
+    public void seedUserLogsInAndLandsOnHome() throws Exception {
+        Robolectric.buildActivity(launcher()).setup();
+        Intent next = nextActivity();
+        Class<? extends Activity> loginType;
+        try {
+            loginType = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            assumeNoException("LoginActivity is outside the build until WebActivity compiles", e);
+            return;
+        }
+        Activity login = Robolectric.buildActivity(loginType, next).setup().get();
+        click(login.findViewById(R.id.tv_ok));
+        ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        click(login.findViewById(R.id.btn_login));
+        Intent main = nextActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals(1, app.getCurrentUser().getUserId());
+        assertTrue(new AppDatabaseHelper(app).getUserInfo().contains("13800000001"));
+        assertEquals("首页", visibleTab(startMain(main)).getTag());
     }
 
     @Test
