@@ -53,7 +53,6 @@ public class SplashActivity extends BaseActivity {
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         AppConstant.screenWidth = dm.widthPixels;
-        AppConstant.screenHeight = dm.heightPixels;
         AppConstant.dialogWidth = dm.widthPixels * 4 / 5;
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
