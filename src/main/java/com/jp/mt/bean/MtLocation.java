@@ -14,4 +14,12 @@ public class MtLocation {
     public String getDistrict() {
         return district;
     }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
 }

@@ -14,4 +14,16 @@ public class CityLocal {
         this.city = city;
         this.county = county;
     }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getCounty() {
+        return county;
+    }
 }

@@ -16,6 +16,7 @@ import com.jaydenxiao.common.base.BaseFragment;
 import com.jaydenxiao.common.commonutils.JsonUtils;
 import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.jp.mt.app.AppApplication;
+import com.jp.mt.ui.main.activity.ClassifyActivity;
 import com.jp.mt.bean.BaseResult;
 import com.jp.mt.bean.MtLocation;
 import com.jp.mt.http.RequestParams;
@@ -82,12 +83,11 @@ public class ClassifyProductListFrament extends BaseFragment implements BaseView
         irc.setLayoutManager(layoutManager);
 
         datas.clear();
-        // The parent fragment must be a ClassifyFrament, because the add-to-cart callback casts to
-        // it.
+        // The host must be a ClassifyActivity, because the add-to-cart callback casts to it.
         GoodsBarListener barListener=new GoodsBarListener() {
             @Override
             public void onAddShoppingCart(int position, int id, ImageView goodImage) {
-                ((ClassifyFrament)getParentFragment()).addShoppingCartView(goodImage,position);
+                ((ClassifyActivity) getActivity()).addShoppingCartView(goodImage,position);
             }
 
             @Override

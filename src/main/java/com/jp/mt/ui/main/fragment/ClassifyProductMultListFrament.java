@@ -151,7 +151,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
         GoodsBarListener listener = new GoodsBarListener() {
             @Override
             public void onAddShoppingCart(int purchase_type, int buy_type, ImageView imageView) {
-                ((ClassifyFrament) getParentFragment()).addShoppingCartView(imageView, purchase_type);
+                ((ClassifyFramentMult) getParentFragment()).addShoppingCartView(imageView, purchase_type);
             }
 
             @Override

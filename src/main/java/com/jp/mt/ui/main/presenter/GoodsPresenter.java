@@ -50,7 +50,6 @@ public class GoodsPresenter extends GoodsContract.Presenter {
             @Override
             public void onSuccess(int statusCode, String data, int dataLength) {
                 try {
-                    mView.showErrorTip(data);
                     // The view gets the raw JSON string; any exception thrown by the view is
                     // ignored.
                     mView.returnIndexTopData(data);
@@ -108,7 +107,7 @@ public class GoodsPresenter extends GoodsContract.Presenter {
                         List<ProductCard> list = baseResult.getData().getList();
                         mView.returnTemplateListData(list, baseResult.getData().getRowCount(), "");
                     } else {
-                        mView.returnTemplateListData(null, baseResult.getData().getRowCount(), "");
+                        mView.returnTemplateListData(null, 0, "");
                     }
                 } catch (Exception ex) {
                     // The exception message can be null, so the tip may be empty.

@@ -1,0 +1,7 @@
+package com.jp.mt.ui.template.bean;
+
+/**
+ * 模版数据
+ */
+public class TempletResult {
+}
