@@ -200,7 +200,7 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
         helloDialog.setTitle("");
         helloDialog.setContent("是否从购物车删除？");
         helloDialog.setContentFontSize(16);
-        helloDialog.setContentColor(R.color.gray_font);
+        helloDialog.setContentColor(getResources().getColor(R.color.gray_font));
         helloDialog.setWidth(AppConstant.dialogWidth);
         helloDialog.addAction(new LemonHelloAction[]{new LemonHelloAction("取消", getResources().getColor(R.color.black), new LemonHelloActionDelegate() {
             @Override
@@ -501,10 +501,7 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
                 showErrorTip("");
             } else {
                 int records = baseResult.getData().getRowCount();
-                // From here datas holds only the page just received. The totals and selection
-                // state below are computed from that page.
                 datas = baseResult.getData().getList();
-                recountAmount();
                 if (datas != null) {
                     // The page counter advances only when a list came back.
                     mStartPage++;
@@ -532,6 +529,10 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
                             toEnd();
                         }
                     }
+                    // datas holds every page shown, so the totals, the selection and the order
+                    // cover them all.
+                    datas = new ArrayList<>(mAdapter.getData());
+                    recountAmount();
                 } else if (mAdapter.getPageBean().isRefresh()) {
                     showErrorTip("");
                 }
@@ -543,12 +544,14 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
     }
 
     /**
-     * Reloads the list, then parses the response by the app's current version flag. Flag 0 carries
+     * Reloads the list from page 1, then parses the response by the app's current version flag. Flag 0 carries
      * a MessageCount and any other flag carries ShoppingCartData. Either way MESSAGE_COUNT_CHANGE
      * is broadcast so other screens update the cart count.
      */
     @Override
     public void returnDelShoppingCart(String response) {
+        mAdapter.getPageBean().setRefresh(true);
+        resetLoading();
         getData();
         if (application.getAppInfo().getVersion_flag() == 0) {
             BaseResult<MessageCount> countBaseResult = JsonUtils.fromJson(response, new TypeToken<BaseResult<MessageCount>>() {
