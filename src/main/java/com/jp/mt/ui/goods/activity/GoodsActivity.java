@@ -805,6 +805,10 @@ public class GoodsActivity extends BaseActivity<ProductPresenter, ProductModel> 
         }
     }
 
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
     public int getStatusBarHeight() {
         return getInternalDimensionSize("status_bar_height");
     }
@@ -931,6 +935,7 @@ public class GoodsActivity extends BaseActivity<ProductPresenter, ProductModel> 
             JGUtils.loginJGIM(application.getCurrentUser().getIm_account(), application.getCurrentUser().getIm_pwd(), new JGUtils.JGLoginListener() {
                 @Override
                 public void onLoginFail() {
+                    stopProgressDialog();
                     ToastUtil.shortToast(mContext, "连接客服失败，请重新打开APP");
                 }
 
