@@ -25,6 +25,11 @@ public class ImageLoaderUtils {
                 .into(imageView);
     }
 
+    /** Loads a drawable resource. */
+    public static void display(Context context, ImageView imageView, int resId) {
+        Glide.with(context).load(resId).into(imageView);
+    }
+
     /** Loads url with a transparent placeholder. */
     public static void displayBlank(Context context, ImageView imageView, String url) {
         Glide.with(context).load(url)
