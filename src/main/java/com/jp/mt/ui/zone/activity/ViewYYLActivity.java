@@ -428,8 +428,8 @@ public class ViewYYLActivity extends BaseActivity implements View.OnClickListene
         return qrcode_image_path;
     }
     private void showShareMenu() {
-        // Passes title to ShareUtil.copyText before the menu opens.
-        ShareUtil.copyText(this, title);
+        // Copies title to the clipboard before the menu opens.
+        ShareUtil.copyToClipboard(this, title);
         currOperateType = 1;
         popupShareLayout.show(com.codingending.popuplayout.PopupLayout.POSITION_BOTTOM);
     }
