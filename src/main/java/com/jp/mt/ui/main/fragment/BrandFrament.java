@@ -166,14 +166,14 @@ public class BrandFrament extends BaseFragment implements View.OnClickListener {
         // Pages change only through taps on the brand list or "classify_product" events.
         viewPager.setNoScroll(true);
 
-        // The payload is a brand id string. "0" means no particular brand, so the list is only
-        // redrawn. Any exception, for example list still being null before the brand response
+        // The payload is a brand id (senders post an Integer). "0" means no particular brand, so
+        // the list is only redrawn. Any exception, for example list still being null before the brand response
         // arrives, is caught and dropped.
         mRxManager.on("classify_product", new Action1<Object>() {
             @Override
             public void call(Object obj) {
                try {
-                current_sort_id = (String)obj;
+                current_sort_id = String.valueOf(obj);
                 if(!current_sort_id.equals("0")) {
                     for (int i = 0; i < list.size(); i++) {
                         if (current_sort_id.equals(list.get(i).getBrand_id())) {
