@@ -6,6 +6,7 @@ import java.util.List;
  * 摇摇乐活动：发起时写入，查看时读出
  */
 public class YYLInfo {
+    private String activity_no;
     private String actName;
     private int actNum;
     private String message;
@@ -14,6 +15,10 @@ public class YYLInfo {
     private int forwardMoreTime;
     private int main_goods_id;
     private List<YYLInfoGoods> goods;
+
+    public String getActivity_no() {
+        return activity_no;
+    }
 
     public String getActName() {
         return actName;

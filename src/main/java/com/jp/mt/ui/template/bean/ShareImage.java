@@ -10,6 +10,9 @@ public class ShareImage implements Serializable {
     private String thumb_path;
     private String original_path;
 
+    public ShareImage() {
+    }
+
     public ShareImage(String thumb_path, String original_path) {
         this.thumb_path = thumb_path;
         this.original_path = original_path;
@@ -21,5 +24,13 @@ public class ShareImage implements Serializable {
 
     public String getOriginal_path() {
         return original_path;
+    }
+
+    public void setThumb_path(String thumb_path) {
+        this.thumb_path = thumb_path;
+    }
+
+    public void setOriginal_path(String original_path) {
+        this.original_path = original_path;
     }
 }
