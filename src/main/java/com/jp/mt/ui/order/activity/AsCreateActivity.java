@@ -183,6 +183,7 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException exception, CosXmlServiceException serviceException) {
+            sendHandlerMsg(-2, 0, 0);//上传失败
         }
     };
     /********************************************************************************************/
@@ -435,6 +436,8 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
                         activity.refreshLayout();
                         break;
                     case -2:
+                        activity.showProgress(false);
+                        activity.showTopMsg("凭证上传失败，请重试");
                         break;
                     case 3:
                         CreateAsOrder();//提交订单
@@ -510,9 +513,9 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
                             String filePath2 = fileDirPath2 + "/" + String.format("img_%d.jpg", System.currentTimeMillis());
                             ImageUtil.saveBitmap(bitmap_edited, filePath2, Bitmap.CompressFormat.JPEG, true);
                             //用于上传，图片经过压缩处理的
-                            uploadoriginImages.add(i, filePath2);
+                            uploadoriginImages.add(dragLabelPos, filePath2);
                         } else {
-                            uploadoriginImages.add(i, images.get(i));//小于1M不需要压缩
+                            uploadoriginImages.add(dragLabelPos, images.get(i));//小于1M不需要压缩
                         }
                     }
                     // Each entry goes in front of the plus slot captured before the loop.

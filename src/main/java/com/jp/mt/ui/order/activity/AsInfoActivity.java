@@ -265,7 +265,7 @@ public class AsInfoActivity extends BaseActivity implements View.OnClickListener
         alert.setTitle("");
         alert.setContent("确认取消当前申请吗？");
         alert.setContentFontSize(16);
-        alert.setContentColor(R.color.gray_font);
+        alert.setContentColor(getResources().getColor(R.color.gray_font));
         alert.setWidth(AppConstant.dialogWidth);
         alert.setIcon(null);
         alert.addAction(new LemonHelloAction("取消", getResources().getColor(R.color.black),

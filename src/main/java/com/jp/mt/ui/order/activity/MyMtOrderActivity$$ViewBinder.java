@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.mt.mmt.R;
 
 /**
- * Binds the three views and the back button of MyMtOrderActivity. findRequiredView throws if the
+ * Binds the title bar and the back button of MyMtOrderActivity. findRequiredView throws if the
  * layout has no view with that id.
  */
 public class MyMtOrderActivity$$ViewBinder<T extends com.jp.mt.ui.order.activity.MyMtOrderActivity> implements ButterKnife.ViewBinder<T> {
@@ -17,10 +17,6 @@ public class MyMtOrderActivity$$ViewBinder<T extends com.jp.mt.ui.order.activity
     View view;
     view = finder.findRequiredView(source, R.id.ntb, "field 'ntb'");
     target.ntb = finder.castView(view, R.id.ntb, "field 'ntb'");
-    view = finder.findRequiredView(source, R.id.tabs, "field 'tabs'");
-    target.tabs = finder.castView(view, R.id.tabs, "field 'tabs'");
-    view = finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
-    target.viewPager = finder.castView(view, R.id.view_pager, "field 'viewPager'");
     view = finder.findRequiredView(source, R.id.tv_back, "method 'onClick'");
     // The debouncing listener drops repeat taps until the next frame, so finish() is not called
     // twice by one double tap.
@@ -38,7 +34,5 @@ public class MyMtOrderActivity$$ViewBinder<T extends com.jp.mt.ui.order.activity
   public void unbind(T target) {
     // Only the fields are cleared. The click listener stays on the back view.
     target.ntb = null;
-    target.tabs = null;
-    target.viewPager = null;
   }
 }

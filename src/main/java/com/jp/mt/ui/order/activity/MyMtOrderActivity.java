@@ -2,55 +2,26 @@ package com.jp.mt.ui.order.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.google.android.material.tabs.TabLayout;
 import com.jaydenxiao.common.base.BaseActivity;
-import com.jaydenxiao.common.base.TabFragmentAdapter;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.jp.mt.app.AppApplication;
-import com.jp.mt.ui.order.frament.MyMtOrderListFrament;
-import com.jp.mt.util.PackageUtils;
+import com.jp.mt.ui.order.frament.MyMtOrderFragment;
 import com.mt.mmt.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Order screen with five tabs. Each tab is a MyMtOrderListFrament filtered by status, pay status
- * and express status.
+ * Order screen: hosts MyMtOrderFragment, whose five tabs are MyMtOrderListFrament children
+ * filtered by status, pay status and express status.
  */
 public class MyMtOrderActivity extends BaseActivity implements View.OnClickListener {
     @Bind(R.id.ntb)
     NormalTitleBar ntb;
-    @Bind(R.id.tabs)
-    TabLayout tabs;
-    @Bind(R.id.view_pager)
-    ViewPager viewPager;
 
     private AppApplication application;
-    private TabFragmentAdapter fragmentAdapter;
-
-    /**
-     * Filters are passed as strings under the keys "status", "payStatus" and "expressStatus". The
-     * fragment must read them back by these exact keys.
-     */
-    private MyMtOrderListFrament createListFragments(String status, String payStatus, String expressStatus) {
-        MyMtOrderListFrament aTabFrament = new MyMtOrderListFrament();
-        Bundle bundle = new Bundle();
-        bundle.putString("status", status);
-        bundle.putString("payStatus", payStatus);
-        bundle.putString("expressStatus", expressStatus);
-        aTabFrament.setArguments(bundle);
-        return aTabFrament;
-    }
 
     /**
      * index picks the starting tab, 0 to 4, in the order of the titles list.
@@ -68,7 +39,7 @@ public class MyMtOrderActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public int getLayoutId() {
-        return R.layout.order_my_act;
+        return R.layout.order_my_mt_act;
     }
 
     @Override
@@ -77,35 +48,10 @@ public class MyMtOrderActivity extends BaseActivity implements View.OnClickListe
         int currentIndex = getIntent().getIntExtra("index", 0);
         application = (AppApplication) getApplication();
         ntb.setTitleText(getString(R.string.my_order_mt));
-        List<String> titles = new ArrayList<>();
-        titles.add("全部订单");
-        titles.add("未支付");
-        titles.add("待发货");
-        titles.add("待收货");
-        titles.add("已完成");
-        List<Fragment> fragments = new ArrayList<>();
-        // Fragments must be added in the same order as titles, because the adapter pairs them by
-        // position. For example, tab 1 gets "1","1","1" and tab 4 gets "3","2","2".
-        for (int i = 0; i < titles.size(); i++) {
-            if (i == 0) {
-                fragments.add(createListFragments("0", "0", "0"));
-            } else if (i == 1) {
-                fragments.add(createListFragments("1", "1", "1"));
-            }else if (i == 2) {
-                fragments.add(createListFragments("2", "2", "1"));
-            } else if (i == 3) {
-                fragments.add(createListFragments("2", "2", "2"));
-            } else if (i == 4) {
-                fragments.add(createListFragments("3", "2", "2"));
-            }
-        }
-        fragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments, titles);
-        viewPager.setAdapter(fragmentAdapter);
-        // Runs before setupWithViewPager so the tab strip starts on this page. ViewPager clamps an
-        // index outside 0 to 4 into range.
-        viewPager.setCurrentItem(currentIndex);
-        tabs.setupWithViewPager(viewPager);
-        PackageUtils.adjustTabs(tabs);
+        // The list fragments cast their parent to MyMtOrderFragment, so the tabs live there.
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_body, MyMtOrderFragment.newInstance(currentIndex))
+                .commit();
     }
 
     @OnClick({R.id.tv_back})

@@ -220,7 +220,7 @@ public class OrderDryingActivity extends BaseActivity implements View.OnClickLis
     private void initShareLayout() {
         View dialogView = View.inflate(mContext, R.layout.layout_common_media_share_menu, null);
         popupShareLayout = PopupLayout.init(mContext, dialogView);
-        popupShareLayout.setOutsideCancelable(true);
+        popupShareLayout.setOutsideTouchable(true);
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
@@ -361,7 +361,7 @@ public class OrderDryingActivity extends BaseActivity implements View.OnClickLis
         wvWebView.getSettings().setDomStorageEnabled(true);//设置使用DOM储存API，localStorage
         wvWebView.getSettings().setUseWideViewPort(true);// 调整到适合webview大小
         wvWebView.getSettings().setLoadWithOverviewMode(true);
-        wvWebView.getSettings().setAppCacheEnabled(true);// 启用H5的缓存
+        wvWebView.getSettings().setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT);// H5的缓存(AppCache自API 33移除)
 
         wvWebView.setDrawingCacheEnabled(true);// 启用webView的绘制缓存
 

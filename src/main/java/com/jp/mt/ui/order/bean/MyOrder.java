@@ -53,6 +53,7 @@ public class MyOrder {
     private String accept_address;
     private String accept_phone;
     private String accept_name;
+    private String receiver;
     private String express_no;
     private String express_url;
     private String payment_id;
@@ -346,6 +347,10 @@ public class MyOrder {
 
     public void setAccept_name(String accept_name) {
         this.accept_name = accept_name;
+    }
+
+    public String getReceiver() {
+        return receiver;
     }
 
     public String getOrderNo() {

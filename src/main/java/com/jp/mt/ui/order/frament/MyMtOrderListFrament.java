@@ -481,7 +481,7 @@ private void setEvent() {
         mTravelDialog.setTitle("");
         mTravelDialog.setContent("是否取消订单？");
         mTravelDialog.setContentFontSize(16);
-        mTravelDialog.setContentColor(R.color.gray_font);
+        mTravelDialog.setContentColor(getResources().getColor(R.color.gray_font));
         mTravelDialog.setWidth(AppConstant.dialogWidth);
         mTravelDialog.setIcon((Bitmap) null);
 
@@ -563,7 +563,7 @@ private void setEvent() {
         mTravelDialog.setTitle("");
         mTravelDialog.setContent("是否确认收货？");
         mTravelDialog.setContentFontSize(16);
-        mTravelDialog.setContentColor(R.color.gray_font);
+        mTravelDialog.setContentColor(getResources().getColor(R.color.gray_font));
         mTravelDialog.setWidth(AppConstant.dialogWidth);
         mTravelDialog.setIcon((Bitmap) null);
 
@@ -625,14 +625,11 @@ private void setEvent() {
                     stopProgressDialog();
                     //获取不同数据进行匹配处理
                     BaseResult result = (BaseResult) JsonUtils.fromJson(content, BaseResult.class);
-                    if (result != null) {
-                        if (result.getResultCode() == 1) {
-                            showLongToast("已确认收货");
-                            // This event triggers the order_list subscriber registered in
-                            // initView, which reloads page 1.
-                            mRxManager.post("order_list", "");
-                        }
-
+                    if (result != null && result.getResultCode() == 1) {
+                        showLongToast("已确认收货");
+                        // This event triggers the order_list subscriber registered in
+                        // initView, which reloads page 1.
+                        mRxManager.post("order_list", "");
                     } else {
                         showToastWithImg("确认收货失败。", R.drawable.icon_fail);
                     }

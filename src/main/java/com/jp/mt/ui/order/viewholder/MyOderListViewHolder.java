@@ -227,6 +227,8 @@ public class MyOderListViewHolder extends RecyclerView.ViewHolder {
 
         if(itemData.getShop_use() ==1){
             tv_address.setVisibility(View.GONE);
+        } else {
+            tv_address.setVisibility(View.VISIBLE);
         }
 
 
