@@ -25,12 +25,15 @@ public class JGUtils {
         JMessageClient.login(phone, pwd, new RequestCallback<List<DeviceInfo>>() {
             @Override
             public void gotResult(int i, String s, List<DeviceInfo> deviceInfos) {
-                // Only result code 0 reaches the listener. Any other code returns without a
-                // callback, and a null listener is allowed.
+                // Result code 0 is a success, any other code a failure; a null listener is
+                // allowed.
+                if (mJGLoginListener == null) {
+                    return;
+                }
                 if (i == 0) {
-                    if (mJGLoginListener != null) {
-                        mJGLoginListener.onLoginSuccess();
-                    }
+                    mJGLoginListener.onLoginSuccess();
+                } else {
+                    mJGLoginListener.onLoginFail();
                 }
             }
         });

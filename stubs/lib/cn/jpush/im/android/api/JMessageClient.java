@@ -1,5 +1,5 @@
 // Stands in for cn.jpush.im.android.api.JMessageClient of the JMessage SDK (not served; the IM service can't be had here):
-// logs the user's IM account in and keeps that user's conversations in memory.
+// logs the user's IM account in, keeps each user's conversations in memory and delivers text messages between them.
 package cn.jpush.im.android.api;
 
 import android.os.Handler;
@@ -14,6 +14,7 @@ import java.util.Map;
 import cn.jpush.im.android.api.callback.RequestCallback;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.DeviceInfo;
+import cn.jpush.im.android.api.model.Message;
 
 public class JMessageClient {
 
@@ -32,9 +33,7 @@ public class JMessageClient {
                     return;
                 }
                 loggedInUser = username;
-                if (!conversationsByUser.containsKey(username)) {
-                    conversationsByUser.put(username, new ArrayList<Conversation>());
-                }
+                conversations(username);
                 callback.gotResult(0, "Success", new ArrayList<DeviceInfo>());
             }
         });
@@ -45,13 +44,30 @@ public class JMessageClient {
         if (loggedInUser == null) {
             return null;
         }
-        for (Conversation conversation : conversationsByUser.get(loggedInUser)) {
-            if (conversation.getTargetId().equals(username)
-                    && TextUtils.equals(conversation.getTargetAppKey(), appKey)) {
-                return conversation;
+        return find(loggedInUser, username, appKey);
+    }
+
+    /** The logged-in user's conversations, or null when nobody is logged in. */
+    public static List<Conversation> getConversationList() {
+        if (loggedInUser == null) {
+            return null;
+        }
+        return new ArrayList<>(conversations(loggedInUser));
+    }
+
+    /** Delivers a message made by Conversation.createSendTextMessage to the other user's conversation. */
+    public static void sendMessage(Message message) {
+        for (Conversation from : conversations(loggedInUser)) {
+            if (from.getAllMessage().contains(message)) {
+                Conversation to = find(from.getTargetId(), loggedInUser, from.getTargetAppKey());
+                if (to == null) {
+                    to = Conversation.forUser(from.getTargetId(), loggedInUser, from.getTargetAppKey());
+                    conversations(from.getTargetId()).add(to);
+                }
+                to.receive(message);
+                return;
             }
         }
-        return null;
     }
 
     public static int getAllUnReadMsgCount() {
@@ -59,7 +75,7 @@ public class JMessageClient {
             return 0;
         }
         int count = 0;
-        for (Conversation conversation : conversationsByUser.get(loggedInUser)) {
+        for (Conversation conversation : conversations(loggedInUser)) {
             count += conversation.getUnReadMsgCnt();
         }
         return count;
@@ -70,8 +86,30 @@ public class JMessageClient {
         return loggedInUser != null;
     }
 
+    /** Not in the SDK's API: the logged-in user's name. */
+    public static String loggedInUser() {
+        return loggedInUser;
+    }
+
     /** Not in the SDK's API: stores a conversation that Conversation.createSingleConversation created. */
     public static void addConversation(Conversation conversation) {
-        conversationsByUser.get(loggedInUser).add(conversation);
+        conversations(loggedInUser).add(conversation);
+    }
+
+    private static List<Conversation> conversations(String user) {
+        if (!conversationsByUser.containsKey(user)) {
+            conversationsByUser.put(user, new ArrayList<Conversation>());
+        }
+        return conversationsByUser.get(user);
+    }
+
+    private static Conversation find(String owner, String target, String appKey) {
+        for (Conversation conversation : conversations(owner)) {
+            if (conversation.getTargetId().equals(target)
+                    && TextUtils.equals(conversation.getTargetAppKey(), appKey)) {
+                return conversation;
+            }
+        }
+        return null;
     }
 }

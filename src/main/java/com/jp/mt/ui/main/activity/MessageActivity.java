@@ -183,7 +183,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         //结束刷新和加载
-        if (mAdapter.getPageBean().isLastPage()) {
+        if (mAdapter.getPageBean().isRefresh()) {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();//结束加载刷新

@@ -72,7 +72,7 @@ public class SetPasswordActivity extends BaseActivity<InfoEditPresenter, InfoEdi
     private void submit() {
         String old_password = et_old_pwd.getText().toString().trim();
         String password = et_new_pwd.getText().toString().trim();
-        String password2 = et_new_pwd2.getText().toString();
+        String password2 = et_new_pwd2.getText().toString().trim();
         // the old password is only asked for when one has already been set
         if(user.getSet_password()==1) {
             if (old_password.length() <= 0) {
@@ -107,7 +107,7 @@ public class SetPasswordActivity extends BaseActivity<InfoEditPresenter, InfoEdi
         }else {
             til_new_pwd2.setError("");
         }
-        // The progress dialog opened next is closed in the success callback of setPassword().
+        // The progress dialog opened next is closed when setPassword()'s answer or failure arrives.
         setPassword(mContext,user.getUserId(),old_password,password,password2);
         startProgressDialog();
     }
@@ -245,6 +245,7 @@ public class SetPasswordActivity extends BaseActivity<InfoEditPresenter, InfoEdi
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                stopProgressDialog();
             }
 
             @Override
