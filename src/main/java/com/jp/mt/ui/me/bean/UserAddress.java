@@ -1,10 +1,10 @@
 package com.jp.mt.ui.me.bean;
 
 /**
- * 收货地址
+ * 收货地址。isdefault 为 "True" 时是默认地址
  */
 public class UserAddress {
-
+    private int id;
     private String name;
     private String store_name;
     private String mobile;
@@ -13,6 +13,10 @@ public class UserAddress {
     private String county;
     private String address;
     private String isdefault;
+
+    public int getId() {
+        return id;
+    }
 
     public String getName() {
         return name;
@@ -44,5 +48,33 @@ public class UserAddress {
 
     public String getIsdefault() {
         return isdefault;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setCounty(String county) {
+        this.county = county;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 }
