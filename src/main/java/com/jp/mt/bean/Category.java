@@ -7,14 +7,14 @@ import java.util.List;
  */
 public class Category {
     private String name;
-    private String filter;
+    private boolean filter;
     private List<Category> detail;
 
     public String getName() {
         return name;
     }
 
-    public String getFilter() {
+    public boolean getFilter() {
         return filter;
     }
 
