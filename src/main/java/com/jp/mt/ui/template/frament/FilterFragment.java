@@ -47,6 +47,8 @@ public class FilterFragment extends Fragment implements TreeNode.TreeNodeClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 绑定布局
         View rootView = inflater.inflate(R.layout.fragment_patrol_filter, null);
+        // The drawer panel that holds this fragment; the back button and node clicks close it.
+        mDrawerContent = (FrameLayout) container;
         // initView must run before initEvent, because the listeners attach to views that initView
         // looks up and would hit null otherwise.
         initView(rootView, savedInstanceState);
