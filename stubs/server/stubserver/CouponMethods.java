@@ -246,11 +246,34 @@ public final class CouponMethods {
 
     /**
      * The user's claimed, unused coupons that are on, within their dates and fit the order: tied
-     * to all goods or to a goods in the order, and the order's total (where the goods' prices are
-     * known) reaches min_amount.
+     * to all goods or to a goods in the order (a SKU or its main goods), and the order's total
+     * (where the goods' prices are known) reaches min_amount.
      */
     static JsonElement getCanUseCouponList(Call c) throws Fault {
         String userId = CoreMethods.user(c, "userId").get("userId").getAsString();
+        JsonArray orders = orders(c);
+        JsonArray found = new JsonArray();
+        for (JsonElement e : c.state.table("coupon_claims")) {
+            JsonObject claim = e.getAsJsonObject();
+            if (!claim.get("user_id").getAsString().equals(userId) || !"0".equals(claim.get("status").getAsString())) {
+                continue;
+            }
+            JsonObject coupon = c.state.find("coupons", "id", claim.get("coupon_id").getAsString());
+            if (fits(c, coupon, orders)) {
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"id", "title", "amount", "min_amount", "start_time", "end_time"}) {
+                    row.add(key, coupon.get(key));
+                }
+                found.add(row);
+            }
+        }
+        return Answers.ok("获取成功", Answers.list(found));
+    }
+
+    /**
+     * The order_info parameter's orders (OrderAdd JSON).
+     */
+    static JsonArray orders(Call c) throws Fault {
         JsonArray orders;
         try {
             orders = JsonParser.parseString(c.require("order_info")).getAsJsonObject().getAsJsonArray("order_info");
@@ -260,46 +283,111 @@ public final class CouponMethods {
         if (orders == null || orders.size() == 0) {
             throw new Fault("参数order_info错误");
         }
-        JsonArray goodsIds = new JsonArray();
-        float total = 0;
-        boolean priced = true;
-        for (JsonElement o : orders) {
-            for (JsonElement g : o.getAsJsonObject().getAsJsonArray("goods")) {
-                JsonObject line = g.getAsJsonObject();
-                goodsIds.add(line.get("goods_id").getAsString());
-                JsonObject goods = object(c, "goods", line.get("goods_id").getAsString());
-                if (goods == null) {
-                    priced = false;
-                } else {
-                    total += goods.get("price").getAsFloat() * line.get("quantity").getAsInt();
-                }
-            }
-        }
-        Date now = new Date();
-        JsonArray found = new JsonArray();
+        return orders;
+    }
+
+    /**
+     * The user's unused claim of the coupon, which must fit the orders (CreateOrderV2).
+     */
+    static JsonObject usableClaim(Call c, String userId, int couponId, JsonArray orders) throws Fault {
         for (JsonElement e : c.state.table("coupon_claims")) {
             JsonObject claim = e.getAsJsonObject();
-            if (!claim.get("user_id").getAsString().equals(userId) || !"0".equals(claim.get("status").getAsString())) {
-                continue;
+            if (claim.get("user_id").getAsString().equals(userId) && claim.get("coupon_id").getAsInt() == couponId
+                    && "0".equals(claim.get("status").getAsString())) {
+                if (!fits(c, c.state.find("coupons", "id", String.valueOf(couponId)), orders)) {
+                    throw new Fault("优惠券不满足使用条件");
+                }
+                return claim;
             }
-            JsonObject coupon = c.state.find("coupons", "id", claim.get("coupon_id").getAsString());
-            if (coupon == null || coupon.get("status").getAsInt() != 1 || expired(coupon, now)) {
-                continue;
+        }
+        throw new Fault("优惠券不可用");
+    }
+
+    /**
+     * Whether the coupon is on, within its dates and fits one of the orders.
+     */
+    static boolean fits(Call c, JsonObject coupon, JsonArray orders) throws Fault {
+        return coupon != null && coupon.get("status").getAsInt() == 1 && !expired(coupon, new Date()) && fitting(c, coupon, orders) != null;
+    }
+
+    /**
+     * The first order the coupon fits: tied to all goods or to a goods (SKU or main goods) of the
+     * order, whose total (where the prices are known) reaches min_amount; or null.
+     */
+    static JsonObject fitting(Call c, JsonObject coupon, JsonArray orders) throws Fault {
+        String useGoods = text(coupon, "use_goods");
+        for (JsonElement o : orders) {
+            JsonObject order = o.getAsJsonObject();
+            JsonArray goodsIds = new JsonArray();
+            if (order.has("main_goods_id")) {
+                goodsIds.add(order.get("main_goods_id").getAsString());
             }
-            String useGoods = text(coupon, "use_goods");
+            float total = 0;
+            boolean priced = true;
+            for (JsonElement g : order.getAsJsonArray("goods")) {
+                JsonObject line = g.getAsJsonObject();
+                goodsIds.add(line.get("goods_id").getAsString());
+                Float price = price(c, line.get("goods_id").getAsString());
+                if (price == null) {
+                    priced = false;
+                } else {
+                    total += price * line.get("quantity").getAsInt();
+                }
+            }
             if (!"all".equals(useGoods) && !("goods".equals(useGoods) && goodsIds.contains(coupon.get("use_goods_value")))) {
                 continue;
             }
             if (priced && number(coupon, "min_amount") > total) {
                 continue;
             }
-            JsonObject row = new JsonObject();
-            for (String key : new String[]{"id", "title", "amount", "min_amount", "start_time", "end_time"}) {
-                row.add(key, coupon.get(key));
-            }
-            found.add(row);
+            return order;
         }
-        return Answers.ok("获取成功", Answers.list(found));
+        return null;
+    }
+
+    /**
+     * A goods' price: a coupon object's, or a product SKU's user price; null when unknown.
+     */
+    private static Float price(Call c, String goodsId) {
+        JsonObject goods = object(c, "goods", goodsId);
+        if (goods != null) {
+            return goods.get("price").getAsFloat();
+        }
+        try {
+            return GoodsMethods.sku(c, Integer.parseInt(goodsId)).get("user_price").getAsFloat();
+        } catch (Fault | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The coupons shown on a product's page: switched on, within their dates and tied to it.
+     */
+    static JsonArray productCoupons(Call c, int goodsId) {
+        JsonArray found = new JsonArray();
+        Date now = new Date();
+        for (JsonElement e : c.state.table("coupons")) {
+            JsonObject coupon = e.getAsJsonObject();
+            if (coupon.get("status").getAsInt() == 1 && !expired(coupon, now) && "goods".equals(text(coupon, "use_goods"))
+                    && text(coupon, "use_goods_value").equals(String.valueOf(goodsId))) {
+                found.add(coupon);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The user's claims of a coupon.
+     */
+    static int claims(Call c, String userId, int couponId) {
+        int n = 0;
+        for (JsonElement e : c.state.table("coupon_claims")) {
+            JsonObject claim = e.getAsJsonObject();
+            if (claim.get("coupon_id").getAsInt() == couponId && (userId == null || claim.get("user_id").getAsString().equals(userId))) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Product detail (the "goods" table: products with their SKU groups), the product intro list,
- * recommended goods, coupons of a product ("goods_coupons", claimed ones in "user_coupons"),
+ * recommended goods, the coupons tied to a product (CouponMethods' "coupons", claims in "coupon_claims"),
  * customer service, the cart ("cart": one row per SKU a user put in, a group per main product),
  * express fees, order creation and the WeChat pay parameters of an order. Orders live in the
  * "orders" table (orderNo, userId, status 0 = unpaid, payable_amount, ...); nothing here marks one
@@ -48,7 +48,6 @@ public final class GoodsMethods {
         m.put("EmptyShoppingCartV2", c -> emptyShoppingCart(c, true));
         m.put("CreateShoppingCartClone", GoodsMethods::createShoppingCartClone);
         m.put("GetExpressFee", GoodsMethods::getExpressFee);
-        m.put("GetCanUseCouponList", GoodsMethods::getCanUseCouponList);
         m.put("CreateOrderV2", c -> createOrder(c, true));
         m.put("CreateOrder", c -> createOrder(c, false));
         m.put("GetWxPayParams", GoodsMethods::getWxPayParams);
@@ -74,14 +73,11 @@ public final class GoodsMethods {
             info.addProperty("rush_end_time", time(hours.get(1).getAsInt()));
         }
         JsonArray coupons = new JsonArray();
-        for (JsonElement e : c.state.table("goods_coupons")) {
-            JsonObject coupon = e.getAsJsonObject();
-            if (coupon.get("goods_id").getAsInt() == goods.get("goods_id").getAsInt()) {
-                JsonObject copy = coupon.deepCopy();
-                copy.remove("goods_id");
-                copy.addProperty("user_get", userCoupon(c, user, coupon.get("id").getAsInt()) != null ? 1 : 0);
-                coupons.add(copy);
-            }
+        for (JsonElement e : CouponMethods.productCoupons(c, goods.get("goods_id").getAsInt())) {
+            JsonObject copy = e.getAsJsonObject().deepCopy();
+            copy.remove("userId");
+            copy.addProperty("user_get", CouponMethods.claims(c, user.get("userId").getAsString(), copy.get("id").getAsInt()) > 0 ? 1 : 0);
+            coupons.add(copy);
         }
         info.add("coupon_list", coupons);
         info.addProperty("coupon_num", coupons.size());
@@ -124,23 +120,30 @@ public final class GoodsMethods {
     }
 
     /**
-     * Claims a product coupon, once per user.
+     * Claims a coupon shown on a product's page (a "coupons" row, claims in "coupon_claims"): at
+     * most limit_num times per user, and while any of its num (0: no limit) are left.
      */
     static JsonElement getCoupon(Call c) throws Fault {
-        JsonObject user = CoreMethods.user(c, "userId");
+        String userId = CoreMethods.user(c, "userId").get("userId").getAsString();
         int couponId = c.requireInt("couponId");
-        JsonObject coupon = c.state.find("goods_coupons", "id", String.valueOf(couponId));
-        if (coupon == null) {
+        JsonObject coupon = c.state.find("coupons", "id", String.valueOf(couponId));
+        if (coupon == null || coupon.get("status").getAsInt() != 1) {
             throw new Fault("优惠券不存在");
         }
-        if (userCoupon(c, user, couponId) != null) {
+        int limit = coupon.has("limit_num") ? coupon.get("limit_num").getAsInt() : 1;
+        if (CouponMethods.claims(c, userId, couponId) >= Math.max(1, limit)) {
             throw new Fault("您已领取过该优惠券");
         }
+        int num = coupon.has("num") ? coupon.get("num").getAsInt() : 0;
+        if (num > 0 && CouponMethods.claims(c, null, couponId) >= num) {
+            throw new Fault("优惠券已领完");
+        }
         JsonObject row = new JsonObject();
-        row.addProperty("userId", user.get("userId").getAsInt());
         row.addProperty("coupon_id", couponId);
-        row.addProperty("used", 0);
-        c.state.table("user_coupons").add(row);
+        row.addProperty("user_id", Integer.parseInt(userId));
+        row.addProperty("get_time", time(0).substring(0, 16));
+        row.addProperty("status", "0");
+        c.state.table("coupon_claims").add(row);
         return Answers.ok("领券成功", null);
     }
 
@@ -339,29 +342,6 @@ public final class GoodsMethods {
     }
 
     /**
-     * The user's claimed, unused coupons whose threshold (min_amount) the order's goods reach and
-     * whose product is in the order.
-     */
-    static JsonElement getCanUseCouponList(Call c) throws Fault {
-        JsonObject user = CoreMethods.user(c, "userId");
-        JsonArray orders = orderInfo(c);
-        JsonArray list = new JsonArray();
-        for (JsonElement e : c.state.table("user_coupons")) {
-            JsonObject uc = e.getAsJsonObject();
-            if (uc.get("userId").getAsInt() != user.get("userId").getAsInt() || uc.get("used").getAsInt() != 0) {
-                continue;
-            }
-            JsonObject coupon = c.state.find("goods_coupons", "id", uc.get("coupon_id").getAsString());
-            if (couponFits(c, coupon, orders)) {
-                JsonObject copy = coupon.deepCopy();
-                copy.remove("goods_id");
-                list.add(copy);
-            }
-        }
-        return Answers.ok("获取成功", Answers.list(list));
-    }
-
-    /**
      * Creates one unpaid order per entry of order_info (CreateOrderV2: with its express fee and
      * the coupon, if any, taken off the first order it fits). The cart rows an order came from
      * (shopcart_id, a main goods id) are removed. The answer's order_no pays for all of them.
@@ -371,16 +351,12 @@ public final class GoodsMethods {
         CoreMethods.user(c, "salerId");
         JsonArray orders = orderInfo(c);
         JsonObject coupon = null;
-        JsonObject userCoupon = null;
+        JsonObject claim = null;
+        JsonObject couponOrder = null;
         if (v2 && c.param("coupon_id") != null && c.requireInt("coupon_id") != 0) {
-            userCoupon = userCoupon(c, user, c.requireInt("coupon_id"));
-            if (userCoupon == null || userCoupon.get("used").getAsInt() != 0) {
-                throw new Fault("优惠券不可用");
-            }
-            coupon = c.state.find("goods_coupons", "id", userCoupon.get("coupon_id").getAsString());
-            if (!couponFits(c, coupon, orders)) {
-                throw new Fault("优惠券不满足使用条件");
-            }
+            claim = CouponMethods.usableClaim(c, user.get("userId").getAsString(), c.requireInt("coupon_id"), orders);
+            coupon = c.state.find("coupons", "id", claim.get("coupon_id").getAsString());
+            couponOrder = CouponMethods.fitting(c, coupon, orders);
         }
         // Everything is checked before anything is stored.
         for (JsonElement e : orders) {
@@ -420,7 +396,6 @@ public final class GoodsMethods {
         }
         java.util.List<JsonObject> created = new java.util.ArrayList<>();
         float total = 0;
-        boolean couponTaken = false;
         for (JsonElement e : orders) {
             JsonObject info = e.getAsJsonObject();
             JsonObject buyer = info.getAsJsonObject("buyer");
@@ -447,9 +422,8 @@ public final class GoodsMethods {
             }
             float expressFee = v2 ? expressFee(c, info.getAsJsonArray("goods"), text(buyer, "province")) : 0;
             float couponAmount = 0;
-            if (coupon != null && !couponTaken && coupon.get("goods_id").getAsInt() == main.get("goods_id").getAsInt()) {
+            if (coupon != null && info == couponOrder) {
                 couponAmount = coupon.get("amount").getAsFloat();
-                couponTaken = true;
             }
             float payable = Math.max(0, goodsAmount + expressFee - couponAmount);
             total += payable;
@@ -485,8 +459,8 @@ public final class GoodsMethods {
                 }
             }
         }
-        if (userCoupon != null) {
-            userCoupon.addProperty("used", 1);
+        if (claim != null) {
+            claim.addProperty("status", "1");
         }
         // One order is paid by its own number; several get one pay number for their total.
         String payNo = created.get(0).get("orderNo").getAsString();
@@ -512,11 +486,19 @@ public final class GoodsMethods {
     }
 
     /**
-     * The WeChat pay parameters of one of the user's unpaid orders. The order stays unpaid.
+     * The WeChat pay parameters of one of the user's unpaid orders, or of a coupon waiting for
+     * payment (its order_no). The order stays unpaid.
      */
     static JsonElement getWxPayParams(Call c) throws Fault {
         JsonObject user = CoreMethods.user(c, "userId");
         JsonObject order = c.state.find("orders", "orderNo", c.require("orderNo"));
+        JsonObject coupon = c.state.find("coupons", "order_no", c.require("orderNo"));
+        if (order == null && coupon != null) {
+            order = new JsonObject();
+            order.addProperty("orderNo", coupon.get("order_no").getAsString());
+            order.add("userId", coupon.get("userId"));
+            order.add("status", coupon.get("status"));
+        }
         if (order == null || !order.get("userId").getAsString().equals(user.get("userId").getAsString())) {
             throw new Fault("订单不存在");
         }
@@ -549,6 +531,9 @@ public final class GoodsMethods {
      */
     static JsonObject sku(Call c, int goodsId) throws Fault {
         for (JsonElement e : c.state.table("goods")) {
+            if (!e.getAsJsonObject().has("sku")) {
+                continue;
+            }
             for (JsonElement group : e.getAsJsonObject().getAsJsonArray("sku")) {
                 for (JsonElement d : group.getAsJsonObject().getAsJsonArray("detail")) {
                     if (d.getAsJsonObject().get("goods_id").getAsInt() == goodsId) {
@@ -563,6 +548,9 @@ public final class GoodsMethods {
     static int mainGoodsId(Call c, int skuId) throws Fault {
         for (JsonElement e : c.state.table("goods")) {
             JsonObject g = e.getAsJsonObject();
+            if (!g.has("sku")) {
+                continue;
+            }
             for (JsonElement group : g.getAsJsonArray("sku")) {
                 for (JsonElement d : group.getAsJsonObject().getAsJsonArray("detail")) {
                     if (d.getAsJsonObject().get("goods_id").getAsInt() == skuId) {
@@ -755,34 +743,6 @@ public final class GoodsMethods {
             throw new Fault("参数order_info错误");
         }
         return add.getAsJsonObject().getAsJsonArray("order_info");
-    }
-
-    static boolean couponFits(Call c, JsonObject coupon, JsonArray orders) throws Fault {
-        for (JsonElement e : orders) {
-            JsonObject info = e.getAsJsonObject();
-            if (info.get("main_goods_id").getAsInt() != coupon.get("goods_id").getAsInt()) {
-                continue;
-            }
-            float amount = 0;
-            for (JsonElement g : info.getAsJsonArray("goods")) {
-                JsonObject item = g.getAsJsonObject();
-                amount += item.get("quantity").getAsInt() * sku(c, item.get("goods_id").getAsInt()).get("user_price").getAsFloat();
-            }
-            if (amount >= coupon.get("min_amount").getAsFloat()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static JsonObject userCoupon(Call c, JsonObject user, int couponId) {
-        for (JsonElement e : c.state.table("user_coupons")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("userId").getAsInt() == user.get("userId").getAsInt() && row.get("coupon_id").getAsInt() == couponId) {
-                return row;
-            }
-        }
-        return null;
     }
 
     static JsonElement json(Call c, String name) throws Fault {

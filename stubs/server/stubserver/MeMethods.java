@@ -148,11 +148,24 @@ public final class MeMethods {
             JsonObject headUser = c.state.find("users", "userId", head.get("parent_id").getAsString());
             data.addProperty("head_id", headUser.get("userId").getAsString());
             data.addProperty("head_name", headUser.get("nick_name").getAsString());
+            data.addProperty("join_days", joinDays(head.get("join_time").getAsString()));
         } else {
             data.addProperty("head_id", "");
             data.addProperty("head_name", "");
         }
         return Answers.ok("获取成功", data);
+    }
+
+    /**
+     * Whole days from the join time (yyyy-MM-dd HH:mm:ss) to now.
+     */
+    private static long joinDays(String joinTime) throws Fault {
+        try {
+            Date joined = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(joinTime);
+            return (System.currentTimeMillis() - joined.getTime()) / (24L * 3600 * 1000);
+        } catch (java.text.ParseException e) {
+            throw new Fault("join_time错误");
+        }
     }
 
     private static float sales(Call c, String userId, int year, int month) {

@@ -134,6 +134,25 @@ public class NumberPickerView extends LinearLayout {
         return this;
     }
 
+    /**
+     * Back to the bounds it was made with: minimum 0, no maximum, no inventory cap.
+     */
+    public NumberPickerView resetBounds() {
+        minValue = 0;
+        maxValue = Integer.MAX_VALUE;
+        currentInventory = Integer.MAX_VALUE;
+        return this;
+    }
+
+    /**
+     * Shows the minus button and the number, or (false) only the plus button.
+     */
+    public NumberPickerView setNumberVisible(boolean visible) {
+        minus.setVisibility(visible ? VISIBLE : GONE);
+        number.setVisibility(visible ? VISIBLE : GONE);
+        return this;
+    }
+
     public NumberPickerView setCurrentInventory(int currentInventory) {
         this.currentInventory = currentInventory;
         return this;

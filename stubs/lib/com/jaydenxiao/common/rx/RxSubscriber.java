@@ -16,6 +16,10 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
     private final boolean subscriberShowDialog;
     private LoadingDialog subscriberDialog;
 
+    public RxSubscriber(Context context) {
+        this(context, true);
+    }
+
     public RxSubscriber(Context context, boolean showDialog) {
         this.subscriberContext = context;
         this.subscriberShowDialog = showDialog;

@@ -1,5 +1,6 @@
 package com.jp.mt.widget.render;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
 import xyz.doikki.videoplayer.render.IRenderView;
@@ -20,6 +21,11 @@ public class ScaledRenderView implements IRenderView {
     @Override
     public View getView() {
         return renderView.getView();
+    }
+
+    @Override
+    public Bitmap doScreenShot() {
+        return renderView.doScreenShot();
     }
 
     @Override

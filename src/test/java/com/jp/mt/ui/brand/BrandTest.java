@@ -1,27 +1,46 @@
 package com.jp.mt.ui.brand;
 
+import static com.jp.mt.StartSupport.launcher;
+import static com.jp.mt.StartSupport.nextActivity;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.textfield.TextInputLayout;
+import com.jaydenxiao.common.baserx.RxManager;
 import com.jaydenxiao.common.commonutils.JsonUtils;
 import com.jp.mt.StartSupport;
 import com.jp.mt.app.AppApplication;
 import com.jp.mt.bean.UserInfo;
+import com.jp.mt.data.AppDatabaseHelper;
+import com.jp.mt.service.MainService;
+import com.jp.mt.ui.brand.activity.BrandActivity;
 import com.jp.mt.ui.brand.activity.BrandApplyActivity;
+import com.jp.mt.ui.brand.activity.BrandListActivity;
+import com.jp.mt.ui.brand.activity.BrandQrCodeActivity;
 import com.jp.mt.ui.brand.activity.SupplierApplyActivity;
+import com.jp.mt.ui.main.activity.MainActivity;
+import com.jp.mt.ui.main.activity.SearchActivity;
+import com.jp.mt.ui.main.activity.ShopingCartActivity;
+import com.jp.mt.ui.main.fragment.BrandFrament;
+import com.jp.mt.ui.main.fragment.BrandGoodsMultListFrament;
 import com.mt.mmt.R;
 
 import org.junit.Before;
@@ -33,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,23 +60,141 @@ import java.util.List;
 public class BrandTest {
     private static final String SEED_USER = "{\"userId\":1,\"mobile\":\"13800000001\",\"openid\":\"openid_0001\",\"nick_name\":\"小美\"}";
 
+    private AppApplication app;
+
     @Before
     public void setUp() throws Exception {
         StartSupport.startServer();
-        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        app = (AppApplication) RuntimeEnvironment.getApplication();
         app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
     }
 
+    /**
+     * B1: the brand tab lists the brands, a tap or the "classify_product" event (an Integer id,
+     * as every sender posts it) turns to a brand's page; search, cart and share.
+     */
+    @Test
+    public void brandTabListsTheBrandsAndTurnsToTheirPages() throws Exception {
+        BrandFrament brand = openBrandTab();
+        final RecyclerView brands = brand.getView().findViewById(R.id.rv_fl_list);
+        waitUntil("the brands", () -> brands.getAdapter() != null && brands.getAdapter().getItemCount() == 2);
+        layout(brands);
+        assertEquals("山野茶园", ((TextView) brands.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("海边小厨", ((TextView) brands.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        ViewPager pager = brand.getView().findViewById(R.id.viewPager);
+        assertEquals(0, pager.getCurrentItem());
+
+        click(brands.getChildAt(1).findViewById(R.id.tv_title));
+        assertEquals(1, pager.getCurrentItem());
+        final RecyclerView second = brandPage(brand, "2").getView().findViewById(R.id.irc);
+        waitUntil("the second brand's goods", () -> second.getAdapter().getItemCount() == 1);
+
+        RxManager bus = new RxManager();
+        bus.post("classify_product", 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
+        bus.clear();
+
+        click(brand.getView().findViewById(R.id.tv_search));
+        assertEquals(SearchActivity.class.getName(), nextActivity().getComponent().getClassName());
+        click(brand.getView().findViewById(R.id.iv_shoppingcart));
+        assertEquals(ShopingCartActivity.class.getName(), nextActivity().getComponent().getClassName());
+        click(brand.getView().findViewById(R.id.tv_share));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * B2: a brand's goods page: the classify strips narrow the goods, the sort bar orders them
+     * (a second tap while the answer is awaited is refused), and the page is shared through the
+     * brand tab's share sheet.
+     */
+    @Test
+    public void brandGoodsPageNarrowsAndSortsItsGoods() throws Exception {
+        BrandFrament brand = openBrandTab();
+        waitUntil("the brand pages", () -> brand.getChildFragmentManager().getFragments().size() > 0);
+        View page = brandPage(brand, "1").getView();
+        final RecyclerView goods = page.findViewById(R.id.irc);
+        waitUntil("the first page of goods", () -> goods.getAdapter().getItemCount() == 10);
+
+        LinearLayout bar = page.findViewById(R.id.ll_filter_bar);
+        assertEquals(2, bar.getChildCount());
+        click(bar.getChildAt(1));
+        click(bar.getChildAt(1));
+        assertEquals("您的操作太频繁了！", ShadowToast.getTextOfLatestToast());
+        waitUntil("the cheapest first", () -> "正山小种 300g".equals(firstTitle(goods)));
+        click(bar.getChildAt(1));
+        waitUntil("the dearest first", () -> "龙井礼盒 8号".equals(firstTitle(goods)));
+
+        final RecyclerView two = page.findViewById(R.id.rv_classify_two);
+        waitUntil("the classify strip", () -> two.getAdapter() != null && two.getAdapter().getItemCount() == 2);
+        layout(two);
+        assertEquals("红茶", ((TextView) two.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        click(two.getChildAt(1).findViewById(R.id.ll_main));
+        waitUntil("the black teas", () -> goods.getAdapter().getItemCount() == 1 && "正山小种 300g".equals(firstTitle(goods)));
+        assertEquals(View.GONE, page.findViewById(R.id.ll_classify_three).getVisibility());
+
+        click(two.getChildAt(0).findViewById(R.id.ll_main));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_classify_three).getVisibility());
+        final RecyclerView three = page.findViewById(R.id.rv_classify_three);
+        layout(three);
+        click(three.getChildAt(1).findViewById(R.id.ll_main));
+        waitUntil("the biluochun", () -> goods.getAdapter().getItemCount() == 1 && "洞庭碧螺春 200g".equals(firstTitle(goods)));
+
+        click(page.findViewById(R.id.ll_share));
+        assertTrue(dialogTexts().contains("品牌特卖"));
+    }
+
+    /**
+     * B3: a brand page opened from the brand list: its header, its goods, its QR card and share.
+     */
+    @Test
+    public void brandPageShowsItsHeaderGoodsCardAndShare() throws Exception {
+        BrandListActivity list = Robolectric.buildActivity(BrandListActivity.class, new Intent(app, BrandListActivity.class)).setup().get();
+        final RecyclerView rows = list.findViewById(R.id.irc);
+        waitUntil("the brand list", () -> rows.getAdapter().getItemCount() == 2);
+        layout(rows);
+        click(rows.getChildAt(0).findViewById(R.id.ll_brand));
+        Intent open = nextActivity();
+        assertEquals(BrandActivity.class.getName(), open.getComponent().getClassName());
+
+        BrandActivity page = Robolectric.buildActivity(BrandActivity.class, open).setup().get();
+        final TextView name = page.findViewById(R.id.tv_name);
+        waitUntil("the brand's header", () -> name.getText().toString().equals("山野茶园"));
+        assertEquals("高山有机茶，产地直供", ((TextView) page.findViewById(R.id.tv_intro)).getText().toString());
+        assertEquals("12件", ((TextView) page.findViewById(R.id.tv_goods_count)).getText().toString());
+        assertEquals("98%", ((TextView) page.findViewById(R.id.tv_good_comment)).getText().toString());
+        final RecyclerView goods = page.findViewById(R.id.irc);
+        waitUntil("the brand's goods", () -> goods.getAdapter().getItemCount() == 10);
+
+        click(page.findViewById(R.id.ll_share));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        click(page.findViewById(R.id.iv_qrcode));
+        Intent card = nextActivity();
+        assertEquals(BrandQrCodeActivity.class.getName(), card.getComponent().getClassName());
+        BrandQrCodeActivity qr = Robolectric.buildActivity(BrandQrCodeActivity.class, card).setup().get();
+        assertEquals("山野茶园", ((TextView) qr.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("高山有机茶，产地直供", ((TextView) qr.findViewById(R.id.tv_intro)).getText().toString());
+    }
+
+    /**
+     * B4: the supplier application from the brand list: a missing name is refused on the form,
+     * the application is sent, a second one refused by the server.
+     */
     @Test
     public void supplierApplicationIsCheckedSentAndNotRepeated() throws Exception {
-        SupplierApplyActivity apply = Robolectric.buildActivity(SupplierApplyActivity.class).setup().get();
+        BrandListActivity list = Robolectric.buildActivity(BrandListActivity.class, new Intent(app, BrandListActivity.class)).setup().get();
+        click(list.findViewById(R.id.tv_apply));
+        Intent open = nextActivity();
+        assertEquals(SupplierApplyActivity.class.getName(), open.getComponent().getClassName());
+        SupplierApplyActivity apply = Robolectric.buildActivity(SupplierApplyActivity.class, open).setup().get();
         EditText name = apply.findViewById(R.id.et_username);
         assertEquals("小美", name.getText().toString());
 
         name.setText("");
+        Dialog before = ShadowDialog.getLatestDialog();
         click(apply.findViewById(R.id.tv_submit));
         assertEquals(apply.getString(R.string.name_not_empty), ((TextInputLayout) apply.findViewById(R.id.til_username)).getError());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(before, ShadowDialog.getLatestDialog());
 
         name.setText("王小美");
         ((EditText) apply.findViewById(R.id.et_phone)).setText("13800000009");
@@ -77,9 +215,19 @@ public class BrandTest {
         assertFalse(again.isFinishing());
     }
 
+    /**
+     * B4: the agent application for a brand of the brand list: the phone is required, then the
+     * application is sent.
+     */
     @Test
     public void brandAgentApplicationShowsTheBrandAndIsSent() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandApplyActivity.class).putExtra("brandId", "1");
+        BrandListActivity list = Robolectric.buildActivity(BrandListActivity.class, new Intent(app, BrandListActivity.class)).setup().get();
+        final RecyclerView rows = list.findViewById(R.id.irc);
+        waitUntil("the brand list", () -> rows.getAdapter().getItemCount() == 2);
+        layout(rows);
+        click(rows.getChildAt(0).findViewById(R.id.tv_agent));
+        Intent intent = nextActivity();
+        assertEquals("1", intent.getStringExtra("brandId"));
         BrandApplyActivity apply = Robolectric.buildActivity(BrandApplyActivity.class, intent).setup().get();
         final TextView brandName = apply.findViewById(R.id.tv_name);
         waitUntil("the brand shown", () -> brandName.getText().toString().equals("山野茶园"));
@@ -92,6 +240,45 @@ public class BrandTest {
         waitUntil("the application answered", () -> dialogTexts().contains("我知道啦"));
         clickDialog("我知道啦");
         assertTrue(apply.isFinishing());
+    }
+
+    /**
+     * The main screen as the start opens it for a saved user, on its brand tab.
+     */
+    private BrandFrament openBrandTab() throws Exception {
+        new AppDatabaseHelper(app).saveUser("openid_0001", "", SEED_USER);
+        Robolectric.buildActivity(launcher()).setup();
+        Intent intent = nextActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        MainService service = Robolectric.setupService(MainService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class), service.onBind(intent));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(2));
+        return (BrandFrament) main.getSupportFragmentManager().findFragmentByTag("品牌");
+    }
+
+    private static BrandGoodsMultListFrament brandPage(BrandFrament brand, String brandId) {
+        for (Fragment f : brand.getChildFragmentManager().getFragments()) {
+            if (f instanceof BrandGoodsMultListFrament && brandId.equals(f.getArguments().getString("brandId"))) {
+                return (BrandGoodsMultListFrament) f;
+            }
+        }
+        throw new AssertionError("no page for brand " + brandId);
+    }
+
+    private static String firstTitle(RecyclerView goods) {
+        layout(goods);
+        if (goods.getChildCount() == 0) {
+            return null;
+        }
+        return ((TextView) goods.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     private static void click(View view) {

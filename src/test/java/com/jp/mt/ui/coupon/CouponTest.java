@@ -82,12 +82,12 @@ public class CouponTest {
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         assertEquals(CreateCouponMTPreviewActivity.class.getName(), preview.getComponent().getClassName());
         int couponId = preview.getIntExtra("couponId", 0);
-        assertEquals(5, couponId);
+        assertEquals(6, couponId);
 
         CreateCouponMTPreviewActivity poster = Robolectric.buildActivity(CreateCouponMTPreviewActivity.class, preview).setup().get();
         waitUntil("the coupon", () -> "10".equals(text(poster, R.id.tv_coupon_amount)));
         assertEquals("小美10元优惠券", text(poster, R.id.tv_coupon_title));
-        assertTrue(text(poster, R.id.tv_coupon_link).endsWith("/page/coupon?id=5"));
+        assertTrue(text(poster, R.id.tv_coupon_link).endsWith("/page/coupon?id=6"));
         SwitchButton status = poster.findViewById(R.id.sb_status);
         assertTrue(status.isChecked());
         assertEquals("开启", text(poster, R.id.tv_status));

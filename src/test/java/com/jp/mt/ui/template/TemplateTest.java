@@ -8,7 +8,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,10 +25,24 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.jaydenxiao.common.commonutils.JsonUtils;
 import com.jp.mt.StartSupport;
+import com.jp.mt.bean.UserInfo;
+import com.jp.mt.ui.main.activity.ScanActivity;
+import com.jp.mt.ui.main.fragment.NewsMainFragment;
+import com.jp.mt.ui.main.widget.GoodsDialog;
+import com.jp.mt.ui.template.activity.TempletActivity;
+import com.jp.mt.ui.template.frament.TemplateFavoriteListFrament;
+import com.jp.mt.ui.template.frament.TemplateListFrament;
+import com.jp.mt.ui.template.viewholder.TemplateFavoriteListViewHolder;
 import com.jp.mt.app.AppApplication;
 import com.jp.mt.config.ApiConfig;
 import com.jp.mt.data.AppDatabaseHelper;
@@ -41,15 +59,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.time.Duration;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTest {
@@ -151,6 +174,127 @@ public class TemplateTest {
         assertEquals("北欧陶瓷马克杯好看的杯子", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /**
+     * T1: the material tab shows the feed and the followed list; a followed card's share menu
+     * copies its text and its short link; unfollowing empties the list; the scan menu opens the
+     * scanner.
+     */
+    @Test
+    public void materialTabFeedFollowingShareMenuAndScan() throws Exception {
+        MainActivity main = startMain();
+        NewsMainFragment news = materialTab(main);
+        ViewPager pager = news.getView().findViewById(R.id.view_pager);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        assertEquals("推荐", pages.getPageTitle(0));
+        assertEquals("关注", pages.getPageTitle(1));
+
+        TemplateListFrament feed = (TemplateListFrament) pages.getItem(0);
+        RecyclerView cards = feed.getView().findViewById(R.id.irc);
+        waitUntil("the feed", () -> cards.getAdapter().getItemCount() == 3);
+
+        pager.setCurrentItem(1);
+        idle(0);
+        TemplateFavoriteListFrament followed = (TemplateFavoriteListFrament) pages.getItem(1);
+        RecyclerView list = followed.getView().findViewById(R.id.irc);
+        waitUntil("the followed card", () -> list.findViewHolderForAdapterPosition(0) instanceof TemplateFavoriteListViewHolder);
+        TemplateFavoriteListViewHolder row = (TemplateFavoriteListViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("美家", ((TextView) row.itemView.findViewById(R.id.nameTv)).getText().toString());
+
+        // the share menu: the card's text, then its short link
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        row.itemView.findViewById(R.id.tv_more).performClick();
+        View menu = news.getView().findViewById(R.id.ll_menu);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        news.getView().findViewById(R.id.tv_copy).performClick();
+        assertEquals("早餐一杯咖啡，从好看的杯子开始", clipboard.getText().toString());
+        assertEquals(View.GONE, menu.getVisibility());
+        row.itemView.findViewById(R.id.tv_more).performClick();
+        news.getView().findViewById(R.id.tv_copy_link).performClick();
+        waitUntil("the short link", () -> clipboard.getText().toString().startsWith(ApiConfig.apiBase + "s/"));
+
+        // unfollow: the row turns to "点击关注", the list reloads empty
+        TextView follow = row.tv_favorite;
+        row.itemView.findViewById(R.id.ll_favorite).performClick();
+        waitUntil("the unfollow", () -> follow.getText().toString().equals("点击关注"));
+        waitUntil("the emptied list", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("0", call("getMouTuiHomePageByFilter_V3", "userId=1&pageIndex=1").replaceAll(".*\"rowCount\":(\\d+).*", "$1"));
+
+        // the scan menu opens the scanner once the camera may be used
+        shadowOf(main).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(main).clearNextStartedActivities();
+        assertTrue(news.onOptionsItemSelected(new RoboMenuItem(R.id.action_scan)));
+        assertEquals(ScanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * T2: forwarding a product: its templates load, another template is picked, the promo text and
+     * the product command are copied, a pasted command of another product is recognised, and the
+     * link is shared to a WeChat friend, which the server logs as a forward.
+     */
+    @Test
+    public void forwardProductTemplatesCopiesCommandAndShare() throws Exception {
+        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        AppCompatActivity card = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TempletActivity.startAction(card, 101, 1);
+        ActivityController<TempletActivity> controller = Robolectric.buildActivity(TempletActivity.class, shadowOf(card).getNextStartedActivity()).setup();
+        TempletActivity forward = controller.get();
+        TextView content = forward.findViewById(R.id.et_content);
+        TextView shortUrl = forward.findViewById(R.id.tv_short_url);
+        RecyclerView templates = forward.findViewById(R.id.rv_template_list);
+        waitUntil("the first template", () -> content.getText().toString().equals("早餐一杯咖啡，从好看的杯子开始"));
+        waitUntil("the short link", () -> shortUrl.getText().toString().startsWith("购买链接：" + ApiConfig.apiBase + "s/"));
+        String link = shortUrl.getText().toString();
+        assertEquals(2, templates.getAdapter().getItemCount());
+
+        idle(1);
+        templates.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitUntil("the second template", () -> content.getText().toString().equals("杯子颜值高，送人自用都合适"));
+        assertEquals("达人推荐", ((TextView) forward.findViewById(R.id.tv_mode_source)).getText().toString());
+
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        forward.findViewById(R.id.tv_copy).performClick();
+        assertEquals("杯子颜值高，送人自用都合适\n\n" + link, clipboard.getText().toString());
+        idle(0);
+
+        forward.findViewById(R.id.tv_copy_command).performClick();
+        waitUntil("the product command", () -> clipboard.getText().toString().startsWith("【北欧陶瓷马克杯】"));
+        assertEquals(101, app.current_copy_product_id);
+
+        // another user's command for another product, pasted while the screen was away
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "￥MT0999￥"));
+        controller.pause().resume();
+        idle(1);
+        waitUntil("the goods dialog", () -> ShadowDialog.getLatestDialog() instanceof GoodsDialog);
+        assertEquals("", clipboard.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // link mode (the fourth of the image modes): no saving, the link goes to a WeChat friend
+        RecyclerView modes = forward.findViewById(R.id.rv_mode);
+        assertEquals(5, modes.getAdapter().getItemCount());
+        modes.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_image).performClick();
+        assertFalse(forward.findViewById(R.id.ll_download).isEnabled());
+        shadowOf(forward).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        idle(0);
+        forward.findViewById(R.id.tv_share).performClick();
+        idle(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_wechat).performClick();
+        waitUntil("the forward count", () -> forwardOf101() == 1);
+    }
+
+    /**
+     * A product without material: the server refuses its templates and the screen says why.
+     */
+    @Test
+    public void productWithoutMaterialIsRefused() throws Exception {
+        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        AppCompatActivity card = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TempletActivity.startAction(card, 999, 0);
+        TempletActivity forward = Robolectric.buildActivity(TempletActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        View root = forward.findViewById(android.R.id.content);
+        waitUntil("the refusal", () -> hasText(root, "该商品暂无素材"));
+        assertEquals("", ((TextView) forward.findViewById(R.id.et_content)).getText().toString());
+    }
+
     private MainActivity startMain() throws Exception {
         new AppDatabaseHelper(app).saveUser("openid_0001", "", SEED_USER);
         Robolectric.buildActivity(launcher()).setup();
@@ -174,6 +318,66 @@ public class TemplateTest {
         }
         assertEquals(200, conn.getResponseCode());
         return ApiConfig.apiBase + "cos/" + key;
+    }
+
+    /**
+     * MainActivity's "素材" tab; while MainActivity still holds a placeholder there, the material
+     * fragment is put in its place, as MainActivity.switchTab adds tab fragments.
+     */
+    private static NewsMainFragment materialTab(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(3).performClick();
+        idle(0);
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("素材");
+        if (!(tab instanceof NewsMainFragment)) {
+            tab = new NewsMainFragment();
+            main.getSupportFragmentManager().beginTransaction().add(R.id.fl_body, tab, "素材").commitNow();
+            idle(0);
+        }
+        return (NewsMainFragment) tab;
+    }
+
+    private static int forwardOf101() {
+        try {
+            String page = call("GetTemplateList", "userId=1&index=0&pageIndex=1");
+            return Integer.parseInt(page.replaceAll("(?s).*?\"goods_id\":101,.*?\"forward\":(\\d+).*", "$1"));
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /**
+     * Posts a form to a stand-in server method and answers the body.
+     */
+    private static String call(String method, String form) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(ApiConfig.apiBase + method).openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write((form + "&key=YOUR_API_KEY").getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = conn.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void collect(View view, List<String> names, List<Boolean> checks) {

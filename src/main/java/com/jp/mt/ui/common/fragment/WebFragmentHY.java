@@ -777,7 +777,7 @@ public class WebFragmentHY extends BaseFragment {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = sInfos; // 填小程序原始id
             req.path = sURL;//拉起小程序页面的可带参路径
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开
             api.sendReq(req);
         }
 
@@ -856,7 +856,7 @@ public class WebFragmentHY extends BaseFragment {
                 req.userName = ApiConfig.wxOriginalId; // 填小程序原始id
                 req.path = sPagePath;//拉起小程序页面的可带参路径
                 if (miniProgramState) {
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 } else {
                     req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;// 可选打开 开发版，体验版和正式版
                 }

@@ -149,7 +149,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
             return;
         }
         // end the refresh or the load-more, depending on the page being loaded
-        if (mAdapter.getPageBean().isFirstPage()) {
+        if (mAdapter.getPageBean().isRefresh()) {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();
@@ -168,7 +168,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
             if (datas != null) {
                 // The page index advances even when the returned list is empty.
                 ++mStartPage;
-                if (mAdapter.getPageBean().isFirstPage()) {
+                if (mAdapter.getPageBean().isRefresh()) {
                     mAdapter.reset(datas);
                     if (datas.size() > 0) {
                         // Example: rowCount 25 and a first page of 10 rows gives 10 < 25, so
@@ -194,7 +194,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
 
                 }
             } else {
-                mAdapter.getPageBean().isFirstPage();
+                mAdapter.getPageBean().isRefresh();
             }
 
             isfirst = false;
@@ -278,7 +278,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Clear the first-page flag before requesting, so returnData appends.
-                mAdapter.getPageBean().setFirstPage(false);
+                mAdapter.getPageBean().setRefresh(false);
                 getData();
 
             }
@@ -287,7 +287,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Set the flag and reset the page index before requesting, so returnData replaces
                 // the list with page 1.
-                mAdapter.getPageBean().setFirstPage(true);
+                mAdapter.getPageBean().setRefresh(true);
                 resetLoading();
                 getData();
             }
@@ -347,7 +347,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
      */
     public void showLoading(String title) {
 
-        if (mAdapter.getPageBean().isFirstPage() && mAdapter.getData().size() <= 0) {
+        if (mAdapter.getPageBean().isRefresh() && mAdapter.getData().size() <= 0) {
             if (loadedTip != null) {
                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
             }

@@ -5,12 +5,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.os.Bundle;
 import android.os.IBinder;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,6 +18,12 @@ import androidx.fragment.app.FragmentTransaction;
 import com.jaydenxiao.common.base.BaseActivity;
 import com.jp.mt.app.AppConstant;
 import com.jp.mt.service.MainService;
+import com.jp.mt.ui.main.fragment.BrandFrament;
+import com.jp.mt.ui.main.fragment.ClassifyFramentMult;
+import com.jp.mt.ui.main.fragment.IndexFragment;
+import com.jp.mt.ui.main.fragment.MeFragment;
+import com.jp.mt.ui.main.fragment.NewsMainFragment;
+import com.jp.mt.ui.main.fragment.ShowTiktokFrament;
 import com.mt.mmt.R;
 
 import rx.functions.Action1;
@@ -111,13 +114,21 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    /**
-     * The tabs' fragments (IndexFragment, ClassifyFramentMult, BrandFrament, NewsMainFragment,
-     * ShowTiktokFrament, MeFragment) are outside the build until their areas land: each tab holds a
-     * TabPlaceholderFragment until then.
-     */
     private Fragment createFragment(int position) {
-        return TabPlaceholderFragment.newInstance(TAB_TITLES[position]);
+        switch (position) {
+            case 0:
+                return new IndexFragment();
+            case 1:
+                return new ClassifyFramentMult();
+            case 2:
+                return new BrandFrament();
+            case 3:
+                return new NewsMainFragment();
+            case 4:
+                return new ShowTiktokFrament();
+            default:
+                return new MeFragment();
+        }
     }
 
     /**
@@ -157,36 +168,25 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 刷新首页消息数量：交给首页 IndexFragment.getMessageCount(count, all_msg)，首页仍是占位时无事可做
+     * 刷新首页消息数量
      */
     public void getMessageCount() {
+        if (fragments[TAB_INDEX] instanceof IndexFragment) {
+            ((IndexFragment) fragments[TAB_INDEX]).getMessageCount(0, 0);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (fragments[TAB_INDEX] instanceof IndexFragment && fragments[TAB_INDEX].getView() != null) {
+            ((IndexFragment) fragments[TAB_INDEX]).setNotice();
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         unbindService(serviceConnection);
-    }
-
-    /**
-     * 占位标签页：显示标签名
-     */
-    public static class TabPlaceholderFragment extends Fragment {
-
-        public static TabPlaceholderFragment newInstance(String title) {
-            TabPlaceholderFragment fragment = new TabPlaceholderFragment();
-            Bundle args = new Bundle();
-            args.putString("title", title);
-            fragment.setArguments(args);
-            return fragment;
-        }
-
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            TextView textView = new TextView(getContext());
-            textView.setGravity(Gravity.CENTER);
-            textView.setText(getArguments().getString("title"));
-            return textView;
-        }
     }
 }

@@ -143,12 +143,7 @@ public class SplashActivity extends BaseActivity {
             application.setUser(user);
             MainActivity.startAction(this);
         } else {
-            // LoginActivity stays outside the build until WebActivity (which it calls) compiles:
-            // started by name until then, as LoginActivity.startAction does
-            Intent intent = new Intent();
-            intent.setClassName(this, "com.jp.mt.ui.main.activity.LoginActivity");
-            startActivity(intent);
-            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+            LoginActivity.startAction(this);
         }
         finish();
     }

@@ -97,6 +97,12 @@ public class MeFragment$$ViewBinder<T extends MeFragment> implements ButterKnife
                 target.onClick(clickedView);
             }
         });
+        ((View) finder.findRequiredView(source, R.id.ll_qrcode, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
     }
 
     @Override

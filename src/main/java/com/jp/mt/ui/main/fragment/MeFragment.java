@@ -333,7 +333,7 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
         toolbar.setBackgroundColor(0);
     }
 
-    @OnClick({R.id.img_logo,R.id.tv_vip_level,R.id.iv_vip,R.id.ll_wallet,R.id.iv_nc,R.id.ll_vip,R.id.tv_copy_user_code,R.id.ll_user_info})
+    @OnClick({R.id.img_logo,R.id.tv_vip_level,R.id.iv_vip,R.id.ll_wallet,R.id.iv_nc,R.id.ll_vip,R.id.tv_copy_user_code,R.id.ll_user_info,R.id.ll_qrcode})
     public void onClick(View view){
         switch (view.getId()){
             case R.id.img_logo:

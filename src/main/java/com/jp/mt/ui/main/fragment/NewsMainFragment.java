@@ -260,6 +260,16 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
             }
         });
         initLoadListener();
+        List<androidx.fragment.app.Fragment> fragments = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        fragments.add(createListFragments(0, "推荐"));
+        titles.add("推荐");
+        fragments.add(createFavoriteFragments(0));
+        titles.add("关注");
+        fragmentAdapter = new com.jaydenxiao.common.base.BaseFragmentAdapter(getChildFragmentManager(), fragments, titles);
+        viewPager.setAdapter(fragmentAdapter);
+        tabs.setupWithViewPager(viewPager);
+        setPageChangeListener();
     }
 
     @Override
@@ -309,9 +319,8 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
     private TemplateListFrament createListFragments(int templateId, String typeName) {
         TemplateListFrament listFragment = new TemplateListFrament();
         Bundle bundle = new Bundle();
-        // The keys "index" and "menu" are the arguments the created fragment receives.
         bundle.putInt("index", templateId);
-        bundle.putString("menu", typeName);
+        bundle.putString("showNewGoods", typeName);
         listFragment.setArguments(bundle);
         return listFragment;
     }

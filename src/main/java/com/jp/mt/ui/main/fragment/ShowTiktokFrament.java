@@ -529,10 +529,10 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
         else
             tv_share_panel_download.setText("下载图片");
 
-        if ((!StringUtils.isEmpty(currentMedia.getSale_url(), true))) {
+        if (StringUtils.isEmpty(currentMedia.getSale_url(), true)) {
             popupShareLayout.show(PopupLayout.POSITION_BOTTOM);
         } else {
-            if (StringUtils.isEmpty(currentMedia.getShort_url(), true)) {
+            if (!StringUtils.isEmpty(currentMedia.getShort_url(), true)) {
                 popupShareLayout.show(PopupLayout.POSITION_BOTTOM);
             } else {
                 getShortURL(currentMedia.getSale_url(), true);

@@ -174,9 +174,9 @@ public class BrandGoodsListViewHolder extends RecyclerView.ViewHolder {
         btn_mt.setVisibility(View.GONE);
         // The picker is reset with fixed values on every bind because holders are reused. The cart
         // loop below overrides them only for goods found in the cart.
-        npv_number.a();
+        npv_number.resetBounds();
         npv_number.setCurrentNum(0);
-        npv_number.a(false);
+        npv_number.setNumberVisible(false);
         npv_number.setMaxValue(item.getStock());
         // This scans every detail of every cart group. If a goods id appears with quantity above
         // zero in more than one group, the last match's quantity wins. Entries with quantity zero
@@ -187,7 +187,7 @@ public class BrandGoodsListViewHolder extends RecyclerView.ViewHolder {
                     detail = listCart.get(index_brand).getDetial().get(index_goods);
                     if (detail.getGoods_id() == item.getGoods_id() && detail.getQuantity() > 0) {
                         npv_number.setCurrentNum(detail.getQuantity());
-                        npv_number.a(true);
+                        npv_number.setNumberVisible(true);
                     }
                 }
             }
@@ -201,7 +201,7 @@ public class BrandGoodsListViewHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void onNumberChange(int newValue, int oldValue) {
+            public void onNumberChange(int oldValue, int newValue) {
                 // Every change is forwarded with the new count, including a drop to zero. Nothing
                 // is sent when no listener is set.
                 if (goodsBarListener != null) {
@@ -209,7 +209,7 @@ public class BrandGoodsListViewHolder extends RecyclerView.ViewHolder {
                 }
                 // This uses the same condition the bind step uses for goods already in the cart:
                 // true only while the count is above zero.
-                npv_number.a(newValue > 0);
+                npv_number.setNumberVisible(newValue > 0);
             }
 
             @Override

@@ -75,14 +75,16 @@ public class MessageViewHolder extends RecyclerView.ViewHolder{
         tv_time.setText(item.getTime());
 
         tv_content.setText(item.getContent());
-        // getNew_msg() must not be null. "0" leaves the badge untouched. "*" takes the branch
-        // without text, and any other value, e.g. "5", is shown as badge text.
+        // getNew_msg() must not be null. "0" hides the badge. "*" takes the branch without text,
+        // and any other value, e.g. "5", is shown as badge text.
         if (!item.getNew_msg().equals("0")){
             if(item.getNew_msg().equals("*")){
                 iv_image.showCirclePointBadge();
             }else{
                 iv_image.showTextBadge("" + item.getNew_msg());
             }
+        } else {
+            iv_image.hiddenBadge();
         }
 
         ll_root.setOnClickListener(new View.OnClickListener() {

@@ -130,8 +130,8 @@ public class AsTypeSelectActivity extends BaseActivity implements View.OnClickLi
         adapter.setOnViewClickListener(new AsTypeAdapter.OnViewClickListener() {
             @Override
             public void onMainViewClick(int position) {
-                // The row's list index is passed on as the chosen type, so AsCreateActivity
-                // depends on the order in which the server returns the types.
+                // AsTypeAdapter hands over the row's type code, which AsCreateActivity takes as
+                // its serviceType.
                 AsCreateActivity.startAction(mContext, order.getOrderNo(), position, order.getPayable_amount());
             }
         });

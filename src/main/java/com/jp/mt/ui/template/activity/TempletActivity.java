@@ -584,6 +584,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
+                sendViewCommand(5);
                 showTopMsg(e.getMessage());
             }
 
@@ -700,6 +701,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         super.error(task, e);
+                        sendViewCommand(5);
                     }
 
                     @Override
@@ -1069,8 +1071,8 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
         if (template.getLive_broadcast() == 1) {
             createTsFragment(template, 7);
         }
-        // View type sets the fragment order: images 1,2,3,5,6; video 4,1,5,6; link 5,1,6. Any
-        // other type adds no mode fragments.
+        // View type sets the fragment order: images 1,2,3,5,6; video 4,1,5,6; link 5,1,6; images
+        // and link 2,5,6. Any other type adds no mode fragments.
         switch (template.getView_type()) {
             case 1://图片模式
                 currentShareMode = 1;
@@ -1091,6 +1093,12 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
                 currentShareMode = 5;
                 createTsFragment(template, 5);
                 createTsFragment(template, 1);
+                createTsFragment(template, 6);
+                break;
+            case 4://多图、链接模式
+                currentShareMode = 2;
+                createTsFragment(template, 2);
+                createTsFragment(template, 5);
                 createTsFragment(template, 6);
                 break;
         }

@@ -357,8 +357,8 @@ public class ShareModeListAdapter extends RecyclerView.Adapter<ShareModeListAdap
     public void setAllMode(int circlePermission) {
         // Uses share type 1, the same as image mode, so switching between these two keeps the
         // saved index.
-        setStoreIndex(1);
         setData(getAllMode(circlePermission));
+        setStoreIndex(1);
         notifyDataSetChanged();
     }
 
@@ -368,14 +368,12 @@ public class ShareModeListAdapter extends RecyclerView.Adapter<ShareModeListAdap
     }
 
     public void setImageMode(int type, int circlePermission) {
-        setStoreIndex(type);
         setData(getImageMode(circlePermission));
+        setStoreIndex(type);
         notifyDataSetChanged();
     }
 
     public void setVideoMode(int type, int circlePermission) {
-        // setData runs before setStoreIndex so the bounds check sees the new list;
-        // setImagesLinkMode and setLinkMode keep the same order.
         setData(getVideoMode(circlePermission));
         setStoreIndex(type);
         notifyDataSetChanged();

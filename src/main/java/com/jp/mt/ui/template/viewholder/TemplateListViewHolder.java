@@ -332,7 +332,7 @@ public class TemplateListViewHolder extends RecyclerView.ViewHolder {
                 });
                 // The cover image is only loaded when at least one thumbnail exists.
                 if (list.size() > 0) {
-                    RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(mContext).load(list.get(0)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop().error(R.drawable.ic_empty_picture);
+                    RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(mContext).load(list.get(0).getImageUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop().error(R.drawable.ic_empty_picture);
                     requestBuilder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
                     requestBuilder.into(iv_image);
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeNoException;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,6 +30,7 @@ import com.jp.mt.app.AppException;
 import com.jp.mt.bean.UserInfo;
 import com.jp.mt.data.AppDatabaseHelper;
 import com.jp.mt.service.MainService;
+import com.jp.mt.ui.main.fragment.MeFragment;
 import com.mt.mmt.R;
 
 import org.junit.Before;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -71,15 +73,7 @@ public class StartTest {
     @Test
     public void seedUserLogsInAndLandsOnHome() throws Exception {
         Robolectric.buildActivity(launcher()).setup();
-        Intent next = nextActivity();
-        Class<? extends Activity> loginType;
-        try {
-            loginType = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            assumeNoException("LoginActivity is outside the build until WebActivity compiles", e);
-            return;
-        }
-        Activity login = Robolectric.buildActivity(loginType, next).setup().get();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, nextActivity()).setup().get();
         click(login.findViewById(R.id.tv_ok));
         ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
@@ -102,6 +96,19 @@ public class StartTest {
         MainActivity main = startMain(next);
         assertEquals("首页", visibleTab(main).getTag());
         assertNotNull(main.getMainService());
+    }
+
+    @Test
+    public void logOutForgetsTheUserAndRestarts() throws Exception {
+        new AppDatabaseHelper(app).saveUser("openid_0001", "", SEED_USER);
+        Robolectric.buildActivity(launcher()).setup();
+        MainActivity main = startMain(nextActivity());
+        click(((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(5));
+        ((MeFragment) visibleTab(main)).openAppPage("Logout");
+        click(findByText((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出"));
+        assertEquals(SplashActivity.class.getName(), nextActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertEquals("", new AppDatabaseHelper(app).getUserInfo());
     }
 
     @Test
@@ -172,6 +179,20 @@ public class StartTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findByText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                return child;
+            }
+            View found = child instanceof ViewGroup ? findByText((ViewGroup) child, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

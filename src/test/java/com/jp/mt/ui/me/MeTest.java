@@ -1,0 +1,355 @@
+package com.jp.mt.ui.me;
+
+import static com.jp.mt.StartSupport.launcher;
+import static com.jp.mt.StartSupport.nextActivity;
+import static com.jp.mt.StartSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.jaydenxiao.common.commonutils.JsonUtils;
+import com.jp.mt.StartSupport;
+import com.jp.mt.app.AppApplication;
+import com.jp.mt.app.AppConstant;
+import com.jp.mt.bean.UserInfo;
+import com.jp.mt.config.ApiConfig;
+import com.jp.mt.data.AppDatabaseHelper;
+import com.jp.mt.ui.main.activity.ImChatListActivity;
+import com.jp.mt.ui.main.activity.KfActivity;
+import com.jp.mt.ui.me.activity.AddressListActivity;
+import com.jp.mt.ui.me.activity.MeActivity;
+import com.jp.mt.ui.me.activity.QrcodeActivity;
+import com.jp.mt.ui.me.activity.SetPasswordActivity;
+import com.jp.mt.ui.me.activity.TeamActivity;
+import com.jp.mt.ui.me.activity.WalletGetMoneyActivity;
+import com.jp.mt.ui.me.activity.WxMoneyCodeActivity;
+import com.mt.mmt.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import cn.jpush.im.android.api.JMessageClient;
+import jiguang.chat.activity.ChatActivity;
+import jiguang.chat.utils.JGUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeTest {
+    private static final String SEED_USER = "{\"userId\":1,\"mobile\":\"13800000001\",\"openid\":\"openid_0001\",\"nick_name\":\"小美\",\"group_id\":2,\"set_password\":1,\"im_account\":\"mt_im_1\",\"im_pwd\":\"im_pwd_1\"}";
+
+    private AppApplication app;
+
+    /**
+     * The launcher with a saved user: the app info and config loaded, the user signed in.
+     */
+    @Before
+    public void setUp() throws Exception {
+        StartSupport.startServer();
+        app = (AppApplication) RuntimeEnvironment.getApplication();
+        new AppDatabaseHelper(app).saveUser("openid_0001", "", SEED_USER);
+        Robolectric.buildActivity(launcher()).setup();
+        nextActivity();
+        assertNotNull(app.getAppInfo());
+        assertEquals(1, app.getCurrentUser().getUserId());
+    }
+
+    /**
+     * M2: the profile page, a new nick name, and changing the password (the old one then no longer
+     * works).
+     */
+    @Test
+    public void profileNickNameAndPasswordAreChanged() throws Exception {
+        MeActivity me = Robolectric.buildActivity(MeActivity.class, new Intent(app, MeActivity.class)).setup().get();
+        waitUntil("the user info", () -> "修改密码".equals(text(me, R.id.tv_password)));
+        assertEquals("13800000001", text(me, R.id.tv_mobile));
+        assertEquals("MT100001", text(me, R.id.tv_user_code));
+
+        ((EditText) me.findViewById(R.id.et_nick_name)).setText(" 小美美 ");
+        click(me.findViewById(R.id.tv_save_nick_name));
+        waitUntil("the new nick name", () -> "小美美".equals(app.getCurrentUser().getNick_name()));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        click(me.findViewById(R.id.ll_password));
+        Intent open = nextActivity();
+        assertEquals(SetPasswordActivity.class.getName(), open.getComponent().getClassName());
+        SetPasswordActivity change = Robolectric.buildActivity(SetPasswordActivity.class, open).setup().get();
+        assertEquals(View.VISIBLE, change.findViewById(R.id.til_old_pwd).getVisibility());
+        fill(change, "123456", "654321", "654321");
+        click(change.findViewById(R.id.tv_submit));
+        waitUntil("the password changed", change::isFinishing);
+        assertEquals("修改密码成功！", ShadowToast.getTextOfLatestToast());
+
+        SetPasswordActivity again = Robolectric.buildActivity(SetPasswordActivity.class, open).setup().get();
+        fill(again, "123456", "abcdef", "abcdef");
+        click(again.findViewById(R.id.tv_submit));
+        waitUntil("the refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+
+    /**
+     * M2 rules: each field is checked in order before anything is sent; a user without a password
+     * sets one without the old-password field.
+     */
+    @Test
+    public void passwordFieldsAreCheckedBeforeSending() throws Exception {
+        SetPasswordActivity change = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
+        fill(change, "", "654321", "654321");
+        click(change.findViewById(R.id.tv_submit));
+        assertEquals("请输入原密码！", error(change, R.id.til_old_pwd));
+
+        fill(change, "123456", "12345", "12345");
+        click(change.findViewById(R.id.tv_submit));
+        assertEquals("请输入6-20位密码！", error(change, R.id.til_new_pwd));
+
+        fill(change, "123456", "654321", "654321 ");
+        click(change.findViewById(R.id.tv_submit));
+        waitUntil("the password changed", change::isFinishing);
+
+        UserInfo noPassword = JsonUtils.fromJson("{\"userId\":3,\"nick_name\":\"微信用户\",\"set_password\":0}", UserInfo.class);
+        app.setUser(noPassword);
+        SetPasswordActivity first = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
+        assertEquals(View.GONE, first.findViewById(R.id.til_old_pwd).getVisibility());
+        fill(first, "", "abc123", "abc124");
+        click(first.findViewById(R.id.tv_submit));
+        assertEquals("两次密码输入不相同！", error(first, R.id.til_new_pwd2));
+        fill(first, "", "abc123", "abc123");
+        click(first.findViewById(R.id.tv_submit));
+        waitUntil("the password set", first::isFinishing);
+        assertEquals("设置密码成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * M3: the team with the referrer, its size and members.
+     */
+    @Test
+    public void teamMembersAreListed() throws Exception {
+        app.setUser(JsonUtils.fromJson("{\"userId\":2,\"nick_name\":\"阿强\"}", UserInfo.class));
+        TeamActivity team = Robolectric.buildActivity(TeamActivity.class, new Intent(app, TeamActivity.class)).setup().get();
+        final RecyclerView rows = team.findViewById(R.id.irc);
+        waitUntil("the team", () -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("我的推荐人： 小美", text(team, R.id.tv_info1));
+        assertEquals("1", text(team, R.id.tv_info2));
+        assertTrue(Integer.parseInt(text(team, R.id.tv_days)) > 0);
+        layout(rows);
+        assertEquals("微信用户", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2026-11-20 15:30:00", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    /**
+     * M4: the personal QR card drawn on its background and saved; the wallet code carries the
+     * wallet page of this user.
+     */
+    @Test
+    public void qrCardAndWalletCodeAreMade() throws Exception {
+        MeActivity me = Robolectric.buildActivity(MeActivity.class, new Intent(app, MeActivity.class)).setup().get();
+        click(me.findViewById(R.id.ll_qrcode_card));
+        Intent open = nextActivity();
+        assertEquals(QrcodeActivity.class.getName(), open.getComponent().getClassName());
+        QrcodeActivity card = Robolectric.buildActivity(QrcodeActivity.class, open).setup().get();
+        final ImageView qr = card.findViewById(R.id.iv_qrcode);
+        waitUntil("the card", () -> qr.getDrawable() != null);
+        assertTrue(new File(AppConstant.imagePath, "mt_my_qrcode.jpg").length() > 0);
+
+        WxMoneyCodeActivity wallet = Robolectric.buildActivity(WxMoneyCodeActivity.class, new Intent(app, WxMoneyCodeActivity.class)).setup().get();
+        Bitmap code = ((BitmapDrawable) ((ImageView) wallet.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
+        assertEquals(ApiConfig.apiBase + "page/wallet", decode(code));
+        assertTrue(new File(AppConstant.imagePath, "mt_money_code.jpg").length() > 0);
+    }
+
+    /**
+     * M5: addresses added (the server checks the phone number), made default and deleted.
+     */
+    @Test
+    public void addressesAreAddedDefaultedAndDeleted() throws Exception {
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
+                new Intent(app, AddressListActivity.class).putExtra("canSelect", 0)).setup().get();
+        final RecyclerView rows = list.findViewById(R.id.irc);
+        waitUntil("the addresses", () -> rows.getAdapter().getItemCount() == 1);
+
+        click(list.findViewById(R.id.lib_common_right_text));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_edit).getVisibility());
+        click(list.findViewById(R.id.tv_save));
+        assertEquals("请输入收货人！", ShadowToast.getTextOfLatestToast());
+        ((EditText) list.findViewById(R.id.et_name)).setText("李雷");
+        ((EditText) list.findViewById(R.id.et_mobile)).setText("1390000");
+        ((EditText) list.findViewById(R.id.et_province)).setText("广东省");
+        ((EditText) list.findViewById(R.id.et_city)).setText("广州市");
+        ((EditText) list.findViewById(R.id.et_county)).setText("天河区");
+        ((EditText) list.findViewById(R.id.et_address)).setText("体育西路2号");
+        click(list.findViewById(R.id.tv_save));
+        waitUntil("the refusal", () -> "手机号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) list.findViewById(R.id.et_mobile)).setText("13900000002");
+        click(list.findViewById(R.id.tv_save));
+        waitUntil("the new address", () -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, list.findViewById(R.id.ll_edit).getVisibility());
+
+        layout(rows);
+        View added = rows.getChildAt(1);
+        assertEquals("广东省广州市天河区体育西路2号", ((TextView) added.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("设为默认", ((TextView) added.findViewById(R.id.tv_default)).getText().toString());
+        click(added.findViewById(R.id.tv_default));
+        waitUntil("the new default", () -> {
+            layout(rows);
+            return "已设为默认".equals(((TextView) rows.getChildAt(1).findViewById(R.id.tv_default)).getText().toString());
+        });
+        assertEquals("设为默认", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_default)).getText().toString());
+
+        click(rows.getChildAt(0).findViewById(R.id.btn_del));
+        waitUntil("the address deleted", () -> rows.getAdapter().getItemCount() == 1);
+        layout(rows);
+        assertEquals("李雷", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    /**
+     * M5: a withdrawal within the balance is taken from it and logged; one beyond it is refused
+     * before sending.
+     */
+    @Test
+    public void withdrawalIsTakenFromTheBalance() throws Exception {
+        WalletGetMoneyActivity wallet = Robolectric.buildActivity(WalletGetMoneyActivity.class, new Intent(app, WalletGetMoneyActivity.class)).setup().get();
+        final RecyclerView logs = wallet.findViewById(R.id.irc);
+        waitUntil("the balance", () -> "128.50".equals(text(wallet, R.id.tv_amount)) && logs.getAdapter().getItemCount() == 1);
+        ((EditText) wallet.findViewById(R.id.et_card_no)).setText("6222000011112222");
+        ((EditText) wallet.findViewById(R.id.et_card_bank)).setText("工商银行");
+        ((EditText) wallet.findViewById(R.id.et_amount)).setText("200");
+        click(wallet.findViewById(R.id.tv_submit));
+        assertEquals("提现金额不能超过可提现余额！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) wallet.findViewById(R.id.et_amount)).setText("28.5");
+        click(wallet.findViewById(R.id.tv_submit));
+        waitUntil("the new balance", () -> "100.00".equals(text(wallet, R.id.tv_amount)) && logs.getAdapter().getItemCount() == 2);
+        assertEquals("", text(wallet, R.id.et_amount));
+        layout(logs);
+        assertEquals("- 28.50", ((TextView) logs.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    /**
+     * M6: a chat with a team member over the IM stand-in; the member sees it in the conversation
+     * list with its unread count; customer service gives its WeChat id.
+     */
+    @Test
+    public void chatReachesTheOtherSideAndCustomerServiceIsCopied() throws Exception {
+        Intent open = new Intent(app, ChatActivity.class).putExtra("conv_title", "阿强")
+                .putExtra("targetId", "mt_im_2").putExtra("targetAppKey", ApiConfig.appSecret);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        final ListView messages = chat.findViewById(R.id.lv_messages);
+        waitUntil("the login", () -> JMessageClient.getConversationList() != null);
+        ((EditText) chat.findViewById(R.id.et_input)).setText("你好，阿强");
+        click(chat.findViewById(R.id.btn_send));
+        assertEquals(1, messages.getAdapter().getCount());
+        assertEquals("mt_im_1：你好，阿强", messages.getAdapter().getItem(0));
+
+        final boolean[] in = new boolean[1];
+        JGUtils.loginJGIM("mt_im_2", "im_pwd_2", new JGUtils.JGLoginListener() {
+            @Override
+            public void onLoginSuccess() {
+                in[0] = true;
+            }
+
+            @Override
+            public void onLoginFail() {
+            }
+        });
+        waitUntil("the member's login", () -> in[0]);
+        ImChatListActivity list = Robolectric.buildActivity(ImChatListActivity.class, new Intent(app, ImChatListActivity.class)).setup().get();
+        ListView conversations = list.findViewById(R.id.lv_conversations);
+        assertEquals(1, conversations.getAdapter().getCount());
+        assertEquals("mt_im_1 (1)\n你好，阿强", conversations.getAdapter().getItem(0));
+        conversations.performItemClick(conversations, 0, 0);
+        Intent reply = nextActivity();
+        ChatActivity other = Robolectric.buildActivity(ChatActivity.class, reply).setup().get();
+        assertEquals(1, ((ListView) other.findViewById(R.id.lv_messages)).getAdapter().getCount());
+        assertEquals(0, JMessageClient.getAllUnReadMsgCount());
+
+        KfActivity kf = Robolectric.buildActivity(KfActivity.class, new Intent(app, KfActivity.class)).setup().get();
+        click(kf.findViewById(R.id.tv_copy));
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("moreteam10000", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    private static void fill(Activity activity, String old, String password, String again) {
+        ((EditText) activity.findViewById(R.id.et_old_pwd)).setText(old);
+        ((EditText) activity.findViewById(R.id.et_new_pwd)).setText(password);
+        ((EditText) activity.findViewById(R.id.et_new_pwd2)).setText(again);
+    }
+
+    private static String error(Activity activity, int id) {
+        CharSequence error = ((TextInputLayout) activity.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    private static String decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+
+    private static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Whether a view of the screen shows the text (the top message is added over the content).
+     */
+    private static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,392 @@
+package com.jp.mt.ui.video;
+
+import static com.jp.mt.StartSupport.nextActivity;
+import static com.jp.mt.StartSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jaydenxiao.common.baserx.RxManager;
+import com.jaydenxiao.common.commonutils.JsonUtils;
+import com.jp.mt.StartSupport;
+import com.jp.mt.app.AppApplication;
+import com.jp.mt.app.AppConstant;
+import com.jp.mt.bean.UserInfo;
+import com.jp.mt.config.ApiConfig;
+import com.jp.mt.http.RequestParams;
+import com.jp.mt.http.ResponseCallback;
+import com.jp.mt.http.SoapManager;
+import com.jp.mt.ui.main.activity.ShowImagePagerActivity;
+import com.jp.mt.ui.main.activity.ShowPlayerActivity;
+import com.jp.mt.ui.main.adapter.ShowPageAdapter;
+import com.jp.mt.ui.main.adapter.Tiktok2Adapter;
+import com.jp.mt.ui.main.bean.MtShow;
+import com.jp.mt.ui.main.fragment.ShowListFrament;
+import com.jp.mt.ui.main.fragment.ShowPageFrament;
+import com.jp.mt.ui.main.fragment.ShowTiktokFrament;
+import com.jp.mt.videocache.PreloadManager;
+import com.jp.mt.widget.VerticalViewPager;
+import com.mt.mmt.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.List;
+
+import xyz.doikki.videoplayer.player.VideoView;
+
+/**
+ * V1 the show feed, V2 the short-video feed, V3 the show list and its players. Nothing in the app
+ * creates ShowPageFrament or ShowListFrament (README), so the tests host them in a plain activity,
+ * as MainActivity hosts its tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+    private static final String SEED_USER = "{\"userId\":1,\"mobile\":\"13800000001\",\"openid\":\"openid_0001\",\"nick_name\":\"小美\",\"group_id\":2}";
+
+    private AppApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSupport.startServer();
+        app = (AppApplication) RuntimeEnvironment.getApplication();
+        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        // Robolectric's media player: every clip lasts 5 s and prepares at once.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+    }
+
+    /**
+     * V1: the first page of the feed, a selected page logged as a view, the next page at the end,
+     * and the share panel opened after the short link is appended to the copy text (only once).
+     */
+    @Test
+    public void showFeedPagesLogsViewsAndSharesWithShortLink() throws Exception {
+        ShowPageFrament feed = host(new ShowPageFrament());
+        RecyclerView irc = feed.getView().findViewById(R.id.irc);
+        ShowPageAdapter adapter = (ShowPageAdapter) irc.getAdapter();
+        waitUntil("the first page", () -> adapter.getItemCount() == 10);
+        assertEquals(12, adapter.get(0).getId());
+        assertEquals(11, adapter.get(1).getId());
+
+        irc.smoothScrollToPosition(1);
+        idle(2);
+        waitUntil("the view log", () -> browseAmount(11) == 111);
+        assertEquals(120, browseAmount(12));
+
+        irc.scrollToPosition(9);
+        waitUntil("the second page", () -> adapter.getItemCount() == 12);
+        assertEquals(1, adapter.get(11).getId());
+
+        irc.scrollToPosition(1);
+        idle(1);
+        View page = irc.getLayoutManager().findViewByPosition(1);
+        click(page.findViewById(R.id.iv_more));
+        waitUntil("the share panel", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        MtShow shared = adapter.get(1);
+        String link = ApiConfig.apiBase + "s/1";
+        assertEquals(link, shared.getShort_url());
+        assertEquals("直筒牛仔裤怎么搭\r\n购买链接：" + link, shared.getContent());
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertEquals("下载视频", ((TextView) panel.findViewById(R.id.iv_download)).getText().toString());
+
+        click(panel.findViewById(R.id.tv_cancel));
+        assertFalse(panel.isShowing());
+        click(page.findViewById(R.id.iv_more));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("直筒牛仔裤怎么搭\r\n购买链接：" + link, shared.getContent());
+    }
+
+    /**
+     * V2: the short-video feed plays the selected video page through DKPlayer from the preloaded
+     * copy, pauses on an image page and on "stop_video", fetches the next page two before the end,
+     * goes back to the top, and shares a video with a short link once storage may be written.
+     */
+    @Test
+    public void tiktokFeedPlaysPreloadedVideoPagesOnAndShares() throws Exception {
+        String clip = ApiConfig.apiBase + "cos/show/clip-11.mp4";
+        upload(clip, new byte[4096]);
+
+        ShowTiktokFrament feed = host(new ShowTiktokFrament());
+        VerticalViewPager pager = feed.getView().findViewById(R.id.vvp);
+        waitUntil("the first page", () -> pager.getAdapter().getCount() == 10);
+        waitUntil("the preloaded clip", () -> !clip.equals(PreloadManager.getInstance(app).getPlayUrl(clip)));
+
+        pager.setCurrentItem(1);
+        idle(1);
+        VideoView player = findPlayer(pager, 1);
+        assertNotNull("the player moved into page 1", player);
+        waitUntil("playing", () -> player.getCurrentPlayState() == VideoView.STATE_PLAYING);
+        String cached = PreloadManager.getInstance(app).getPlayUrl(clip);
+        assertTrue(cached.contains("video-cache"));
+        assertEquals(DataSource.toDataSource(cached), shadowOf(getMediaPlayer(player)).getDataSource());
+
+        pager.setCurrentItem(2);
+        idle(1);
+        assertEquals(VideoView.STATE_PAUSED, player.getCurrentPlayState());
+        pager.setCurrentItem(3);
+        idle(1);
+        waitUntil("playing page 3", () -> player.getCurrentPlayState() == VideoView.STATE_PLAYING);
+        assertSame(player, findPlayer(pager, 3));
+        new RxManager().post(AppConstant.ACTION_STOP_VIDOE, "");
+        idle(1);
+        assertEquals(VideoView.STATE_PAUSED, player.getCurrentPlayState());
+
+        pager.setCurrentItem(8);
+        waitUntil("the second page", () -> pager.getAdapter().getCount() == 12);
+        assertEquals(View.VISIBLE, feed.getView().findViewById(R.id.ll_top).getVisibility());
+        click(feed.getView().findViewById(R.id.ll_top));
+        assertEquals(0, pager.getCurrentItem());
+
+        pager.setCurrentItem(1);
+        idle(1);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(pageView(pager, 1).findViewById(R.id.iv_more));
+        waitUntil("the share panel", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String link = ApiConfig.apiBase + "s/1";
+        assertEquals("直筒牛仔裤怎么搭\r\n购买链接：" + link, showOf(pager, 1).getContent());
+    }
+
+    /**
+     * V3: the show list opens a video in the player (with the buy button for its goods) and an
+     * image post in the image pager.
+     */
+    @Test
+    public void showListOpensPlayerAndImagePager() throws Exception {
+        ShowListFrament list = host(new ShowListFrament());
+        RecyclerView irc = list.getView().findViewById(R.id.irc);
+        waitUntil("the first page", () -> irc.getAdapter().getItemCount() == 10);
+        idle(1);
+
+        click(irc.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_image));
+        Intent open = nextActivity();
+        assertEquals(ShowPlayerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(ApiConfig.apiBase + "cos/show/clip-11.mp4", open.getStringExtra("url"));
+        ShowPlayerActivity player = Robolectric.buildActivity(ShowPlayerActivity.class, open).setup().get();
+        VideoView video = player.findViewById(R.id.video_view);
+        waitUntil("playing", () -> video.getCurrentPlayState() == VideoView.STATE_PLAYING);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.iv_buy).getVisibility());
+        click(player.findViewById(R.id.iv_back));
+        assertTrue(player.isFinishing());
+
+        click(irc.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_image));
+        Intent pager = nextActivity();
+        assertEquals(ShowImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        ShowImagePagerActivity images = Robolectric.buildActivity(ShowImagePagerActivity.class, pager).setup().get();
+        TextView indicator = images.findViewById(R.id.tv_indicator);
+        assertEquals("1/3", indicator.getText().toString());
+        ((androidx.viewpager.widget.ViewPager) images.findViewById(R.id.viewPager)).setCurrentItem(2);
+        assertEquals("3/3", indicator.getText().toString());
+        assertEquals(View.GONE, images.findViewById(R.id.iv_buy).getVisibility());
+    }
+
+    /**
+     * The short-video share asks for the storage permission first and does nothing until it is
+     * granted; a show without a sale link opens the panel at once, with no short link.
+     */
+    @Test
+    public void shareWaitsForStorageAndSkipsShortLinkWithoutSaleUrl() throws Exception {
+        ShowTiktokFrament feed = host(new ShowTiktokFrament());
+        VerticalViewPager pager = feed.getView().findViewById(R.id.vvp);
+        waitUntil("the first page", () -> pager.getAdapter().getCount() == 10);
+        idle(1);
+
+        click(pageView(pager, 1).findViewById(R.id.iv_more));
+        idle(1);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("", showOf(pager, 1).getShort_url());
+        assertTrue(shadowOf(feed.getActivity()).getLastRequestedPermission().requestedPermissions.length > 0);
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MtShow noLink = showOf(pager, 0);
+        assertEquals("", noLink.getSale_url());
+        click(pageView(pager, 0).findViewById(R.id.iv_more));
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertNotNull(panel);
+        assertTrue(panel.isShowing());
+        assertEquals("下载图片", ((TextView) panel.findViewById(R.id.iv_download)).getText().toString());
+        assertEquals("本周好物合集", showOf(pager, 0).getContent());
+    }
+
+    /**
+     * A refused feed request (an unknown user) leaves the list empty and says why; the text of a
+     * show is copied by a long press.
+     */
+    @Test
+    public void refusedFeedShowsWhyAndCaptionIsCopied() throws Exception {
+        app.setUser(JsonUtils.fromJson("{\"userId\":99,\"nick_name\":\"游客\"}", UserInfo.class));
+        ShowListFrament list = host(new ShowListFrament());
+        RecyclerView irc = list.getView().findViewById(R.id.irc);
+        waitUntil("the refusal", () -> shows(list.getView(), "用户不存在"));
+        assertEquals(0, irc.getAdapter().getItemCount());
+
+        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        ShowPageFrament feed = host(new ShowPageFrament());
+        RecyclerView pages = feed.getView().findViewById(R.id.irc);
+        waitUntil("the first page", () -> pages.getAdapter().getItemCount() == 10);
+        idle(1);
+        pages.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_content).performLongClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("本周好物合集", clipboard.getText().toString());
+    }
+
+    // ---- helpers
+
+    private <F extends Fragment> F host(F fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle(0);
+        return fragment;
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View pageView(VerticalViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (((Tiktok2Adapter.ViewHolder) child.getTag()).mPosition == position) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static VideoView findPlayer(VerticalViewPager pager, int position) {
+        Tiktok2Adapter.ViewHolder holder = (Tiktok2Adapter.ViewHolder) pageView(pager, position).getTag();
+        if (holder.mPlayerContainer.getChildCount() > 0 && holder.mPlayerContainer.getChildAt(0) instanceof VideoView) {
+            return (VideoView) holder.mPlayerContainer.getChildAt(0);
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static MtShow showOf(VerticalViewPager pager, int position) throws Exception {
+        java.lang.reflect.Field f = Tiktok2Adapter.class.getDeclaredField("mVideoBeans");
+        f.setAccessible(true);
+        return ((List<MtShow>) f.get(pager.getAdapter())).get(position);
+    }
+
+    private static android.media.MediaPlayer getMediaPlayer(VideoView view) throws Exception {
+        java.lang.reflect.Field playerField = xyz.doikki.videoplayer.player.BaseVideoView.class.getDeclaredField("mMediaPlayer");
+        playerField.setAccessible(true);
+        Object player = playerField.get(view);
+        java.lang.reflect.Field mp = player.getClass().getDeclaredField("mMediaPlayer");
+        mp.setAccessible(true);
+        return (android.media.MediaPlayer) mp.get(player);
+    }
+
+    /**
+     * The show's browse_amount as the server lists it.
+     */
+    private int browseAmount(int id) {
+        try {
+            return listedBrowseAmount(id);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private int listedBrowseAmount(int id) throws Exception {
+        for (int page = 1; page <= 2; page++) {
+            RequestParams params = new RequestParams();
+            params.put("key", "YOUR_API_KEY");
+            params.put("userId", "1");
+            params.put("pageIndex", "" + page);
+            JsonArray list = JsonParser.parseString(post("GetShowList", params)).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonArray("list");
+            for (JsonElement e : list) {
+                JsonObject show = e.getAsJsonObject();
+                if (show.get("id").getAsInt() == id) {
+                    return show.get("browse_amount").getAsInt();
+                }
+            }
+        }
+        return -1;
+    }
+
+    private String post(String method, RequestParams params) throws Exception {
+        final String[] answer = new String[1];
+        SoapManager.getInstance(app).post(app, method, params, new ResponseCallback(0) {
+            @Override
+            public void onSuccess(int status, String content, int requestCode) {
+                answer[0] = content;
+            }
+
+            @Override
+            public void onFailure(int status, String content, Throwable error) {
+                answer[0] = "failed";
+            }
+        });
+        waitUntil(method, () -> answer[0] != null);
+        return answer[0];
+    }
+
+    /**
+     * Puts a file where the server keeps uploaded media (its COS stand-in).
+     */
+    private static void upload(String url, byte[] data) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(data);
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
