@@ -1,7 +1,10 @@
 package com.jp.mt.ui.main.activity;
 
+import static com.jp.mt.StartSupport.click;
+import static com.jp.mt.StartSupport.findByText;
 import static com.jp.mt.StartSupport.launcher;
 import static com.jp.mt.StartSupport.nextActivity;
+import static com.jp.mt.StartSupport.startMain;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,11 +13,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -105,7 +107,7 @@ public class StartTest {
         MainActivity main = startMain(nextActivity());
         click(((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(5));
         ((MeFragment) visibleTab(main)).openAppPage("Logout");
-        click(findByText((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出"));
+        click(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出"));
         assertEquals(SplashActivity.class.getName(), nextActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals("", new AppDatabaseHelper(app).getUserInfo());
@@ -154,6 +156,15 @@ public class StartTest {
     }
 
     @Test
+    public void lostNetworkIsReported() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("无法连接网络，请联网后重试。", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void savedCrashLogIsUploadedAndDeleted() throws Exception {
         app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
@@ -166,33 +177,6 @@ public class StartTest {
 
         Robolectric.setupService(MainService.class);
         waitUntil("the log uploaded", () -> !log.exists());
-    }
-
-    private MainActivity startMain(Intent intent) throws Exception {
-        MainService service = Robolectric.setupService(MainService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class), service.onBind(intent));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View findByText(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
-                return child;
-            }
-            View found = child instanceof ViewGroup ? findByText((ViewGroup) child, text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /**
