@@ -67,6 +67,30 @@ public final class GoodsMethods {
         info.remove("intro");
         info.remove("express_fee");
         info.addProperty("system_time", time(0));
+        if (!goods.has("sku")) {
+            // A goods of the lists: one SKU group holding the goods itself.
+            JsonObject sku = sku(c, goods.get("goods_id").getAsInt()).deepCopy();
+            JsonObject detail = new JsonObject();
+            for (String key : new String[]{"goods_id", "cover_img", "price", "user_price", "full_title", "stock", "income"}) {
+                detail.add(key, sku.get(key));
+            }
+            detail.addProperty("title", "默认");
+            detail.addProperty("quantity", 0);
+            JsonObject group = new JsonObject();
+            group.addProperty("title", "规格");
+            group.addProperty("quantity", 0);
+            group.add("detail", new JsonArray());
+            group.getAsJsonArray("detail").add(detail);
+            info.add("sku", new JsonArray());
+            info.getAsJsonArray("sku").add(group);
+            JsonObject comment = new JsonObject();
+            comment.addProperty("comment_count", 0);
+            info.add("comment", comment);
+            info.add("shop_list", new JsonArray());
+            info.addProperty("status", 0);
+            info.addProperty("detail_url", "{base}page/goods_detail");
+            info.addProperty("comment_url", "{base}page/goods_comment");
+        }
         if (goods.has("rush_hours")) {
             JsonArray hours = goods.getAsJsonArray("rush_hours");
             info.addProperty("rush_start_time", time(hours.get(0).getAsInt()));
@@ -104,7 +128,7 @@ public final class GoodsMethods {
         JsonArray list = new JsonArray();
         for (JsonElement e : c.state.table("goods")) {
             JsonObject g = e.getAsJsonObject();
-            if (g.get("goods_id").getAsInt() == except || g.get("status").getAsInt() != 0) {
+            if (g.get("goods_id").getAsInt() == except || number(g, "status") != 0) {
                 continue;
             }
             JsonObject item = new JsonObject();
@@ -369,10 +393,10 @@ public final class GoodsMethods {
                 throw new Fault("收货人手机号码不正确");
             }
             JsonObject main = product(c, info.get("main_goods_id").getAsInt());
-            if (main.get("shop_use").getAsInt() != 1 && text(buyer, "address").isEmpty()) {
+            if (number(main, "shop_use") != 1 && text(buyer, "address").isEmpty()) {
                 throw new Fault("请填写收货地址");
             }
-            if (main.get("status").getAsInt() != 0) {
+            if (number(main, "status") != 0) {
                 throw new Fault(main.get("title").getAsString() + "已下架");
             }
             JsonArray goods = info.has("goods") ? info.getAsJsonArray("goods") : new JsonArray();
@@ -447,7 +471,7 @@ public final class GoodsMethods {
             order.addProperty("accept_phone", text(buyer, "mobile"));
             order.addProperty("accept_address", text(buyer, "province") + text(buyer, "city") + text(buyer, "county") + text(buyer, "address"));
             order.addProperty("message", text(info, "message"));
-            order.addProperty("shop_use", main.get("shop_use").getAsInt());
+            order.addProperty("shop_use", number(main, "shop_use"));
             order.add("detail", detail);
             c.state.table("orders").add(order);
             created.add(order);
@@ -527,11 +551,22 @@ public final class GoodsMethods {
     }
 
     /**
-     * The SKU (a detail of a SKU group of some product) with that goods id.
+     * The SKU (a detail of a SKU group of some product) with that goods id; a product without SKU
+     * groups (a goods of the lists) is its own SKU.
      */
     static JsonObject sku(Call c, int goodsId) throws Fault {
         for (JsonElement e : c.state.table("goods")) {
             if (!e.getAsJsonObject().has("sku")) {
+                JsonObject g = e.getAsJsonObject();
+                if (g.get("goods_id").getAsInt() == goodsId) {
+                    if (!g.has("user_price")) {
+                        g.add("user_price", g.get("price"));
+                    }
+                    if (!g.has("full_title")) {
+                        g.add("full_title", g.get("title"));
+                    }
+                    return g;
+                }
                 continue;
             }
             for (JsonElement group : e.getAsJsonObject().getAsJsonArray("sku")) {
@@ -549,6 +584,9 @@ public final class GoodsMethods {
         for (JsonElement e : c.state.table("goods")) {
             JsonObject g = e.getAsJsonObject();
             if (!g.has("sku")) {
+                if (g.get("goods_id").getAsInt() == skuId) {
+                    return skuId;
+                }
                 continue;
             }
             for (JsonElement group : g.getAsJsonArray("sku")) {
@@ -563,6 +601,9 @@ public final class GoodsMethods {
     }
 
     static String skuGroupTitle(JsonObject main, int skuId) {
+        if (!main.has("sku")) {
+            return "";
+        }
         for (JsonElement group : main.getAsJsonArray("sku")) {
             for (JsonElement d : group.getAsJsonObject().getAsJsonArray("detail")) {
                 if (d.getAsJsonObject().get("goods_id").getAsInt() == skuId) {
@@ -633,7 +674,7 @@ public final class GoodsMethods {
                 group.addProperty("cover_img", main.get("cover_img").getAsString());
                 group.addProperty("price", main.get("price").getAsFloat());
                 group.addProperty("sale_url", "{base}page/goods_" + mainId);
-                group.addProperty("bonded_goods", main.get("bonded_goods").getAsInt());
+                group.addProperty("bonded_goods", number(main, "bonded_goods"));
                 group.addProperty("express_fee", 0);
                 group.addProperty("selectBuy", 1);
                 group.add("detial", new JsonArray());
@@ -751,6 +792,13 @@ public final class GoodsMethods {
         } catch (RuntimeException e) {
             throw new Fault("参数" + name + "错误");
         }
+    }
+
+    /**
+     * An int field, 0 when absent (the goods of the lists carry fewer fields).
+     */
+    static int number(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
     }
 
     static String text(JsonObject o, String key) {

@@ -1,10 +1,9 @@
-// Stands in for the app's server: the methods of the home tab and the browsing screens (goods lists, categories, markets, search, reminders, add to cart).
+// Stands in for the app's server: the methods of the home tab and the browsing screens (goods lists, categories, markets, search, reminders).
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -13,7 +12,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * Goods by home tab, banner pages, reminders, add to cart, the category tree and its goods,
+ * Goods by home tab, banner pages, reminders, the category tree and its goods,
  * markets, today's goods, search and short links. Goods are the "goods" table; lists are paged
  * ten a page ({"list":[...],"rowCount":all}).
  */
@@ -29,8 +28,6 @@ public final class HomeMethods {
         m.put("GetBannerData", HomeMethods::getBannerData);
         m.put("AddRemind", HomeMethods::addRemind);
         m.put("CancelRemind", HomeMethods::cancelRemind);
-        m.put("AddShoppingCart", c -> addShoppingCart(c, false));
-        m.put("AddShoppingCartV2", c -> addShoppingCart(c, true));
         m.put("GetProductSortMultilLevelList", HomeMethods::getSortTree);
         m.put("GetProductSortList", HomeMethods::getSortList);
         m.put("GetGoodsBySortV2", c -> goodsOfSort(c, "sort_id", null, null));
@@ -108,55 +105,6 @@ public final class HomeMethods {
     }
 
     /**
-     * Adds goodsInfo {main_goods_id, goods:[{goods_id, quantity}]} to the user's cart, within
-     * each good's stock. Answers the cart count, or for V2 the cart (ShoppingCartData).
-     */
-    static JsonElement addShoppingCart(Call c, boolean v2) throws Fault {
-        String userId = CoreMethods.user(c, "userId").get("userId").getAsString();
-        JsonObject info;
-        try {
-            info = JsonParser.parseString(c.require("goodsInfo")).getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new Fault("参数goodsInfo错误");
-        }
-        if (!info.has("goods") || info.getAsJsonArray("goods").size() == 0) {
-            throw new Fault("请选择商品");
-        }
-        JsonArray cart = c.state.table("cart");
-        for (JsonElement e : info.getAsJsonArray("goods")) {
-            JsonObject item = e.getAsJsonObject();
-            String goodsId = item.get("goods_id").getAsString();
-            int quantity = item.get("quantity").getAsInt();
-            JsonObject good = c.state.find("goods", "goods_id", goodsId);
-            if (good == null) {
-                throw new Fault("商品不存在");
-            }
-            if (quantity < 1) {
-                throw new Fault("数量错误");
-            }
-            JsonObject row = cartRow(c, userId, goodsId);
-            int inCart = row == null ? 0 : row.get("quantity").getAsInt();
-            if (inCart + quantity > good.get("stock").getAsInt()) {
-                throw new Fault("库存不足");
-            }
-            if (row == null) {
-                row = new JsonObject();
-                row.addProperty("userId", Integer.parseInt(userId));
-                row.addProperty("goods_id", Integer.parseInt(goodsId));
-                row.addProperty("quantity", 0);
-                cart.add(row);
-            }
-            row.addProperty("quantity", inCart + quantity);
-        }
-        if (!v2) {
-            JsonObject count = new JsonObject();
-            count.addProperty("shopping_cart", cartCount(c, userId));
-            return Answers.ok("加入购物车成功", count);
-        }
-        return Answers.ok("加入购物车成功", cartData(c, userId));
-    }
-
-    /**
      * The category tree (SortMultilListResult) with the sort bar of the category goods pages.
      */
     static JsonElement getSortTree(Call c) throws Fault {
@@ -208,7 +156,7 @@ public final class HomeMethods {
         }
         List<Integer> ids = new ArrayList<>();
         sortIds(sort, ids);
-        List<JsonObject> goods = goods(c, g -> ids.contains(g.get("sort_id").getAsInt()));
+        List<JsonObject> goods = goods(c, g -> g.has("sort_id") && ids.contains(g.get("sort_id").getAsInt()));
         sort(goods, sortField, sortOrder);
         return Answers.ok("获取成功", page(c, goods, userId));
     }
@@ -330,94 +278,6 @@ public final class HomeMethods {
             }
         }
         return null;
-    }
-
-    private static JsonObject cartRow(Call c, String userId, String goodsId) {
-        for (JsonElement e : c.state.table("cart")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("userId").getAsString().equals(userId) && row.get("goods_id").getAsString().equals(goodsId)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    private static int cartCount(Call c, String userId) {
-        int count = 0;
-        for (JsonElement e : c.state.table("cart")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("userId").getAsString().equals(userId)) {
-                count += row.get("quantity").getAsInt();
-            }
-        }
-        return count;
-    }
-
-    /**
-     * The user's cart as ShoppingCartData: one group a brand, its goods as details, and the
-     * count per brand.
-     */
-    private static JsonObject cartData(Call c, String userId) {
-        JsonArray groups = new JsonArray();
-        JsonArray brands = new JsonArray();
-        int detailId = 0;
-        for (JsonElement e : c.state.table("cart")) {
-            JsonObject row = e.getAsJsonObject();
-            detailId++;
-            if (!row.get("userId").getAsString().equals(userId)) {
-                continue;
-            }
-            JsonObject good = c.state.find("goods", "goods_id", row.get("goods_id").getAsString());
-            int brandId = good == null ? 0 : good.get("brand_id").getAsInt();
-            JsonObject group = null;
-            for (JsonElement g : groups) {
-                if (g.getAsJsonObject().get("brand_id").getAsInt() == brandId) {
-                    group = g.getAsJsonObject();
-                }
-            }
-            if (group == null) {
-                group = new JsonObject();
-                group.addProperty("id", brandId);
-                group.addProperty("brand_id", brandId);
-                group.addProperty("brand_name", good == null ? "" : good.get("brand_name").getAsString());
-                group.addProperty("brand_icon", good == null ? "" : good.get("brand_icon").getAsString());
-                group.addProperty("main_goods_id", row.get("goods_id").getAsInt());
-                group.addProperty("selectBuy", 1);
-                group.add("detial", new JsonArray());
-                groups.add(group);
-                JsonObject brand = new JsonObject();
-                brand.addProperty("brandId", brandId);
-                brand.addProperty("goodsCount", 0);
-                brands.add(brand);
-            }
-            JsonObject detail = new JsonObject();
-            detail.addProperty("id", detailId);
-            detail.addProperty("goods_id", row.get("goods_id").getAsInt());
-            detail.addProperty("quantity", row.get("quantity").getAsInt());
-            if (good != null) {
-                detail.addProperty("title", good.get("title").getAsString());
-                detail.addProperty("cover_img", good.get("cover_img").getAsString());
-                detail.addProperty("price", good.get("price").getAsFloat());
-                detail.addProperty("user_price", good.get("price").getAsFloat());
-                detail.addProperty("stock", good.get("stock").getAsInt());
-            }
-            group.getAsJsonArray("detial").add(detail);
-            for (JsonElement b : brands) {
-                JsonObject brand = b.getAsJsonObject();
-                if (brand.get("brandId").getAsInt() == brandId) {
-                    brand.addProperty("goodsCount", brand.get("goodsCount").getAsInt() + row.get("quantity").getAsInt());
-                }
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("goodsCount", cartCount(c, userId));
-        data.addProperty("imgUrlRoot", "");
-        data.add("list", groups);
-        data.add("listBrand", brands);
-        data.addProperty("pageIndex", 1);
-        data.addProperty("pageNumber", 1);
-        data.addProperty("rowCount", groups.size());
-        return data;
     }
 
     private static JsonObject findSort(JsonArray sorts, int id) {

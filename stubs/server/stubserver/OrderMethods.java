@@ -453,7 +453,8 @@ public final class OrderMethods {
     }
 
     /**
-     * The order as the lists and the detail read it: the stored row with the buyer, the row's
+     * The order as the lists and the detail read it: the stored row with the buyer, the receiver
+     * line, the row's
      * buttons (mt: forward the goods, express: logistics, receive: confirm receipt) and the
      * logistics page.
      */
@@ -462,6 +463,8 @@ public final class OrderMethods {
         int s = order.get("status").getAsInt();
         v.addProperty("buyer_nick_name", user.has("nick_name") ? user.get("nick_name").getAsString() : "");
         v.addProperty("buyer_head_img", user.has("headimgurl") ? user.get("headimgurl").getAsString() : "");
+        v.addProperty("receiver", (GoodsMethods.text(order, "accept_name") + " " + GoodsMethods.text(order, "accept_phone")
+                + " " + GoodsMethods.text(order, "accept_address")).trim());
         boolean shipped = s == 2 || s == 3;
         String buttons = s >= 1 ? "mt" : "";
         if (shipped && order.has("express_no")) {

@@ -41,13 +41,7 @@ public class StartApp {
         while (true) {
             Intent next = StartSupport.nextActivity();
             String name = next.getComponent().getClassName();
-            Class<? extends Activity> type;
-            try {
-                type = Class.forName(name).asSubclass(Activity.class);
-            } catch (ClassNotFoundException e) {
-                System.out.println("next screen: " + name + " (not in the build yet)");
-                return;
-            }
+            Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, next).setup().get();
             screen++;
             save(activity, new File(dir, screen + "-" + type.getSimpleName() + ".png"));

@@ -4,6 +4,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.jaydenxiao.common.baseapp.BaseApplication;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.jp.mt.bean.MtLocation;
 import com.jp.mt.bean.UserInfo;
 import com.jp.mt.service.NetWorkStatusReceiver;
@@ -30,6 +31,7 @@ public class AppApplication extends BaseApplication {
         super.onCreate();
         Thread.setDefaultUncaughtExceptionHandler(AppException.getAppExceptionHandler(this));
         registerReceiver(new NetWorkStatusReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        FileDownloader.setup(this);
     }
 
     public UserInfo getCurrentUser() {

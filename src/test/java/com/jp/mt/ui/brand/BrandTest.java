@@ -1,7 +1,11 @@
 package com.jp.mt.ui.brand;
 
+import static com.jp.mt.StartSupport.click;
+import static com.jp.mt.StartSupport.findByText;
 import static com.jp.mt.StartSupport.launcher;
+import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
+import static com.jp.mt.StartSupport.startMain;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,11 +14,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,7 +33,6 @@ import com.jp.mt.StartSupport;
 import com.jp.mt.app.AppApplication;
 import com.jp.mt.bean.UserInfo;
 import com.jp.mt.data.AppDatabaseHelper;
-import com.jp.mt.service.MainService;
 import com.jp.mt.ui.brand.activity.BrandActivity;
 import com.jp.mt.ui.brand.activity.BrandApplyActivity;
 import com.jp.mt.ui.brand.activity.BrandListActivity;
@@ -40,6 +42,7 @@ import com.jp.mt.ui.main.activity.MainActivity;
 import com.jp.mt.ui.main.activity.SearchActivity;
 import com.jp.mt.ui.main.activity.ShopingCartActivity;
 import com.jp.mt.ui.main.fragment.BrandFrament;
+import com.jp.mt.ui.main.fragment.BrandGoodsListFrament;
 import com.jp.mt.ui.main.fragment.BrandGoodsMultListFrament;
 import com.mt.mmt.R;
 
@@ -53,8 +56,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrandTest {
@@ -106,7 +107,7 @@ public class BrandTest {
     /**
      * B2: a brand's goods page: the classify strips narrow the goods, the sort bar orders them
      * (a second tap while the answer is awaited is refused), and the page is shared through the
-     * brand tab's share sheet.
+     * brand tab's share sheet; the simple brand goods page lists a brand's goods.
      */
     @Test
     public void brandGoodsPageNarrowsAndSortsItsGoods() throws Exception {
@@ -127,21 +128,28 @@ public class BrandTest {
 
         final RecyclerView two = page.findViewById(R.id.rv_classify_two);
         waitUntil("the classify strip", () -> two.getAdapter() != null && two.getAdapter().getItemCount() == 2);
-        layout(two);
-        assertEquals("红茶", ((TextView) two.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
-        click(two.getChildAt(1).findViewById(R.id.ll_main));
+        assertEquals("红茶", ((TextView) row(two, 1).findViewById(R.id.tv_title)).getText().toString());
+        click(row(two, 1).findViewById(R.id.ll_main));
         waitUntil("the black teas", () -> goods.getAdapter().getItemCount() == 1 && "正山小种 300g".equals(firstTitle(goods)));
         assertEquals(View.GONE, page.findViewById(R.id.ll_classify_three).getVisibility());
 
-        click(two.getChildAt(0).findViewById(R.id.ll_main));
+        click(row(two, 0).findViewById(R.id.ll_main));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_classify_three).getVisibility());
         final RecyclerView three = page.findViewById(R.id.rv_classify_three);
-        layout(three);
-        click(three.getChildAt(1).findViewById(R.id.ll_main));
+        click(row(three, 1).findViewById(R.id.ll_main));
         waitUntil("the biluochun", () -> goods.getAdapter().getItemCount() == 1 && "洞庭碧螺春 200g".equals(firstTitle(goods)));
 
         click(page.findViewById(R.id.ll_share));
-        assertTrue(dialogTexts().contains("品牌特卖"));
+        assertTrue(dialogShows("品牌特卖"));
+
+        // The simple brand goods page, which nothing creates, under the brand tab it expects.
+        BrandGoodsListFrament simple = new BrandGoodsListFrament();
+        Bundle args = new Bundle();
+        args.putString("brandId", "2");
+        simple.setArguments(args);
+        brand.getChildFragmentManager().beginTransaction().add(R.id.ll_classify, simple).commitNow();
+        final RecyclerView simpleGoods = simple.getView().findViewById(R.id.irc);
+        waitUntil("the simple page's goods", () -> simpleGoods.getAdapter().getItemCount() == 1);
     }
 
     /**
@@ -201,16 +209,16 @@ public class BrandTest {
         ((EditText) apply.findViewById(R.id.et_brand)).setText("小美果园");
         ((EditText) apply.findViewById(R.id.et_desc)).setText("自家果园直供");
         click(apply.findViewById(R.id.tv_submit));
-        waitUntil("the application answered", () -> dialogTexts().contains("我知道啦"));
-        assertTrue(dialogTexts().contains(apply.getString(R.string.apply_supplier_success)));
+        waitUntil("the application answered", () -> dialogShows("我知道啦"));
+        assertTrue(dialogShows(apply.getString(R.string.apply_supplier_success)));
         clickDialog("我知道啦");
         assertTrue(apply.isFinishing());
 
         SupplierApplyActivity again = Robolectric.buildActivity(SupplierApplyActivity.class).setup().get();
         ((EditText) again.findViewById(R.id.et_phone)).setText("13800000009");
         click(again.findViewById(R.id.tv_submit));
-        waitUntil("the repeated application refused", () -> dialogTexts().contains("关闭"));
-        assertTrue(dialogTexts().contains("您已提交过申请，请等待审核"));
+        waitUntil("the repeated application refused", () -> dialogShows("关闭"));
+        assertTrue(dialogShows("您已提交过申请，请等待审核"));
         clickDialog("关闭");
         assertFalse(again.isFinishing());
     }
@@ -237,7 +245,7 @@ public class BrandTest {
 
         ((EditText) apply.findViewById(R.id.et_phone)).setText("13800000008");
         click(apply.findViewById(R.id.tv_submit));
-        waitUntil("the application answered", () -> dialogTexts().contains("我知道啦"));
+        waitUntil("the application answered", () -> dialogShows("我知道啦"));
         clickDialog("我知道啦");
         assertTrue(apply.isFinishing());
     }
@@ -250,10 +258,7 @@ public class BrandTest {
         Robolectric.buildActivity(launcher()).setup();
         Intent intent = nextActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        MainService service = Robolectric.setupService(MainService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class), service.onBind(intent));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = startMain(intent);
         click(((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(2));
         return (BrandFrament) main.getSupportFragmentManager().findFragmentByTag("品牌");
     }
@@ -267,6 +272,15 @@ public class BrandTest {
         throw new AssertionError("no page for brand " + brandId);
     }
 
+    /**
+     * The row at a position of a list (a strip shows one row at a time).
+     */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private static String firstTitle(RecyclerView goods) {
         layout(goods);
         if (goods.getChildCount() == 0) {
@@ -275,53 +289,16 @@ public class BrandTest {
         return ((TextView) goods.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
-     * The texts of the dialog on show (the LemonHello stand-in shows a Dialog).
+     * Whether the dialog on show (the LemonHello and PopupLayout stand-ins show a Dialog) shows
+     * a text.
      */
-    private static List<String> dialogTexts() {
-        List<String> texts = new ArrayList<>();
+    private static boolean dialogShows(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), texts, null);
-        }
-        return texts;
+        return dialog != null && dialog.isShowing() && findByText(dialog.getWindow().getDecorView(), text) != null;
     }
 
     private static void clickDialog(String text) {
-        List<View> found = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>(), found);
-        for (View v : found) {
-            if (((TextView) v).getText().toString().equals(text)) {
-                click(v);
-                return;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
-    private static void collect(View view, List<String> texts, List<View> views) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-            if (views != null) {
-                views.add(view);
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts, views);
-            }
-        }
+        click(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 }

@@ -15,6 +15,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.RadioGroup;
+import com.laojiang.imagepickers.data.MediaDataBean;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import cn.com.bratetec.numpickerview.NumberPickerView;
+import com.jp.mt.ui.coupon.activity.CouponActivity;
+import com.jp.mt.ui.coupon.activity.CouponAppointActivity;
+import com.jp.mt.ui.coupon.activity.CreateCouponActivity;
+import com.jp.mt.ui.coupon.activity.CreateCouponLinePreviewActivity;
+import com.jp.mt.ui.coupon.activity.CreateCouponPreviewActivity;
+import com.jp.mt.ui.coupon.frament.CouponListFrament;
+import com.jp.mt.ui.me.activity.PayActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -166,6 +181,174 @@ public class CouponTest {
         click(back.findViewById(R.id.tv_back));
         assertTrue(back.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(back).getResultCode());
+    }
+
+    /**
+     * C1, C4: my coupons by status (to publish, published, expired); a product coupon opens its
+     * poster, a paid coupon its detail and claims, an unpaid one its payment.
+     */
+    @Test
+    public void myCouponsAreListedByStatusAndOpened() throws Exception {
+        CouponActivity coupons = openCoupons();
+        assertEquals(View.VISIBLE, coupons.findViewById(R.id.lib_common_right_button).getVisibility());
+        RecyclerView toPublish = list(coupons, 0);
+        waitUntil("the coupons to publish", () -> toPublish.getAdapter().getItemCount() == 1);
+        ViewPager pager = coupons.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        RecyclerView published = list(coupons, 1);
+        waitUntil("the published coupons", () -> published.getAdapter().getItemCount() == 2);
+        layout(published);
+        assertEquals("小美8元优惠券", ((TextView) published.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        click(published.getChildAt(0).findViewById(R.id.ll_main));
+        Intent poster = nextActivity();
+        assertEquals(CreateCouponMTPreviewActivity.class.getName(), poster.getComponent().getClassName());
+        assertEquals(4, poster.getIntExtra("couponId", 0));
+        click(published.getChildAt(1).findViewById(R.id.ll_main));
+        Intent detail = nextActivity();
+        assertEquals(CreateCouponLinePreviewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("couponId", 0));
+        pager.setCurrentItem(2);
+        RecyclerView expired = list(coupons, 2);
+        waitUntil("the expired coupons", () -> expired.getAdapter().getItemCount() == 1);
+
+        CreateCouponLinePreviewActivity paid = Robolectric.buildActivity(CreateCouponLinePreviewActivity.class, detail).setup().get();
+        waitUntil("the coupon", () -> "查看领取记录".equals(text(paid, R.id.tv_add)));
+        assertEquals("茶叶满99减10", text(paid, R.id.tv_coupon_title));
+        assertEquals("1000.0", text(paid, R.id.tv_order_amount));
+        click(paid.findViewById(R.id.tv_add));
+        Intent claims = nextActivity();
+        assertEquals(CouponGetListActivity.class.getName(), claims.getComponent().getClassName());
+        assertEquals(1, claims.getIntExtra("couponId", 0));
+
+        layout(toPublish);
+        click(toPublish.getChildAt(0).findViewById(R.id.ll_main));
+        CreateCouponLinePreviewActivity unpaid = Robolectric.buildActivity(CreateCouponLinePreviewActivity.class, nextActivity()).setup().get();
+        waitUntil("the unpaid coupon", () -> "新人立减5元".equals(text(unpaid, R.id.tv_coupon_title)));
+        click(unpaid.findViewById(R.id.tv_add));
+        Intent pay = nextActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("H202612100002", pay.getStringExtra("orderNo"));
+        assertEquals("250.0", pay.getStringExtra("amount"));
+    }
+
+    /**
+     * C2: a coupon for one goods, checked on the form (title, target), its goods and cover picked,
+     * previewed, the cover uploaded, submitted and sent to pay; the server refuses a per-user limit above the quantity.
+     */
+    @Test
+    public void couponIsCreatedForAGoodsPreviewedAndSentToPay() throws Exception {
+        CouponActivity coupons = openCoupons();
+        click(coupons.findViewById(R.id.lib_common_right_button));
+        Intent open = nextActivity();
+        assertEquals(CreateCouponActivity.class.getName(), open.getComponent().getClassName());
+        CreateCouponActivity create = Robolectric.buildActivity(CreateCouponActivity.class, open).setup().get();
+        RadioGroup goodsTypes = create.findViewById(R.id.rg_use_goods);
+        waitUntil("the options", () -> goodsTypes.getChildCount() == 4);
+
+        click(create.findViewById(R.id.tv_add));
+        assertTrue(shows(create, "请输入优惠券标题"));
+        ((EditText) create.findViewById(R.id.tv_coupon_title)).setText("春茶满减券");
+        ((EditText) create.findViewById(R.id.tv_amount)).setText("20");
+        ((EditText) create.findViewById(R.id.tv_min_amount)).setText("100");
+        NumberPickerView num = create.findViewById(R.id.npv_num);
+        for (int i = 0; i < 4; i++) {
+            click(num.getChildAt(2));
+        }
+        ((TextView) create.findViewById(R.id.txt_end_time)).setText("2027-06-30 23:59");
+        click(goodsTypes.getChildAt(3));
+        click(create.findViewById(R.id.tv_add));
+        assertTrue(shows(create, "请选择指定商品"));
+
+        click(create.findViewById(R.id.tv_select));
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals(pick, nextActivity());
+        assertEquals("goods", pick.getStringExtra("type"));
+        CouponAppointActivity appoint = Robolectric.buildActivity(CouponAppointActivity.class, pick).setup().get();
+        RecyclerView goods = appoint.findViewById(R.id.irc);
+        waitUntil("the goods", () -> goods.getAdapter().getItemCount() == 3);
+        layout(goods);
+        click(goods.getChildAt(0).findViewById(R.id.ll_main));
+        shadowOf(create).receiveResult(pick, shadowOf(appoint).getResultCode(), shadowOf(appoint).getResultIntent());
+        assertEquals("西湖龙井 250g", text(create, R.id.tv_goods_title));
+
+        // The cover, as the gallery picker hands it back; the preview uploads it (COS's stand-in).
+        File cover = new File(app.getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
+        }
+        click(create.findViewById(R.id.iv_image));
+        Intent gallery = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals(gallery, nextActivity());
+        MediaDataBean picked = new MediaDataBean();
+        picked.setMediaPath(cover.getPath());
+        ArrayList<MediaDataBean> images = new ArrayList<>();
+        images.add(picked);
+        shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImageBeans", images));
+
+        click(create.findViewById(R.id.tv_add));
+        Intent review = nextActivity();
+        assertEquals(CreateCouponPreviewActivity.class.getName(), review.getComponent().getClassName());
+        CreateCouponPreviewActivity preview = Robolectric.buildActivity(CreateCouponPreviewActivity.class, review).setup().get();
+        assertEquals("春茶满减券", text(preview, R.id.tv_coupon_title));
+        click(preview.findViewById(R.id.tv_add));
+        Intent pay = nextActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("orderNo").startsWith("H"));
+        assertEquals("100.0", pay.getStringExtra("amount"));
+        // The stored coupon carries the uploaded cover's address.
+        final String[] saved = new String[1];
+        RequestParams params = new RequestParams();
+        params.put("key", "YOUR_API_KEY");
+        params.put("source", "ANDROID");
+        params.put("couponId", "6");
+        params.put("userId", "1");
+        SoapManager.getInstance(app).post(app, "GetCreateCouponInfo", params, new ResponseCallback(0) {
+            @Override
+            public void onSuccess(int status, String content, int requestCode) {
+                saved[0] = content;
+            }
+
+            @Override
+            public void onFailure(int status, String content, Throwable error) {
+                saved[0] = "failed";
+            }
+        });
+        waitUntil("the stored coupon", () -> saved[0] != null);
+        assertTrue(saved[0], saved[0].contains("\"title\":\"春茶满减券\"") && saved[0].contains("/cover.png\""));
+
+        CouponItem tooMany = JsonUtils.fromJson(review.getStringExtra("couponJson"), CouponItem.class);
+        tooMany.setLimit_num(9);
+        Intent refused = new Intent(app, CreateCouponPreviewActivity.class).putExtra("couponJson", JsonUtils.toJson(tooMany));
+        CreateCouponPreviewActivity again = Robolectric.buildActivity(CreateCouponPreviewActivity.class, refused).setup().get();
+        click(again.findViewById(R.id.tv_add));
+        waitUntil("the refusal", () -> "每人限领数量不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+
+    private CouponActivity openCoupons() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CouponActivity.startAction(host);
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, nextActivity()).setup().get();
+        layout(coupons.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        return coupons;
+    }
+
+    /**
+     * The list of the coupon page showing one status.
+     */
+    private static RecyclerView list(CouponActivity coupons, int status) throws Exception {
+        final Fragment[] page = new Fragment[1];
+        waitUntil("the page", () -> {
+            layout(coupons.getWindow().getDecorView());
+            for (Fragment f : coupons.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CouponListFrament && f.getArguments().getInt("status") == status && f.getView() != null) {
+                    page[0] = f;
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0].getView().findViewById(R.id.irc);
     }
 
     private static void click(View view) {

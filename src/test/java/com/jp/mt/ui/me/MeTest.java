@@ -1,7 +1,10 @@
 package com.jp.mt.ui.me;
 
+import static com.jp.mt.StartSupport.click;
 import static com.jp.mt.StartSupport.launcher;
+import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
+import static com.jp.mt.StartSupport.startMain;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,6 +14,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.jp.mt.ui.main.activity.MainActivity;
+import com.jp.mt.ui.main.activity.MessageActivity;
+import com.jp.mt.ui.main.activity.MessageIMActivity;
+import com.jp.mt.ui.main.fragment.MeFragment;
+import com.jp.mt.ui.me.activity.MyTeamActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +46,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +83,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.jpush.im.android.api.JMessageClient;
 import jiguang.chat.activity.ChatActivity;
@@ -68,6 +95,7 @@ public class MeTest {
     private static final String SEED_USER = "{\"userId\":1,\"mobile\":\"13800000001\",\"openid\":\"openid_0001\",\"nick_name\":\"小美\",\"group_id\":2,\"set_password\":1,\"im_account\":\"mt_im_1\",\"im_pwd\":\"im_pwd_1\"}";
 
     private AppApplication app;
+    private Intent main;
 
     /**
      * The launcher with a saved user: the app info and config loaded, the user signed in.
@@ -78,9 +106,117 @@ public class MeTest {
         app = (AppApplication) RuntimeEnvironment.getApplication();
         new AppDatabaseHelper(app).saveUser("openid_0001", "", SEED_USER);
         Robolectric.buildActivity(launcher()).setup();
-        nextActivity();
+        main = nextActivity();
         assertNotNull(app.getAppInfo());
         assertEquals(1, app.getCurrentUser().getUserId());
+    }
+
+    /**
+     * M1: the me tab shows the user from the server, copies the invite code, opens its pages from
+     * the server menu and its own links, and clears the image cache.
+     */
+    @Test
+    public void meTabShowsTheUserAndOpensItsPages() throws Exception {
+        MainActivity home = startMain(main);
+        LinearLayout tabs = home.findViewById(R.id.ll_tabs);
+        click(tabs.getChildAt(5));
+        final Fragment tab = visibleTab(home);
+        assertTrue(tab instanceof MeFragment);
+        final View me = tab.getView();
+        waitUntil("the user and the menu", () -> {
+            layout(me);
+            return "128.5".equals(text(me, R.id.tv_amount)) && find(me, "退出登录") != null;
+        });
+        assertEquals("小美", text(me, R.id.tv_username));
+        assertEquals("VIP会员", text(me, R.id.tv_vip_level));
+        assertEquals("320/500", text(me, R.id.tv_point));
+        assertEquals(320, ((ProgressBar) me.findViewById(R.id.pb_exp)).getProgress());
+        assertEquals(View.VISIBLE, me.findViewById(R.id.ll_cz_amount).getVisibility());
+        assertNotNull(find(me, "我的服务"));
+
+        click(me.findViewById(R.id.tv_copy_user_code));
+        assertEquals("MT100001", clipboard());
+        assertTrue(shows(home, "邀请码已复制。"));
+
+        click(find(me, "我的团队"));
+        assertEquals(MyTeamActivity.class.getName(), nextActivity().getComponent().getClassName());
+        click(find(me, "收货地址"));
+        Intent addresses = nextActivity();
+        assertEquals(AddressListActivity.class.getName(), addresses.getComponent().getClassName());
+        assertEquals(0, addresses.getIntExtra("canSelect", -1));
+        click(find(me, "帮助中心"));
+        Intent help = nextActivity();
+        assertEquals(ApiConfig.apiBase + "page/help", help.getStringExtra("url"));
+        assertEquals("帮助中心", help.getStringExtra("title"));
+        click(me.findViewById(R.id.ll_wallet));
+        assertEquals(ApiConfig.apiBase + "page/wallet", nextActivity().getStringExtra("url"));
+        click(me.findViewById(R.id.iv_vip));
+        Intent vip = nextActivity();
+        assertEquals(ApiConfig.apiBase + "page/vip", vip.getStringExtra("url"));
+        assertEquals("我的VIP", vip.getStringExtra("title"));
+        click(me.findViewById(R.id.iv_nc));
+        assertEquals("新人专区", nextActivity().getStringExtra("title"));
+        click(me.findViewById(R.id.ll_qrcode));
+        assertEquals(WxMoneyCodeActivity.class.getName(), nextActivity().getComponent().getClassName());
+        click(me.findViewById(R.id.ll_user_info));
+        assertEquals(MeActivity.class.getName(), nextActivity().getComponent().getClassName());
+
+        File cached = new File(AppConstant.fileRootPath, "cache/cached.jpg");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        click(find(me, "清除缓存"));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "清理"));
+        waitUntil("the cache cleared", () -> !cached.exists());
+    }
+
+    /**
+     * M3: the team of this month and of a month picked, a search by name, and a message to a
+     * direct member.
+     */
+    @Test
+    public void myTeamIsSearchedAndAMemberMessaged() throws Exception {
+        MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class, new Intent(app, MyTeamActivity.class)).setup().get();
+        final RecyclerView rows = team.findViewById(R.id.irc);
+        waitUntil("the team", () -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("团队详情(2人,不含自己)", text(team, R.id.tv_member));
+        layout(rows);
+        assertEquals("阿强", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("阿强", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_parent_nick_name)).getText().toString());
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.ll_send_msg).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.ll_send_msg).getVisibility());
+
+        click(team.findViewById(R.id.ll_date));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(picker, NumberPicker.class, wheels);
+        wheels.get(0).setValue(2026);
+        wheels.get(1).setValue(11);
+        click(find(picker, "确定"));
+        waitUntil("November", () -> "2026-11".equals(text(team, R.id.tv_date)) && "45.0".equals(text(team, R.id.tv_order_amount_team)));
+        assertEquals("0.0", text(team, R.id.tv_order_amount_me));
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        EditText search = team.findViewById(R.id.et_search);
+        search.setText("微信");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the search", () -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("团队详情(1人,不含自己)", text(team, R.id.tv_member));
+
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the whole team", () -> rows.getAdapter().getItemCount() == 2);
+        layout(rows);
+        click(rows.getChildAt(0).findViewById(R.id.ll_send_msg));
+        Intent chat = nextActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("阿强", chat.getStringExtra("conv_title"));
+        assertEquals("mt_im_2", chat.getStringExtra("targetId"));
+        assertEquals(ApiConfig.appSecret, chat.getStringExtra("targetAppKey"));
+
+        click(team.findViewById(R.id.tv_fazhang));
+        Intent dev = nextActivity();
+        assertEquals(ApiConfig.apiBase + "page/team", dev.getStringExtra("url"));
+        assertEquals("发展团队", dev.getStringExtra("title"));
     }
 
     /**
@@ -171,19 +307,36 @@ public class MeTest {
      */
     @Test
     public void qrCardAndWalletCodeAreMade() throws Exception {
+        Bitmap head = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        head.eraseColor(Color.rgb(255, 140, 0));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        head.compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpURLConnection upload = (HttpURLConnection) new URL(ApiConfig.apiBase + "cos/head_4.png").openConnection();
+        upload.setDoOutput(true);
+        upload.getOutputStream().write(png.toByteArray());
+        assertEquals(200, upload.getResponseCode());
+        app.setUser(JsonUtils.fromJson("{\"userId\":4,\"openid\":\"openid_0004\"}", UserInfo.class));
+
         MeActivity me = Robolectric.buildActivity(MeActivity.class, new Intent(app, MeActivity.class)).setup().get();
+        waitUntil("the user info", () -> "小芳".equals(text(me, R.id.et_nick_name)));
         click(me.findViewById(R.id.ll_qrcode_card));
         Intent open = nextActivity();
         assertEquals(QrcodeActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(app.getCurrentUser().getHeadimgurl().endsWith("/cos/head_4.png"));
         QrcodeActivity card = Robolectric.buildActivity(QrcodeActivity.class, open).setup().get();
         final ImageView qr = card.findViewById(R.id.iv_qrcode);
-        waitUntil("the card", () -> qr.getDrawable() != null);
+        final Bitmap background = BitmapFactory.decodeResource(card.getResources(), R.drawable.bg_myqrcode);
+        waitUntil("the card", () -> qr.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() == background.getWidth());
         assertTrue(new File(AppConstant.imagePath, "mt_my_qrcode.jpg").length() > 0);
 
         WxMoneyCodeActivity wallet = Robolectric.buildActivity(WxMoneyCodeActivity.class, new Intent(app, WxMoneyCodeActivity.class)).setup().get();
         Bitmap code = ((BitmapDrawable) ((ImageView) wallet.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
         assertEquals(ApiConfig.apiBase + "page/wallet", decode(code));
         assertTrue(new File(AppConstant.imagePath, "mt_money_code.jpg").length() > 0);
+        click(wallet.findViewById(R.id.btn_send));
+        click(card.findViewById(R.id.btn_send));
+        assertFalse(wallet.isFinishing() || card.isFinishing());
     }
 
     /**
@@ -254,47 +407,129 @@ public class MeTest {
     }
 
     /**
-     * M6: a chat with a team member over the IM stand-in; the member sees it in the conversation
-     * list with its unread count; customer service gives its WeChat id.
+     * M6: the message centre (unread counts, then read), customer service, a chat with a team
+     * member over the IM stand-in, and the member's conversation list with its unread count.
      */
     @Test
-    public void chatReachesTheOtherSideAndCustomerServiceIsCopied() throws Exception {
-        Intent open = new Intent(app, ChatActivity.class).putExtra("conv_title", "阿强")
-                .putExtra("targetId", "mt_im_2").putExtra("targetAppKey", ApiConfig.appSecret);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
-        final ListView messages = chat.findViewById(R.id.lv_messages);
-        waitUntil("the login", () -> JMessageClient.getConversationList() != null);
-        ((EditText) chat.findViewById(R.id.et_input)).setText("你好，阿强");
-        click(chat.findViewById(R.id.btn_send));
-        assertEquals(1, messages.getAdapter().getCount());
-        assertEquals("mt_im_1：你好，阿强", messages.getAdapter().getItem(0));
+    public void messagesAreReadAndChatReachesTheOtherSide() throws Exception {
+        MessageActivity centre = Robolectric.buildActivity(MessageActivity.class, new Intent(app, MessageActivity.class)).setup().get();
+        final RecyclerView rows = centre.findViewById(R.id.irc);
+        waitUntil("the messages", () -> rows.getAdapter().getItemCount() == 3);
+        layout(rows);
+        assertEquals("系统通知", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1", ((BGABadgeImageView) rows.getChildAt(0).findViewById(R.id.iv_image)).getBadgeViewHelper().getBadgeText());
+        assertTrue(((BGABadgeImageView) rows.getChildAt(0).findViewById(R.id.iv_image)).isShowBadge());
+        assertFalse(((BGABadgeImageView) rows.getChildAt(2).findViewById(R.id.iv_image)).isShowBadge());
+        click(find(rows.getChildAt(0), "系统通知"));
+        Intent notice = nextActivity();
+        assertEquals(ApiConfig.apiBase + "page/help", notice.getStringExtra("url"));
+        click(find(rows.getChildAt(2), "客服消息"));
+        Intent kf = nextActivity();
+        assertEquals(KfActivity.class.getName(), kf.getComponent().getClassName());
+        KfActivity service = Robolectric.buildActivity(KfActivity.class, kf).setup().get();
+        click(service.findViewById(R.id.tv_copy));
+        assertEquals("moreteam10000", clipboard());
 
-        final boolean[] in = new boolean[1];
-        JGUtils.loginJGIM("mt_im_2", "im_pwd_2", new JGUtils.JGLoginListener() {
+        MessageActivity again = Robolectric.buildActivity(MessageActivity.class, new Intent(app, MessageActivity.class)).setup().get();
+        final RecyclerView read = again.findViewById(R.id.irc);
+        waitUntil("the messages again", () -> read.getAdapter().getItemCount() == 3);
+        layout(read);
+        assertFalse(((BGABadgeImageView) read.getChildAt(0).findViewById(R.id.iv_image)).isShowBadge());
+
+        final boolean[] online = new boolean[1];
+        JGUtils.loginJGIM("mt_im_1", "im_pwd_1", new JGUtils.JGLoginListener() {
             @Override
             public void onLoginSuccess() {
-                in[0] = true;
+                online[0] = true;
             }
 
             @Override
             public void onLoginFail() {
             }
         });
-        waitUntil("the member's login", () -> in[0]);
-        ImChatListActivity list = Robolectric.buildActivity(ImChatListActivity.class, new Intent(app, ImChatListActivity.class)).setup().get();
-        ListView conversations = list.findViewById(R.id.lv_conversations);
+        waitUntil("the IM login", () -> online[0]);
+        Intent open = new Intent(app, ChatActivity.class).putExtra("conv_title", "阿强")
+                .putExtra("targetId", "mt_im_2").putExtra("targetAppKey", ApiConfig.appSecret);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        final ListView messages = chat.findViewById(R.id.lv_messages);
+        ((EditText) chat.findViewById(R.id.et_input)).setText("你好，阿强");
+        click(chat.findViewById(R.id.btn_send));
+        assertEquals(1, messages.getAdapter().getCount());
+        assertEquals("mt_im_1：你好，阿强", messages.getAdapter().getItem(0));
+
+        app.setUser(JsonUtils.fromJson("{\"userId\":2,\"im_type\":2,\"im_account\":\"mt_im_2\",\"im_pwd\":\"im_pwd_2\"}", UserInfo.class));
+        MessageIMActivity im = Robolectric.buildActivity(MessageIMActivity.class, new Intent(app, MessageIMActivity.class)).setup().get();
+        waitUntil("the member's conversations", () -> im.findViewById(R.id.lv_conversations) != null);
+        ListView conversations = im.findViewById(R.id.lv_conversations);
         assertEquals(1, conversations.getAdapter().getCount());
         assertEquals("mt_im_1 (1)\n你好，阿强", conversations.getAdapter().getItem(0));
+        assertEquals(1, JMessageClient.getAllUnReadMsgCount());
         conversations.performItemClick(conversations, 0, 0);
-        Intent reply = nextActivity();
-        ChatActivity other = Robolectric.buildActivity(ChatActivity.class, reply).setup().get();
-        assertEquals(1, ((ListView) other.findViewById(R.id.lv_messages)).getAdapter().getCount());
+        ChatActivity reply = Robolectric.buildActivity(ChatActivity.class, nextActivity()).setup().get();
+        assertEquals(1, ((ListView) reply.findViewById(R.id.lv_messages)).getAdapter().getCount());
         assertEquals(0, JMessageClient.getAllUnReadMsgCount());
 
-        KfActivity kf = Robolectric.buildActivity(KfActivity.class, new Intent(app, KfActivity.class)).setup().get();
-        click(kf.findViewById(R.id.tv_copy));
+        ImChatListActivity list = Robolectric.buildActivity(ImChatListActivity.class, new Intent(app, ImChatListActivity.class)).setup().get();
+        assertEquals("mt_im_1\n你好，阿强", ((ListView) list.findViewById(R.id.lv_conversations)).getAdapter().getItem(0));
+
+        app.setUser(JsonUtils.fromJson("{\"userId\":3,\"im_type\":2}", UserInfo.class));
+        MessageIMActivity noAccount = Robolectric.buildActivity(MessageIMActivity.class, new Intent(app, MessageIMActivity.class)).setup().get();
+        waitUntil("the refused IM login", () -> "连接客服失败，请重新打开APP".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(noAccount.findViewById(R.id.lv_conversations));
+    }
+
+    /**
+     * The one tab fragment on show.
+     */
+    private static Fragment visibleTab(MainActivity main) {
+        Fragment shown = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                assertNull(shown);
+                shown = fragment;
+            }
+        }
+        return shown;
+    }
+
+    /**
+     * The view that handles a tap on the shown text: the text view or its nearest clickable
+     * parent.
+     */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View view = root;
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view.hasOnClickListeners() ? view : root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    private String clipboard() {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("moreteam10000", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     private static void fill(Activity activity, String old, String password, String again) {
@@ -315,20 +550,12 @@ public class MeTest {
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
-    private static void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /**

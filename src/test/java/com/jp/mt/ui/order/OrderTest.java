@@ -27,6 +27,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -50,23 +51,31 @@ import com.jp.mt.ui.order.activity.AsExpressAddActivity;
 import com.jp.mt.ui.order.activity.AsInfoActivity;
 import com.jp.mt.ui.order.activity.AsTypeSelectActivity;
 import com.jp.mt.ui.order.activity.MyMtOrderActivity;
+import com.jp.mt.ui.order.activity.MyOrderActivity;
 import com.jp.mt.ui.order.activity.OrderDryingActivity;
 import com.jp.mt.ui.order.activity.OrderInfoActivity;
-import com.jp.mt.ui.order.frament.MyMtOrderFragment;
-import com.jp.mt.ui.order.frament.MyMtOrderListFrament;
 import com.jp.mt.ui.template.activity.TempletActivity;
 import com.laojiang.imagepickers.ui.grid.view.ImageDataActivity;
 import com.mt.mmt.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,6 +94,15 @@ public class OrderTest {
     private static final String UNPAID = "MT20261217000907";
 
     private AppApplication app;
+    /**
+     * The screen the tests open others from (the lists, the web pages and the detail are
+     * activities too).
+     */
+    private Activity host;
+    /**
+     * The detail screens opened; an unpaid order's ticks its countdown until its screen is gone.
+     */
+    private final java.util.List<ActivityController<OrderInfoActivity>> details = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -93,15 +111,23 @@ public class OrderTest {
         UserInfo user = JsonUtils.fromJson(String.format(SEED_USER, ApiConfig.apiBase), UserInfo.class);
         app.setUser(user);
         app.setAppInfo(JsonUtils.fromJson("{\"version_flag\":1,\"show_recommend_goods\":0}", AppVersionResult.class));
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<OrderInfoActivity> detail : details) {
+            detail.pause().stop().destroy();
+        }
     }
 
     /**
      * O1: the orders by tab; an unpaid one cancelled, a shipped one received, a row opening the
-     * detail, the logistics page and the goods' forward page.
+     * detail, the logistics page and the goods' forward page; the other list's rows.
      */
     @Test
     public void ordersAreListedCancelledAndReceived() throws Exception {
-        MyMtOrderActivity.startAction(app, 0);
+        MyMtOrderActivity.startAction(host, 0);
         MyMtOrderActivity screen = Robolectric.buildActivity(MyMtOrderActivity.class, nextActivity()).setup().get();
         RecyclerView all = list(screen, "0", "0");
         waitUntil("all orders", () -> all.getAdapter().getItemCount() == 7);
@@ -155,6 +181,27 @@ public class OrderTest {
         tab(screen, 4);
         RecyclerView done = list(screen, "3", "2");
         waitUntil("the received orders", () -> done.getAdapter().getItemCount() == 3);
+
+        // The other order list: the receiver line, shipping and logistics buttons.
+        MyOrderActivity.startAction(host, 2);
+        MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class, nextActivity()).setup().get();
+        assertTrue(shows(mine.getWindow().getDecorView(), "我的订单"));
+        RecyclerView toShip = list(mine, "2", "1");
+        waitUntil("the orders to ship", () -> toShip.getAdapter().getItemCount() == 1);
+        View paid = row(mine, toShip, 0);
+        assertEquals("王小美 13800000001 广东省深圳市南山区科技园一路1号", text(paid, R.id.tv_address));
+        assertEquals("小美", text(paid, R.id.tv_user_name));
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.btn_fahuo).getVisibility());
+        assertEquals(View.GONE, paid.findViewById(R.id.btn_wuliu).getVisibility());
+        click(paid.findViewById(R.id.btn_fahuo));
+        assertEquals("MT20261215000905", nextActivity().getStringExtra("order_no"));
+        tab(mine, 4);
+        RecyclerView received = list(mine, "3", "2");
+        waitUntil("the received orders", () -> received.getAdapter().getItemCount() == 3);
+        View latest = row(mine, received, 0);
+        assertEquals(View.VISIBLE, latest.findViewById(R.id.btn_wuliu).getVisibility());
+        click(latest.findViewById(R.id.btn_wuliu));
+        assertEquals(ApiConfig.apiBase + "page/express", nextActivity().getStringExtra("url"));
     }
 
     /**
@@ -291,7 +338,7 @@ public class OrderTest {
         assertEquals(View.GONE, progress.findViewById(R.id.stepView).getVisibility());
 
         // The seed's approved return: address, then the shipment back.
-        AsInfoActivity.startAction(app, DONE);
+        AsInfoActivity.startAction(host, DONE);
         AsInfoActivity approved = Robolectric.buildActivity(AsInfoActivity.class, nextActivity()).setup().get();
         waitUntil("the approved return", () -> "商家已同意退货".equals(text(approved, R.id.tv_nodeTitle)));
         assertEquals(View.VISIBLE, approved.findViewById(R.id.ll_address).getVisibility());
@@ -315,6 +362,7 @@ public class OrderTest {
      * O4: the showcase page of an order, saved as a picture to the gallery and shared.
      */
     @Test
+    @Config(shadows = FramedWebView.class)
     public void showcasePageIsSavedAndShared() throws Exception {
         OrderInfoActivity done = detail(DONE);
         waitUntil("the order", () -> "已完成".equals(text(done, R.id.tv_order_status)));
@@ -325,10 +373,12 @@ public class OrderTest {
         OrderDryingActivity page = Robolectric.buildActivity(OrderDryingActivity.class, open).setup().get();
         assertTrue(shows(page.getWindow().getDecorView(), "我要晒单"));
 
+        layout(page.getWindow().getDecorView());
         File saved = new File(AppConstant.imagePath + "qrcode_" + DONE + ".jpg");
         click(page.findViewById(R.id.ll_download));
         assertFalse(saved.exists());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        layout(page.getWindow().getDecorView());
         click(page.findViewById(R.id.ll_download));
         waitUntil("the saved picture", () -> shows(page.getWindow().getDecorView(), "图片已下载到手机相册"));
         assertTrue(saved.length() > 0);
@@ -375,14 +425,14 @@ public class OrderTest {
         assertEquals(1, statuses.getAdapter().getItemCount());
 
         // A paid order offers no cancel.
-        MyMtOrderActivity.startAction(app, 2);
+        MyMtOrderActivity.startAction(host, 2);
         MyMtOrderActivity screen = Robolectric.buildActivity(MyMtOrderActivity.class, nextActivity()).setup().get();
         RecyclerView toShip = list(screen, "2", "1");
         waitUntil("the paid orders", () -> toShip.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, row(screen, toShip, 0).findViewById(R.id.btn_cancel).getVisibility());
 
         // Shipment with empty fields, then a malformed number.
-        AsInfoActivity.startAction(app, DONE);
+        AsInfoActivity.startAction(host, DONE);
         AsInfoActivity approved = Robolectric.buildActivity(AsInfoActivity.class, nextActivity()).setup().get();
         waitUntil("the approved return", () -> "商家已同意退货".equals(text(approved, R.id.tv_nodeTitle)));
         click(approved.findViewById(R.id.btn_express_add));
@@ -405,37 +455,45 @@ public class OrderTest {
      * The detail screen of the order, opened the way the lists and the web pages open it.
      */
     private OrderInfoActivity detail(String orderNo) throws Exception {
-        OrderInfoActivity.startAction(app, orderNo);
-        return Robolectric.buildActivity(OrderInfoActivity.class, nextActivity()).setup().get();
+        OrderInfoActivity.startAction(host, orderNo);
+        ActivityController<OrderInfoActivity> detail = Robolectric.buildActivity(OrderInfoActivity.class, nextActivity()).setup();
+        details.add(detail);
+        return detail.get();
     }
 
     /**
      * The list of the tab with these filters, once its fragment is on.
      */
-    private RecyclerView list(MyMtOrderActivity screen, String status, String expressStatus) throws Exception {
+    private RecyclerView list(Activity screen, String status, String expressStatus) throws Exception {
         final RecyclerView[] found = new RecyclerView[1];
         waitUntil("the list " + status + "/" + expressStatus, () -> (found[0] = findList(screen, status, expressStatus)) != null);
         return found[0];
     }
 
-    private static RecyclerView findList(MyMtOrderActivity screen, String status, String expressStatus) {
+    private static RecyclerView findList(Activity screen, String status, String expressStatus) {
         layout(screen.getWindow().getDecorView());
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof MyMtOrderFragment) || f.getView() == null) {
+        Fragment list = findList(((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments(), status, expressStatus);
+        return list == null ? null : list.getView().findViewById(R.id.irc);
+    }
+
+    private static Fragment findList(java.util.List<Fragment> fragments, String status, String expressStatus) {
+        for (Fragment f : fragments) {
+            if (f.getView() == null) {
                 continue;
             }
-            for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (child instanceof MyMtOrderListFrament && child.getView() != null
-                        && status.equals(child.getArguments().getString("status"))
-                        && expressStatus.equals(child.getArguments().getString("expressStatus"))) {
-                    return child.getView().findViewById(R.id.irc);
-                }
+            if (f.getArguments() != null && status.equals(f.getArguments().getString("status"))
+                    && expressStatus.equals(f.getArguments().getString("expressStatus"))) {
+                return f;
+            }
+            Fragment child = findList(f.getChildFragmentManager().getFragments(), status, expressStatus);
+            if (child != null) {
+                return child;
             }
         }
         return null;
     }
 
-    private void tab(MyMtOrderActivity screen, int index) {
+    private void tab(Activity screen, int index) {
         TabLayout tabs = screen.findViewById(R.id.tabs);
         tabs.getTabAt(index).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -533,6 +591,22 @@ public class OrderTest {
             }
         }
         return false;
+    }
+
+    /**
+     * Robolectric's WebView hands its frame to a browser engine that is not there, so it keeps
+     * no size and no picture of it can be taken; this one takes its frame as any view does.
+     */
+    @Implements(WebView.class)
+    public static class FramedWebView extends ShadowWebView {
+        @RealObject
+        private WebView real;
+
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return Shadow.directlyOn(real, View.class, "setFrame", ClassParameter.from(int.class, left),
+                    ClassParameter.from(int.class, top), ClassParameter.from(int.class, right), ClassParameter.from(int.class, bottom));
+        }
     }
 
     /**

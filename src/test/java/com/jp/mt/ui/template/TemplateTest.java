@@ -22,12 +22,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,14 +35,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jaydenxiao.common.commonutils.JsonUtils;
 import com.jp.mt.StartSupport;
+import com.jp.mt.app.AppConstant;
 import com.jp.mt.bean.UserInfo;
 import com.jp.mt.ui.main.activity.ScanActivity;
 import com.jp.mt.ui.main.fragment.NewsMainFragment;
 import com.jp.mt.ui.main.widget.GoodsDialog;
+import com.jp.mt.ui.coupon.activity.CreateCouponMTActivity;
+import com.jp.mt.ui.template.activity.PostImagesActivity;
 import com.jp.mt.ui.template.activity.TempletActivity;
 import com.jp.mt.ui.template.frament.TemplateFavoriteListFrament;
 import com.jp.mt.ui.template.frament.TemplateListFrament;
 import com.jp.mt.ui.template.viewholder.TemplateFavoriteListViewHolder;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.laojiang.imagepickers.data.MediaDataBean;
 import com.jp.mt.app.AppApplication;
 import com.jp.mt.config.ApiConfig;
 import com.jp.mt.data.AppDatabaseHelper;
@@ -50,9 +55,12 @@ import com.jp.mt.service.MainService;
 import com.jp.mt.ui.main.activity.MainActivity;
 import com.jp.mt.ui.template.bean.ShareImage;
 import com.jp.mt.ui.template.frament.FilterFragment;
+import com.jp.mt.ui.template.frament.TSMultiFragment;
+import com.jp.mt.ui.template.frament.TSVideoFragment;
 import com.jp.mt.util.ShareDialog;
 import com.mt.mmt.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,12 +86,27 @@ import java.util.Scanner;
 public class TemplateTest {
     private static final String SEED_USER = "{\"userId\":1,\"mobile\":\"13800000001\",\"openid\":\"openid_0001\",\"nick_name\":\"小美\"}";
 
+    /**
+     * A 1x1 PNG, the covers of the seed's templates.
+     */
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+
     private AppApplication app;
 
     @Before
     public void setUp() throws Exception {
         StartSupport.startServer();
         app = (AppApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * FileDownloader hands its callbacks to the main thread in batches a few ms apart; the last
+     * batch runs before Robolectric resets the main looper, else its message station waits for
+     * that batch in the next test for ever.
+     */
+    @After
+    public void handOverLastDownloadCallbacks() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /**
@@ -155,10 +178,12 @@ public class TemplateTest {
     }
 
     /**
-     * T3: a web card shared through the system sheet carries the share text and the link.
+     * T3: a web card shared through the system sheet carries the share text and the link; images
+     * for Moments are downloaded into the image folder, then the notice leading there shows; a
+     * video is saved into the video folder.
      */
     @Test
-    public void shareDialogSharesWebCardThroughTheSystem() throws Exception {
+    public void shareDialogSharesWebCardImagesAndVideo() throws Exception {
         MainActivity main = startMain();
         ShareDialog dialog = new ShareDialog(main);
         dialog.showShareWithResource("https://m.example/goods/101", "马克杯", "好看的杯子", R.mipmap.logo, "北欧陶瓷马克杯");
@@ -172,6 +197,24 @@ public class TemplateTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("北欧陶瓷马克杯好看的杯子", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        List<ShareImage> images = new ArrayList<>();
+        for (String name : new String[]{"tpl_t3_3.jpg", "tpl_t3_4.jpg"}) {
+            String url = upload(name, "image " + name);
+            images.add(new ShareImage(url, url));
+        }
+        dialog.showImageShare("https://m.example/goods/101", images, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_pyq).performClick();
+        File third = new File(AppConstant.imagePath + "tpl_t3_3.jpg");
+        File fourth = new File(AppConstant.imagePath + "tpl_t3_4.jpg");
+        waitUntil("the Moments notice", TemplateTest::momentsNoticeShown);
+        assertTrue(third.exists() && fourth.exists());
+
+        String clip = upload("tpl_t3.mp4", new byte[2048]);
+        dialog.downloadVideoMode(clip, 0);
+        File video = new File(AppConstant.videoPath + "tpl_t3.mp4");
+        waitUntil("the saved video", () -> video.length() == 2048 && dialogShows("视频已下载到相册"));
     }
 
     /**
@@ -196,7 +239,8 @@ public class TemplateTest {
         idle(0);
         TemplateFavoriteListFrament followed = (TemplateFavoriteListFrament) pages.getItem(1);
         RecyclerView list = followed.getView().findViewById(R.id.irc);
-        waitUntil("the followed card", () -> list.findViewHolderForAdapterPosition(0) instanceof TemplateFavoriteListViewHolder);
+        waitUntil("the followed card", () -> list.getAdapter().getItemCount() == 2);
+        layOut(list);
         TemplateFavoriteListViewHolder row = (TemplateFavoriteListViewHolder) list.findViewHolderForAdapterPosition(0);
         assertEquals("美家", ((TextView) row.itemView.findViewById(R.id.nameTv)).getText().toString());
 
@@ -234,6 +278,9 @@ public class TemplateTest {
     @Test
     public void forwardProductTemplatesCopiesCommandAndShare() throws Exception {
         app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        for (String cover : new String[]{"tpl_101_1.jpg", "tpl_101_2.jpg"}) {
+            upload(cover, java.util.Base64.getDecoder().decode(PNG));
+        }
         AppCompatActivity card = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         TempletActivity.startAction(card, 101, 1);
         ActivityController<TempletActivity> controller = Robolectric.buildActivity(TempletActivity.class, shadowOf(card).getNextStartedActivity()).setup();
@@ -246,7 +293,7 @@ public class TemplateTest {
         String link = shortUrl.getText().toString();
         assertEquals(2, templates.getAdapter().getItemCount());
 
-        idle(1);
+        layOut(templates);
         templates.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitUntil("the second template", () -> content.getText().toString().equals("杯子颜值高，送人自用都合适"));
         assertEquals("达人推荐", ((TextView) forward.findViewById(R.id.tv_mode_source)).getText().toString());
@@ -268,17 +315,139 @@ public class TemplateTest {
         assertEquals("", clipboard.getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
-        // link mode (the fourth of the image modes): no saving, the link goes to a WeChat friend
+        // poster mode (the third of the image modes) with the QR code shown, saved to the gallery
         RecyclerView modes = forward.findViewById(R.id.rv_mode);
         assertEquals(5, modes.getAdapter().getItemCount());
+        layOut(modes);
+        modes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_image).performClick();
+        SwitchButton qr = forward.findViewById(R.id.sb_image_font);
+        assertEquals(View.VISIBLE, qr.getVisibility());
+        qr.setChecked(true);
+        assertEquals("只显示图片", ((TextView) forward.findViewById(R.id.tv_show_font)).getText().toString());
+        shadowOf(forward).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        idle(0);
+        forward.findViewById(R.id.ll_download).performClick();
+        File poster = new File(AppConstant.imagePath + "qrcode_2_3.jpg");
+        View root = forward.findViewById(android.R.id.content);
+        waitUntil("the saved poster", () -> poster.exists() && hasText(root, "图片已下载到相册"));
+        waitUntil("the poster's share log", () -> forwardOf101() == 1);
+
+        // link mode (the fourth of the image modes): no saving, the link goes to a WeChat friend
+        modes.scrollToPosition(3);
+        layOut(modes);
         modes.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_image).performClick();
         assertFalse(forward.findViewById(R.id.ll_download).isEnabled());
-        shadowOf(forward).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ImageView linkCover = forward.getSupportFragmentManager().findFragmentByTag("mode_3").getView().findViewById(R.id.iv_image);
+        waitUntil("the link cover", () -> linkCover.getDrawable() != null);
         idle(0);
         forward.findViewById(R.id.tv_share).performClick();
         idle(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_wechat).performClick();
-        waitUntil("the forward count", () -> forwardOf101() == 1);
+        waitUntil("the link's share log", () -> forwardOf101() == 2);
+
+        // single mode with the QR code off saves the original cover; multi mode downloads the
+        // images for Moments and shows the notice leading there
+        idle(2);
+        modes.scrollToPosition(0);
+        layOut(modes);
+        modes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image).performClick();
+        assertFalse(qr.isChecked());
+        forward.findViewById(R.id.ll_download).performClick();
+        File cover = new File(AppConstant.imagePath + "tpl_101_2.jpg");
+        waitUntil("the saved cover", () -> cover.exists() && hasText(root, "图片已下载到相册"));
+        modes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image).performClick();
+        forward.findViewById(R.id.tv_share).performClick();
+        idle(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_pyq).performClick();
+        waitUntil("the Moments notice", TemplateTest::momentsNoticeShown);
+        assertTrue(new File(AppConstant.imagePath + "tpl_101_1.jpg").exists());
+        assertTrue(cover.exists());
+        waitUntil("the images' share log", () -> forwardOf101() == 4);
+
+        // own media: a picture picked from the album goes, with the text, to the posting screen
+        // and from there to WeChat
+        idle(0);
+        forward.findViewById(R.id.iv_add).performClick();
+        idle(0);
+        shadowOf(forward).clearNextStartedActivities();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_image).performClick();
+        Intent picker = shadowOf(forward).getNextStartedActivity();
+        File photo = new File(android.os.Environment.getExternalStorageDirectory(), "own.jpg");
+        try (OutputStream out = new java.io.FileOutputStream(photo)) {
+            out.write(java.util.Base64.getDecoder().decode(PNG));
+        }
+        MediaDataBean picked = new MediaDataBean();
+        picked.setMediaPath(photo.getPath());
+        ArrayList<MediaDataBean> beans = new ArrayList<>();
+        beans.add(picked);
+        shadowOf(forward).receiveResult(picker, AppCompatActivity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImageBeans", beans));
+        Intent post = shadowOf(forward).getNextStartedActivity();
+        assertEquals(PostImagesActivity.class.getName(), post.getComponent().getClassName());
+        PostImagesActivity posting = Robolectric.buildActivity(PostImagesActivity.class, post).setup().get();
+        assertEquals(content.getText().toString(), ((TextView) posting.findViewById(R.id.et_content)).getText().toString());
+        posting.findViewById(R.id.tv_share).performClick();
+        Intent wechat = shadowOf(posting).getNextStartedActivity();
+        assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
+        assertEquals(1, wechat.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertEquals(content.getText().toString(), clipboard.getText().toString());
+
+        // a coupon for this product
+        forward.findViewById(R.id.ll_coupon_bottom).performClick();
+        assertEquals(CreateCouponMTActivity.class.getName(), shadowOf(forward).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The template's kind picks the share modes: a video template starts on the video and hides
+     * the QR switch; an images-and-link template offers images, link and mini program, each with
+     * its card. The product command this screen copied itself is not offered back when pasted.
+     */
+    @Test
+    public void templateKindsPickTheirModesAndOwnCommandIsIgnored() throws Exception {
+        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        AppCompatActivity card = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TempletActivity.startAction(card, 103, 2);
+        ActivityController<TempletActivity> controller = Robolectric.buildActivity(TempletActivity.class, shadowOf(card).getNextStartedActivity()).setup();
+        TempletActivity forward = controller.get();
+        TextView content = forward.findViewById(R.id.et_content);
+        RecyclerView modes = forward.findViewById(R.id.rv_mode);
+        waitUntil("the images-and-link template", () -> content.getText().toString().equals("果园直发，点链接下单"));
+        idle(1);
+        assertEquals(3, modes.getAdapter().getItemCount());
+        assertTrue(forward.getSupportFragmentManager().findFragmentByTag("mode_0") instanceof TSMultiFragment);
+        layOut(modes);
+        modes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image).performClick();
+        idle(0);
+        assertFalse(forward.findViewById(R.id.ll_download).isEnabled());
+        assertFalse(forward.getSupportFragmentManager().findFragmentByTag("mode_1").isHidden());
+
+        RecyclerView templates = forward.findViewById(R.id.rv_template_list);
+        layOut(templates);
+        templates.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitUntil("the video template", () -> content.getText().toString().equals("现摘现发，果香浓郁"));
+        idle(1);
+        assertEquals(4, modes.getAdapter().getItemCount());
+        assertTrue(forward.getSupportFragmentManager().findFragmentByTag("mode_0") instanceof TSVideoFragment);
+        assertEquals(View.INVISIBLE, forward.findViewById(R.id.sb_image_font).getVisibility());
+
+        // the video is saved under the video folder
+        upload("tpl_103.mp4", new byte[4096]);
+        shadowOf(forward).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TextView shortUrl = forward.findViewById(R.id.tv_short_url);
+        waitUntil("the short link", () -> shortUrl.getText().toString().startsWith("购买链接：" + ApiConfig.apiBase + "s/"));
+        forward.findViewById(R.id.ll_download).performClick();
+        File video = new File(AppConstant.videoPath + "tpl_103.mp4");
+        waitUntil("the saved video", () -> video.length() == 4096 && hasText(forward.findViewById(android.R.id.content), "视频已下载到相册"));
+
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        idle(0);
+        forward.findViewById(R.id.tv_copy_command).performClick();
+        waitUntil("the product command", () -> String.valueOf(clipboard.getText()).startsWith("【赣南脐橙5斤装】"));
+        idle(0);
+        ShadowDialog.reset();
+        controller.pause().resume();
+        idle(1);
+        waitUntil("the checked clipboard", () -> String.valueOf(clipboard.getText()).isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof GoodsDialog);
     }
 
     /**
@@ -310,30 +479,27 @@ public class TemplateTest {
      * Puts a file on the stand-in server (as the COS upload does) and answers its URL.
      */
     private static String upload(String key, String content) throws Exception {
+        return upload(key, content.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String upload(String key, byte[] content) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(ApiConfig.apiBase + "cos/" + key).openConnection();
         conn.setRequestMethod("POST");
         conn.setDoOutput(true);
         try (OutputStream out = conn.getOutputStream()) {
-            out.write(content.getBytes(StandardCharsets.UTF_8));
+            out.write(content);
         }
         assertEquals(200, conn.getResponseCode());
         return ApiConfig.apiBase + "cos/" + key;
     }
 
     /**
-     * MainActivity's "素材" tab; while MainActivity still holds a placeholder there, the material
-     * fragment is put in its place, as MainActivity.switchTab adds tab fragments.
+     * MainActivity's "素材" tab, opened by its tab button.
      */
     private static NewsMainFragment materialTab(MainActivity main) {
         ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(3).performClick();
         idle(0);
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("素材");
-        if (!(tab instanceof NewsMainFragment)) {
-            tab = new NewsMainFragment();
-            main.getSupportFragmentManager().beginTransaction().add(R.id.fl_body, tab, "素材").commitNow();
-            idle(0);
-        }
-        return (NewsMainFragment) tab;
+        return (NewsMainFragment) main.getSupportFragmentManager().findFragmentByTag("素材");
     }
 
     private static int forwardOf101() {
@@ -361,6 +527,24 @@ public class TemplateTest {
         }
     }
 
+    private static boolean momentsNoticeShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.iv_to_pyq) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean dialogShows(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && StartSupport.findByText(dialog.getWindow().getDecorView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static boolean hasText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return true;
@@ -373,6 +557,15 @@ public class TemplateTest {
             }
         }
         return false;
+    }
+
+    /**
+     * Lays a list out on a large screen, so every row has its holder.
+     */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 4000);
+        idle(0);
     }
 
     private static void idle(int seconds) {

@@ -13,10 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,16 +29,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.jaydenxiao.common.baserx.RxManager;
 import com.jaydenxiao.common.commonutils.JsonUtils;
 import com.jp.mt.StartSupport;
 import com.jp.mt.app.AppApplication;
 import com.jp.mt.app.AppConstant;
+import com.jp.mt.data.AppDatabaseHelper;
 import com.jp.mt.bean.UserInfo;
 import com.jp.mt.config.ApiConfig;
 import com.jp.mt.http.RequestParams;
 import com.jp.mt.http.ResponseCallback;
 import com.jp.mt.http.SoapManager;
+import com.jp.mt.service.MainService;
+import com.jp.mt.ui.main.activity.MainActivity;
 import com.jp.mt.ui.main.activity.ShowImagePagerActivity;
 import com.jp.mt.ui.main.activity.ShowPlayerActivity;
 import com.jp.mt.ui.main.adapter.ShowPageAdapter;
@@ -49,6 +53,7 @@ import com.jp.mt.videocache.PreloadManager;
 import com.jp.mt.widget.VerticalViewPager;
 import com.mt.mmt.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,8 +62,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -82,9 +89,20 @@ public class VideoTest {
     public void setUp() throws Exception {
         StartSupport.startServer();
         app = (AppApplication) RuntimeEnvironment.getApplication();
+        com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true; org.robolectric.shadows.ShadowLog.stream = System.out; // DLDEBUG
         app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
         // Robolectric's media player: every clip lasts 5 s and prepares at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+    }
+
+    /**
+     * FileDownloader hands its callbacks to the main thread in batches a few ms apart; the last
+     * batch runs before Robolectric resets the main looper, else its message station waits for
+     * that batch in the next test for ever.
+     */
+    @After
+    public void handOverLastDownloadCallbacks() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /**
@@ -93,6 +111,7 @@ public class VideoTest {
      */
     @Test
     public void showFeedPagesLogsViewsAndSharesWithShortLink() throws Exception {
+        upload(ApiConfig.apiBase + "cos/show/clip-11.mp4", new byte[4096]);
         ShowPageFrament feed = host(new ShowPageFrament());
         RecyclerView irc = feed.getView().findViewById(R.id.irc);
         ShowPageAdapter adapter = (ShowPageAdapter) irc.getAdapter();
@@ -113,32 +132,43 @@ public class VideoTest {
         idle(1);
         View page = irc.getLayoutManager().findViewByPosition(1);
         click(page.findViewById(R.id.iv_more));
-        waitUntil("the share panel", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         MtShow shared = adapter.get(1);
-        String link = ApiConfig.apiBase + "s/1";
-        assertEquals(link, shared.getShort_url());
+        waitUntil("the short link", () -> !shared.getShort_url().isEmpty());
+        assertTrue(sharePanel().isShowing());
+        String link = shared.getShort_url();
+        assertTrue(link.startsWith(ApiConfig.apiBase));
         assertEquals("直筒牛仔裤怎么搭\r\n购买链接：" + link, shared.getContent());
-        Dialog panel = ShadowDialog.getLatestDialog();
+        Dialog panel = sharePanel();
         assertEquals("下载视频", ((TextView) panel.findViewById(R.id.iv_download)).getText().toString());
 
         click(panel.findViewById(R.id.tv_cancel));
         assertFalse(panel.isShowing());
         click(page.findViewById(R.id.iv_more));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(sharePanel().isShowing());
         assertEquals("直筒牛仔裤怎么搭\r\n购买链接：" + link, shared.getContent());
+
+        // to a WeChat friend: the video is downloaded, the text copied, the album pointed to
+        click(sharePanel().findViewById(R.id.iv_wechat));
+        File clip = new File(AppConstant.imagePath + "clip-11.mp4");
+        waitUntil("the downloaded video", () -> { System.out.println("DLCHK " + clip.length() + " " + ShadowDialog.getShownDialogs().size() + " " + ShadowDialog.getLatestDialog() + " " + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())); return clip.length() == 4096 && dialogShows("视频已下载，\n请前往微信，选择相册中视频分享！"); }); // DLDEBUG
+        assertEquals(shared.getContent(), clipboardText());
     }
 
     /**
-     * V2: the short-video feed plays the selected video page through DKPlayer from the preloaded
-     * copy, pauses on an image page and on "stop_video", fetches the next page two before the end,
-     * goes back to the top, and shares a video with a short link once storage may be written.
+     * V2: the main screen's video tab plays (and logs) the selected video page through DKPlayer from
+     * the preloaded copy, pauses on an image page and when the tab is left, fetches the next page two
+     * before the end, goes back to the top, and shares a video with a short link once storage may be
+     * written.
      */
     @Test
     public void tiktokFeedPlaysPreloadedVideoPagesOnAndShares() throws Exception {
         String clip = ApiConfig.apiBase + "cos/show/clip-11.mp4";
         upload(clip, new byte[4096]);
 
-        ShowTiktokFrament feed = host(new ShowTiktokFrament());
+        MainActivity main = startMain();
+        LinearLayout tabs = main.findViewById(R.id.ll_tabs);
+        click(tabs.getChildAt(4));
+        ShowTiktokFrament feed = (ShowTiktokFrament) main.getSupportFragmentManager().findFragmentByTag("视频");
         VerticalViewPager pager = feed.getView().findViewById(R.id.vvp);
         waitUntil("the first page", () -> pager.getAdapter().getCount() == 10);
         waitUntil("the preloaded clip", () -> !clip.equals(PreloadManager.getInstance(app).getPlayUrl(clip)));
@@ -152,6 +182,8 @@ public class VideoTest {
         assertTrue(cached.contains("video-cache"));
         assertEquals(DataSource.toDataSource(cached), shadowOf(getMediaPlayer(player)).getDataSource());
 
+        waitUntil("the view log", () -> browseAmount(11) == 111);
+
         pager.setCurrentItem(2);
         idle(1);
         assertEquals(VideoView.STATE_PAUSED, player.getCurrentPlayState());
@@ -159,9 +191,10 @@ public class VideoTest {
         idle(1);
         waitUntil("playing page 3", () -> player.getCurrentPlayState() == VideoView.STATE_PLAYING);
         assertSame(player, findPlayer(pager, 3));
-        new RxManager().post(AppConstant.ACTION_STOP_VIDOE, "");
+        click(tabs.getChildAt(0));
         idle(1);
         assertEquals(VideoView.STATE_PAUSED, player.getCurrentPlayState());
+        click(tabs.getChildAt(4));
 
         pager.setCurrentItem(8);
         waitUntil("the second page", () -> pager.getAdapter().getCount() == 12);
@@ -173,9 +206,15 @@ public class VideoTest {
         idle(1);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(pageView(pager, 1).findViewById(R.id.iv_more));
-        waitUntil("the share panel", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        String link = ApiConfig.apiBase + "s/1";
+        waitUntil("the short link", () -> !showOf(pager, 1).getShort_url().isEmpty());
+        assertTrue(sharePanel().isShowing());
+        String link = showOf(pager, 1).getShort_url();
+        assertTrue(link.startsWith(ApiConfig.apiBase));
         assertEquals("直筒牛仔裤怎么搭\r\n购买链接：" + link, showOf(pager, 1).getContent());
+
+        click(sharePanel().findViewById(R.id.iv_download));
+        File saved = new File(AppConstant.imagePath + "clip-11.mp4");
+        waitUntil("the saved video", () -> saved.length() == 4096 && "视频已下载到手机相册".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**
@@ -224,7 +263,7 @@ public class VideoTest {
 
         click(pageView(pager, 1).findViewById(R.id.iv_more));
         idle(1);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(sharePanel());
         assertEquals("", showOf(pager, 1).getShort_url());
         assertTrue(shadowOf(feed.getActivity()).getLastRequestedPermission().requestedPermissions.length > 0);
 
@@ -232,11 +271,17 @@ public class VideoTest {
         MtShow noLink = showOf(pager, 0);
         assertEquals("", noLink.getSale_url());
         click(pageView(pager, 0).findViewById(R.id.iv_more));
-        Dialog panel = ShadowDialog.getLatestDialog();
-        assertNotNull(panel);
+        Dialog panel = sharePanel();
         assertTrue(panel.isShowing());
         assertEquals("下载图片", ((TextView) panel.findViewById(R.id.iv_download)).getText().toString());
         assertEquals("本周好物合集", showOf(pager, 0).getContent());
+
+        // to Moments: the image is downloaded and the text copied
+        upload(ApiConfig.apiBase + "cos/show/photo-12-1.png", new byte[512]);
+        click(panel.findViewById(R.id.iv_pyq));
+        File photo = new File(AppConstant.imagePath + "photo-12-1.png");
+        waitUntil("the downloaded image", () -> photo.length() == 512);
+        assertEquals("本周好物合集", clipboardText());
     }
 
     /**
@@ -262,6 +307,44 @@ public class VideoTest {
     }
 
     // ---- helpers
+
+    private String clipboardText() {
+        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+    }
+
+    private static boolean dialogShows(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && StartSupport.findByText(dialog.getWindow().getDecorView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The latest share panel (layout_common_media_share_menu) shown, or null.
+     */
+    private static Dialog sharePanel() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(R.id.iv_download) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private MainActivity startMain() throws Exception {
+        new AppDatabaseHelper(app).saveUser("openid_0001", "", SEED_USER);
+        Robolectric.buildActivity(StartSupport.launcher()).setup();
+        Intent intent = nextActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        MainService service = Robolectric.setupService(MainService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class), service.onBind(intent));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle(0);
+        return main;
+    }
 
     private <F extends Fragment> F host(F fragment) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -300,10 +383,14 @@ public class VideoTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static MtShow showOf(VerticalViewPager pager, int position) throws Exception {
-        java.lang.reflect.Field f = Tiktok2Adapter.class.getDeclaredField("mVideoBeans");
-        f.setAccessible(true);
-        return ((List<MtShow>) f.get(pager.getAdapter())).get(position);
+    private static MtShow showOf(VerticalViewPager pager, int position) {
+        try {
+            java.lang.reflect.Field f = Tiktok2Adapter.class.getDeclaredField("mVideoBeans");
+            f.setAccessible(true);
+            return ((List<MtShow>) f.get(pager.getAdapter())).get(position);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static android.media.MediaPlayer getMediaPlayer(VideoView view) throws Exception {

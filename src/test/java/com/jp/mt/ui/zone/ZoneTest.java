@@ -1,5 +1,8 @@
 package com.jp.mt.ui.zone;
 
+import static com.jp.mt.StartSupport.click;
+import static com.jp.mt.StartSupport.findByText;
+import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -140,36 +142,10 @@ public class ZoneTest {
         waitUntil("the refusal", () -> shows(missing, "活动不存在"));
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     /**
      * Whether the screen shows a text (showTopMsg puts a bar on the content view).
      */
     private static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (find(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return findByText(activity.getWindow().getDecorView(), text) != null;
     }
 }

@@ -21,9 +21,12 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
+        // The list's own manager: a page that switches between list and grid keeps this listener.
+        LinearLayoutManager manager = recyclerView.getLayoutManager() instanceof LinearLayoutManager
+                ? (LinearLayoutManager) recyclerView.getLayoutManager() : layoutManager;
         int visibleItemCount = recyclerView.getChildCount();
-        int totalItemCount = layoutManager.getItemCount();
-        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        int totalItemCount = manager.getItemCount();
+        int firstVisibleItem = manager.findFirstVisibleItemPosition();
 
         if (loading && totalItemCount > previousTotal) {
             loading = false;

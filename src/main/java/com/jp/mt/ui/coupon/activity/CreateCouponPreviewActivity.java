@@ -356,7 +356,7 @@ public class CreateCouponPreviewActivity extends BaseActivity {
             @Override
             public void onFail(CosXmlRequest request,
                                CosXmlClientException clientException, CosXmlServiceException serviceException) {
-
+                sendHandlerMsg(5, 0, 0);
             }
         };
         // Listeners are attached to the task that upload2 returns.
@@ -392,6 +392,10 @@ public class CreateCouponPreviewActivity extends BaseActivity {
                     mDonutProgress.setMax(msg.arg2);
                     mDonutProgress.setProgress(msg.arg1);
                     mDonutProgress.setText(FormatUtil.formatFloat(result) + "%");
+                    break;
+                case 5:
+                    popupProgressLayout.dismiss();
+                    showShortToast("上传图片失败");
                     break;
 
             }

@@ -43,6 +43,7 @@ public class OrderPreviewListViewHolder extends RecyclerView.ViewHolder {
 
     public TableLayout tl_message;
     public EditText et_message;
+    private TextWatcher mTextWatcher;
 
     //上下文对象
     private Context mContext;
@@ -104,7 +105,7 @@ public class OrderPreviewListViewHolder extends RecyclerView.ViewHolder {
         data ShoppingCart
         position index
      */
-    public void setData(ShoppingCart data, final int position, String htname) {
+    public void setData(final ShoppingCart data, final int position, String htname) {
         // A null item returns before touching any view, so the row keeps whatever the previous
         // bind put there.
         if (data == null) {
@@ -120,8 +121,13 @@ public class OrderPreviewListViewHolder extends RecyclerView.ViewHolder {
         tv_goods_amount.setText("" + MoneyUtils.format(data.getSubAmount()));
         tv_goods_amount_sell.setText("" + MoneyUtils.format(data.getSubAmountSale()));
 
-        // Only order_type 2 shows the address block and restores the saved message. Every other
-        // type hides the address and clears the message. The message field is visible in both
+        // The row's earlier watcher goes first, so a rebind neither reports the restored text nor
+        // writes into the order the row showed before.
+        if (mTextWatcher != null) {
+            et_message.removeTextChangedListener(mTextWatcher);
+        }
+        // Only order_type 2 shows the address block. Both restore the message typed so far. The
+        // message field is visible in both
         // branches.
         if (order_type == 2) {
             ll_address.setVisibility(View.VISIBLE);
@@ -136,11 +142,11 @@ public class OrderPreviewListViewHolder extends RecyclerView.ViewHolder {
         } else {
             ll_address.setVisibility(View.GONE);
             tl_message.setVisibility(View.VISIBLE);
-            et_message.setText("");
+            et_message.setText(data.getMessage());
         }
 
         //EditText监听器
-        TextWatcher mTextWatcher = new TextWatcher() {
+        mTextWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -152,6 +158,7 @@ public class OrderPreviewListViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void afterTextChanged(Editable editable) {
+                data.setMessage(et_message.getText().toString());
                 if (onItemChangeListener != null) {
                     // position is fixed at bind time. The reported text is the whole current field
                     // content, not just the edited span.

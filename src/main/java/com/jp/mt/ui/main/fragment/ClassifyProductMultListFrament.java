@@ -559,9 +559,9 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
             TextView tv_title1= ll_filter_bar.getChildAt(i).findViewById(R.id.tv_title);
             tv_title1.setTextColor(colorGray);
             PrintView pv_up1 = ll_filter_bar.getChildAt(i).findViewById(R.id.pv_up);
-            pv_up1.setIconColor(R.color.font_gray_light);
+            pv_up1.setIconColorRes(R.color.font_gray_light);
             PrintView pv_down1 = ll_filter_bar.getChildAt(i).findViewById(R.id.pv_down);
-            pv_down1.setIconColor(R.color.font_gray_light);
+            pv_down1.setIconColorRes(R.color.font_gray_light);
         }
         PrintView pv_up = l_item.findViewById(R.id.pv_up);
         PrintView pv_down = l_item.findViewById(R.id.pv_down);
@@ -569,11 +569,11 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
         tv_title.setTextColor(colorRed);
         // Any order other than "asc" highlights the down arrow.
         if (sort_order.equals("asc")) {
-            pv_up.setIconColor(R.color.peach_font);
-            pv_down.setIconColor(R.color.font_gray_light);
+            pv_up.setIconColorRes(R.color.peach_font);
+            pv_down.setIconColorRes(R.color.font_gray_light);
         } else {
-            pv_up.setIconColor(R.color.font_gray_light);
-            pv_down.setIconColor(R.color.peach_font);
+            pv_up.setIconColorRes(R.color.font_gray_light);
+            pv_down.setIconColorRes(R.color.peach_font);
         }
     }
 

@@ -312,7 +312,7 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
         if (bundle == null) {
             return;
         }
-        index = bundle.getInt("index");
+        index = bundle.getInt("index", -1);
         String data = bundle.getString("navItem");
         navItem = JsonUtils.fromJson(data, NavItem.class);
         // When navItem comes back null, the page is built from the banner request instead.
@@ -827,19 +827,19 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
             tv_title.setTextColor(colorGray);
             PrintView pv_up = ll_filter_bar.getChildAt(i).findViewById(R.id.pv_up);
             PrintView pv_down = ll_filter_bar.getChildAt(i).findViewById(R.id.pv_down);
-            pv_up.setIconColor(R.color.font_gray_light);
-            pv_down.setIconColor(R.color.font_gray_light);
+            pv_up.setIconColorRes(R.color.font_gray_light);
+            pv_down.setIconColorRes(R.color.font_gray_light);
         }
         PrintView pv_up = l.findViewById(R.id.pv_up);
         PrintView pv_down = l.findViewById(R.id.pv_down);
         TextView tv_title = l.findViewById(R.id.tv_title);
         tv_title.setTextColor(colorRed);
         if (sort_order.equals("asc")) {
-            pv_up.setIconColor(R.color.peach_font);
-            pv_down.setIconColor(R.color.font_gray_light);
+            pv_up.setIconColorRes(R.color.peach_font);
+            pv_down.setIconColorRes(R.color.font_gray_light);
         } else {
-            pv_up.setIconColor(R.color.font_gray_light);
-            pv_down.setIconColor(R.color.peach_font);
+            pv_up.setIconColorRes(R.color.font_gray_light);
+            pv_down.setIconColorRes(R.color.peach_font);
         }
     }
 

@@ -412,7 +412,7 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
         dialog.setTitle("");
         dialog.setContent("确定要清理图片缓存吗？");
         dialog.setContentFontSize(16);
-        dialog.setContentColor(R.color.gray_font);
+        dialog.setContentColor(this.getResources().getColor(R.color.gray_font));
         dialog.setWidth(AppConstant.dialogWidth);
         dialog.addAction(new LemonHelloAction[]{new LemonHelloAction("取消", this.getResources().getColor(R.color.black), new LemonHelloActionDelegate() {
             public void onClick(LemonHelloView dialogController, LemonHelloInfo helloDialog, LemonHelloAction dialogButton) {
@@ -434,7 +434,7 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
         dialog.setTitle("");
         dialog.setContent("V" + AppConstant.versionName+"\n确定要退出登录吗？");
         dialog.setContentFontSize(16);
-        dialog.setContentColor(R.color.gray_font);
+        dialog.setContentColor(this.getResources().getColor(R.color.gray_font));
         dialog.setWidth(AppConstant.dialogWidth);
         dialog.setIcon((Bitmap)null);
         dialog.addAction(new LemonHelloAction[]{new LemonHelloAction("取消", this.getResources().getColor(R.color.black), new LemonHelloActionDelegate() {

@@ -282,6 +282,8 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
                     startPlay(position);
                 else
                     pauseVideo();
+                //增加统计
+                addShowLogs(mVideoList.get(position).getId());
                 //如果不是最后一页，当刚好显示完下面2条数据时，加载下一页数据
                 if (!isEnd) {
                     if (!isloading) {

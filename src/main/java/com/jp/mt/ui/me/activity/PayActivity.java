@@ -145,18 +145,10 @@ public class PayActivity extends BaseActivity {
     }
 
     /**
-     * Opens PayCompleteActivity (by name: it is outside the build while CouponActivity and
-     * ViewYYLActivity are) with the same extras as its startAction, pay type 4 (WeChat).
+     * Opens the pay result screen, pay type 4 (WeChat).
      */
     private void showPayResult(String payResult) {
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.jp.mt.ui.me.activity.PayCompleteActivity");
-        intent.putExtra("orderNo", orderNo);
-        intent.putExtra("payType", 4);
-        intent.putExtra("payResult", payResult);
-        intent.putExtra("activity_no", activityNo);
-        intent.putExtra("amount", amount);
-        startActivity(intent);
+        PayCompleteActivity.startAction(this, orderNo, 4, payResult, amount, activityNo);
         finish();
     }
 }

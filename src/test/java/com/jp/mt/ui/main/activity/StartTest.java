@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,7 +33,6 @@ import com.jp.mt.app.AppException;
 import com.jp.mt.bean.UserInfo;
 import com.jp.mt.data.AppDatabaseHelper;
 import com.jp.mt.service.MainService;
-import com.jp.mt.ui.main.fragment.MeFragment;
 import com.mt.mmt.R;
 
 import org.junit.Before;
@@ -106,7 +106,9 @@ public class StartTest {
         Robolectric.buildActivity(launcher()).setup();
         MainActivity main = startMain(nextActivity());
         click(((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(5));
-        ((MeFragment) visibleTab(main)).openAppPage("Logout");
+        final View me = visibleTab(main).getView();
+        waitUntil("the server's menu", () -> findByText(me, "退出登录") != null);
+        click((View) findByText(me, "退出登录").getParent());
         click(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出"));
         assertEquals(SplashActivity.class.getName(), nextActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());

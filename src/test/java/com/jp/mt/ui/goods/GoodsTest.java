@@ -1,0 +1,441 @@
+package com.jp.mt.ui.goods;
+
+import static com.jp.mt.StartSupport.nextActivity;
+import static com.jp.mt.StartSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.reflect.TypeToken;
+import com.jaydenxiao.common.commonutils.JsonUtils;
+import com.jp.mt.StartSupport;
+import com.jp.mt.app.AppApplication;
+import com.jp.mt.bean.BaseResult;
+import com.jp.mt.bean.UserInfo;
+import com.jp.mt.http.RequestParams;
+import com.jp.mt.http.ResponseCallback;
+import com.jp.mt.http.SoapManager;
+import com.jp.mt.ui.common.activity.WebActivity;
+import com.jp.mt.ui.coupon.activity.CouponActivity;
+import com.jp.mt.ui.coupon.activity.CouponSelectActivity;
+import com.jp.mt.ui.goods.activity.GoodsActivity;
+import com.jp.mt.ui.goods.activity.OrderMultiActivity;
+import com.jp.mt.ui.goods.activity.OrderPreviewActivity;
+import com.jp.mt.ui.goods.bean.ProductInfo;
+import com.jp.mt.ui.main.activity.ShopUseOrderActivity;
+import com.jp.mt.ui.main.activity.ShopingCartActivity;
+import com.jp.mt.ui.main.bean.AppConfig;
+import com.jp.mt.ui.main.bean.AppVersionResult;
+import com.jp.mt.ui.me.activity.PayActivity;
+import com.jp.mt.ui.me.activity.PayCompleteActivity;
+import com.jp.mt.ui.template.activity.TempletActivity;
+import com.mt.mmt.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.bratetec.numpickerview.NumberPickerView;
+import jiguang.chat.activity.ChatActivity;
+
+/**
+ * Goods, cart, checkout and pay (G1-G5): user 1 of the seed, with 2 x goods 101 in the cart and
+ * two claimed coupons; goods 200 (two SKU groups, a coupon of its own), goods 300 (used in a shop).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsTest {
+    private static final String SEED_USER = "{\"userId\":1,\"mobile\":\"13800000001\",\"nick_name\":\"小美\",\"power\":\"create_coupon\",\"group_id\":2,"
+            + "\"ua_name\":\"王小美\",\"ua_mobile\":\"13800000001\",\"ua_province\":\"广东省\",\"ua_city\":\"深圳市\",\"ua_county\":\"南山区\","
+            + "\"ua_address\":\"科技园一路1号\",\"im_type\":1}";
+
+    private AppApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSupport.startServer();
+        app = (AppApplication) RuntimeEnvironment.getApplication();
+        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        // The app info and config the splash screen loads.
+        BaseResult<AppVersionResult> info = JsonUtils.fromJson(call("GetAppVersion"), new TypeToken<BaseResult<AppVersionResult>>() {
+        }.getType());
+        app.setAppInfo(info.getData());
+        BaseResult<AppConfig> config = JsonUtils.fromJson(call("GetAppConfig"), new TypeToken<BaseResult<AppConfig>>() {
+        }.getType());
+        app.setAppConfig(config.getData());
+    }
+
+    private String call(String method) throws Exception {
+        RequestParams params = new RequestParams();
+        params.put("key", "YOUR_API_KEY");
+        params.put("source", "ANDROID");
+        params.put("versionCode", "1");
+        final String[] answer = new String[1];
+        SoapManager.getInstance(app).post(app, method, params, new ResponseCallback(0) {
+            @Override
+            public void onSuccess(int status, String content, int requestCode) {
+                answer[0] = content;
+            }
+
+            @Override
+            public void onFailure(int status, String content, Throwable error) {
+                answer[0] = "";
+            }
+        });
+        waitUntil(method, () -> answer[0] != null);
+        return answer[0];
+    }
+
+    /**
+     * G1: the product, a SKU chosen (none at first), put in the cart, then bought.
+     */
+    @Test
+    public void productIsShownPutInTheCartAndBought() throws Exception {
+        GoodsActivity goods = openGoods(200);
+        assertEquals("限时抢购 香氛礼盒", text(goods, R.id.tv_title2));
+        click(goods.findViewById(R.id.tv_add_cart));
+        assertEquals("请选择商品数量", ShadowToast.getTextOfLatestToast());
+
+        click(goods.findViewById(R.id.tv_buy));
+        layout(goods.getWindow().getDecorView());
+        NumberPickerView picker = find(goods.findViewById(R.id.viewPager2), NumberPickerView.class);
+        click(picker.getChildAt(2));
+        click(goods.findViewById(R.id.tv_add_cart));
+        waitUntil("the cart count", () -> app.getShoppingCartData().getGoodsCount() == 3);
+
+        click(goods.findViewById(R.id.tv_buy));
+        click(goods.findViewById(R.id.tv_buy2));
+        Intent order = nextActivity();
+        assertEquals(OrderMultiActivity.class.getName(), order.getComponent().getClassName());
+        ProductInfo product = (ProductInfo) order.getSerializableExtra("mProductInfo");
+        assertEquals(1, product.getSku().get(0).getDetail().get(0).getQuantity());
+        assertTrue(goods.isFinishing());
+    }
+
+    /**
+     * G1's rules: the rush countdown and the recommended goods; the stock caps what the cart
+     * takes (a refused request); the product's coupon claimed, and shown as claimed after; share
+     * and customer service (a web page for im_type 0, the chat for im_type 2).
+     */
+    @Test
+    public void productPageKeepsItsRulesSharesAndOpensTheService() throws Exception {
+        GoodsActivity goods = openGoods(200);
+        waitUntil("the countdown", () -> {
+            layout(goods.getWindow().getDecorView());
+            TextView countDown = goods.findViewById(R.id.tv_count_down);
+            return countDown != null && countDown.getText().toString().startsWith("距结束");
+        });
+        RecyclerView liked = goods.findViewById(R.id.rv_tuijian);
+        waitUntil("the recommended goods", () -> liked.getAdapter() != null && liked.getAdapter().getItemCount() > 0);
+
+        click(goods.findViewById(R.id.tv_buy));
+        layout(goods.getWindow().getDecorView());
+        NumberPickerView picker = find(goods.findViewById(R.id.viewPager2), NumberPickerView.class);
+        ((EditText) picker.getChildAt(1)).setText("20");
+        click(goods.findViewById(R.id.tv_add_cart));
+        waitUntil("the cart count", () -> app.getShoppingCartData().getGoodsCount() == 22);
+        click(goods.findViewById(R.id.tv_add_cart));
+        waitUntil("the refusal", () -> "香氛礼盒 经典款库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(22, app.getShoppingCartData().getGoodsCount());
+
+        click(goods.findViewById(R.id.ll_coupon_detail));
+        RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.rv_coupon);
+        layout(coupons);
+        click(coupons.getChildAt(0).findViewById(R.id.tv_button));
+        waitUntil("the claim", () -> "领券成功".equals(ShadowToast.getTextOfLatestToast()));
+        GoodsActivity again = openGoods(200);
+        waitUntil("the goods tab", () -> {
+            layout(again.getWindow().getDecorView());
+            return again.findViewById(R.id.ll_coupon_detail) != null;
+        });
+        click(again.findViewById(R.id.ll_coupon_detail));
+        RecyclerView claimed = ShadowDialog.getLatestDialog().findViewById(R.id.rv_coupon);
+        layout(claimed);
+        assertEquals("已领取", ((TextView) claimed.getChildAt(0).findViewById(R.id.tv_button)).getText().toString());
+
+        click(again.findViewById(R.id.tv_share));
+        Intent share = nextActivity();
+        assertEquals(TempletActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(200, share.getIntExtra("goodsId", 0));
+
+        app.setUser(JsonUtils.fromJson(SEED_USER.replace("\"im_type\":1", "\"im_type\":0,\"im_url\":\"https://kf.example/chat\""), UserInfo.class));
+        click(again.findViewById(R.id.tv_kefu));
+        Intent service = nextActivity();
+        assertEquals(WebActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals("https://kf.example/chat", service.getStringExtra("url"));
+        assertEquals("客服", service.getStringExtra("title"));
+
+        // im_type 2: the chat (JMessage's stand-in) with the agent the server names.
+        app.setUser(JsonUtils.fromJson(SEED_USER.replace("\"im_type\":1", "\"im_type\":2,\"im_account\":\"mt_im_1\",\"im_pwd\":\"im_pwd_1\""), UserInfo.class));
+        click(again.findViewById(R.id.tv_kefu));
+        Intent chat = nextActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("在线客服", chat.getStringExtra("conv_title"));
+        assertEquals("1", chat.getStringExtra("targetId"));
+        assertEquals("200", chat.getStringExtra("goods_id"));
+    }
+
+    /**
+     * G2: the cart opened from the product, a quantity raised, nothing selected (refused), then
+     * checked out.
+     */
+    @Test
+    public void cartChangesAQuantityAndChecksOut() throws Exception {
+        GoodsActivity goods = openGoods(200);
+        click(goods.findViewById(R.id.tv_shopping_cart));
+        Intent open = nextActivity();
+        assertEquals(ShopingCartActivity.class.getName(), open.getComponent().getClassName());
+        ShopingCartActivity cart = Robolectric.buildActivity(ShopingCartActivity.class, open).setup().get();
+        RecyclerView rows = cart.findViewById(R.id.recyclerView);
+        waitUntil("the cart", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertEquals("共2件", text(cart, R.id.tv_total_quantity));
+        assertEquals("198.00", text(cart, R.id.tv_total_amount));
+
+        layout(rows);
+        NumberPickerView picker = find(rows, NumberPickerView.class);
+        click(picker.getChildAt(2));
+        assertEquals("共3件", text(cart, R.id.tv_total_quantity));
+        waitUntil("the new quantity", () -> app.getShoppingCartData().getGoodsCount() == 3);
+
+        CheckBox all = cart.findViewById(R.id.cb_all);
+        click(all);
+        click(cart.findViewById(R.id.tv_buy));
+        assertEquals("请选择要够买的商品", ShadowToast.getTextOfLatestToast());
+        click(all);
+        click(cart.findViewById(R.id.tv_buy));
+        Intent preview = nextActivity();
+        assertEquals(OrderPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(cart.isFinishing());
+    }
+
+    /**
+     * G3 (with C5): the order preview of the cart: express fee, the usable coupons, one picked,
+     * a refused order (no receiver name), a message, then the order created and sent to pay.
+     */
+    @Test
+    public void orderPreviewPicksACouponAndCreatesTheOrder() throws Exception {
+        OrderPreviewActivity preview = Robolectric.buildActivity(OrderPreviewActivity.class, cartCheckout()).setup().get();
+        waitUntil("the coupons", () -> laidOutShows(preview, "-￥10.00"));
+        assertTrue(shows(preview, "王小美"));
+        // 2 x 99.00, coupon 1 (10 off) chosen first, free express in 广东省.
+        assertEquals("188.00", text(preview, R.id.tv_total_amount));
+
+        assertTrue(shows(preview, "茶叶满99减10"));
+        click(findText(preview.getWindow().getDecorView(), "-￥10.00"));
+        Intent select = shadowOf(preview).getNextStartedActivityForResult().intent;
+        assertEquals(select, nextActivity());
+        assertEquals(CouponSelectActivity.class.getName(), select.getComponent().getClassName());
+        CouponSelectActivity coupons = Robolectric.buildActivity(CouponSelectActivity.class, select).setup().get();
+        RecyclerView rows = coupons.findViewById(R.id.irc);
+        layout(rows);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        click(rows.getChildAt(1).findViewById(R.id.tv_button));
+        shadowOf(preview).receiveResult(select, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("190.00", text(preview, R.id.tv_total_amount));
+        assertTrue(laidOutShows(preview, "-￥8.00"));
+
+        UserInfo noName = JsonUtils.fromJson(SEED_USER.replace("王小美", ""), UserInfo.class);
+        app.setUser(noName);
+        OrderPreviewActivity refused = Robolectric.buildActivity(OrderPreviewActivity.class, cartCheckout()).setup().get();
+        click(refused.findViewById(R.id.tv_buy));
+        waitUntil("the refusal", () -> shows(refused, "请填写收货人姓名"));
+        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+
+        // A message typed for the order stays through a rebind of its row.
+        RecyclerView groups = preview.findViewById(R.id.recyclerView);
+        layout(groups);
+        ((EditText) groups.getChildAt(0).findViewById(R.id.et_message)).setText("请尽快发货");
+        groups.getAdapter().notifyDataSetChanged();
+        layout(groups);
+        assertEquals("请尽快发货", ((EditText) groups.getChildAt(0).findViewById(R.id.et_message)).getText().toString());
+
+        click(preview.findViewById(R.id.tv_buy));
+        Intent pay = nextActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("190.0", pay.getStringExtra("amount"));
+        assertTrue(pay.getStringExtra("orderNo").startsWith("MT"));
+    }
+
+    /**
+     * G4: a multi-receiver order of the chosen SKU, and a shop-use order of goods 300 (contact
+     * checked first).
+     */
+    @Test
+    public void multiAndShopUseOrdersAreCreated() throws Exception {
+        GoodsActivity goods = openGoods(200);
+        click(goods.findViewById(R.id.tv_buy));
+        layout(goods.getWindow().getDecorView());
+        click(find(goods.findViewById(R.id.viewPager2), NumberPickerView.class).getChildAt(2));
+        click(goods.findViewById(R.id.tv_buy2));
+        OrderMultiActivity multi = Robolectric.buildActivity(OrderMultiActivity.class, nextActivity()).setup().get();
+        assertEquals("共1件", text(multi, R.id.tv_total_quantity));
+        assertEquals("128.00", text(multi, R.id.tv_total_amount));
+        click(multi.findViewById(R.id.tv_buy));
+        Intent pay = nextActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("128.0", pay.getStringExtra("amount"));
+
+        GoodsActivity shopGoods = openGoods(300);
+        click(shopGoods.findViewById(R.id.tv_buy));
+        layout(shopGoods.getWindow().getDecorView());
+        NumberPickerView picker = find(shopGoods.findViewById(R.id.viewPager2), NumberPickerView.class);
+        if (picker.getNumText() == 0) {
+            click(picker.getChildAt(2));
+        }
+        click(shopGoods.findViewById(R.id.tv_buy2));
+        Intent open = nextActivity();
+        assertEquals(ShopUseOrderActivity.class.getName(), open.getComponent().getClassName());
+        ShopUseOrderActivity shopUse = Robolectric.buildActivity(ShopUseOrderActivity.class, open).setup().get();
+        click(shopUse.findViewById(R.id.tv_buy));
+        assertEquals("请输入联系人姓名!", ShadowToast.getTextOfLatestToast());
+        ((EditText) shopUse.findViewById(R.id.et_username)).setText("王小美");
+        ((EditText) shopUse.findViewById(R.id.et_mobile)).setText("13800000001");
+        click(shopUse.findViewById(R.id.tv_buy));
+        Intent shopPay = nextActivity();
+        assertEquals(PayActivity.class.getName(), shopPay.getComponent().getClassName());
+        assertTrue(shopPay.getStringExtra("orderNo").startsWith("MT"));
+    }
+
+    /**
+     * G5: paying through WeChat's stand-in leaves the order unpaid; the result screen says so and
+     * shows the recommended goods. A coupon's payment leads back to the coupons.
+     */
+    @Test
+    public void payingLeavesTheOrderUnpaid() throws Exception {
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, orderToPay()).setup().get();
+        click(pay.findViewById(R.id.tv_pay));
+        Intent result = nextActivity();
+        assertEquals(PayCompleteActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(pay.isFinishing());
+        PayCompleteActivity complete = Robolectric.buildActivity(PayCompleteActivity.class, result).setup().get();
+        assertEquals("支付失败", text(complete, R.id.tv_pay_result));
+        assertEquals("微信支付", text(complete, R.id.tv_pay_type));
+        RecyclerView liked = complete.findViewById(R.id.rv_tuijian);
+        waitUntil("the recommended goods", () -> liked.getAdapter().getItemCount() > 0);
+
+        // Still unpaid: its pay parameters are given again.
+        PayActivity again = Robolectric.buildActivity(PayActivity.class, result.setClass(app, PayActivity.class)
+                .putExtra("type", "1")).setup().get();
+        click(again.findViewById(R.id.tv_pay));
+        assertEquals(PayCompleteActivity.class.getName(), nextActivity().getComponent().getClassName());
+
+        Intent couponPaid = new Intent(app, PayCompleteActivity.class).putExtra("orderNo", "H202612100002")
+                .putExtra("payType", 4).putExtra("payResult", "").putExtra("amount", "250").putExtra("activity_no", "H202612100002");
+        PayCompleteActivity coupon = Robolectric.buildActivity(PayCompleteActivity.class, couponPaid).setup().get();
+        click(coupon.findViewById(R.id.tv_to_orders));
+        assertEquals(CouponActivity.class.getName(), nextActivity().getComponent().getClassName());
+    }
+
+    private GoodsActivity openGoods(int goodsId) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsActivity.startAction(host, goodsId);
+        Intent open = nextActivity();
+        assertEquals(goodsId, open.getIntExtra("id", 0));
+        GoodsActivity goods = Robolectric.buildActivity(GoodsActivity.class, open).setup().get();
+        TextView title = goods.findViewById(R.id.tv_title2);
+        waitUntil("the product", () -> title.getText().length() > 0);
+        return goods;
+    }
+
+    /**
+     * The order preview intent the cart builds for the seed cart.
+     */
+    private Intent cartCheckout() throws Exception {
+        ShopingCartActivity cart = Robolectric.buildActivity(ShopingCartActivity.class).setup().get();
+        RecyclerView rows = cart.findViewById(R.id.recyclerView);
+        waitUntil("the cart", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        click(cart.findViewById(R.id.tv_buy));
+        return nextActivity();
+    }
+
+    /**
+     * The pay intent of a new order of the seed cart.
+     */
+    private Intent orderToPay() throws Exception {
+        OrderPreviewActivity preview = Robolectric.buildActivity(OrderPreviewActivity.class, cartCheckout()).setup().get();
+        waitUntil("the coupons", () -> laidOutShows(preview, "-￥10.00"));
+        click(preview.findViewById(R.id.tv_buy));
+        return nextActivity();
+    }
+
+    private static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean laidOutShows(Activity activity, String text) {
+        layout(activity.getWindow().getDecorView());
+        return shows(activity, text);
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /**
+     * The shown view holding the text, or the parent that takes its clicks.
+     */
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            View clickable = view;
+            while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.hasOnClickListeners() ? clickable : view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
