@@ -545,6 +545,9 @@ public final class GoodsMethods {
     static JsonObject product(Call c, int goodsId) throws Fault {
         JsonObject goods = c.state.find("goods", "goods_id", String.valueOf(goodsId));
         if (goods == null) {
+            goods = c.state.find("brand_goods", "goods_id", String.valueOf(goodsId));
+        }
+        if (goods == null) {
             throw new Fault("商品不存在");
         }
         return goods;
@@ -555,7 +558,7 @@ public final class GoodsMethods {
      * groups (a goods of the lists) is its own SKU.
      */
     static JsonObject sku(Call c, int goodsId) throws Fault {
-        for (JsonElement e : c.state.table("goods")) {
+        for (JsonElement e : allGoods(c)) {
             if (!e.getAsJsonObject().has("sku")) {
                 JsonObject g = e.getAsJsonObject();
                 if (g.get("goods_id").getAsInt() == goodsId) {
@@ -580,8 +583,18 @@ public final class GoodsMethods {
         throw new Fault("商品规格不存在");
     }
 
+    /**
+     * The goods of the lists and of the brand pages: both can be bought and put in the cart.
+     */
+    private static JsonArray allGoods(Call c) {
+        JsonArray all = new JsonArray();
+        all.addAll(c.state.table("goods"));
+        all.addAll(c.state.table("brand_goods"));
+        return all;
+    }
+
     static int mainGoodsId(Call c, int skuId) throws Fault {
-        for (JsonElement e : c.state.table("goods")) {
+        for (JsonElement e : allGoods(c)) {
             JsonObject g = e.getAsJsonObject();
             if (!g.has("sku")) {
                 if (g.get("goods_id").getAsInt() == skuId) {

@@ -23,7 +23,7 @@ import java.io.OutputStream;
 /**
  * The start: the stand-in server in-process, then the app from the manifest's launcher under
  * Robolectric, following each screen it opens; a PNG of each lands in target/screens/.
- * Run: mvn -B -o test -Dtest=StartApp
+ * Run: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

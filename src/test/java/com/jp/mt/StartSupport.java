@@ -1,11 +1,13 @@
 package com.jp.mt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -16,24 +18,42 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.jaydenxiao.common.commonutils.JsonUtils;
+import com.jp.mt.app.AppApplication;
+import com.jp.mt.bean.UserInfo;
 import com.jp.mt.config.ApiConfig;
+import com.jp.mt.data.AppDatabaseHelper;
+import com.jp.mt.http.RequestParams;
+import com.jp.mt.http.ResponseCallback;
+import com.jp.mt.http.SoapManager;
 import com.jp.mt.service.MainService;
 import com.jp.mt.ui.main.activity.MainActivity;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
 /**
- * What the start's test and the start command share: the stand-in server, the launcher, waiting
- * for the app's server answers.
+ * What the tests and the start command share: the stand-in server, the seed user, the launcher
+ * and MainActivity, waiting for the app's server answers, finding and clicking views.
  */
 public final class StartSupport {
+    /**
+     * User 1 of the server's seed (小美), as the server sends it.
+     */
+    public static final String SEED_USER = "{\"userId\":1,\"mobile\":\"13800000001\",\"openid\":\"openid_0001\",\"nick_name\":\"小美\"}";
+
     private StartSupport() {
     }
 
@@ -43,7 +63,41 @@ public final class StartSupport {
      */
     public static void startServer() throws Exception {
         ApiConfig.apiBase = "http://127.0.0.1:" + StubServer.start(0) + "/";
+        // each FileDownloader callback its own main-thread message: a batch left queued when a test
+        // ends would otherwise hold back the callbacks of every later test in the JVM
+        FileDownloader.setGlobalPost2UIInterval(0);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /**
+     * Signs the user (its JSON, as the server sends it) in to the app; answers the app.
+     */
+    public static AppApplication setUser(String user) {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        app.setUser(JsonUtils.fromJson(user, UserInfo.class));
+        return app;
+    }
+
+    /**
+     * Posts the params to a server method through the app's SoapManager and answers the body
+     * ("failed" if the call fails).
+     */
+    public static String post(String method, RequestParams params) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        final String[] answer = new String[1];
+        SoapManager.getInstance(app).post(app, method, params, new ResponseCallback(0) {
+            @Override
+            public void onSuccess(int status, String content, int requestCode) {
+                answer[0] = content;
+            }
+
+            @Override
+            public void onFailure(int status, String content, Throwable error) {
+                answer[0] = "failed";
+            }
+        });
+        waitUntil(method, () -> answer[0] != null);
+        return answer[0];
     }
 
     /**
@@ -141,12 +195,112 @@ public final class StartSupport {
     }
 
     /**
-     * Lays the view out on a 1080x1920 screen (list rows bind once laid out).
+     * Lays the view out on a 1080x1920 screen and runs what that posts (list rows bind once laid out).
      */
     public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The first view of the type under view (itself included), or null.
+     */
+    public static <T extends View> T findByType(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findByType(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The shown text view under view showing the text, or its nearest parent that takes its clicks; null if none.
+     */
+    public static View findClickable(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            View clickable = view;
+            while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.hasOnClickListeners() ? clickable : view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findClickable(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The text of the screen's text view with the id, or null if there is none.
+     */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * The text of the text view with the id under root, or null if there is none.
+     */
+    public static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /**
+     * Whether a shown view of the screen shows the text (the top message is added over the content).
+     */
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Whether a shown text view under view (itself included) shows the text.
+     */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether the latest dialog is on show and shows the text.
+     */
+    public static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Clicks the text view showing the text in the latest dialog.
+     */
+    public static void clickDialog(String text) {
+        View button = findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull(text, button);
+        click(button);
     }
 
     /**
@@ -159,5 +313,37 @@ public final class StartSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /**
+     * Saves the user (its JSON) as a log-in does and starts the launcher: the intent it opens next.
+     */
+    public static Intent launchSavedUser(String user) throws Exception {
+        new AppDatabaseHelper(RuntimeEnvironment.getApplication()).saveUser("openid_0001", "", user);
+        Robolectric.buildActivity(launcher()).setup();
+        return nextActivity();
+    }
+
+    /**
+     * With the user saved, the launcher's way to MainActivity, started with its MainService bound.
+     */
+    public static MainActivity startMain(String user) throws Exception {
+        Intent intent = launchSavedUser(user);
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        return startMain(intent);
+    }
+
+    /**
+     * The one tab fragment of MainActivity on show.
+     */
+    public static Fragment visibleTab(MainActivity main) {
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                shown.add(fragment);
+            }
+        }
+        assertEquals(1, shown.size());
+        return shown.get(0);
     }
 }

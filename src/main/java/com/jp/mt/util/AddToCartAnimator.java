@@ -218,8 +218,8 @@ public class AddToCartAnimator {
 	private void handleCartResponse(String result){
 		// Any parse error or missing data is dropped silently, leaving the counts unchanged.
 		try {
-			// Flag 0 expects a message count and checks resultCode 1. Other flags store the cart
-			// data without checking the code.
+			// Flag 0 expects a message count, other flags the whole cart data; both check
+			// resultCode 1.
 			if(app.getAppInfo().getVersion_flag() == 0){
 				BaseResult<MessageCount> data = (BaseResult<MessageCount>) JsonUtils.fromJson(result, new TypeToken<BaseResult<MessageCount>>() {}.getType());
 				if(data.getResultCode() == 1){
@@ -230,8 +230,12 @@ public class AddToCartAnimator {
 				}
 			}else{
 				BaseResult<ShoppingCartData> data = (BaseResult<ShoppingCartData>) JsonUtils.fromJson(result, new TypeToken<BaseResult<ShoppingCartData>>() {}.getType());
-				app.setShoppingCartData(data.getData());
-				eventBus.post(AppConstant.MESSAGE_COUNT_CHANGE, "");
+				if(data.getResultCode() == 1){
+					app.setShoppingCartData(data.getData());
+					eventBus.post(AppConstant.MESSAGE_COUNT_CHANGE, "");
+				}else{
+					ToastUitl.showShort(data.getResultDesc());
+				}
 			}
 		} catch (Exception e) {
 		}

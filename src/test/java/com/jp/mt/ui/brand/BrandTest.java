@@ -26,6 +26,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.bingoogolapple.badgeview.BGABadgeImageView;
+import cn.com.bratetec.numpickerview.NumberPickerView;
+
 import com.google.android.material.textfield.TextInputLayout;
 import com.jaydenxiao.common.baserx.RxManager;
 import com.jaydenxiao.common.commonutils.JsonUtils;
@@ -41,9 +44,13 @@ import com.jp.mt.ui.brand.activity.SupplierApplyActivity;
 import com.jp.mt.ui.main.activity.MainActivity;
 import com.jp.mt.ui.main.activity.SearchActivity;
 import com.jp.mt.ui.main.activity.ShopingCartActivity;
+import com.jp.mt.ui.main.adapter.BrandGoodsListAdapter;
+import com.jp.mt.ui.main.bean.ShoppingCart;
+import com.jp.mt.ui.main.bean.ShoppingCartDetail;
 import com.jp.mt.ui.main.fragment.BrandFrament;
 import com.jp.mt.ui.main.fragment.BrandGoodsListFrament;
 import com.jp.mt.ui.main.fragment.BrandGoodsMultListFrament;
+import com.jp.mt.ui.template.bean.ProductCard;
 import com.mt.mmt.R;
 
 import org.junit.Before;
@@ -134,6 +141,7 @@ public class BrandTest {
         assertEquals(View.GONE, page.findViewById(R.id.ll_classify_three).getVisibility());
 
         click(row(two, 0).findViewById(R.id.ll_main));
+        waitUntil("the green teas", () -> goods.getAdapter().getItemCount() == 10);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_classify_three).getVisibility());
         final RecyclerView three = page.findViewById(R.id.rv_classify_three);
         click(row(three, 1).findViewById(R.id.ll_main));
@@ -150,6 +158,54 @@ public class BrandTest {
         brand.getChildFragmentManager().beginTransaction().add(R.id.ll_classify, simple).commitNow();
         final RecyclerView simpleGoods = simple.getView().findViewById(R.id.irc);
         waitUntil("the simple page's goods", () -> simpleGoods.getAdapter().getItemCount() == 1);
+    }
+
+    /**
+     * B1/B2: a brand goods row's quantity picker puts the goods in the cart (AddShoppingCartV2
+     * through the brand tab's AddToCartAnimator): the cart data and the tab's badge follow; the
+     * picker is lowered as the row sends it.
+     */
+    @Test
+    public void brandRowPickerPutsTheGoodsInTheCart() throws Exception {
+        BrandFrament brand = openBrandTab();
+        waitUntil("the brand pages", () -> brand.getChildFragmentManager().getFragments().size() > 0);
+        final RecyclerView goods = brandPage(brand, "1").getView().findViewById(R.id.irc);
+        waitUntil("the first page of goods", () -> goods.getAdapter().getItemCount() == 10);
+        final ProductCard card = ((BrandGoodsListAdapter) goods.getAdapter()).get(0);
+        BGABadgeImageView badge = brand.getView().findViewById(R.id.iv_shoppingcart);
+
+        click(((LinearLayout) row(goods, 0).findViewById(R.id.npv_number)).getChildAt(2));
+        waitUntil("the goods in the cart", () -> cartQuantity(card.getGoods_id()) == 1);
+        assertEquals(3, app.getShoppingCartData().getGoodsCount());
+        assertEquals("3", badge.getBadgeViewHelper().getBadgeText());
+        NumberPickerView picker = row(goods, 0).findViewById(R.id.npv_number);
+        assertEquals(1, picker.getNumText());
+
+        // The row sends the new count, 0; the server refuses it and the cart stays as it was.
+        click(picker.getChildAt(0));
+        assertEquals(0, picker.getNumText());
+        waitUntil("the lowering refused", () -> "商品数量错误".equals(ShadowToast.getTextOfLatestToast()));
+        layout(goods);
+        assertEquals(1, cartQuantity(card.getGoods_id()));
+        assertEquals(3, app.getShoppingCartData().getGoodsCount());
+        assertEquals("3", badge.getBadgeViewHelper().getBadgeText());
+    }
+
+    /**
+     * The quantity of a goods in the app's cart data; 0 when it is not there.
+     */
+    private int cartQuantity(int goodsId) {
+        if (app.getShoppingCartData() == null || app.getShoppingCartData().getList() == null) {
+            return 0;
+        }
+        for (ShoppingCart group : app.getShoppingCartData().getList()) {
+            for (ShoppingCartDetail detail : group.getDetial()) {
+                if (detail.getGoods_id() == goodsId) {
+                    return detail.getQuantity();
+                }
+            }
+        }
+        return 0;
     }
 
     /**
@@ -275,9 +331,13 @@ public class BrandTest {
     /**
      * The row at a position of a list (a strip shows one row at a time).
      */
-    private static View row(RecyclerView list, int position) {
+    private static View row(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
-        layout(list);
+        // A page arriving meanwhile leaves the rows unbound until the next layout.
+        waitUntil("the row " + position, () -> {
+            layout(list);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

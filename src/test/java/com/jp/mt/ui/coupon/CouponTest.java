@@ -1,18 +1,20 @@
 package com.jp.mt.ui.coupon;
 
+import static com.jp.mt.StartSupport.click;
+import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
+import static com.jp.mt.StartSupport.post;
+import static com.jp.mt.StartSupport.shows;
+import static com.jp.mt.StartSupport.text;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.RadioGroup;
@@ -36,10 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaydenxiao.common.commonutils.JsonUtils;
 import com.jp.mt.StartSupport;
 import com.jp.mt.app.AppApplication;
-import com.jp.mt.bean.UserInfo;
 import com.jp.mt.http.RequestParams;
-import com.jp.mt.http.ResponseCallback;
-import com.jp.mt.http.SoapManager;
 import com.jp.mt.ui.coupon.activity.CouponGetListActivity;
 import com.jp.mt.ui.coupon.activity.CouponSelectActivity;
 import com.jp.mt.ui.coupon.activity.CreateCouponMTActivity;
@@ -53,7 +52,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +64,7 @@ public class CouponTest {
     @Before
     public void setUp() throws Exception {
         StartSupport.startServer();
-        app = (AppApplication) RuntimeEnvironment.getApplication();
-        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        app = StartSupport.setUser(SEED_USER);
     }
 
     /**
@@ -138,26 +135,14 @@ public class CouponTest {
      */
     @Test
     public void couponIsPickedAtCheckout() throws Exception {
-        final String[] answer = new String[1];
         RequestParams params = new RequestParams();
         params.put("key", "YOUR_API_KEY");
         params.put("userId", "1");
         params.put("source", "ANDROID");
         params.put("order_info", "{\"order_info\":[{\"main_goods_id\":101,\"goods\":[{\"goods_id\":101,\"quantity\":1}],\"shopcart_id\":0,\"message\":\"\",\"express_fee\":0}]}");
-        SoapManager.getInstance(app).post(app, "GetCanUseCouponList", params, new ResponseCallback(0) {
-            @Override
-            public void onSuccess(int status, String content, int requestCode) {
-                answer[0] = content;
-            }
+        String answer = post("GetCanUseCouponList", params);
 
-            @Override
-            public void onFailure(int status, String content, Throwable error) {
-                answer[0] = "failed";
-            }
-        });
-        waitUntil("the usable coupons", () -> answer[0] != null);
-
-        Intent open = new Intent(app, CouponSelectActivity.class).putExtra("couponJson", answer[0]);
+        Intent open = new Intent(app, CouponSelectActivity.class).putExtra("couponJson", answer);
         CouponSelectActivity select = Robolectric.buildActivity(CouponSelectActivity.class, open).setup().get();
         RecyclerView rows = select.findViewById(R.id.irc);
         layout(rows);
@@ -296,25 +281,13 @@ public class CouponTest {
         assertTrue(pay.getStringExtra("orderNo").startsWith("H"));
         assertEquals("100.0", pay.getStringExtra("amount"));
         // The stored coupon carries the uploaded cover's address.
-        final String[] saved = new String[1];
         RequestParams params = new RequestParams();
         params.put("key", "YOUR_API_KEY");
         params.put("source", "ANDROID");
         params.put("couponId", "6");
         params.put("userId", "1");
-        SoapManager.getInstance(app).post(app, "GetCreateCouponInfo", params, new ResponseCallback(0) {
-            @Override
-            public void onSuccess(int status, String content, int requestCode) {
-                saved[0] = content;
-            }
-
-            @Override
-            public void onFailure(int status, String content, Throwable error) {
-                saved[0] = "failed";
-            }
-        });
-        waitUntil("the stored coupon", () -> saved[0] != null);
-        assertTrue(saved[0], saved[0].contains("\"title\":\"春茶满减券\"") && saved[0].contains("/cover.png\""));
+        String saved = post("GetCreateCouponInfo", params);
+        assertTrue(saved, saved.contains("\"title\":\"春茶满减券\"") && saved.contains("/cover.png\""));
 
         CouponItem tooMany = JsonUtils.fromJson(review.getStringExtra("couponJson"), CouponItem.class);
         tooMany.setLimit_num(9);
@@ -330,7 +303,6 @@ public class CouponTest {
         CouponActivity.startAction(host);
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, nextActivity()).setup().get();
         layout(coupons.getWindow().getDecorView());
-        shadowOf(Looper.getMainLooper()).idle();
         return coupons;
     }
 
@@ -349,43 +321,5 @@ public class CouponTest {
             return page[0] != null;
         });
         return page[0].getView().findViewById(R.id.irc);
-    }
-
-    private static void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * Whether a view of the screen shows the text (the top message is added over the content).
-     */
-    private static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

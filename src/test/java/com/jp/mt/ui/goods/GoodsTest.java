@@ -1,17 +1,21 @@
 package com.jp.mt.ui.goods;
 
+import static com.jp.mt.StartSupport.click;
+import static com.jp.mt.StartSupport.findByType;
+import static com.jp.mt.StartSupport.findClickable;
+import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
+import static com.jp.mt.StartSupport.post;
+import static com.jp.mt.StartSupport.shows;
+import static com.jp.mt.StartSupport.text;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,8 +29,6 @@ import com.jp.mt.app.AppApplication;
 import com.jp.mt.bean.BaseResult;
 import com.jp.mt.bean.UserInfo;
 import com.jp.mt.http.RequestParams;
-import com.jp.mt.http.ResponseCallback;
-import com.jp.mt.http.SoapManager;
 import com.jp.mt.ui.common.activity.WebActivity;
 import com.jp.mt.ui.coupon.activity.CouponActivity;
 import com.jp.mt.ui.coupon.activity.CouponSelectActivity;
@@ -48,7 +50,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,8 +71,7 @@ public class GoodsTest {
     @Before
     public void setUp() throws Exception {
         StartSupport.startServer();
-        app = (AppApplication) RuntimeEnvironment.getApplication();
-        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        app = StartSupport.setUser(SEED_USER);
         // The app info and config the splash screen loads.
         BaseResult<AppVersionResult> info = JsonUtils.fromJson(call("GetAppVersion"), new TypeToken<BaseResult<AppVersionResult>>() {
         }.getType());
@@ -81,25 +81,12 @@ public class GoodsTest {
         app.setAppConfig(config.getData());
     }
 
-    private String call(String method) throws Exception {
+    private static String call(String method) throws Exception {
         RequestParams params = new RequestParams();
         params.put("key", "YOUR_API_KEY");
         params.put("source", "ANDROID");
         params.put("versionCode", "1");
-        final String[] answer = new String[1];
-        SoapManager.getInstance(app).post(app, method, params, new ResponseCallback(0) {
-            @Override
-            public void onSuccess(int status, String content, int requestCode) {
-                answer[0] = content;
-            }
-
-            @Override
-            public void onFailure(int status, String content, Throwable error) {
-                answer[0] = "";
-            }
-        });
-        waitUntil(method, () -> answer[0] != null);
-        return answer[0];
+        return post(method, params);
     }
 
     /**
@@ -114,7 +101,7 @@ public class GoodsTest {
 
         click(goods.findViewById(R.id.tv_buy));
         layout(goods.getWindow().getDecorView());
-        NumberPickerView picker = find(goods.findViewById(R.id.viewPager2), NumberPickerView.class);
+        NumberPickerView picker = findByType(goods.findViewById(R.id.viewPager2), NumberPickerView.class);
         click(picker.getChildAt(2));
         click(goods.findViewById(R.id.tv_add_cart));
         waitUntil("the cart count", () -> app.getShoppingCartData().getGoodsCount() == 3);
@@ -146,7 +133,7 @@ public class GoodsTest {
 
         click(goods.findViewById(R.id.tv_buy));
         layout(goods.getWindow().getDecorView());
-        NumberPickerView picker = find(goods.findViewById(R.id.viewPager2), NumberPickerView.class);
+        NumberPickerView picker = findByType(goods.findViewById(R.id.viewPager2), NumberPickerView.class);
         ((EditText) picker.getChildAt(1)).setText("20");
         click(goods.findViewById(R.id.tv_add_cart));
         waitUntil("the cart count", () -> app.getShoppingCartData().getGoodsCount() == 22);
@@ -174,7 +161,7 @@ public class GoodsTest {
         assertEquals(TempletActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(200, share.getIntExtra("goodsId", 0));
 
-        app.setUser(JsonUtils.fromJson(SEED_USER.replace("\"im_type\":1", "\"im_type\":0,\"im_url\":\"https://kf.example/chat\""), UserInfo.class));
+        StartSupport.setUser(SEED_USER.replace("\"im_type\":1", "\"im_type\":0,\"im_url\":\"https://kf.example/chat\""));
         click(again.findViewById(R.id.tv_kefu));
         Intent service = nextActivity();
         assertEquals(WebActivity.class.getName(), service.getComponent().getClassName());
@@ -182,7 +169,7 @@ public class GoodsTest {
         assertEquals("客服", service.getStringExtra("title"));
 
         // im_type 2: the chat (JMessage's stand-in) with the agent the server names.
-        app.setUser(JsonUtils.fromJson(SEED_USER.replace("\"im_type\":1", "\"im_type\":2,\"im_account\":\"mt_im_1\",\"im_pwd\":\"im_pwd_1\""), UserInfo.class));
+        StartSupport.setUser(SEED_USER.replace("\"im_type\":1", "\"im_type\":2,\"im_account\":\"mt_im_1\",\"im_pwd\":\"im_pwd_1\""));
         click(again.findViewById(R.id.tv_kefu));
         Intent chat = nextActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -208,7 +195,7 @@ public class GoodsTest {
         assertEquals("198.00", text(cart, R.id.tv_total_amount));
 
         layout(rows);
-        NumberPickerView picker = find(rows, NumberPickerView.class);
+        NumberPickerView picker = findByType(rows, NumberPickerView.class);
         click(picker.getChildAt(2));
         assertEquals("共3件", text(cart, R.id.tv_total_quantity));
         waitUntil("the new quantity", () -> app.getShoppingCartData().getGoodsCount() == 3);
@@ -237,7 +224,7 @@ public class GoodsTest {
         assertEquals("188.00", text(preview, R.id.tv_total_amount));
 
         assertTrue(shows(preview, "茶叶满99减10"));
-        click(findText(preview.getWindow().getDecorView(), "-￥10.00"));
+        click(findClickable(preview.getWindow().getDecorView(), "-￥10.00"));
         Intent select = shadowOf(preview).getNextStartedActivityForResult().intent;
         assertEquals(select, nextActivity());
         assertEquals(CouponSelectActivity.class.getName(), select.getComponent().getClassName());
@@ -255,7 +242,7 @@ public class GoodsTest {
         OrderPreviewActivity refused = Robolectric.buildActivity(OrderPreviewActivity.class, cartCheckout()).setup().get();
         click(refused.findViewById(R.id.tv_buy));
         waitUntil("the refusal", () -> shows(refused, "请填写收货人姓名"));
-        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        StartSupport.setUser(SEED_USER);
 
         // A message typed for the order stays through a rebind of its row.
         RecyclerView groups = preview.findViewById(R.id.recyclerView);
@@ -281,7 +268,7 @@ public class GoodsTest {
         GoodsActivity goods = openGoods(200);
         click(goods.findViewById(R.id.tv_buy));
         layout(goods.getWindow().getDecorView());
-        click(find(goods.findViewById(R.id.viewPager2), NumberPickerView.class).getChildAt(2));
+        click(findByType(goods.findViewById(R.id.viewPager2), NumberPickerView.class).getChildAt(2));
         click(goods.findViewById(R.id.tv_buy2));
         OrderMultiActivity multi = Robolectric.buildActivity(OrderMultiActivity.class, nextActivity()).setup().get();
         assertEquals("共1件", text(multi, R.id.tv_total_quantity));
@@ -294,7 +281,7 @@ public class GoodsTest {
         GoodsActivity shopGoods = openGoods(300);
         click(shopGoods.findViewById(R.id.tv_buy));
         layout(shopGoods.getWindow().getDecorView());
-        NumberPickerView picker = find(shopGoods.findViewById(R.id.viewPager2), NumberPickerView.class);
+        NumberPickerView picker = findByType(shopGoods.findViewById(R.id.viewPager2), NumberPickerView.class);
         if (picker.getNumText() == 0) {
             click(picker.getChildAt(2));
         }
@@ -374,68 +361,8 @@ public class GoodsTest {
         return nextActivity();
     }
 
-    private static void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static boolean laidOutShows(Activity activity, String text) {
         layout(activity.getWindow().getDecorView());
         return shows(activity, text);
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return findText(activity.getWindow().getDecorView(), text) != null;
-    }
-
-    /**
-     * The shown view holding the text, or the parent that takes its clicks.
-     */
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            View clickable = view;
-            while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
-                clickable = (View) clickable.getParent();
-            }
-            return clickable.hasOnClickListeners() ? clickable : view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,9 +2,11 @@ package com.jp.mt.ui.home;
 
 import static com.jp.mt.StartSupport.click;
 import static com.jp.mt.StartSupport.findByText;
-import static com.jp.mt.StartSupport.launcher;
+import static com.jp.mt.StartSupport.findByType;
 import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
+import static com.jp.mt.StartSupport.startMain;
+import static com.jp.mt.StartSupport.text;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +48,6 @@ import com.youth.banner.bean.BannerMediaItem;
 import java.time.Duration;
 import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -56,7 +57,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.jp.mt.StartSupport;
 import com.jp.mt.app.AppApplication;
 import com.jp.mt.app.AppConstant;
-import com.jp.mt.data.AppDatabaseHelper;
 import com.jp.mt.ui.common.activity.WebActivity;
 import com.jp.mt.ui.common.activity.WebHYActivity;
 import com.jp.mt.ui.me.activity.PayActivity;
@@ -106,7 +106,7 @@ public class HomeTest {
      */
     @Test
     public void homeTabShowsTheServersTabsAndGoods() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(SEED_USER);
         IndexFragment index = homeTab(main);
         final ViewPager pager = index.getView().findViewById(R.id.vp_1);
         View tabs = index.getView().findViewById(R.id.tl_1);
@@ -151,13 +151,13 @@ public class HomeTest {
      */
     @Test
     public void bannerOpensItsPageAndTheListSwitchesDisplayAndSort() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(SEED_USER);
         IndexFragment index = homeTab(main);
         CustomListFrament first = (CustomListFrament) page(index, 0);
         final RecyclerView list = first.getView().findViewById(R.id.irc);
         waitUntil("the recommended goods", () -> list.getAdapter().getItemCount() > 0);
 
-        ViewPager carousel = (ViewPager) findPager(first.getView().findViewById(R.id.banner));
+        ViewPager carousel = findByType(first.getView().findViewById(R.id.banner), ViewPager.class);
         layout(carousel);
         carousel.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -209,7 +209,7 @@ public class HomeTest {
      */
     @Test
     public void previewReminderIsSetAndCancelled() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(SEED_USER);
         IndexFragment index = homeTab(main);
         final ViewPager pager = index.getView().findViewById(R.id.vp_1);
         pager.setCurrentItem(2);
@@ -237,7 +237,7 @@ public class HomeTest {
      */
     @Test
     public void categoryTabShowsSortsAndTheirGoods() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(SEED_USER);
         click(((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(1));
         ClassifyFramentMult classify = (ClassifyFramentMult) main.getSupportFragmentManager().findFragmentByTag("分类");
         final ViewPager pager = classify.getView().findViewById(R.id.viewPager);
@@ -267,7 +267,7 @@ public class HomeTest {
      */
     @Test
     public void categoryScreenOpensOnItsSort() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(SEED_USER);
         ClassifyActivity.startAction(main, 3);
         ClassifyActivity screen = Robolectric.buildActivity(ClassifyActivity.class, nextActivity()).setup().get();
         final ViewPager pager = screen.findViewById(R.id.viewPager);
@@ -284,7 +284,7 @@ public class HomeTest {
      */
     @Test
     public void marketListsItsGoodsAndACopiedCommandOpensTheGoods() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(SEED_USER);
         MarketActivity.startAction(main, 2);
         Intent open = nextActivity();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -316,7 +316,7 @@ public class HomeTest {
      */
     @Test
     public void todaysGoodsAreListed() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(SEED_USER);
         TodayGoodsActivity.startAction(main);
         TodayGoodsActivity today = Robolectric.buildActivity(TodayGoodsActivity.class, nextActivity()).setup().get();
         final RecyclerView list = today.findViewById(R.id.irc);
@@ -330,7 +330,7 @@ public class HomeTest {
      */
     @Test
     public void searchListsTheMatchingGoods() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(SEED_USER);
         IndexFragment index = homeTab(main);
         click(index.getView().findViewById(R.id.iv_search));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, nextActivity()).setup().get();
@@ -356,9 +356,9 @@ public class HomeTest {
      */
     @Test
     public void webPageLoadsAndItsBridgeOpensAppScreens() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(SEED_USER);
         IndexFragment index = homeTab(main);
-        ViewPager carousel = (ViewPager) findPager(page(index, 0).getView().findViewById(R.id.banner));
+        ViewPager carousel = findByType(page(index, 0).getView().findViewById(R.id.banner), ViewPager.class);
         layout(carousel);
         click(carousel.getChildAt(0));
         Intent open = nextActivity();
@@ -391,7 +391,7 @@ public class HomeTest {
      */
     @Test
     public void otherWebPageBridgeOpensOrdersPaymentAndCategories() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(SEED_USER);
         WebHYActivity.startAction(main, ApiConfig.apiBase + "page/activity", "品牌活动", false, "");
         WebHYActivity web = Robolectric.buildActivity(WebHYActivity.class, nextActivity()).setup().get();
         WebView view = web.findViewById(R.id.wvWebView);
@@ -417,7 +417,7 @@ public class HomeTest {
      */
     @Test
     public void imagePagerSwipesAndFetchesTheShortLink() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(SEED_USER);
         List<BannerMediaItem> images = new ArrayList<>();
         for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
             BannerMediaItem item = new BannerMediaItem();
@@ -456,7 +456,7 @@ public class HomeTest {
      */
     @Test
     public void addToCartFliesAndCountsTheGoods() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(SEED_USER);
         IndexFragment index = homeTab(main);
         final RecyclerView list = page(index, 0).getView().findViewById(R.id.irc);
         waitUntil("the recommended goods", () -> list.getAdapter().getItemCount() > 0);
@@ -477,7 +477,7 @@ public class HomeTest {
      */
     @Test
     public void scanHandsBackACodeAndTheCityIsChosen() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(SEED_USER);
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, ScanActivity.createIntent(main)).setup().get();
         click(scan.findViewById(R.id.tv_ok));
         assertEquals(app.getString(R.string.home_scan_empty), ShadowToast.getTextOfLatestToast());
@@ -503,14 +503,6 @@ public class HomeTest {
         assertTrue(city.isFinishing());
         assertEquals("广州市", app.mtLocation.getCity());
         assertEquals("天河区", text(index.getView(), R.id.tv_location));
-    }
-
-    private MainActivity startMain() throws Exception {
-        new AppDatabaseHelper(app).saveUser("openid_0001", "", SEED_USER);
-        Robolectric.buildActivity(launcher()).setup();
-        Intent intent = nextActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        return StartSupport.startMain(intent);
     }
 
     /**
@@ -594,27 +586,4 @@ public class HomeTest {
         ViewPager pager = index.getView().findViewById(R.id.vp_1);
         return (Fragment) pager.getAdapter().instantiateItem(pager, position);
     }
-
-    private static View findPager(View view) {
-        if (view instanceof ViewPager) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findPager(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
 }

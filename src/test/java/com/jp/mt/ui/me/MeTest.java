@@ -1,15 +1,18 @@
 package com.jp.mt.ui.me;
 
 import static com.jp.mt.StartSupport.click;
-import static com.jp.mt.StartSupport.launcher;
+import static com.jp.mt.StartSupport.findClickable;
+import static com.jp.mt.StartSupport.launchSavedUser;
 import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
+import static com.jp.mt.StartSupport.shows;
 import static com.jp.mt.StartSupport.startMain;
+import static com.jp.mt.StartSupport.text;
+import static com.jp.mt.StartSupport.visibleTab;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +43,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,7 +64,6 @@ import com.jp.mt.app.AppApplication;
 import com.jp.mt.app.AppConstant;
 import com.jp.mt.bean.UserInfo;
 import com.jp.mt.config.ApiConfig;
-import com.jp.mt.data.AppDatabaseHelper;
 import com.jp.mt.ui.main.activity.ImChatListActivity;
 import com.jp.mt.ui.main.activity.KfActivity;
 import com.jp.mt.ui.me.activity.AddressListActivity;
@@ -104,9 +105,7 @@ public class MeTest {
     public void setUp() throws Exception {
         StartSupport.startServer();
         app = (AppApplication) RuntimeEnvironment.getApplication();
-        new AppDatabaseHelper(app).saveUser("openid_0001", "", SEED_USER);
-        Robolectric.buildActivity(launcher()).setup();
-        main = nextActivity();
+        main = launchSavedUser(SEED_USER);
         assertNotNull(app.getAppInfo());
         assertEquals(1, app.getCurrentUser().getUserId());
     }
@@ -125,26 +124,26 @@ public class MeTest {
         final View me = tab.getView();
         waitUntil("the user and the menu", () -> {
             layout(me);
-            return "128.5".equals(text(me, R.id.tv_amount)) && find(me, "退出登录") != null;
+            return "128.5".equals(text(me, R.id.tv_amount)) && findClickable(me, "退出登录") != null;
         });
         assertEquals("小美", text(me, R.id.tv_username));
         assertEquals("VIP会员", text(me, R.id.tv_vip_level));
         assertEquals("320/500", text(me, R.id.tv_point));
         assertEquals(320, ((ProgressBar) me.findViewById(R.id.pb_exp)).getProgress());
         assertEquals(View.VISIBLE, me.findViewById(R.id.ll_cz_amount).getVisibility());
-        assertNotNull(find(me, "我的服务"));
+        assertNotNull(findClickable(me, "我的服务"));
 
         click(me.findViewById(R.id.tv_copy_user_code));
         assertEquals("MT100001", clipboard());
         assertTrue(shows(home, "邀请码已复制。"));
 
-        click(find(me, "我的团队"));
+        click(findClickable(me, "我的团队"));
         assertEquals(MyTeamActivity.class.getName(), nextActivity().getComponent().getClassName());
-        click(find(me, "收货地址"));
+        click(findClickable(me, "收货地址"));
         Intent addresses = nextActivity();
         assertEquals(AddressListActivity.class.getName(), addresses.getComponent().getClassName());
         assertEquals(0, addresses.getIntExtra("canSelect", -1));
-        click(find(me, "帮助中心"));
+        click(findClickable(me, "帮助中心"));
         Intent help = nextActivity();
         assertEquals(ApiConfig.apiBase + "page/help", help.getStringExtra("url"));
         assertEquals("帮助中心", help.getStringExtra("title"));
@@ -164,8 +163,8 @@ public class MeTest {
         File cached = new File(AppConstant.fileRootPath, "cache/cached.jpg");
         cached.getParentFile().mkdirs();
         assertTrue(cached.createNewFile());
-        click(find(me, "清除缓存"));
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "清理"));
+        click(findClickable(me, "清除缓存"));
+        click(findClickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "清理"));
         waitUntil("the cache cleared", () -> !cached.exists());
     }
 
@@ -191,7 +190,7 @@ public class MeTest {
         collect(picker, NumberPicker.class, wheels);
         wheels.get(0).setValue(2026);
         wheels.get(1).setValue(11);
-        click(find(picker, "确定"));
+        click(findClickable(picker, "确定"));
         waitUntil("November", () -> "2026-11".equals(text(team, R.id.tv_date)) && "45.0".equals(text(team, R.id.tv_order_amount_team)));
         assertEquals("0.0", text(team, R.id.tv_order_amount_me));
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -226,7 +225,7 @@ public class MeTest {
     @Test
     public void profileNickNameAndPasswordAreChanged() throws Exception {
         MeActivity me = Robolectric.buildActivity(MeActivity.class, new Intent(app, MeActivity.class)).setup().get();
-        waitUntil("the user info", () -> "修改密码".equals(text(me, R.id.tv_password)));
+        waitUntil("the user info", () -> "修改密码".equals(text(me, R.id.tv_password)) && "MT100001".equals(text(me, R.id.tv_user_code)));
         assertEquals("13800000001", text(me, R.id.tv_mobile));
         assertEquals("MT100001", text(me, R.id.tv_user_code));
 
@@ -289,7 +288,7 @@ public class MeTest {
      */
     @Test
     public void teamMembersAreListed() throws Exception {
-        app.setUser(JsonUtils.fromJson("{\"userId\":2,\"nick_name\":\"阿强\"}", UserInfo.class));
+        StartSupport.setUser("{\"userId\":2,\"nick_name\":\"阿强\"}");
         TeamActivity team = Robolectric.buildActivity(TeamActivity.class, new Intent(app, TeamActivity.class)).setup().get();
         final RecyclerView rows = team.findViewById(R.id.irc);
         waitUntil("the team", () -> rows.getAdapter().getItemCount() == 1);
@@ -315,7 +314,7 @@ public class MeTest {
         upload.setDoOutput(true);
         upload.getOutputStream().write(png.toByteArray());
         assertEquals(200, upload.getResponseCode());
-        app.setUser(JsonUtils.fromJson("{\"userId\":4,\"openid\":\"openid_0004\"}", UserInfo.class));
+        StartSupport.setUser("{\"userId\":4,\"openid\":\"openid_0004\"}");
 
         MeActivity me = Robolectric.buildActivity(MeActivity.class, new Intent(app, MeActivity.class)).setup().get();
         waitUntil("the user info", () -> "小芳".equals(text(me, R.id.et_nick_name)));
@@ -420,10 +419,10 @@ public class MeTest {
         assertEquals("1", ((BGABadgeImageView) rows.getChildAt(0).findViewById(R.id.iv_image)).getBadgeViewHelper().getBadgeText());
         assertTrue(((BGABadgeImageView) rows.getChildAt(0).findViewById(R.id.iv_image)).isShowBadge());
         assertFalse(((BGABadgeImageView) rows.getChildAt(2).findViewById(R.id.iv_image)).isShowBadge());
-        click(find(rows.getChildAt(0), "系统通知"));
+        click(findClickable(rows.getChildAt(0), "系统通知"));
         Intent notice = nextActivity();
         assertEquals(ApiConfig.apiBase + "page/help", notice.getStringExtra("url"));
-        click(find(rows.getChildAt(2), "客服消息"));
+        click(findClickable(rows.getChildAt(2), "客服消息"));
         Intent kf = nextActivity();
         assertEquals(KfActivity.class.getName(), kf.getComponent().getClassName());
         KfActivity service = Robolectric.buildActivity(KfActivity.class, kf).setup().get();
@@ -457,7 +456,7 @@ public class MeTest {
         assertEquals(1, messages.getAdapter().getCount());
         assertEquals("mt_im_1：你好，阿强", messages.getAdapter().getItem(0));
 
-        app.setUser(JsonUtils.fromJson("{\"userId\":2,\"im_type\":2,\"im_account\":\"mt_im_2\",\"im_pwd\":\"im_pwd_2\"}", UserInfo.class));
+        StartSupport.setUser("{\"userId\":2,\"im_type\":2,\"im_account\":\"mt_im_2\",\"im_pwd\":\"im_pwd_2\"}");
         MessageIMActivity im = Robolectric.buildActivity(MessageIMActivity.class, new Intent(app, MessageIMActivity.class)).setup().get();
         waitUntil("the member's conversations", () -> im.findViewById(R.id.lv_conversations) != null);
         ListView conversations = im.findViewById(R.id.lv_conversations);
@@ -472,48 +471,10 @@ public class MeTest {
         ImChatListActivity list = Robolectric.buildActivity(ImChatListActivity.class, new Intent(app, ImChatListActivity.class)).setup().get();
         assertEquals("mt_im_1\n你好，阿强", ((ListView) list.findViewById(R.id.lv_conversations)).getAdapter().getItem(0));
 
-        app.setUser(JsonUtils.fromJson("{\"userId\":3,\"im_type\":2}", UserInfo.class));
+        StartSupport.setUser("{\"userId\":3,\"im_type\":2}");
         MessageIMActivity noAccount = Robolectric.buildActivity(MessageIMActivity.class, new Intent(app, MessageIMActivity.class)).setup().get();
         waitUntil("the refused IM login", () -> "连接客服失败，请重新打开APP".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(noAccount.findViewById(R.id.lv_conversations));
-    }
-
-    /**
-     * The one tab fragment on show.
-     */
-    private static Fragment visibleTab(MainActivity main) {
-        Fragment shown = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) {
-                assertNull(shown);
-                shown = fragment;
-            }
-        }
-        return shown;
-    }
-
-    /**
-     * The view that handles a tap on the shown text: the text view or its nearest clickable
-     * parent.
-     */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            View view = root;
-            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            return view.hasOnClickListeners() ? view : root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
@@ -548,35 +509,5 @@ public class MeTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * Whether a view of the screen shows the text (the top message is added over the content).
-     */
-    private static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -2,6 +2,7 @@ package com.jp.mt.ui.template;
 
 import static com.jp.mt.StartSupport.launcher;
 import static com.jp.mt.StartSupport.nextActivity;
+import static com.jp.mt.StartSupport.waitForDownload;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +61,6 @@ import com.jp.mt.ui.template.frament.TSVideoFragment;
 import com.jp.mt.util.ShareDialog;
 import com.mt.mmt.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,16 +97,6 @@ public class TemplateTest {
     public void setUp() throws Exception {
         StartSupport.startServer();
         app = (AppApplication) RuntimeEnvironment.getApplication();
-    }
-
-    /**
-     * FileDownloader hands its callbacks to the main thread in batches a few ms apart; the last
-     * batch runs before Robolectric resets the main looper, else its message station waits for
-     * that batch in the next test for ever.
-     */
-    @After
-    public void handOverLastDownloadCallbacks() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /**
@@ -208,13 +198,13 @@ public class TemplateTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_pyq).performClick();
         File third = new File(AppConstant.imagePath + "tpl_t3_3.jpg");
         File fourth = new File(AppConstant.imagePath + "tpl_t3_4.jpg");
-        waitUntil("the Moments notice", TemplateTest::momentsNoticeShown);
+        waitForDownload("the Moments notice", TemplateTest::momentsNoticeShown);
         assertTrue(third.exists() && fourth.exists());
 
         String clip = upload("tpl_t3.mp4", new byte[2048]);
         dialog.downloadVideoMode(clip, 0);
         File video = new File(AppConstant.videoPath + "tpl_t3.mp4");
-        waitUntil("the saved video", () -> video.length() == 2048 && dialogShows("视频已下载到相册"));
+        waitForDownload("the saved video", () -> video.length() == 2048 && dialogShows("视频已下载到相册"));
     }
 
     /**
@@ -354,12 +344,12 @@ public class TemplateTest {
         assertFalse(qr.isChecked());
         forward.findViewById(R.id.ll_download).performClick();
         File cover = new File(AppConstant.imagePath + "tpl_101_2.jpg");
-        waitUntil("the saved cover", () -> cover.exists() && hasText(root, "图片已下载到相册"));
+        waitForDownload("the saved cover", () -> cover.exists() && hasText(root, "图片已下载到相册"));
         modes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image).performClick();
         forward.findViewById(R.id.tv_share).performClick();
         idle(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_pyq).performClick();
-        waitUntil("the Moments notice", TemplateTest::momentsNoticeShown);
+        waitForDownload("the Moments notice", TemplateTest::momentsNoticeShown);
         assertTrue(new File(AppConstant.imagePath + "tpl_101_1.jpg").exists());
         assertTrue(cover.exists());
         waitUntil("the images' share log", () -> forwardOf101() == 4);
@@ -436,7 +426,7 @@ public class TemplateTest {
         waitUntil("the short link", () -> shortUrl.getText().toString().startsWith("购买链接：" + ApiConfig.apiBase + "s/"));
         forward.findViewById(R.id.ll_download).performClick();
         File video = new File(AppConstant.videoPath + "tpl_103.mp4");
-        waitUntil("the saved video", () -> video.length() == 4096 && hasText(forward.findViewById(android.R.id.content), "视频已下载到相册"));
+        waitForDownload("the saved video", () -> video.length() == 4096 && hasText(forward.findViewById(android.R.id.content), "视频已下载到相册"));
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         idle(0);

@@ -1,6 +1,7 @@
 package com.jp.mt.ui.video;
 
 import static com.jp.mt.StartSupport.nextActivity;
+import static com.jp.mt.StartSupport.waitForDownload;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,7 +54,6 @@ import com.jp.mt.videocache.PreloadManager;
 import com.jp.mt.widget.VerticalViewPager;
 import com.mt.mmt.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,20 +89,9 @@ public class VideoTest {
     public void setUp() throws Exception {
         StartSupport.startServer();
         app = (AppApplication) RuntimeEnvironment.getApplication();
-        com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true; org.robolectric.shadows.ShadowLog.stream = System.out; // DLDEBUG
         app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
         // Robolectric's media player: every clip lasts 5 s and prepares at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-    }
-
-    /**
-     * FileDownloader hands its callbacks to the main thread in batches a few ms apart; the last
-     * batch runs before Robolectric resets the main looper, else its message station waits for
-     * that batch in the next test for ever.
-     */
-    @After
-    public void handOverLastDownloadCallbacks() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /**
@@ -150,7 +139,7 @@ public class VideoTest {
         // to a WeChat friend: the video is downloaded, the text copied, the album pointed to
         click(sharePanel().findViewById(R.id.iv_wechat));
         File clip = new File(AppConstant.imagePath + "clip-11.mp4");
-        waitUntil("the downloaded video", () -> { System.out.println("DLCHK " + clip.length() + " " + ShadowDialog.getShownDialogs().size() + " " + ShadowDialog.getLatestDialog() + " " + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())); return clip.length() == 4096 && dialogShows("视频已下载，\n请前往微信，选择相册中视频分享！"); }); // DLDEBUG
+        waitForDownload("the downloaded video", () -> clip.length() == 4096 && dialogShows("视频已下载，\n请前往微信，选择相册中视频分享！"));
         assertEquals(shared.getContent(), clipboardText());
     }
 
@@ -214,7 +203,7 @@ public class VideoTest {
 
         click(sharePanel().findViewById(R.id.iv_download));
         File saved = new File(AppConstant.imagePath + "clip-11.mp4");
-        waitUntil("the saved video", () -> saved.length() == 4096 && "视频已下载到手机相册".equals(ShadowToast.getTextOfLatestToast()));
+        waitForDownload("the saved video", () -> saved.length() == 4096 && "视频已下载到手机相册".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**
@@ -276,11 +265,11 @@ public class VideoTest {
         assertEquals("下载图片", ((TextView) panel.findViewById(R.id.iv_download)).getText().toString());
         assertEquals("本周好物合集", showOf(pager, 0).getContent());
 
-        // to Moments: the image is downloaded and the text copied
+        // to Moments: the image is downloaded (the progress closes) and the text copied
         upload(ApiConfig.apiBase + "cos/show/photo-12-1.png", new byte[512]);
         click(panel.findViewById(R.id.iv_pyq));
         File photo = new File(AppConstant.imagePath + "photo-12-1.png");
-        waitUntil("the downloaded image", () -> photo.length() == 512);
+        waitForDownload("the downloaded image", () -> photo.length() == 512 && !progressShown());
         assertEquals("本周好物合集", clipboardText());
     }
 
@@ -310,6 +299,18 @@ public class VideoTest {
 
     private String clipboardText() {
         return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+    }
+
+    /**
+     * Whether the download progress popup (layout_progress) is showing.
+     */
+    private static boolean progressShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.donut_progress) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean dialogShows(String text) {

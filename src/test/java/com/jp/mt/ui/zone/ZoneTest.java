@@ -1,16 +1,16 @@
 package com.jp.mt.ui.zone;
 
 import static com.jp.mt.StartSupport.click;
-import static com.jp.mt.StartSupport.findByText;
 import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
+import static com.jp.mt.StartSupport.shows;
+import static com.jp.mt.StartSupport.SEED_USER;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +26,6 @@ import com.jaydenxiao.common.commonutils.JsonUtils;
 import com.jp.mt.StartSupport;
 import com.jp.mt.app.AppApplication;
 import com.jp.mt.app.AppConstant;
-import com.jp.mt.bean.UserInfo;
 import com.jp.mt.ui.goods.bean.ProductInfo;
 import com.jp.mt.ui.me.activity.PayActivity;
 import com.jp.mt.ui.zone.activity.AddYYLActivity;
@@ -40,13 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZoneTest {
-    private static final String SEED_USER = "{\"userId\":1,\"mobile\":\"13800000001\",\"openid\":\"openid_0001\",\"nick_name\":\"小美\"}";
     /**
      * The goods page's product after two sets were chosen in its SKU panel (the single item left
      * at 0), as GoodsActivity hands it on.
@@ -61,8 +58,7 @@ public class ZoneTest {
     @Before
     public void setUp() throws Exception {
         StartSupport.startServer();
-        app = (AppApplication) RuntimeEnvironment.getApplication();
-        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        app = StartSupport.setUser(SEED_USER);
     }
 
     /**
@@ -140,12 +136,5 @@ public class ZoneTest {
         Intent unknown = new Intent(app, ViewYYLActivity.class).putExtra("activity_no", "A999999");
         final ViewYYLActivity missing = Robolectric.buildActivity(ViewYYLActivity.class, unknown).setup().get();
         waitUntil("the refusal", () -> shows(missing, "活动不存在"));
-    }
-
-    /**
-     * Whether the screen shows a text (showTopMsg puts a bar on the content view).
-     */
-    private static boolean shows(Activity activity, String text) {
-        return findByText(activity.getWindow().getDecorView(), text) != null;
     }
 }

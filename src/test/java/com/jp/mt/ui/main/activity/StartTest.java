@@ -2,9 +2,12 @@ package com.jp.mt.ui.main.activity;
 
 import static com.jp.mt.StartSupport.click;
 import static com.jp.mt.StartSupport.findByText;
+import static com.jp.mt.StartSupport.launchSavedUser;
 import static com.jp.mt.StartSupport.launcher;
 import static com.jp.mt.StartSupport.nextActivity;
 import static com.jp.mt.StartSupport.startMain;
+import static com.jp.mt.StartSupport.visibleTab;
+import static com.jp.mt.StartSupport.SEED_USER;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,15 +25,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.jaydenxiao.common.baserx.RxManager;
-import com.jaydenxiao.common.commonutils.JsonUtils;
 import com.jp.mt.StartSupport;
 import com.jp.mt.app.AppApplication;
 import com.jp.mt.app.AppConstant;
 import com.jp.mt.app.AppException;
-import com.jp.mt.bean.UserInfo;
 import com.jp.mt.data.AppDatabaseHelper;
 import com.jp.mt.service.MainService;
 import com.mt.mmt.R;
@@ -50,7 +49,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private static final String SEED_USER = "{\"userId\":1,\"mobile\":\"13800000001\",\"openid\":\"openid_0001\",\"nick_name\":\"小美\"}";
 
     private AppApplication app;
 
@@ -90,9 +88,7 @@ public class StartTest {
 
     @Test
     public void savedUserGoesStraightToMain() throws Exception {
-        new AppDatabaseHelper(app).saveUser("openid_0001", "", SEED_USER);
-        Robolectric.buildActivity(launcher()).setup();
-        Intent next = nextActivity();
+        Intent next = launchSavedUser(SEED_USER);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, app.getCurrentUser().getUserId());
         MainActivity main = startMain(next);
@@ -102,9 +98,7 @@ public class StartTest {
 
     @Test
     public void logOutForgetsTheUserAndRestarts() throws Exception {
-        new AppDatabaseHelper(app).saveUser("openid_0001", "", SEED_USER);
-        Robolectric.buildActivity(launcher()).setup();
-        MainActivity main = startMain(nextActivity());
+        MainActivity main = startMain(launchSavedUser(SEED_USER));
         click(((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(5));
         final View me = visibleTab(main).getView();
         waitUntil("the server's menu", () -> findByText(me, "退出登录") != null);
@@ -117,7 +111,7 @@ public class StartTest {
 
     @Test
     public void wrongCheckCodeIsRefused() throws Exception {
-        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        StartSupport.setUser(SEED_USER);
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
         click(bind.findViewById(R.id.btn_reband));
         ((EditText) bind.findViewById(R.id.et_account)).setText("13900000009");
@@ -132,9 +126,7 @@ public class StartTest {
 
     @Test
     public void switchingTabsShowsEachTabsFragment() throws Exception {
-        new AppDatabaseHelper(app).saveUser("openid_0001", "", SEED_USER);
-        Robolectric.buildActivity(launcher()).setup();
-        MainActivity main = startMain(nextActivity());
+        MainActivity main = startMain(launchSavedUser(SEED_USER));
         final List<Object> stops = new ArrayList<>();
         RxManager bus = new RxManager();
         bus.on(AppConstant.ACTION_STOP_VIDOE, stops::add);
@@ -168,7 +160,7 @@ public class StartTest {
 
     @Test
     public void savedCrashLogIsUploadedAndDeleted() throws Exception {
-        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        StartSupport.setUser(SEED_USER);
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(handler instanceof AppException);
         handler.uncaughtException(Thread.currentThread(), new IllegalStateException("crash for the test"));
@@ -179,19 +171,5 @@ public class StartTest {
 
         Robolectric.setupService(MainService.class);
         waitUntil("the log uploaded", () -> !log.exists());
-    }
-
-    /**
-     * The one tab fragment on show.
-     */
-    private static Fragment visibleTab(MainActivity main) {
-        List<Fragment> shown = new ArrayList<>();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) {
-                shown.add(fragment);
-            }
-        }
-        assertEquals(1, shown.size());
-        return shown.get(0);
     }
 }
