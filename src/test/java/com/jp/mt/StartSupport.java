@@ -125,6 +125,14 @@ public final class StartSupport {
         waitUntil(what, condition, Duration.ofMillis(10));
     }
 
+    /**
+     * Moves the main looper's clock on by the seconds, then runs what is due on it.
+     */
+    public static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void waitUntil(String what, BooleanSupplier condition, Duration step) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (true) {

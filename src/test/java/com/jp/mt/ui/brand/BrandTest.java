@@ -1,8 +1,9 @@
 package com.jp.mt.ui.brand;
 
+import static com.jp.mt.StartSupport.SEED_USER;
 import static com.jp.mt.StartSupport.click;
-import static com.jp.mt.StartSupport.findByText;
-import static com.jp.mt.StartSupport.launcher;
+import static com.jp.mt.StartSupport.clickDialog;
+import static com.jp.mt.StartSupport.dialogShows;
 import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
 import static com.jp.mt.StartSupport.startMain;
@@ -31,11 +32,8 @@ import cn.com.bratetec.numpickerview.NumberPickerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.jaydenxiao.common.baserx.RxManager;
-import com.jaydenxiao.common.commonutils.JsonUtils;
 import com.jp.mt.StartSupport;
 import com.jp.mt.app.AppApplication;
-import com.jp.mt.bean.UserInfo;
-import com.jp.mt.data.AppDatabaseHelper;
 import com.jp.mt.ui.brand.activity.BrandActivity;
 import com.jp.mt.ui.brand.activity.BrandApplyActivity;
 import com.jp.mt.ui.brand.activity.BrandListActivity;
@@ -58,7 +56,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,15 +63,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrandTest {
-    private static final String SEED_USER = "{\"userId\":1,\"mobile\":\"13800000001\",\"openid\":\"openid_0001\",\"nick_name\":\"小美\"}";
-
     private AppApplication app;
 
     @Before
     public void setUp() throws Exception {
         StartSupport.startServer();
-        app = (AppApplication) RuntimeEnvironment.getApplication();
-        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        app = StartSupport.setUser(SEED_USER);
     }
 
     /**
@@ -310,11 +304,7 @@ public class BrandTest {
      * The main screen as the start opens it for a saved user, on its brand tab.
      */
     private BrandFrament openBrandTab() throws Exception {
-        new AppDatabaseHelper(app).saveUser("openid_0001", "", SEED_USER);
-        Robolectric.buildActivity(launcher()).setup();
-        Intent intent = nextActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        MainActivity main = startMain(intent);
+        MainActivity main = startMain(SEED_USER);
         click(((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(2));
         return (BrandFrament) main.getSupportFragmentManager().findFragmentByTag("品牌");
     }
@@ -347,18 +337,5 @@ public class BrandTest {
             return null;
         }
         return ((TextView) goods.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
-    }
-
-    /**
-     * Whether the dialog on show (the LemonHello and PopupLayout stand-ins show a Dialog) shows
-     * a text.
-     */
-    private static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && findByText(dialog.getWindow().getDecorView(), text) != null;
-    }
-
-    private static void clickDialog(String text) {
-        click(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 }

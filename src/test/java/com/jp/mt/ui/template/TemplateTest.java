@@ -1,7 +1,11 @@
 package com.jp.mt.ui.template;
 
-import static com.jp.mt.StartSupport.launcher;
-import static com.jp.mt.StartSupport.nextActivity;
+import static com.jp.mt.StartSupport.SEED_USER;
+import static com.jp.mt.StartSupport.dialogShows;
+import static com.jp.mt.StartSupport.findByText;
+import static com.jp.mt.StartSupport.idle;
+import static com.jp.mt.StartSupport.setUser;
+import static com.jp.mt.StartSupport.startMain;
 import static com.jp.mt.StartSupport.waitForDownload;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +18,6 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -34,10 +37,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.jaydenxiao.common.commonutils.JsonUtils;
 import com.jp.mt.StartSupport;
 import com.jp.mt.app.AppConstant;
-import com.jp.mt.bean.UserInfo;
 import com.jp.mt.ui.main.activity.ScanActivity;
 import com.jp.mt.ui.main.fragment.NewsMainFragment;
 import com.jp.mt.ui.main.widget.GoodsDialog;
@@ -52,7 +53,6 @@ import com.laojiang.imagepickers.data.MediaDataBean;
 import com.jp.mt.app.AppApplication;
 import com.jp.mt.config.ApiConfig;
 import com.jp.mt.data.AppDatabaseHelper;
-import com.jp.mt.service.MainService;
 import com.jp.mt.ui.main.activity.MainActivity;
 import com.jp.mt.ui.template.bean.ShareImage;
 import com.jp.mt.ui.template.frament.FilterFragment;
@@ -73,7 +73,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
-import java.time.Duration;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -84,8 +83,6 @@ import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTest {
-    private static final String SEED_USER = "{\"userId\":1,\"mobile\":\"13800000001\",\"openid\":\"openid_0001\",\"nick_name\":\"小美\"}";
-
     /**
      * A 1x1 PNG, the covers of the seed's templates.
      */
@@ -151,7 +148,7 @@ public class TemplateTest {
             String url = upload(name, "image " + name);
             images.add(new ShareImage(url, url));
         }
-        MainActivity main = startMain();
+        MainActivity main = startMain(SEED_USER);
         final List<String> paths = new ArrayList<>();
         final int[] progress = new int[2];
         main.getMainService().download("", images, (position, count, path) -> {
@@ -174,7 +171,7 @@ public class TemplateTest {
      */
     @Test
     public void shareDialogSharesWebCardImagesAndVideo() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(SEED_USER);
         ShareDialog dialog = new ShareDialog(main);
         dialog.showShareWithResource("https://m.example/goods/101", "马克杯", "好看的杯子", R.mipmap.logo, "北欧陶瓷马克杯");
         shadowOf(Looper.getMainLooper()).idle();
@@ -214,7 +211,7 @@ public class TemplateTest {
      */
     @Test
     public void materialTabFeedFollowingShareMenuAndScan() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain(SEED_USER);
         NewsMainFragment news = materialTab(main);
         ViewPager pager = news.getView().findViewById(R.id.view_pager);
         FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
@@ -267,7 +264,7 @@ public class TemplateTest {
      */
     @Test
     public void forwardProductTemplatesCopiesCommandAndShare() throws Exception {
-        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        setUser(SEED_USER);
         for (String cover : new String[]{"tpl_101_1.jpg", "tpl_101_2.jpg"}) {
             upload(cover, java.util.Base64.getDecoder().decode(PNG));
         }
@@ -319,7 +316,7 @@ public class TemplateTest {
         forward.findViewById(R.id.ll_download).performClick();
         File poster = new File(AppConstant.imagePath + "qrcode_2_3.jpg");
         View root = forward.findViewById(android.R.id.content);
-        waitUntil("the saved poster", () -> poster.exists() && hasText(root, "图片已下载到相册"));
+        waitUntil("the saved poster", () -> poster.exists() && findByText(root, "图片已下载到相册") != null);
         waitUntil("the poster's share log", () -> forwardOf101() == 1);
 
         // link mode (the fourth of the image modes): no saving, the link goes to a WeChat friend
@@ -344,7 +341,7 @@ public class TemplateTest {
         assertFalse(qr.isChecked());
         forward.findViewById(R.id.ll_download).performClick();
         File cover = new File(AppConstant.imagePath + "tpl_101_2.jpg");
-        waitForDownload("the saved cover", () -> cover.exists() && hasText(root, "图片已下载到相册"));
+        waitForDownload("the saved cover", () -> cover.exists() && findByText(root, "图片已下载到相册") != null);
         modes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image).performClick();
         forward.findViewById(R.id.tv_share).performClick();
         idle(0);
@@ -393,7 +390,7 @@ public class TemplateTest {
      */
     @Test
     public void templateKindsPickTheirModesAndOwnCommandIsIgnored() throws Exception {
-        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        setUser(SEED_USER);
         AppCompatActivity card = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         TempletActivity.startAction(card, 103, 2);
         ActivityController<TempletActivity> controller = Robolectric.buildActivity(TempletActivity.class, shadowOf(card).getNextStartedActivity()).setup();
@@ -426,7 +423,7 @@ public class TemplateTest {
         waitUntil("the short link", () -> shortUrl.getText().toString().startsWith("购买链接：" + ApiConfig.apiBase + "s/"));
         forward.findViewById(R.id.ll_download).performClick();
         File video = new File(AppConstant.videoPath + "tpl_103.mp4");
-        waitForDownload("the saved video", () -> video.length() == 4096 && hasText(forward.findViewById(android.R.id.content), "视频已下载到相册"));
+        waitForDownload("the saved video", () -> video.length() == 4096 && findByText(forward.findViewById(android.R.id.content), "视频已下载到相册") != null);
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         idle(0);
@@ -445,24 +442,13 @@ public class TemplateTest {
      */
     @Test
     public void productWithoutMaterialIsRefused() throws Exception {
-        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        setUser(SEED_USER);
         AppCompatActivity card = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         TempletActivity.startAction(card, 999, 0);
         TempletActivity forward = Robolectric.buildActivity(TempletActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
         View root = forward.findViewById(android.R.id.content);
-        waitUntil("the refusal", () -> hasText(root, "该商品暂无素材"));
+        waitUntil("the refusal", () -> findByText(root, "该商品暂无素材") != null);
         assertEquals("", ((TextView) forward.findViewById(R.id.et_content)).getText().toString());
-    }
-
-    private MainActivity startMain() throws Exception {
-        new AppDatabaseHelper(app).saveUser("openid_0001", "", SEED_USER);
-        Robolectric.buildActivity(launcher()).setup();
-        Intent intent = nextActivity();
-        MainService service = Robolectric.setupService(MainService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class), service.onBind(intent));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     /**
@@ -526,29 +512,6 @@ public class TemplateTest {
         return false;
     }
 
-    private static boolean dialogShows(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && StartSupport.findByText(dialog.getWindow().getDecorView(), text) != null) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /**
      * Lays a list out on a large screen, so every row has its holder.
      */
@@ -556,11 +519,6 @@ public class TemplateTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 4000, 4000);
         idle(0);
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void collect(View view, List<String> names, List<Boolean> checks) {

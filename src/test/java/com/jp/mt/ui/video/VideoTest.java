@@ -1,6 +1,13 @@
 package com.jp.mt.ui.video;
 
+import static com.jp.mt.StartSupport.click;
+import static com.jp.mt.StartSupport.dialogShows;
+import static com.jp.mt.StartSupport.idle;
 import static com.jp.mt.StartSupport.nextActivity;
+import static com.jp.mt.StartSupport.post;
+import static com.jp.mt.StartSupport.setUser;
+import static com.jp.mt.StartSupport.shows;
+import static com.jp.mt.StartSupport.startMain;
 import static com.jp.mt.StartSupport.waitForDownload;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -14,10 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,17 +35,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.jaydenxiao.common.commonutils.JsonUtils;
 import com.jp.mt.StartSupport;
 import com.jp.mt.app.AppApplication;
 import com.jp.mt.app.AppConstant;
-import com.jp.mt.data.AppDatabaseHelper;
-import com.jp.mt.bean.UserInfo;
 import com.jp.mt.config.ApiConfig;
 import com.jp.mt.http.RequestParams;
-import com.jp.mt.http.ResponseCallback;
-import com.jp.mt.http.SoapManager;
-import com.jp.mt.service.MainService;
 import com.jp.mt.ui.main.activity.MainActivity;
 import com.jp.mt.ui.main.activity.ShowImagePagerActivity;
 import com.jp.mt.ui.main.activity.ShowPlayerActivity;
@@ -59,7 +58,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -69,7 +67,6 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.util.List;
 
 import xyz.doikki.videoplayer.player.VideoView;
@@ -88,8 +85,7 @@ public class VideoTest {
     @Before
     public void setUp() throws Exception {
         StartSupport.startServer();
-        app = (AppApplication) RuntimeEnvironment.getApplication();
-        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        app = setUser(SEED_USER);
         // Robolectric's media player: every clip lasts 5 s and prepares at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
     }
@@ -154,7 +150,7 @@ public class VideoTest {
         String clip = ApiConfig.apiBase + "cos/show/clip-11.mp4";
         upload(clip, new byte[4096]);
 
-        MainActivity main = startMain();
+        MainActivity main = startMain(SEED_USER);
         LinearLayout tabs = main.findViewById(R.id.ll_tabs);
         click(tabs.getChildAt(4));
         ShowTiktokFrament feed = (ShowTiktokFrament) main.getSupportFragmentManager().findFragmentByTag("视频");
@@ -279,13 +275,13 @@ public class VideoTest {
      */
     @Test
     public void refusedFeedShowsWhyAndCaptionIsCopied() throws Exception {
-        app.setUser(JsonUtils.fromJson("{\"userId\":99,\"nick_name\":\"游客\"}", UserInfo.class));
+        setUser("{\"userId\":99,\"nick_name\":\"游客\"}");
         ShowListFrament list = host(new ShowListFrament());
         RecyclerView irc = list.getView().findViewById(R.id.irc);
         waitUntil("the refusal", () -> shows(list.getView(), "用户不存在"));
         assertEquals(0, irc.getAdapter().getItemCount());
 
-        app.setUser(JsonUtils.fromJson(SEED_USER, UserInfo.class));
+        setUser(SEED_USER);
         ShowPageFrament feed = host(new ShowPageFrament());
         RecyclerView pages = feed.getView().findViewById(R.id.irc);
         waitUntil("the first page", () -> pages.getAdapter().getItemCount() == 10);
@@ -313,15 +309,6 @@ public class VideoTest {
         return false;
     }
 
-    private static boolean dialogShows(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && StartSupport.findByText(dialog.getWindow().getDecorView(), text) != null) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /**
      * The latest share panel (layout_common_media_share_menu) shown, or null.
      */
@@ -335,34 +322,11 @@ public class VideoTest {
         return null;
     }
 
-    private MainActivity startMain() throws Exception {
-        new AppDatabaseHelper(app).saveUser("openid_0001", "", SEED_USER);
-        Robolectric.buildActivity(StartSupport.launcher()).setup();
-        Intent intent = nextActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        MainService service = Robolectric.setupService(MainService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class), service.onBind(intent));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle(0);
-        return main;
-    }
-
     private <F extends Fragment> F host(F fragment) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle(0);
         return fragment;
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View pageView(VerticalViewPager pager, int position) {
@@ -432,23 +396,6 @@ public class VideoTest {
         return -1;
     }
 
-    private String post(String method, RequestParams params) throws Exception {
-        final String[] answer = new String[1];
-        SoapManager.getInstance(app).post(app, method, params, new ResponseCallback(0) {
-            @Override
-            public void onSuccess(int status, String content, int requestCode) {
-                answer[0] = content;
-            }
-
-            @Override
-            public void onFailure(int status, String content, Throwable error) {
-                answer[0] = "failed";
-            }
-        });
-        waitUntil(method, () -> answer[0] != null);
-        return answer[0];
-    }
-
     /**
      * Puts a file where the server keeps uploaded media (its COS stand-in).
      */
@@ -461,20 +408,5 @@ public class VideoTest {
         }
         assertEquals(200, connection.getResponseCode());
         connection.disconnect();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
