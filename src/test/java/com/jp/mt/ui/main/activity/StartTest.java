@@ -101,7 +101,8 @@ public class StartTest {
         MainActivity main = startMain(launchSavedUser(SEED_USER));
         click(((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(5));
         final View me = visibleTab(main).getView();
-        waitUntil("the server's menu", () -> findByText(me, "退出登录") != null);
+        waitUntil("the user and the server's menu", () -> "128.5".contentEquals(((TextView) me.findViewById(R.id.tv_amount)).getText())
+                && findByText(me, "退出登录") != null);
         click((View) findByText(me, "退出登录").getParent());
         click(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出"));
         assertEquals(SplashActivity.class.getName(), nextActivity().getComponent().getClassName());
