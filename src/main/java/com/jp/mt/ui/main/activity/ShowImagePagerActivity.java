@@ -28,16 +28,12 @@ public class ShowImagePagerActivity extends BaseActivity implements View.OnClick
     private ImageView iv_buy;
     private List<String> imgUrls;
     private int goodsId;
-    private int id;
-    private int status;
 
     public static void startImagePagerActivity(Activity context, List<String> imgUrls, int position, int goodsId, int id, int status) {
         Intent intent = new Intent(context, ShowImagePagerActivity.class);
         intent.putStringArrayListExtra("imgurls", new ArrayList<String>(imgUrls));
         intent.putExtra("position", position);
         intent.putExtra("goods_id", goodsId);
-        intent.putExtra("id", id);
-        intent.putExtra("status", status);
         context.startActivity(intent);
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
@@ -59,8 +55,6 @@ public class ShowImagePagerActivity extends BaseActivity implements View.OnClick
         }
         int position = getIntent().getIntExtra("position", 0);
         goodsId = getIntent().getIntExtra("goods_id", 0);
-        id = getIntent().getIntExtra("id", 0);
-        status = getIntent().getIntExtra("status", 0);
 
         findViewById(R.id.iv_back).setOnClickListener(this);
         iv_buy = (ImageView) findViewById(R.id.iv_buy);

@@ -22,15 +22,11 @@ public class ShowPlayerActivity extends BaseActivity implements View.OnClickList
     private ImageView iv_buy;
     private String url;
     private int goodsId;
-    private int id;
-    private int status;
 
     public static void startAction(Context context, String url, int goodsId, int id, int status) {
         Intent intent = new Intent(context, ShowPlayerActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("goods_id", goodsId);
-        intent.putExtra("id", id);
-        intent.putExtra("status", status);
         context.startActivity(intent);
     }
 
@@ -47,8 +43,6 @@ public class ShowPlayerActivity extends BaseActivity implements View.OnClickList
     public void initView() {
         url = getIntent().getStringExtra("url");
         goodsId = getIntent().getIntExtra("goods_id", 0);
-        id = getIntent().getIntExtra("id", 0);
-        status = getIntent().getIntExtra("status", 0);
 
         findViewById(R.id.iv_back).setOnClickListener(this);
         iv_buy = (ImageView) findViewById(R.id.iv_buy);

@@ -27,12 +27,10 @@ public class PostImagesActivity extends BaseActivity {
     private ArrayList<String> dragImages = new ArrayList<>();
     private ArrayList<String> originImages = new ArrayList<>();
     private EditText et_content;
-    private int goodsId = 0;
 
     public static void startPostActivity(Activity context, ArrayList<String> paths, int goodsId, String text) {
         Intent intent = new Intent(context, PostImagesActivity.class);
         intent.putStringArrayListExtra("paths", paths);
-        intent.putExtra("goodsId", goodsId);
         intent.putExtra("text", text);
         context.startActivity(intent);
     }
@@ -52,7 +50,6 @@ public class PostImagesActivity extends BaseActivity {
         toolbar.setTitleText("转发");
         StatusBarUtils.setTitleBarStyle(this, toolbar, false);
         Intent intent = getIntent();
-        goodsId = intent.getIntExtra("goodsId", 0);
         ArrayList<String> paths = intent.getStringArrayListExtra("paths");
         if (paths != null) {
             dragImages.addAll(paths);

@@ -73,6 +73,10 @@ public class TemplateFavoriteListViewHolder extends RecyclerView.ViewHolder {
         } else {
             tv_price.setText("");
         }
+        // 关注列表里的卡片都已关注（行被复用时恢复）
+        iv_favorite.setImageResource(R.drawable.icon_favorite_selected);
+        tv_favorite.setText("取消关注");
+        tv_favorite_mark.setText("1");
         ll_favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
