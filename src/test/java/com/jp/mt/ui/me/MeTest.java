@@ -374,7 +374,8 @@ public class MeTest {
         click(added.findViewById(R.id.tv_default));
         waitUntil("the new default", () -> {
             layout(rows);
-            return "已设为默认".equals(((TextView) rows.getChildAt(1).findViewById(R.id.tv_default)).getText().toString());
+            View row = rows.getChildAt(1);
+            return row != null && "已设为默认".equals(((TextView) row.findViewById(R.id.tv_default)).getText().toString());
         });
         assertEquals("设为默认", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_default)).getText().toString());
 
