@@ -403,7 +403,7 @@ public class GoodsActivity extends BaseActivity<ProductPresenter, ProductModel> 
             // Only activity goods show the fmm button. Nothing here hides it again.
             if (product.getActivity_goods() == 1) {
                 fmm.setVisibility(View.VISIBLE);
-
+                findViewById(R.id.tv_fmm).setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
