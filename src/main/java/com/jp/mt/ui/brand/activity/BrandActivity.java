@@ -257,6 +257,7 @@ public class BrandActivity extends BaseActivity<BrandPresenter, BrandModel>
         // The card icon is shown and clickable only when an intro URL exists.
         if (brand.getIntro_url() != null && !brand.getIntro_url().equals("")) {
             iv_card.setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_card).setVisibility(View.VISIBLE);
             iv_card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
