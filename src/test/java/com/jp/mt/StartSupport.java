@@ -12,6 +12,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -251,6 +252,37 @@ public final class StartSupport {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the shown text as a user would: the first one on the 360x640dp screen (else the first
+     * shown, scrolled into view where it scrolls), through its nearest parent that takes clicks.
+     */
+    public static void tap(View root, String text) {
+        layout(root.getRootView());
+        View label = onScreen(root, text);
+        if (label == null) {
+            View shown = findClickable(root, text);
+            assertNotNull("no " + text + " on show", shown);
+            shown.requestRectangleOnScreen(new Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
+            layout(root.getRootView());
+            label = onScreen(root, text);
+            assertNotNull(text + " is off the screen", label);
+        }
+        click(findClickable(label, text));
+    }
+
+    private static View onScreen(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view.getGlobalVisibleRect(new Rect()) ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = onScreen(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;

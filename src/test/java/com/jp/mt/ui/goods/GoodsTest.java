@@ -2,21 +2,21 @@ package com.jp.mt.ui.goods;
 
 import static com.jp.mt.StartSupport.click;
 import static com.jp.mt.StartSupport.findByType;
-import static com.jp.mt.StartSupport.findClickable;
 import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
 import static com.jp.mt.StartSupport.post;
 import static com.jp.mt.StartSupport.shows;
+import static com.jp.mt.StartSupport.tap;
 import static com.jp.mt.StartSupport.text;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -90,24 +90,27 @@ public class GoodsTest {
     }
 
     /**
-     * G1: the product, a SKU chosen (none at first), put in the cart, then bought.
+     * G1: the product on most of the screen (no lottery float for a plain goods), a SKU chosen in
+     * the panel (none at first), put in the cart, then bought.
      */
     @Test
     public void productIsShownPutInTheCartAndBought() throws Exception {
         GoodsActivity goods = openGoods(200);
-        assertEquals("限时抢购 香氛礼盒", text(goods, R.id.tv_title2));
-        click(goods.findViewById(R.id.tv_add_cart));
-        assertEquals("请选择商品数量", ShadowToast.getTextOfLatestToast());
+        View screen = goods.getWindow().getDecorView();
+        waitUntil("the goods tab", () -> laidOutShows(goods, "限时抢购 香氛礼盒"));
+        assertTrue(goods.findViewById(R.id.viewPager).getHeight() > screen.getHeight() / 2);
+        assertFalse(goods.findViewById(R.id.fmm).isShown());
 
-        click(goods.findViewById(R.id.tv_buy));
-        layout(goods.getWindow().getDecorView());
-        NumberPickerView picker = findByType(goods.findViewById(R.id.viewPager2), NumberPickerView.class);
-        click(picker.getChildAt(2));
-        click(goods.findViewById(R.id.tv_add_cart));
+        tap(screen, "立即购买");
+        View panel = goods.findViewById(R.id.ll_guige_panel);
+        tap(panel, "加入购物车");
+        assertEquals("请选择商品数量", ShadowToast.getTextOfLatestToast());
+        tap(goods.findViewById(R.id.viewPager2), "+");
+        tap(panel, "加入购物车");
         waitUntil("the cart count", () -> app.getShoppingCartData().getGoodsCount() == 3);
 
-        click(goods.findViewById(R.id.tv_buy));
-        click(goods.findViewById(R.id.tv_buy2));
+        tap(screen, "立即购买");
+        tap(panel, "立即购买");
         Intent order = nextActivity();
         assertEquals(OrderMultiActivity.class.getName(), order.getComponent().getClassName());
         ProductInfo product = (ProductInfo) order.getSerializableExtra("mProductInfo");
@@ -131,38 +134,35 @@ public class GoodsTest {
         RecyclerView liked = goods.findViewById(R.id.rv_tuijian);
         waitUntil("the recommended goods", () -> liked.getAdapter() != null && liked.getAdapter().getItemCount() > 0);
 
-        click(goods.findViewById(R.id.tv_buy));
-        layout(goods.getWindow().getDecorView());
+        View screen = goods.getWindow().getDecorView();
+        tap(screen, "立即购买");
+        View panel = goods.findViewById(R.id.ll_guige_panel);
         NumberPickerView picker = findByType(goods.findViewById(R.id.viewPager2), NumberPickerView.class);
         ((EditText) picker.getChildAt(1)).setText("20");
-        click(goods.findViewById(R.id.tv_add_cart));
+        tap(panel, "加入购物车");
         waitUntil("the cart count", () -> app.getShoppingCartData().getGoodsCount() == 22);
-        click(goods.findViewById(R.id.tv_add_cart));
+        tap(screen, "立即购买");
+        tap(panel, "加入购物车");
         waitUntil("the refusal", () -> "香氛礼盒 经典款库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(22, app.getShoppingCartData().getGoodsCount());
 
-        click(goods.findViewById(R.id.ll_coupon_detail));
-        RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.rv_coupon);
-        layout(coupons);
-        click(coupons.getChildAt(0).findViewById(R.id.tv_button));
+        tap(screen, "优惠券");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rv_coupon), "领取");
         waitUntil("the claim", () -> "领券成功".equals(ShadowToast.getTextOfLatestToast()));
         GoodsActivity again = openGoods(200);
-        waitUntil("the goods tab", () -> {
-            layout(again.getWindow().getDecorView());
-            return again.findViewById(R.id.ll_coupon_detail) != null;
-        });
-        click(again.findViewById(R.id.ll_coupon_detail));
+        waitUntil("the goods tab", () -> laidOutShows(again, "优惠券"));
+        tap(again.getWindow().getDecorView(), "优惠券");
         RecyclerView claimed = ShadowDialog.getLatestDialog().findViewById(R.id.rv_coupon);
         layout(claimed);
         assertEquals("已领取", ((TextView) claimed.getChildAt(0).findViewById(R.id.tv_button)).getText().toString());
 
-        click(again.findViewById(R.id.tv_share));
+        tap(again.getWindow().getDecorView(), "分享");
         Intent share = nextActivity();
         assertEquals(TempletActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(200, share.getIntExtra("goodsId", 0));
 
         StartSupport.setUser(SEED_USER.replace("\"im_type\":1", "\"im_type\":0,\"im_url\":\"https://kf.example/chat\""));
-        click(again.findViewById(R.id.tv_kefu));
+        tap(again.getWindow().getDecorView(), "客服");
         Intent service = nextActivity();
         assertEquals(WebActivity.class.getName(), service.getComponent().getClassName());
         assertEquals("https://kf.example/chat", service.getStringExtra("url"));
@@ -170,7 +170,7 @@ public class GoodsTest {
 
         // im_type 2: the chat (JMessage's stand-in) with the agent the server names.
         StartSupport.setUser(SEED_USER.replace("\"im_type\":1", "\"im_type\":2,\"im_account\":\"mt_im_1\",\"im_pwd\":\"im_pwd_1\""));
-        click(again.findViewById(R.id.tv_kefu));
+        tap(again.getWindow().getDecorView(), "客服");
         Intent chat = nextActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("在线客服", chat.getStringExtra("conv_title"));
@@ -185,6 +185,8 @@ public class GoodsTest {
     @Test
     public void cartChangesAQuantityAndChecksOut() throws Exception {
         GoodsActivity goods = openGoods(200);
+        layout(goods.getWindow().getDecorView());
+        assertTrue(shows(goods, "购物车") && goods.findViewById(R.id.tv_shopping_cart).isShown());
         click(goods.findViewById(R.id.tv_shopping_cart));
         Intent open = nextActivity();
         assertEquals(ShopingCartActivity.class.getName(), open.getComponent().getClassName());
@@ -194,18 +196,16 @@ public class GoodsTest {
         assertEquals("共2件", text(cart, R.id.tv_total_quantity));
         assertEquals("198.00", text(cart, R.id.tv_total_amount));
 
-        layout(rows);
-        NumberPickerView picker = findByType(rows, NumberPickerView.class);
-        click(picker.getChildAt(2));
+        View screen = cart.getWindow().getDecorView();
+        tap(rows, "+");
         assertEquals("共3件", text(cart, R.id.tv_total_quantity));
         waitUntil("the new quantity", () -> app.getShoppingCartData().getGoodsCount() == 3);
 
-        CheckBox all = cart.findViewById(R.id.cb_all);
-        click(all);
-        click(cart.findViewById(R.id.tv_buy));
+        tap(screen, "全选");
+        tap(screen, "去结算");
         assertEquals("请选择要够买的商品", ShadowToast.getTextOfLatestToast());
-        click(all);
-        click(cart.findViewById(R.id.tv_buy));
+        tap(screen, "全选");
+        tap(screen, "去结算");
         Intent preview = nextActivity();
         assertEquals(OrderPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(cart.isFinishing());
@@ -224,7 +224,7 @@ public class GoodsTest {
         assertEquals("188.00", text(preview, R.id.tv_total_amount));
 
         assertTrue(shows(preview, "茶叶满99减10"));
-        click(findClickable(preview.getWindow().getDecorView(), "-￥10.00"));
+        tap(preview.getWindow().getDecorView(), "-￥10.00");
         Intent select = shadowOf(preview).getNextStartedActivityForResult().intent;
         assertEquals(select, nextActivity());
         assertEquals(CouponSelectActivity.class.getName(), select.getComponent().getClassName());
@@ -232,7 +232,7 @@ public class GoodsTest {
         RecyclerView rows = coupons.findViewById(R.id.irc);
         layout(rows);
         assertEquals(2, rows.getAdapter().getItemCount());
-        click(rows.getChildAt(1).findViewById(R.id.tv_button));
+        tap(rows.getChildAt(1), "使用");
         shadowOf(preview).receiveResult(select, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("190.00", text(preview, R.id.tv_total_amount));
         assertTrue(laidOutShows(preview, "-￥8.00"));
@@ -240,7 +240,7 @@ public class GoodsTest {
         UserInfo noName = JsonUtils.fromJson(SEED_USER.replace("王小美", ""), UserInfo.class);
         app.setUser(noName);
         OrderPreviewActivity refused = Robolectric.buildActivity(OrderPreviewActivity.class, cartCheckout()).setup().get();
-        click(refused.findViewById(R.id.tv_buy));
+        tap(refused.getWindow().getDecorView(), "提交订单");
         waitUntil("the refusal", () -> shows(refused, "请填写收货人姓名"));
         StartSupport.setUser(SEED_USER);
 
@@ -252,7 +252,7 @@ public class GoodsTest {
         layout(groups);
         assertEquals("请尽快发货", ((EditText) groups.getChildAt(0).findViewById(R.id.et_message)).getText().toString());
 
-        click(preview.findViewById(R.id.tv_buy));
+        tap(preview.getWindow().getDecorView(), "提交订单");
         Intent pay = nextActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("190.0", pay.getStringExtra("amount"));
@@ -266,34 +266,30 @@ public class GoodsTest {
     @Test
     public void multiAndShopUseOrdersAreCreated() throws Exception {
         GoodsActivity goods = openGoods(200);
-        click(goods.findViewById(R.id.tv_buy));
-        layout(goods.getWindow().getDecorView());
-        click(findByType(goods.findViewById(R.id.viewPager2), NumberPickerView.class).getChildAt(2));
-        click(goods.findViewById(R.id.tv_buy2));
+        tap(goods.getWindow().getDecorView(), "立即购买");
+        tap(goods.findViewById(R.id.viewPager2), "+");
+        tap(goods.findViewById(R.id.ll_guige_panel), "立即购买");
         OrderMultiActivity multi = Robolectric.buildActivity(OrderMultiActivity.class, nextActivity()).setup().get();
         assertEquals("共1件", text(multi, R.id.tv_total_quantity));
         assertEquals("128.00", text(multi, R.id.tv_total_amount));
-        click(multi.findViewById(R.id.tv_buy));
+        tap(multi.getWindow().getDecorView(), "提交订单");
         Intent pay = nextActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("128.0", pay.getStringExtra("amount"));
 
+        // No coupon of its own: no coupon row (tapping it would throw).
         GoodsActivity shopGoods = openGoods(300);
-        click(shopGoods.findViewById(R.id.tv_buy));
-        layout(shopGoods.getWindow().getDecorView());
-        NumberPickerView picker = findByType(shopGoods.findViewById(R.id.viewPager2), NumberPickerView.class);
-        if (picker.getNumText() == 0) {
-            click(picker.getChildAt(2));
-        }
-        click(shopGoods.findViewById(R.id.tv_buy2));
+        assertFalse(laidOutShows(shopGoods, "优惠券"));
+        tap(shopGoods.getWindow().getDecorView(), "立即购买");
+        tap(shopGoods.findViewById(R.id.ll_guige_panel), "立即购买");
         Intent open = nextActivity();
         assertEquals(ShopUseOrderActivity.class.getName(), open.getComponent().getClassName());
         ShopUseOrderActivity shopUse = Robolectric.buildActivity(ShopUseOrderActivity.class, open).setup().get();
-        click(shopUse.findViewById(R.id.tv_buy));
+        tap(shopUse.getWindow().getDecorView(), "提交订单");
         assertEquals("请输入联系人姓名!", ShadowToast.getTextOfLatestToast());
         ((EditText) shopUse.findViewById(R.id.et_username)).setText("王小美");
         ((EditText) shopUse.findViewById(R.id.et_mobile)).setText("13800000001");
-        click(shopUse.findViewById(R.id.tv_buy));
+        tap(shopUse.getWindow().getDecorView(), "提交订单");
         Intent shopPay = nextActivity();
         assertEquals(PayActivity.class.getName(), shopPay.getComponent().getClassName());
         assertTrue(shopPay.getStringExtra("orderNo").startsWith("MT"));
@@ -306,7 +302,7 @@ public class GoodsTest {
     @Test
     public void payingLeavesTheOrderUnpaid() throws Exception {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, orderToPay()).setup().get();
-        click(pay.findViewById(R.id.tv_pay));
+        tap(pay.getWindow().getDecorView(), "微信支付");
         Intent result = nextActivity();
         assertEquals(PayCompleteActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(pay.isFinishing());
@@ -319,13 +315,13 @@ public class GoodsTest {
         // Still unpaid: its pay parameters are given again.
         PayActivity again = Robolectric.buildActivity(PayActivity.class, result.setClass(app, PayActivity.class)
                 .putExtra("type", "1")).setup().get();
-        click(again.findViewById(R.id.tv_pay));
+        tap(again.getWindow().getDecorView(), "微信支付");
         assertEquals(PayCompleteActivity.class.getName(), nextActivity().getComponent().getClassName());
 
         Intent couponPaid = new Intent(app, PayCompleteActivity.class).putExtra("orderNo", "H202612100002")
                 .putExtra("payType", 4).putExtra("payResult", "").putExtra("amount", "250").putExtra("activity_no", "H202612100002");
         PayCompleteActivity coupon = Robolectric.buildActivity(PayCompleteActivity.class, couponPaid).setup().get();
-        click(coupon.findViewById(R.id.tv_to_orders));
+        tap(coupon.getWindow().getDecorView(), "查看订单");
         assertEquals(CouponActivity.class.getName(), nextActivity().getComponent().getClassName());
     }
 
@@ -347,7 +343,7 @@ public class GoodsTest {
         ShopingCartActivity cart = Robolectric.buildActivity(ShopingCartActivity.class).setup().get();
         RecyclerView rows = cart.findViewById(R.id.recyclerView);
         waitUntil("the cart", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        click(cart.findViewById(R.id.tv_buy));
+        tap(cart.getWindow().getDecorView(), "去结算");
         return nextActivity();
     }
 
@@ -357,7 +353,7 @@ public class GoodsTest {
     private Intent orderToPay() throws Exception {
         OrderPreviewActivity preview = Robolectric.buildActivity(OrderPreviewActivity.class, cartCheckout()).setup().get();
         waitUntil("the coupons", () -> laidOutShows(preview, "-￥10.00"));
-        click(preview.findViewById(R.id.tv_buy));
+        tap(preview.getWindow().getDecorView(), "提交订单");
         return nextActivity();
     }
 
