@@ -5,6 +5,7 @@ import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
 import static com.jp.mt.StartSupport.post;
 import static com.jp.mt.StartSupport.shows;
+import static com.jp.mt.StartSupport.tap;
 import static com.jp.mt.StartSupport.text;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +26,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 import cn.com.bratetec.numpickerview.NumberPickerView;
 import com.jp.mt.ui.coupon.activity.CouponActivity;
 import com.jp.mt.ui.coupon.activity.CouponAppointActivity;
@@ -85,11 +87,11 @@ public class CouponTest {
         assertEquals("￥0.80", text(create, R.id.tv_income_coupon));
 
         amount.setText("");
-        click(create.findViewById(R.id.tv_add));
+        tap(create.getWindow().getDecorView(), "生成优惠券");
         assertTrue(shows(create, "优惠券面值必须大于0"));
 
         amount.setText("10");
-        click(create.findViewById(R.id.tv_add));
+        tap(create.getWindow().getDecorView(), "生成优惠券");
         Intent preview = nextActivity();
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         assertEquals(CreateCouponMTPreviewActivity.class.getName(), preview.getComponent().getClassName());
@@ -110,7 +112,7 @@ public class CouponTest {
         waitUntil("the coupon again", () -> "10".equals(text(again, R.id.tv_coupon_amount)));
         assertFalse(((SwitchButton) again.findViewById(R.id.sb_status)).isChecked());
 
-        click(again.findViewById(R.id.ll_coupon_log));
+        tap(again.getWindow().getDecorView(), "查看领取记录");
         Intent log = nextActivity();
         assertEquals(CouponGetListActivity.class.getName(), log.getComponent().getClassName());
         assertEquals(couponId, log.getIntExtra("couponId", 0));
@@ -150,7 +152,7 @@ public class CouponTest {
         View first = rows.getChildAt(0);
         assertEquals("茶叶满99减10", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("满99元可用", ((TextView) first.findViewById(R.id.tv_coupon_desc)).getText().toString());
-        click(first.findViewById(R.id.tv_button));
+        tap(first, "使用");
         assertTrue(select.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         CouponItem chosen = JsonUtils.fromJson(shadowOf(select).getResultIntent().getStringExtra("couponJson"), CouponItem.class);
@@ -158,12 +160,12 @@ public class CouponTest {
         assertEquals(10f, chosen.getAmount(), 0f);
 
         CouponSelectActivity none = Robolectric.buildActivity(CouponSelectActivity.class, open).setup().get();
-        click(none.findViewById(R.id.ll_button));
+        tap(none.getWindow().getDecorView(), "不使用优惠券");
         assertEquals(Activity.RESULT_OK, shadowOf(none).getResultCode());
         assertEquals("", shadowOf(none).getResultIntent().getStringExtra("couponJson"));
 
         CouponSelectActivity back = Robolectric.buildActivity(CouponSelectActivity.class, open).setup().get();
-        click(back.findViewById(R.id.tv_back));
+        tap(back.getWindow().getDecorView(), "返回");
         assertTrue(back.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(back).getResultCode());
     }
@@ -178,21 +180,21 @@ public class CouponTest {
         assertEquals(View.VISIBLE, coupons.findViewById(R.id.lib_common_right_button).getVisibility());
         RecyclerView toPublish = list(coupons, 0);
         waitUntil("the coupons to publish", () -> toPublish.getAdapter().getItemCount() == 1);
-        ViewPager pager = coupons.findViewById(R.id.view_pager);
-        pager.setCurrentItem(1);
+        View screen = coupons.getWindow().getDecorView();
+        tapTab(screen, "已发布");
         RecyclerView published = list(coupons, 1);
         waitUntil("the published coupons", () -> published.getAdapter().getItemCount() == 2);
         layout(published);
         assertEquals("小美8元优惠券", ((TextView) published.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        click(published.getChildAt(0).findViewById(R.id.ll_main));
+        tap(published.getChildAt(0), "小美8元优惠券");
         Intent poster = nextActivity();
         assertEquals(CreateCouponMTPreviewActivity.class.getName(), poster.getComponent().getClassName());
         assertEquals(4, poster.getIntExtra("couponId", 0));
-        click(published.getChildAt(1).findViewById(R.id.ll_main));
+        tap(published.getChildAt(1), "茶叶满99减10");
         Intent detail = nextActivity();
         assertEquals(CreateCouponLinePreviewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("couponId", 0));
-        pager.setCurrentItem(2);
+        tapTab(screen, "已过期");
         RecyclerView expired = list(coupons, 2);
         waitUntil("the expired coupons", () -> expired.getAdapter().getItemCount() == 1);
 
@@ -200,16 +202,18 @@ public class CouponTest {
         waitUntil("the coupon", () -> "查看领取记录".equals(text(paid, R.id.tv_add)));
         assertEquals("茶叶满99减10", text(paid, R.id.tv_coupon_title));
         assertEquals("1000.0", text(paid, R.id.tv_order_amount));
-        click(paid.findViewById(R.id.tv_add));
+        tap(paid.getWindow().getDecorView(), "查看领取记录");
         Intent claims = nextActivity();
         assertEquals(CouponGetListActivity.class.getName(), claims.getComponent().getClassName());
         assertEquals(1, claims.getIntExtra("couponId", 0));
 
-        layout(toPublish);
-        click(toPublish.getChildAt(0).findViewById(R.id.ll_main));
+        tapTab(screen, "待发布");
+        RecyclerView shownAgain = list(coupons, 0);
+        waitUntil("the coupons to publish again", () -> shownAgain.getAdapter().getItemCount() == 1);
+        tap(shownAgain, "新人立减5元");
         CreateCouponLinePreviewActivity unpaid = Robolectric.buildActivity(CreateCouponLinePreviewActivity.class, nextActivity()).setup().get();
         waitUntil("the unpaid coupon", () -> "新人立减5元".equals(text(unpaid, R.id.tv_coupon_title)));
-        click(unpaid.findViewById(R.id.tv_add));
+        tap(unpaid.getWindow().getDecorView(), "提交并支付");
         Intent pay = nextActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("H202612100002", pay.getStringExtra("orderNo"));
@@ -223,28 +227,28 @@ public class CouponTest {
     @Test
     public void couponIsCreatedForAGoodsPreviewedAndSentToPay() throws Exception {
         CouponActivity coupons = openCoupons();
-        click(coupons.findViewById(R.id.lib_common_right_button));
+        tap(coupons.getWindow().getDecorView(), "发券");
         Intent open = nextActivity();
         assertEquals(CreateCouponActivity.class.getName(), open.getComponent().getClassName());
         CreateCouponActivity create = Robolectric.buildActivity(CreateCouponActivity.class, open).setup().get();
         RadioGroup goodsTypes = create.findViewById(R.id.rg_use_goods);
         waitUntil("the options", () -> goodsTypes.getChildCount() == 4);
 
-        click(create.findViewById(R.id.tv_add));
+        tap(create.getWindow().getDecorView(), "下一步");
         assertTrue(shows(create, "请输入优惠券标题"));
         ((EditText) create.findViewById(R.id.tv_coupon_title)).setText("春茶满减券");
         ((EditText) create.findViewById(R.id.tv_amount)).setText("20");
         ((EditText) create.findViewById(R.id.tv_min_amount)).setText("100");
         NumberPickerView num = create.findViewById(R.id.npv_num);
         for (int i = 0; i < 4; i++) {
-            click(num.getChildAt(2));
+            tap(num, "+");
         }
         ((TextView) create.findViewById(R.id.txt_end_time)).setText("2027-06-30 23:59");
-        click(goodsTypes.getChildAt(3));
-        click(create.findViewById(R.id.tv_add));
+        tap(goodsTypes, "指定商品");
+        tap(create.getWindow().getDecorView(), "下一步");
         assertTrue(shows(create, "请选择指定商品"));
 
-        click(create.findViewById(R.id.tv_select));
+        tap(create.getWindow().getDecorView(), "点击选择");
         Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals(pick, nextActivity());
         assertEquals("goods", pick.getStringExtra("type"));
@@ -252,7 +256,7 @@ public class CouponTest {
         RecyclerView goods = appoint.findViewById(R.id.irc);
         waitUntil("the goods", () -> goods.getAdapter().getItemCount() == 3);
         layout(goods);
-        click(goods.getChildAt(0).findViewById(R.id.ll_main));
+        tap(goods.getChildAt(0), "西湖龙井 250g");
         shadowOf(create).receiveResult(pick, shadowOf(appoint).getResultCode(), shadowOf(appoint).getResultIntent());
         assertEquals("西湖龙井 250g", text(create, R.id.tv_goods_title));
 
@@ -270,12 +274,12 @@ public class CouponTest {
         images.add(picked);
         shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImageBeans", images));
 
-        click(create.findViewById(R.id.tv_add));
+        tap(create.getWindow().getDecorView(), "下一步");
         Intent review = nextActivity();
         assertEquals(CreateCouponPreviewActivity.class.getName(), review.getComponent().getClassName());
         CreateCouponPreviewActivity preview = Robolectric.buildActivity(CreateCouponPreviewActivity.class, review).setup().get();
         assertEquals("春茶满减券", text(preview, R.id.tv_coupon_title));
-        click(preview.findViewById(R.id.tv_add));
+        tap(preview.getWindow().getDecorView(), "提交并支付");
         Intent pay = nextActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getStringExtra("orderNo").startsWith("H"));
@@ -293,7 +297,7 @@ public class CouponTest {
         tooMany.setLimit_num(9);
         Intent refused = new Intent(app, CreateCouponPreviewActivity.class).putExtra("couponJson", JsonUtils.toJson(tooMany));
         CreateCouponPreviewActivity again = Robolectric.buildActivity(CreateCouponPreviewActivity.class, refused).setup().get();
-        click(again.findViewById(R.id.tv_add));
+        tap(again.getWindow().getDecorView(), "提交并支付");
         waitUntil("the refusal", () -> "每人限领数量不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
     }
@@ -304,6 +308,15 @@ public class CouponTest {
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, nextActivity()).setup().get();
         layout(coupons.getWindow().getDecorView());
         return coupons;
+    }
+
+    /**
+     * Taps a tab of the coupon page and lets its page slide in (a pager scrolls as it draws).
+     */
+    private static void tapTab(View screen, String tab) {
+        tap(screen, tab);
+        StartSupport.idle(1);
+        screen.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
     }
 
     /**
