@@ -1,9 +1,9 @@
 package com.jp.mt.ui.zone;
 
-import static com.jp.mt.StartSupport.click;
 import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
 import static com.jp.mt.StartSupport.shows;
+import static com.jp.mt.StartSupport.tap;
 import static com.jp.mt.StartSupport.SEED_USER;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -74,18 +74,19 @@ public class ZoneTest {
         assertEquals("摇摇乐-限时抢购 香氛礼盒", ((EditText) add.findViewById(R.id.txt_actName)).getText().toString());
         assertEquals(1, ((RecyclerView) add.findViewById(R.id.rv_fl_list)).getAdapter().getItemCount());
 
-        click(add.findViewById(R.id.tv_buy));
+        tap(add.getWindow().getDecorView(), "立即发起");
         assertTrue(shows(add, "请输入参与人数"));
         ((EditText) add.findViewById(R.id.txt_actNum)).setText("51");
         ((EditText) add.findViewById(R.id.txt_message)).setText("点数最小的好友得礼盒");
-        click(add.findViewById(R.id.tv_buy));
+        tap(add.getWindow().getDecorView(), "立即发起");
         assertTrue(shows(add, "活动参与人数最多50人"));
 
         ((EditText) add.findViewById(R.id.txt_actNum)).setText("10");
         ((Spinner) add.findViewById(R.id.spinner)).setSelection(1);
+        assertTrue(shows(add, "禁止转发"));
         ((SwitchButton) add.findViewById(R.id.sb_no_share)).setChecked(false);
         shadowOf(Looper.getMainLooper()).idle();
-        click(add.findViewById(R.id.tv_buy));
+        tap(add.getWindow().getDecorView(), "立即发起");
         Intent pay = nextActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("1", pay.getStringExtra("type"));
@@ -114,7 +115,7 @@ public class ZoneTest {
         layout(rows);
         View row = rows.getChildAt(0);
         assertEquals("摇摇乐-精选保温杯", ((TextView) row.findViewById(R.id.txt_actName)).getText().toString());
-        click(row.findViewById(R.id.ll_item));
+        tap(row, "摇摇乐-精选保温杯");
         Intent open = nextActivity();
         assertEquals(ViewYYLActivity.class.getName(), open.getComponent().getClassName());
 
@@ -128,7 +129,7 @@ public class ZoneTest {
         assertFalse(((SwitchButton) view.findViewById(R.id.sb_no_share)).isChecked());
         assertEquals(1, ((RecyclerView) view.findViewById(R.id.rv_fl_list)).getAdapter().getItemCount());
 
-        click(view.findViewById(R.id.tv_buy));
+        tap(view.getWindow().getDecorView(), "分享活动");
         assertTrue(new File(AppConstant.imagePath + "qrcode_A100001.jpg").length() > 0);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("摇出点数最大的好友得保温杯", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
