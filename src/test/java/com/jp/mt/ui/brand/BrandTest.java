@@ -6,7 +6,9 @@ import static com.jp.mt.StartSupport.clickDialog;
 import static com.jp.mt.StartSupport.dialogShows;
 import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
+import static com.jp.mt.StartSupport.shows;
 import static com.jp.mt.StartSupport.startMain;
+import static com.jp.mt.StartSupport.tap;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +16,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -210,8 +213,7 @@ public class BrandTest {
         BrandListActivity list = Robolectric.buildActivity(BrandListActivity.class, new Intent(app, BrandListActivity.class)).setup().get();
         final RecyclerView rows = list.findViewById(R.id.irc);
         waitUntil("the brand list", () -> rows.getAdapter().getItemCount() == 2);
-        layout(rows);
-        click(rows.getChildAt(0).findViewById(R.id.ll_brand));
+        tap(rows, "山野茶园");
         Intent open = nextActivity();
         assertEquals(BrandActivity.class.getName(), open.getComponent().getClassName());
 
@@ -224,14 +226,20 @@ public class BrandTest {
         final RecyclerView goods = page.findViewById(R.id.irc);
         waitUntil("the brand's goods", () -> goods.getAdapter().getItemCount() == 10);
 
-        click(page.findViewById(R.id.ll_share));
+        tap(page.getWindow().getDecorView(), "分享");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shows(page, "二维码") && page.findViewById(R.id.iv_qrcode).isShown());
         click(page.findViewById(R.id.iv_qrcode));
         Intent card = nextActivity();
         assertEquals(BrandQrCodeActivity.class.getName(), card.getComponent().getClassName());
         BrandQrCodeActivity qr = Robolectric.buildActivity(BrandQrCodeActivity.class, card).setup().get();
-        assertEquals("山野茶园", ((TextView) qr.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("高山有机茶，产地直供", ((TextView) qr.findViewById(R.id.tv_intro)).getText().toString());
+        // The card saved is ll_qrcode: the brand and its code.
+        View cardView = qr.findViewById(R.id.ll_qrcode);
+        assertTrue(shows(cardView, "山野茶园") && shows(cardView, "高山有机茶，产地直供"));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(qr.getWindow().getDecorView(), "保存图片");
+        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertTrue(qr.findViewById(R.id.iv_qrcode).getHeight() > cardView.getHeight() / 2);
     }
 
     /**
