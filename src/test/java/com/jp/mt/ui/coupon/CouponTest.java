@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -265,6 +266,8 @@ public class CouponTest {
         try (FileOutputStream out = new FileOutputStream(cover)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
         }
+        layout(create.getWindow().getDecorView());
+        assertTrue(create.findViewById(R.id.iv_image).getGlobalVisibleRect(new Rect()));
         click(create.findViewById(R.id.iv_image));
         Intent gallery = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals(gallery, nextActivity());
