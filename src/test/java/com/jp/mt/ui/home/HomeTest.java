@@ -7,6 +7,7 @@ import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
 import static com.jp.mt.StartSupport.startMain;
 import static com.jp.mt.StartSupport.text;
+import static com.jp.mt.StartSupport.waitForDownload;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -45,6 +47,7 @@ import com.jp.mt.ui.main.adapter.CustomListAdapter;
 import com.jp.mt.ui.main.fragment.ClassifyFramentMult;
 import com.jp.mt.ui.template.bean.ProductCard;
 import com.youth.banner.bean.BannerMediaItem;
+import java.io.File;
 import java.time.Duration;
 import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import android.view.ViewGroup;
@@ -413,13 +416,13 @@ public class HomeTest {
 
     /**
      * H10: the image pager from a goods row's pictures: pages, the short link (GetShortUrl) and
-     * the share panel.
+     * the share panel, whose download saves the picture shown.
      */
     @Test
     public void imagePagerSwipesAndFetchesTheShortLink() throws Exception {
         MainActivity main = startMain(SEED_USER);
         List<BannerMediaItem> images = new ArrayList<>();
-        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+        for (String name : new String[]{"tpl_102_1.jpg", "tpl_102_2.jpg", "tpl_102_3.jpg"}) {
             BannerMediaItem item = new BannerMediaItem();
             item.setImageUrl(ApiConfig.apiBase + "cos/" + name);
             item.setType("image");
@@ -447,7 +450,10 @@ public class HomeTest {
         click(pager.findViewById(R.id.iv_more));
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
-        assertNotNull(findByText(panel.getWindow().getDecorView(), "下载图片"));
+        shadowOf(pager).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(findByText(panel.getWindow().getDecorView(), "下载图片"));
+        File saved = new File(AppConstant.imagePath + "tpl_102_3.jpg");
+        waitForDownload("the saved picture", () -> saved.length() > 0);
     }
 
     /**

@@ -18,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -32,10 +31,6 @@ import com.jp.mt.ui.main.fragment.MeFragment;
 import com.jp.mt.ui.me.activity.MyTeamActivity;
 
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.ByteArrayOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import android.content.ClipboardManager;
@@ -308,14 +303,6 @@ public class MeTest {
      */
     @Test
     public void qrCardAndWalletCodeAreMade() throws Exception {
-        Bitmap head = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-        head.eraseColor(Color.rgb(255, 140, 0));
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        head.compress(Bitmap.CompressFormat.PNG, 100, png);
-        HttpURLConnection upload = (HttpURLConnection) new URL(ApiConfig.apiBase + "cos/head_4.png").openConnection();
-        upload.setDoOutput(true);
-        upload.getOutputStream().write(png.toByteArray());
-        assertEquals(200, upload.getResponseCode());
         StartSupport.setUser("{\"userId\":4,\"openid\":\"openid_0004\"}");
 
         MeActivity me = Robolectric.buildActivity(MeActivity.class, new Intent(app, MeActivity.class)).setup().get();

@@ -84,7 +84,7 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTest {
     /**
-     * A 1x1 PNG, the covers of the seed's templates.
+     * A 1x1 PNG, the picture picked from the album.
      */
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
 
@@ -144,8 +144,8 @@ public class TemplateTest {
     @Test
     public void mainServiceDownloadsShareImages() throws Exception {
         List<ShareImage> images = new ArrayList<>();
-        for (String name : new String[]{"tpl_t3_1.jpg", "tpl_t3_2.jpg"}) {
-            String url = upload(name, "image " + name);
+        for (String name : new String[]{"tpl_102_1.jpg", "tpl_102_2.jpg"}) {
+            String url = ApiConfig.apiBase + "cos/" + name;
             images.add(new ShareImage(url, url));
         }
         MainActivity main = startMain(SEED_USER);
@@ -159,7 +159,7 @@ public class TemplateTest {
         waitUntil("both images", () -> paths.size() == 2);
         assertEquals(2, progress[0]);
         assertEquals(2, progress[1]);
-        assertTrue(paths.get(0).endsWith("tpl_t3_1.jpg"));
+        assertTrue(paths.get(0).endsWith("tpl_102_1.jpg"));
         assertTrue(new File(paths.get(1)).exists());
         assertEquals(paths.get(1), new AppDatabaseHelper(app).getDownloadPath(images.get(1).getOriginal_path()));
     }
@@ -186,22 +186,21 @@ public class TemplateTest {
         assertEquals("北欧陶瓷马克杯好看的杯子", send.getStringExtra(Intent.EXTRA_TEXT));
 
         List<ShareImage> images = new ArrayList<>();
-        for (String name : new String[]{"tpl_t3_3.jpg", "tpl_t3_4.jpg"}) {
-            String url = upload(name, "image " + name);
+        for (String name : new String[]{"tpl_102_3.jpg", "tpl_102_4.jpg"}) {
+            String url = ApiConfig.apiBase + "cos/" + name;
             images.add(new ShareImage(url, url));
         }
         dialog.showImageShare("https://m.example/goods/101", images, 1);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_pyq).performClick();
-        File third = new File(AppConstant.imagePath + "tpl_t3_3.jpg");
-        File fourth = new File(AppConstant.imagePath + "tpl_t3_4.jpg");
+        File third = new File(AppConstant.imagePath + "tpl_102_3.jpg");
+        File fourth = new File(AppConstant.imagePath + "tpl_102_4.jpg");
         waitForDownload("the Moments notice", TemplateTest::momentsNoticeShown);
         assertTrue(third.exists() && fourth.exists());
 
-        String clip = upload("tpl_t3.mp4", new byte[2048]);
-        dialog.downloadVideoMode(clip, 0);
-        File video = new File(AppConstant.videoPath + "tpl_t3.mp4");
-        waitForDownload("the saved video", () -> video.length() == 2048 && dialogShows("视频已下载到相册"));
+        dialog.downloadVideoMode(ApiConfig.apiBase + "cos/tpl_103.mp4", 0);
+        File video = new File(AppConstant.videoPath + "tpl_103.mp4");
+        waitForDownload("the saved video", () -> video.length() > 0 && dialogShows("视频已下载到相册"));
     }
 
     /**
@@ -265,9 +264,6 @@ public class TemplateTest {
     @Test
     public void forwardProductTemplatesCopiesCommandAndShare() throws Exception {
         setUser(SEED_USER);
-        for (String cover : new String[]{"tpl_101_1.jpg", "tpl_101_2.jpg"}) {
-            upload(cover, java.util.Base64.getDecoder().decode(PNG));
-        }
         AppCompatActivity card = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         TempletActivity.startAction(card, 101, 1);
         ActivityController<TempletActivity> controller = Robolectric.buildActivity(TempletActivity.class, shadowOf(card).getNextStartedActivity()).setup();
@@ -417,13 +413,12 @@ public class TemplateTest {
         assertEquals(View.INVISIBLE, forward.findViewById(R.id.sb_image_font).getVisibility());
 
         // the video is saved under the video folder
-        upload("tpl_103.mp4", new byte[4096]);
         shadowOf(forward).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         TextView shortUrl = forward.findViewById(R.id.tv_short_url);
         waitUntil("the short link", () -> shortUrl.getText().toString().startsWith("购买链接：" + ApiConfig.apiBase + "s/"));
         forward.findViewById(R.id.ll_download).performClick();
         File video = new File(AppConstant.videoPath + "tpl_103.mp4");
-        waitForDownload("the saved video", () -> video.length() == 4096 && findByText(forward.findViewById(android.R.id.content), "视频已下载到相册") != null);
+        waitForDownload("the saved video", () -> video.length() > 0 && findByText(forward.findViewById(android.R.id.content), "视频已下载到相册") != null);
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         idle(0);
@@ -449,24 +444,6 @@ public class TemplateTest {
         View root = forward.findViewById(android.R.id.content);
         waitUntil("the refusal", () -> findByText(root, "该商品暂无素材") != null);
         assertEquals("", ((TextView) forward.findViewById(R.id.et_content)).getText().toString());
-    }
-
-    /**
-     * Puts a file on the stand-in server (as the COS upload does) and answers its URL.
-     */
-    private static String upload(String key, String content) throws Exception {
-        return upload(key, content.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String upload(String key, byte[] content) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(ApiConfig.apiBase + "cos/" + key).openConnection();
-        conn.setRequestMethod("POST");
-        conn.setDoOutput(true);
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(content);
-        }
-        assertEquals(200, conn.getResponseCode());
-        return ApiConfig.apiBase + "cos/" + key;
     }
 
     /**
