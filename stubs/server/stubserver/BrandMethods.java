@@ -11,8 +11,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Brands ("brands"), their goods ("brand_goods", ProductCard keys plus classify_id), the sort
- * fields of the brand tab ("brand_sort_field") and the applications sent from the app.
+ * Brands ("brands"), their goods (the goods of "goods" and "brand_goods" with their brand_id,
+ * ProductCard keys; brand_goods rows also have a classify_id), the sort fields of the brand tab
+ * ("brand_sort_field") and the applications sent from the app.
  */
 public final class BrandMethods {
     static final int PAGE_SIZE = 10;
@@ -195,12 +196,12 @@ public final class BrandMethods {
     private static List<JsonObject> goodsOf(Call c, JsonObject brand, List<Integer> classifies) {
         String brandId = brand.get("brand_id").getAsString();
         List<JsonObject> goods = new ArrayList<>();
-        for (JsonElement e : c.state.table("brand_goods")) {
+        for (JsonElement e : GoodsMethods.allGoods(c)) {
             JsonObject g = e.getAsJsonObject();
             if (!g.get("brand_id").getAsString().equals(brandId)) {
                 continue;
             }
-            if (classifies != null && !classifies.contains(g.get("classify_id").getAsInt())) {
+            if (classifies != null && !classifies.contains(GoodsMethods.number(g, "classify_id"))) {
                 continue;
             }
             goods.add(g);
@@ -209,12 +210,14 @@ public final class BrandMethods {
     }
 
     /**
-     * {list, rowCount, pageIndex, pageNumber} of one page.
+     * {list, rowCount, pageIndex, pageNumber} of one page, each goods with the server's time.
      */
     static JsonObject page(List<JsonObject> rows, int page) {
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            list.add(rows.get(i));
+            JsonObject card = rows.get(i).deepCopy();
+            card.addProperty("system_time", GoodsMethods.time(0));
+            list.add(card);
         }
         JsonObject data = new JsonObject();
         data.add("list", list);

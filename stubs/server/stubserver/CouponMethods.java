@@ -14,8 +14,8 @@ import java.util.Map;
 /**
  * Coupons a user creates (table "coupons": a general coupon waits for payment with status 0; a
  * product coupon, coupon_type "motui", is switched on (1) or off (0)), the users who claimed them
- * ("coupon_claims"), the options of the create form ("coupon_params") and the categories, brands
- * and goods a coupon can be tied to ("coupon_objects").
+ * ("coupon_claims") and the options of the create form ("coupon_params"). A coupon can be tied to
+ * a category ("sorts"), a brand ("brands") or a goods ("goods" and "brand_goods").
  */
 public final class CouponMethods {
     private static final int PAGE_SIZE = 10;
@@ -50,21 +50,15 @@ public final class CouponMethods {
      */
     static JsonElement getCouponGoodsObject(Call c) throws Fault {
         CoreMethods.user(c, "userId");
-        String type = c.require("type");
-        JsonObject objects = c.state.root().getAsJsonObject("coupon_objects");
-        if (!objects.has(type)) {
+        JsonArray objects = objects(c, c.require("type"));
+        if (objects == null) {
             throw new Fault("参数type错误");
         }
         String keyword = c.param("keyword") == null ? "" : c.param("keyword").trim();
         JsonArray found = new JsonArray();
-        for (JsonElement e : objects.getAsJsonArray(type)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.get("title").getAsString().contains(keyword)) {
-                JsonObject row = new JsonObject();
-                row.add("id", o.get("id"));
-                row.add("title", o.get("title"));
-                row.add("cover_image", o.get("cover_image"));
-                found.add(row);
+        for (JsonElement e : objects) {
+            if (e.getAsJsonObject().get("title").getAsString().contains(keyword)) {
+                found.add(e);
             }
         }
         return Answers.ok("获取成功", page(c, found));
@@ -158,10 +152,7 @@ public final class CouponMethods {
      */
     static JsonElement getCouponParamsByGoods(Call c) throws Fault {
         CoreMethods.user(c, "userId");
-        JsonObject goods = object(c, "goods", c.require("goodsId"));
-        if (goods == null) {
-            throw new Fault("商品不存在");
-        }
+        JsonObject goods = GoodsMethods.product(c, c.requireInt("goodsId"));
         float cap = goods.get("income").getAsFloat();
         JsonObject data = new JsonObject();
         data.addProperty("max_amount", cap);
@@ -176,10 +167,10 @@ public final class CouponMethods {
     static JsonElement addCouponMT(Call c) throws Fault {
         JsonObject user = CoreMethods.user(c, "userId");
         JsonObject item = json(c);
-        JsonObject goods = object(c, "goods", text(item, "use_goods_value"));
-        if (!"goods".equals(text(item, "use_goods")) || goods == null) {
+        if (!"goods".equals(text(item, "use_goods")) || object(c, "goods", text(item, "use_goods_value")) == null) {
             throw new Fault("商品不存在");
         }
+        JsonObject goods = GoodsMethods.product(c, Integer.parseInt(text(item, "use_goods_value")));
         float amount = number(item, "amount");
         if (text(item, "title").isEmpty()) {
             throw new Fault("请输入优惠券标题");
@@ -346,13 +337,9 @@ public final class CouponMethods {
     }
 
     /**
-     * A goods' price: a coupon object's, or a product SKU's user price; null when unknown.
+     * A goods' (SKU's) user price; null when unknown.
      */
     private static Float price(Call c, String goodsId) {
-        JsonObject goods = object(c, "goods", goodsId);
-        if (goods != null) {
-            return goods.get("price").getAsFloat();
-        }
         try {
             return GoodsMethods.sku(c, Integer.parseInt(goodsId)).get("user_price").getAsFloat();
         } catch (Fault | RuntimeException e) {
@@ -422,16 +409,48 @@ public final class CouponMethods {
     }
 
     /**
-     * A category, brand or goods of coupon_objects by id, or null.
+     * The categories (every level), brands or goods a coupon can be tied to, as {id, title,
+     * cover_image}; null for another type.
      */
-    private static JsonObject object(Call c, String type, String id) {
-        JsonObject objects = c.state.root().getAsJsonObject("coupon_objects");
-        if (!objects.has(type)) {
+    private static JsonArray objects(Call c, String type) {
+        JsonArray rows = new JsonArray();
+        if (type.equals("sort")) {
+            sorts(c.state.table("sorts"), rows);
+        } else if (type.equals("brand")) {
+            c.state.table("brands").forEach(e -> rows.add(row(e, "brand_id", "brand_name", "logo")));
+        } else if (type.equals("goods")) {
+            GoodsMethods.allGoods(c).forEach(e -> rows.add(row(e, "goods_id", "title", "cover_img")));
+        } else {
             return null;
         }
-        for (JsonElement e : objects.getAsJsonArray(type)) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
+        return rows;
+    }
+
+    private static void sorts(JsonArray sorts, JsonArray rows) {
+        for (JsonElement e : sorts) {
+            rows.add(row(e, "id", "name", "icon"));
+            if (e.getAsJsonObject().has("childs")) {
+                sorts(e.getAsJsonObject().getAsJsonArray("childs"), rows);
+            }
+        }
+    }
+
+    private static JsonObject row(JsonElement e, String id, String title, String cover) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", e.getAsJsonObject().get(id).getAsInt());
+        row.add("title", e.getAsJsonObject().get(title));
+        row.add("cover_image", e.getAsJsonObject().get(cover));
+        return row;
+    }
+
+    /**
+     * A category, brand or goods of that type by id, or null.
+     */
+    private static JsonObject object(Call c, String type, String id) {
+        JsonArray objects = objects(c, type);
+        for (int i = 0; objects != null && i < objects.size(); i++) {
+            if (objects.get(i).getAsJsonObject().get("id").getAsString().equals(id)) {
+                return objects.get(i).getAsJsonObject();
             }
         }
         return null;
@@ -462,11 +481,7 @@ public final class CouponMethods {
         JsonArray list = new JsonArray();
         JsonObject tied = object(c, text(coupon, "use_goods"), text(coupon, "use_goods_value"));
         if (tied != null) {
-            JsonObject row = new JsonObject();
-            row.add("id", tied.get("id"));
-            row.add("title", tied.get("title"));
-            row.add("cover_image", tied.get("cover_image"));
-            list.add(row);
+            list.add(tied);
         }
         copy.add("list", list);
         copy.addProperty("share_url", "{base}page/coupon?id=" + coupon.get("id").getAsInt());

@@ -83,6 +83,8 @@ public final class GoodsMethods {
             group.getAsJsonArray("detail").add(detail);
             info.add("sku", new JsonArray());
             info.getAsJsonArray("sku").add(group);
+            info.addProperty("goods_spce1", "规格");
+            info.addProperty("goods_spce2", "");
             JsonObject comment = new JsonObject();
             comment.addProperty("comment_count", 0);
             info.add("comment", comment);
@@ -586,7 +588,7 @@ public final class GoodsMethods {
     /**
      * The goods of the lists and of the brand pages: both can be bought and put in the cart.
      */
-    private static JsonArray allGoods(Call c) {
+    static JsonArray allGoods(Call c) {
         JsonArray all = new JsonArray();
         all.addAll(c.state.table("goods"));
         all.addAll(c.state.table("brand_goods"));

@@ -14,7 +14,7 @@ import java.util.function.Predicate;
 /**
  * Goods by home tab, banner pages, reminders, the category tree and its goods,
  * markets, today's goods, search and short links. Goods are the "goods" table; lists are paged
- * ten a page ({"list":[...],"rowCount":all}).
+ * ten a page ({"list":[...],"rowCount":all}), each good with the server's time.
  */
 public final class HomeMethods {
     static final int PAGE_SIZE = 10;
@@ -253,6 +253,7 @@ public final class HomeMethods {
         for (int i = (pageIndex - 1) * PAGE_SIZE; i < Math.min(goods.size(), pageIndex * PAGE_SIZE); i++) {
             JsonObject card = goods.get(i).deepCopy();
             card.remove("nav_labels");
+            card.addProperty("system_time", GoodsMethods.time(0));
             card.addProperty("preview_remind_status", remind(c, userId, goods.get(i)) != null ? 1 : 0);
             list.add(card);
         }

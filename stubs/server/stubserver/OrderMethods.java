@@ -486,20 +486,14 @@ public final class OrderMethods {
     }
 
     /**
-     * The SKU with that goods id among the products that have SKUs, or null.
+     * The SKU with that goods id, or null.
      */
     static JsonObject sku(Call c, int goodsId) {
-        for (JsonElement e : c.state.table("goods")) {
-            JsonArray groups = e.getAsJsonObject().getAsJsonArray("sku");
-            for (int i = 0; groups != null && i < groups.size(); i++) {
-                for (JsonElement d : groups.get(i).getAsJsonObject().getAsJsonArray("detail")) {
-                    if (d.getAsJsonObject().get("goods_id").getAsInt() == goodsId) {
-                        return d.getAsJsonObject();
-                    }
-                }
-            }
+        try {
+            return GoodsMethods.sku(c, goodsId);
+        } catch (Fault f) {
+            return null;
         }
-        return null;
     }
 
     static int intOf(JsonObject o, String key) throws Fault {

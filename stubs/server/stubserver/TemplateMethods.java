@@ -9,10 +9,14 @@ import java.util.Map;
 
 /**
  * The material feed and the followed list, following, the templates of a product, the share
- * log, short links, product commands, the mini-program code and the category tree.
+ * log, short links, product commands, the mini-program code and the category tree. A card
+ * ("template_cards") holds the material of a product; the product's own fields come from its
+ * goods row.
  */
 public final class TemplateMethods {
     private static final int PAGE_SIZE = 10;
+    private static final String[] PRODUCT_KEYS = {"brand_id", "brand_name", "brand_icon", "type", "title", "price",
+        "user_price", "original_price", "income", "sales", "stock", "rebate_point"};
 
     private TemplateMethods() {
     }
@@ -42,7 +46,7 @@ public final class TemplateMethods {
         for (JsonElement e : c.state.table("template_cards")) {
             JsonObject card = e.getAsJsonObject();
             if (index <= 0 || card.get("index").getAsInt() == index) {
-                cards.add(card);
+                cards.add(card(c, card));
             }
         }
         return Answers.ok("获取成功", page(cards, pageIndex(c)));
@@ -57,7 +61,7 @@ public final class TemplateMethods {
         for (JsonElement e : c.state.table("template_cards")) {
             JsonObject card = e.getAsJsonObject();
             if (favorite(c, userId, "0", card.get("goods_id").getAsString()) != null) {
-                cards.add(card);
+                cards.add(card(c, card));
             }
         }
         return Answers.ok("获取成功", page(cards, pageIndex(c)));
@@ -121,7 +125,7 @@ public final class TemplateMethods {
         if (t == null) {
             throw new Fault("模板不存在");
         }
-        JsonObject card = c.state.find("template_cards", "goods_id", t.get("goods_id").getAsString()).deepCopy();
+        JsonObject card = card(c, c.state.find("template_cards", "goods_id", t.get("goods_id").getAsString()));
         for (String key : new String[]{"mt_doc", "cover_img", "view_type", "media_url"}) {
             if (t.has(key)) {
                 card.add(key, t.get(key));
@@ -176,10 +180,7 @@ public final class TemplateMethods {
      */
     static JsonElement getProductCommand(Call c) throws Fault {
         JsonObject user = CoreMethods.user(c, "userId");
-        JsonObject card = c.state.find("template_cards", "goods_id", String.valueOf(c.requireInt("goods_id")));
-        if (card == null) {
-            throw new Fault("商品不存在");
-        }
+        JsonObject card = GoodsMethods.product(c, c.requireInt("goods_id"));
         String command = null;
         for (JsonElement e : c.state.table("product_commands")) {
             JsonObject row = e.getAsJsonObject();
@@ -238,9 +239,9 @@ public final class TemplateMethods {
         return o;
     }
 
-    private static JsonObject productCommand(Call c, String command) {
+    private static JsonObject productCommand(Call c, String command) throws Fault {
         JsonObject row = c.state.find("product_commands", "command", command);
-        JsonObject card = c.state.find("template_cards", "goods_id", row.get("goods_id").getAsString());
+        JsonObject card = GoodsMethods.product(c, row.get("goods_id").getAsInt());
         JsonObject sharer = c.state.find("users", "userId", row.get("userId").getAsString());
         JsonObject data = new JsonObject();
         data.addProperty("command", command);
@@ -265,6 +266,20 @@ public final class TemplateMethods {
             c.state.table("short_urls").add(row);
         }
         return row.get("short_url").getAsString();
+    }
+
+    /**
+     * A copy of the card with its product's fields.
+     */
+    private static JsonObject card(Call c, JsonObject card) throws Fault {
+        JsonObject goods = GoodsMethods.product(c, card.get("goods_id").getAsInt());
+        JsonObject copy = card.deepCopy();
+        for (String key : PRODUCT_KEYS) {
+            if (goods.has(key)) {
+                copy.add(key, goods.get(key));
+            }
+        }
+        return copy;
     }
 
     private static JsonObject favorite(Call c, String userId, String kind, String id) {

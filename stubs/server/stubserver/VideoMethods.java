@@ -10,8 +10,9 @@ import java.util.Date;
 import java.util.Map;
 
 /**
- * The show feed, page by page, and its view logs. Shows are the "shows" table; only published
- * ones (status 1) are listed; each view log adds one to the show's browse_amount.
+ * The show feed, page by page, and its view logs. Shows are the "shows" table, each with its
+ * author's name and head picture ("users"); only published ones (status 1) are listed; each view
+ * log adds one to the show's browse_amount.
  */
 public final class VideoMethods {
     static final int PAGE_SIZE = 10;
@@ -49,7 +50,11 @@ public final class VideoMethods {
         }
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
-            list.add(all.get(i).deepCopy());
+            JsonObject show = all.get(i).getAsJsonObject().deepCopy();
+            JsonObject author = c.state.find("users", "userId", show.get("user_id").getAsString());
+            show.add("nick_name", author.get("nick_name"));
+            show.add("headimgurl", author.get("headimgurl"));
+            list.add(show);
         }
         JsonObject data = new JsonObject();
         data.add("list", list);

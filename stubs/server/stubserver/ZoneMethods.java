@@ -84,7 +84,7 @@ public final class ZoneMethods {
             for (JsonElement g : goods) {
                 JsonObject line = g.getAsJsonObject();
                 int quantity = line.get("quantity").getAsInt();
-                JsonObject product = goods(c, line.get("goods_id").getAsString());
+                JsonObject product = OrderMethods.sku(c, line.get("goods_id").getAsInt());
                 if (product == null) {
                     throw new Fault("奖品商品不存在");
                 }
@@ -187,41 +187,5 @@ public final class ZoneMethods {
 
     private static String text(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString().trim() : "";
-    }
-
-    /**
-     * The goods (or SKU) with that goods_id and a price, searched through the goods tables.
-     */
-    private static JsonObject goods(Call c, String goodsId) {
-        for (String table : new String[]{"goods", "brand_goods"}) {
-            JsonObject found = find(c.state.table(table), goodsId);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject find(JsonElement e, String goodsId) {
-        if (e.isJsonArray()) {
-            for (JsonElement item : e.getAsJsonArray()) {
-                JsonObject found = find(item, goodsId);
-                if (found != null) {
-                    return found;
-                }
-            }
-        } else if (e.isJsonObject()) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has("goods_id") && o.has("price") && o.get("goods_id").getAsString().equals(goodsId)) {
-                return o;
-            }
-            for (Map.Entry<String, JsonElement> entry : o.entrySet()) {
-                JsonObject found = find(entry.getValue(), goodsId);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -34,6 +34,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.jaydenxiao.common.baserx.RxManager;
 import com.jp.mt.StartSupport;
 import com.jp.mt.app.AppApplication;
+import com.jp.mt.app.AppConstant;
 import com.jp.mt.ui.brand.activity.BrandActivity;
 import com.jp.mt.ui.brand.activity.BrandApplyActivity;
 import com.jp.mt.ui.brand.activity.BrandListActivity;
@@ -59,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +81,7 @@ public class BrandTest {
     public void brandTabListsTheBrandsAndTurnsToTheirPages() throws Exception {
         BrandFrament brand = openBrandTab();
         final RecyclerView brands = brand.getView().findViewById(R.id.rv_fl_list);
-        waitUntil("the brands", () -> brands.getAdapter() != null && brands.getAdapter().getItemCount() == 2);
+        waitUntil("the brands", () -> brands.getAdapter() != null && brands.getAdapter().getItemCount() == 8);
         layout(brands);
         assertEquals("山野茶园", ((TextView) brands.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("海边小厨", ((TextView) brands.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
@@ -209,7 +211,7 @@ public class BrandTest {
     public void brandPageShowsItsHeaderGoodsCardAndShare() throws Exception {
         BrandListActivity list = Robolectric.buildActivity(BrandListActivity.class, new Intent(app, BrandListActivity.class)).setup().get();
         final RecyclerView rows = list.findViewById(R.id.irc);
-        waitUntil("the brand list", () -> rows.getAdapter().getItemCount() == 2);
+        waitUntil("the brand list", () -> rows.getAdapter().getItemCount() == 8);
         layout(rows);
         click(rows.getChildAt(0).findViewById(R.id.ll_brand));
         Intent open = nextActivity();
@@ -232,6 +234,7 @@ public class BrandTest {
         BrandQrCodeActivity qr = Robolectric.buildActivity(BrandQrCodeActivity.class, card).setup().get();
         assertEquals("山野茶园", ((TextView) qr.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("高山有机茶，产地直供", ((TextView) qr.findViewById(R.id.tv_intro)).getText().toString());
+        waitUntil("the code with the brand's logo", () -> new File(AppConstant.imagePath, "mt_my_qrcode.jpg").length() > 0);
     }
 
     /**
@@ -281,7 +284,7 @@ public class BrandTest {
     public void brandAgentApplicationShowsTheBrandAndIsSent() throws Exception {
         BrandListActivity list = Robolectric.buildActivity(BrandListActivity.class, new Intent(app, BrandListActivity.class)).setup().get();
         final RecyclerView rows = list.findViewById(R.id.irc);
-        waitUntil("the brand list", () -> rows.getAdapter().getItemCount() == 2);
+        waitUntil("the brand list", () -> rows.getAdapter().getItemCount() == 8);
         layout(rows);
         click(rows.getChildAt(0).findViewById(R.id.tv_agent));
         Intent intent = nextActivity();

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
     private static final String SEED_USER = "{\"userId\":1,\"mobile\":\"13800000001\",\"openid\":\"openid_0001\",\"nick_name\":\"小美\",\"power\":\"create_coupon\",\"group_id\":2}";
-    private static final String PRODUCT = "{\"goods_id\":101,\"title\":\"西湖龙井 250g\",\"price\":168.0,\"income\":16.8,\"cover_img\":\"\"}";
+    private static final String PRODUCT = "{\"goods_id\":101,\"title\":\"保湿面霜 50g\",\"price\":99.0,\"income\":16.8,\"cover_img\":\"\"}";
 
     private AppApplication app;
 
@@ -78,7 +78,7 @@ public class CouponTest {
         final EditText amount = create.findViewById(R.id.tv_amount);
         waitUntil("the cap", () -> "8".equals(amount.getText().toString()));
         assertEquals("小美8元优惠券", text(create, R.id.tv_coupon_title));
-        assertEquals("￥160.00", text(create, R.id.tv_user_price));
+        assertEquals("￥91.00", text(create, R.id.tv_user_price));
 
         amount.setText("50");
         assertEquals("16", amount.getText().toString());
@@ -139,7 +139,7 @@ public class CouponTest {
         params.put("key", "YOUR_API_KEY");
         params.put("userId", "1");
         params.put("source", "ANDROID");
-        params.put("order_info", "{\"order_info\":[{\"main_goods_id\":101,\"goods\":[{\"goods_id\":101,\"quantity\":1}],\"shopcart_id\":0,\"message\":\"\",\"express_fee\":0}]}");
+        params.put("order_info", "{\"order_info\":[{\"main_goods_id\":100,\"goods\":[{\"goods_id\":1001,\"quantity\":2}],\"shopcart_id\":0,\"message\":\"\",\"express_fee\":0}]}");
         String answer = post("GetCanUseCouponList", params);
 
         Intent open = new Intent(app, CouponSelectActivity.class).putExtra("couponJson", answer);
@@ -250,11 +250,11 @@ public class CouponTest {
         assertEquals("goods", pick.getStringExtra("type"));
         CouponAppointActivity appoint = Robolectric.buildActivity(CouponAppointActivity.class, pick).setup().get();
         RecyclerView goods = appoint.findViewById(R.id.irc);
-        waitUntil("the goods", () -> goods.getAdapter().getItemCount() == 3);
+        waitUntil("the goods", () -> goods.getAdapter().getItemCount() == 10);
         layout(goods);
         click(goods.getChildAt(0).findViewById(R.id.ll_main));
         shadowOf(create).receiveResult(pick, shadowOf(appoint).getResultCode(), shadowOf(appoint).getResultIntent());
-        assertEquals("西湖龙井 250g", text(create, R.id.tv_goods_title));
+        assertEquals("保湿面霜 50g", text(create, R.id.tv_goods_title));
 
         // The cover, as the gallery picker hands it back; the preview uploads it (COS's stand-in).
         File cover = new File(app.getCacheDir(), "cover.png");

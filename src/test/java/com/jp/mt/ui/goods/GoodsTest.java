@@ -57,8 +57,8 @@ import cn.com.bratetec.numpickerview.NumberPickerView;
 import jiguang.chat.activity.ChatActivity;
 
 /**
- * Goods, cart, checkout and pay (G1-G5): user 1 of the seed, with 2 x goods 101 in the cart and
- * two claimed coupons; goods 200 (two SKU groups, a coupon of its own), goods 300 (used in a shop).
+ * Goods, cart, checkout and pay (G1-G5): user 1 of the seed, with 2 x 精选保温杯 白色 in the cart
+ * and two claimed coupons; goods 200 (two SKU groups, a coupon of its own), goods 300 (used in a shop).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
@@ -192,7 +192,7 @@ public class GoodsTest {
         RecyclerView rows = cart.findViewById(R.id.recyclerView);
         waitUntil("the cart", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         assertEquals("共2件", text(cart, R.id.tv_total_quantity));
-        assertEquals("198.00", text(cart, R.id.tv_total_amount));
+        assertEquals("158.00", text(cart, R.id.tv_total_amount));
 
         layout(rows);
         NumberPickerView picker = findByType(rows, NumberPickerView.class);
@@ -219,9 +219,9 @@ public class GoodsTest {
     public void orderPreviewPicksACouponAndCreatesTheOrder() throws Exception {
         OrderPreviewActivity preview = Robolectric.buildActivity(OrderPreviewActivity.class, cartCheckout()).setup().get();
         waitUntil("the coupons", () -> laidOutShows(preview, "-￥10.00"));
-        assertTrue(shows(preview, "王小美"));
-        // 2 x 99.00, coupon 1 (10 off) chosen first, free express in 广东省.
-        assertEquals("188.00", text(preview, R.id.tv_total_amount));
+        assertTrue(shows(preview, "王小美") && shows(preview, "精选保温杯"));
+        // 2 x 79.00 and 10.00 express, coupon 1 (10 off) chosen first.
+        assertEquals("158.00", text(preview, R.id.tv_total_amount));
 
         assertTrue(shows(preview, "茶叶满99减10"));
         click(findClickable(preview.getWindow().getDecorView(), "-￥10.00"));
@@ -234,7 +234,7 @@ public class GoodsTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         click(rows.getChildAt(1).findViewById(R.id.tv_button));
         shadowOf(preview).receiveResult(select, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-        assertEquals("190.00", text(preview, R.id.tv_total_amount));
+        assertEquals("160.00", text(preview, R.id.tv_total_amount));
         assertTrue(laidOutShows(preview, "-￥8.00"));
 
         UserInfo noName = JsonUtils.fromJson(SEED_USER.replace("王小美", ""), UserInfo.class);
@@ -255,7 +255,7 @@ public class GoodsTest {
         click(preview.findViewById(R.id.tv_buy));
         Intent pay = nextActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("190.0", pay.getStringExtra("amount"));
+        assertEquals("160.0", pay.getStringExtra("amount"));
         assertTrue(pay.getStringExtra("orderNo").startsWith("MT"));
     }
 

@@ -228,7 +228,7 @@ public class TemplateTest {
         waitUntil("the followed card", () -> list.getAdapter().getItemCount() == 2);
         layOut(list);
         TemplateFavoriteListViewHolder row = (TemplateFavoriteListViewHolder) list.findViewHolderForAdapterPosition(0);
-        assertEquals("美家", ((TextView) row.itemView.findViewById(R.id.nameTv)).getText().toString());
+        assertEquals("美肌坊", ((TextView) row.itemView.findViewById(R.id.nameTv)).getText().toString());
 
         // the share menu: the card's text, then its short link
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -236,7 +236,7 @@ public class TemplateTest {
         View menu = news.getView().findViewById(R.id.ll_menu);
         assertEquals(View.VISIBLE, menu.getVisibility());
         news.getView().findViewById(R.id.tv_copy).performClick();
-        assertEquals("早餐一杯咖啡，从好看的杯子开始", clipboard.getText().toString());
+        assertEquals("早晚一抹，清爽保湿不油腻", clipboard.getText().toString());
         assertEquals(View.GONE, menu.getVisibility());
         row.itemView.findViewById(R.id.tv_more).performClick();
         news.getView().findViewById(R.id.tv_copy_link).performClick();
@@ -271,23 +271,23 @@ public class TemplateTest {
         TextView content = forward.findViewById(R.id.et_content);
         TextView shortUrl = forward.findViewById(R.id.tv_short_url);
         RecyclerView templates = forward.findViewById(R.id.rv_template_list);
-        waitUntil("the first template", () -> content.getText().toString().equals("早餐一杯咖啡，从好看的杯子开始"));
+        waitUntil("the first template", () -> content.getText().toString().equals("早晚一抹，清爽保湿不油腻"));
         waitUntil("the short link", () -> shortUrl.getText().toString().startsWith("购买链接：" + ApiConfig.apiBase + "s/"));
         String link = shortUrl.getText().toString();
         assertEquals(2, templates.getAdapter().getItemCount());
 
         layOut(templates);
         templates.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitUntil("the second template", () -> content.getText().toString().equals("杯子颜值高，送人自用都合适"));
+        waitUntil("the second template", () -> content.getText().toString().equals("质地轻薄，干皮油皮都合适"));
         assertEquals("达人推荐", ((TextView) forward.findViewById(R.id.tv_mode_source)).getText().toString());
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         forward.findViewById(R.id.tv_copy).performClick();
-        assertEquals("杯子颜值高，送人自用都合适\n\n" + link, clipboard.getText().toString());
+        assertEquals("质地轻薄，干皮油皮都合适\n\n" + link, clipboard.getText().toString());
         idle(0);
 
         forward.findViewById(R.id.tv_copy_command).performClick();
-        waitUntil("the product command", () -> clipboard.getText().toString().startsWith("【北欧陶瓷马克杯】"));
+        waitUntil("the product command", () -> clipboard.getText().toString().startsWith("【保湿面霜 50g】"));
         assertEquals(101, app.current_copy_product_id);
 
         // another user's command for another product, pasted while the screen was away
@@ -393,7 +393,7 @@ public class TemplateTest {
         TempletActivity forward = controller.get();
         TextView content = forward.findViewById(R.id.et_content);
         RecyclerView modes = forward.findViewById(R.id.rv_mode);
-        waitUntil("the images-and-link template", () -> content.getText().toString().equals("果园直发，点链接下单"));
+        waitUntil("the images-and-link template", () -> content.getText().toString().equals("纯棉白T，点链接下单"));
         idle(1);
         assertEquals(3, modes.getAdapter().getItemCount());
         assertTrue(forward.getSupportFragmentManager().findFragmentByTag("mode_0") instanceof TSMultiFragment);
@@ -406,7 +406,7 @@ public class TemplateTest {
         RecyclerView templates = forward.findViewById(R.id.rv_template_list);
         layOut(templates);
         templates.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitUntil("the video template", () -> content.getText().toString().equals("现摘现发，果香浓郁"));
+        waitUntil("the video template", () -> content.getText().toString().equals("纯棉透气，夏天必备白T"));
         idle(1);
         assertEquals(4, modes.getAdapter().getItemCount());
         assertTrue(forward.getSupportFragmentManager().findFragmentByTag("mode_0") instanceof TSVideoFragment);
@@ -423,7 +423,7 @@ public class TemplateTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         idle(0);
         forward.findViewById(R.id.tv_copy_command).performClick();
-        waitUntil("the product command", () -> String.valueOf(clipboard.getText()).startsWith("【赣南脐橙5斤装】"));
+        waitUntil("the product command", () -> String.valueOf(clipboard.getText()).startsWith("【纯棉T恤 白色】"));
         idle(0);
         ShadowDialog.reset();
         controller.pause().resume();

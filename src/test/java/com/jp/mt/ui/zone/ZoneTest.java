@@ -48,8 +48,8 @@ public class ZoneTest {
      * The goods page's product after two sets were chosen in its SKU panel (the single item left
      * at 0), as GoodsActivity hands it on.
      */
-    private static final String PRODUCT = "{\"goods_id\":200,\"title\":\"限时抢购 香氛礼盒\",\"price\":168.0,\"brand_id\":1,"
-            + "\"brand_name\":\"美肌坊\",\"activity_goods\":1,\"sku\":["
+    private static final String PRODUCT = "{\"goods_id\":200,\"title\":\"限时抢购 香氛礼盒\",\"price\":168.0,\"brand_id\":7,"
+            + "\"brand_name\":\"花语\",\"activity_goods\":1,\"sku\":["
             + "{\"title\":\"套装\",\"quantity\":2,\"detail\":[{\"goods_id\":201,\"price\":168.0,\"full_title\":\"香氛礼盒 经典款\",\"stock\":20,\"quantity\":2}]},"
             + "{\"title\":\"单品\",\"quantity\":0,\"detail\":[{\"goods_id\":202,\"price\":38.0,\"full_title\":\"香氛小样\",\"stock\":100,\"quantity\":0}]}]}";
 
