@@ -47,7 +47,8 @@ public final class CoreMethods {
     }
 
     /**
-     * Records the code the app made for the phone (the "SMS"); LoginForPhone and BindPhone accept it.
+     * Records the code the app made for the phone (the "SMS", printed on the server's console);
+     * LoginForPhone and BindPhone accept it.
      */
     static JsonElement getCheckCode(Call c) throws Fault {
         String phone = mobile(c);
@@ -62,6 +63,7 @@ public final class CoreMethods {
             c.state.table("check_codes").add(row);
         }
         row.addProperty("code", code);
+        System.out.println("SMS to " + phone + ": " + code);
         return Answers.ok("验证码已发送", null);
     }
 

@@ -13,8 +13,8 @@ import java.util.function.Predicate;
 
 /**
  * Goods by home tab, banner pages, reminders, the category tree and its goods,
- * markets, today's goods, search and short links. Goods are the "goods" table; lists are paged
- * ten a page ({"list":[...],"rowCount":all}), each good with the server's time.
+ * markets, today's goods and search. Goods are the "goods" table; lists are paged ten a page
+ * ({"list":[...],"rowCount":all}), each good with the server's time.
  */
 public final class HomeMethods {
     static final int PAGE_SIZE = 10;
@@ -36,7 +36,6 @@ public final class HomeMethods {
         m.put("GetGoodsByMarket", HomeMethods::getGoodsByMarket);
         m.put("GetTodayGoods", HomeMethods::getTodayGoods);
         m.put("SearchProductV2", HomeMethods::searchProduct);
-        m.put("GetShortUrl", HomeMethods::getShortUrl);
     }
 
     /**
@@ -194,27 +193,6 @@ public final class HomeMethods {
         List<JsonObject> goods = goods(c, g -> g.get("title").getAsString().contains(keyword)
                 || (g.has("brand_name") && g.get("brand_name").getAsString().contains(keyword)));
         return Answers.ok("获取成功", page(c, goods, userId));
-    }
-
-    /**
-     * A short link for a long one; the same long link keeps its short link.
-     */
-    static JsonElement getShortUrl(Call c) throws Fault {
-        CoreMethods.user(c, "userId");
-        String longUrl = c.require("longUrl");
-        if (!longUrl.startsWith("http")) {
-            throw new Fault("链接格式不正确");
-        }
-        JsonObject row = c.state.find("short_urls", "long_url", longUrl);
-        if (row == null) {
-            row = new JsonObject();
-            row.addProperty("id", c.state.nextId("short_urls", "id"));
-            row.addProperty("long_url", longUrl);
-            c.state.table("short_urls").add(row);
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("short_url", "{base}s/" + row.get("id").getAsInt());
-        return Answers.ok("获取成功", data);
     }
 
     // ---- helpers

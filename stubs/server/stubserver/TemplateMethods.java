@@ -28,7 +28,7 @@ public final class TemplateMethods {
         m.put("GetTemplateByGoodsId", TemplateMethods::getTemplateByGoodsId);
         m.put("GetTemplate", TemplateMethods::getTemplate);
         m.put("SubmitShareLogs", TemplateMethods::submitShareLogs);
-        m.putIfAbsent("GetShortUrl", TemplateMethods::getShortUrl);
+        m.put("GetShortUrl", TemplateMethods::getShortUrl);
         m.put("AddShortURL ", TemplateMethods::addShortUrl);
         m.put("GetProductCommand", TemplateMethods::getProductCommand);
         m.putIfAbsent("GetCommand", TemplateMethods::getCommand);
@@ -257,15 +257,21 @@ public final class TemplateMethods {
         return data;
     }
 
-    private static String shortUrl(Call c, String longUrl) {
+    /**
+     * The short address ({base}s/id, which the server redirects to the long one) of a long one.
+     */
+    private static String shortUrl(Call c, String longUrl) throws Fault {
+        if (!longUrl.startsWith("http")) {
+            throw new Fault("链接格式不正确");
+        }
         JsonObject row = c.state.find("short_urls", "long_url", longUrl);
         if (row == null) {
             row = new JsonObject();
+            row.addProperty("id", c.state.nextId("short_urls", "id"));
             row.addProperty("long_url", longUrl);
-            row.addProperty("short_url", "{base}s/" + Integer.toString(c.state.table("short_urls").size() + 1, 36));
             c.state.table("short_urls").add(row);
         }
-        return row.get("short_url").getAsString();
+        return "{base}s/" + row.get("id").getAsInt();
     }
 
     /**
