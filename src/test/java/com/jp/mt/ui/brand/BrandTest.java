@@ -37,6 +37,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.jaydenxiao.common.baserx.RxManager;
 import com.jp.mt.StartSupport;
 import com.jp.mt.app.AppApplication;
+import com.jp.mt.app.AppConstant;
 import com.jp.mt.ui.brand.activity.BrandActivity;
 import com.jp.mt.ui.brand.activity.BrandApplyActivity;
 import com.jp.mt.ui.brand.activity.BrandListActivity;
@@ -62,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +84,7 @@ public class BrandTest {
     public void brandTabListsTheBrandsAndTurnsToTheirPages() throws Exception {
         BrandFrament brand = openBrandTab();
         final RecyclerView brands = brand.getView().findViewById(R.id.rv_fl_list);
-        waitUntil("the brands", () -> brands.getAdapter() != null && brands.getAdapter().getItemCount() == 2);
+        waitUntil("the brands", () -> brands.getAdapter() != null && brands.getAdapter().getItemCount() == 8);
         layout(brands);
         assertEquals("山野茶园", ((TextView) brands.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("海边小厨", ((TextView) brands.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
@@ -212,7 +214,7 @@ public class BrandTest {
     public void brandPageShowsItsHeaderGoodsCardAndShare() throws Exception {
         BrandListActivity list = Robolectric.buildActivity(BrandListActivity.class, new Intent(app, BrandListActivity.class)).setup().get();
         final RecyclerView rows = list.findViewById(R.id.irc);
-        waitUntil("the brand list", () -> rows.getAdapter().getItemCount() == 2);
+        waitUntil("the brand list", () -> rows.getAdapter().getItemCount() == 8);
         tap(rows, "山野茶园");
         Intent open = nextActivity();
         assertEquals(BrandActivity.class.getName(), open.getComponent().getClassName());
@@ -236,6 +238,7 @@ public class BrandTest {
         // The card saved is ll_qrcode: the brand and its code.
         View cardView = qr.findViewById(R.id.ll_qrcode);
         assertTrue(shows(cardView, "山野茶园") && shows(cardView, "高山有机茶，产地直供"));
+        waitUntil("the code with the brand's logo", () -> new File(AppConstant.imagePath, "mt_my_qrcode.jpg").length() > 0);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(qr.getWindow().getDecorView(), "保存图片");
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
@@ -289,7 +292,7 @@ public class BrandTest {
     public void brandAgentApplicationShowsTheBrandAndIsSent() throws Exception {
         BrandListActivity list = Robolectric.buildActivity(BrandListActivity.class, new Intent(app, BrandListActivity.class)).setup().get();
         final RecyclerView rows = list.findViewById(R.id.irc);
-        waitUntil("the brand list", () -> rows.getAdapter().getItemCount() == 2);
+        waitUntil("the brand list", () -> rows.getAdapter().getItemCount() == 8);
         layout(rows);
         click(rows.getChildAt(0).findViewById(R.id.tv_agent));
         Intent intent = nextActivity();

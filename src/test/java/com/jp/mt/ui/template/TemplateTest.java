@@ -84,7 +84,7 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTest {
     /**
-     * A 1x1 PNG, the covers of the seed's templates.
+     * A 1x1 PNG, the picture picked from the album.
      */
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
 
@@ -144,8 +144,8 @@ public class TemplateTest {
     @Test
     public void mainServiceDownloadsShareImages() throws Exception {
         List<ShareImage> images = new ArrayList<>();
-        for (String name : new String[]{"tpl_t3_1.jpg", "tpl_t3_2.jpg"}) {
-            String url = upload(name, "image " + name);
+        for (String name : new String[]{"tpl_102_1.jpg", "tpl_102_2.jpg"}) {
+            String url = ApiConfig.apiBase + "cos/" + name;
             images.add(new ShareImage(url, url));
         }
         MainActivity main = startMain(SEED_USER);
@@ -159,7 +159,7 @@ public class TemplateTest {
         waitUntil("both images", () -> paths.size() == 2);
         assertEquals(2, progress[0]);
         assertEquals(2, progress[1]);
-        assertTrue(paths.get(0).endsWith("tpl_t3_1.jpg"));
+        assertTrue(paths.get(0).endsWith("tpl_102_1.jpg"));
         assertTrue(new File(paths.get(1)).exists());
         assertEquals(paths.get(1), new AppDatabaseHelper(app).getDownloadPath(images.get(1).getOriginal_path()));
     }
@@ -186,22 +186,21 @@ public class TemplateTest {
         assertEquals("北欧陶瓷马克杯好看的杯子", send.getStringExtra(Intent.EXTRA_TEXT));
 
         List<ShareImage> images = new ArrayList<>();
-        for (String name : new String[]{"tpl_t3_3.jpg", "tpl_t3_4.jpg"}) {
-            String url = upload(name, "image " + name);
+        for (String name : new String[]{"tpl_102_3.jpg", "tpl_102_4.jpg"}) {
+            String url = ApiConfig.apiBase + "cos/" + name;
             images.add(new ShareImage(url, url));
         }
         dialog.showImageShare("https://m.example/goods/101", images, 1);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_pyq).performClick();
-        File third = new File(AppConstant.imagePath + "tpl_t3_3.jpg");
-        File fourth = new File(AppConstant.imagePath + "tpl_t3_4.jpg");
+        File third = new File(AppConstant.imagePath + "tpl_102_3.jpg");
+        File fourth = new File(AppConstant.imagePath + "tpl_102_4.jpg");
         waitForDownload("the Moments notice", TemplateTest::momentsNoticeShown);
         assertTrue(third.exists() && fourth.exists());
 
-        String clip = upload("tpl_t3.mp4", new byte[2048]);
-        dialog.downloadVideoMode(clip, 0);
-        File video = new File(AppConstant.videoPath + "tpl_t3.mp4");
-        waitForDownload("the saved video", () -> video.length() == 2048 && dialogShows("视频已下载到相册"));
+        dialog.downloadVideoMode(ApiConfig.apiBase + "cos/tpl_103.mp4", 0);
+        File video = new File(AppConstant.videoPath + "tpl_103.mp4");
+        waitForDownload("the saved video", () -> video.length() > 0 && dialogShows("视频已下载到相册"));
     }
 
     /**
@@ -229,7 +228,7 @@ public class TemplateTest {
         waitUntil("the followed card", () -> list.getAdapter().getItemCount() == 2);
         layOut(list);
         TemplateFavoriteListViewHolder row = (TemplateFavoriteListViewHolder) list.findViewHolderForAdapterPosition(0);
-        assertEquals("美家", ((TextView) row.itemView.findViewById(R.id.nameTv)).getText().toString());
+        assertEquals("美肌坊", ((TextView) row.itemView.findViewById(R.id.nameTv)).getText().toString());
 
         // the share menu: the card's text, then its short link
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -237,7 +236,7 @@ public class TemplateTest {
         View menu = news.getView().findViewById(R.id.ll_menu);
         assertEquals(View.VISIBLE, menu.getVisibility());
         news.getView().findViewById(R.id.tv_copy).performClick();
-        assertEquals("早餐一杯咖啡，从好看的杯子开始", clipboard.getText().toString());
+        assertEquals("早晚一抹，清爽保湿不油腻", clipboard.getText().toString());
         assertEquals(View.GONE, menu.getVisibility());
         row.itemView.findViewById(R.id.tv_more).performClick();
         news.getView().findViewById(R.id.tv_copy_link).performClick();
@@ -265,9 +264,6 @@ public class TemplateTest {
     @Test
     public void forwardProductTemplatesCopiesCommandAndShare() throws Exception {
         setUser(SEED_USER);
-        for (String cover : new String[]{"tpl_101_1.jpg", "tpl_101_2.jpg"}) {
-            upload(cover, java.util.Base64.getDecoder().decode(PNG));
-        }
         AppCompatActivity card = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         TempletActivity.startAction(card, 101, 1);
         ActivityController<TempletActivity> controller = Robolectric.buildActivity(TempletActivity.class, shadowOf(card).getNextStartedActivity()).setup();
@@ -275,23 +271,23 @@ public class TemplateTest {
         TextView content = forward.findViewById(R.id.et_content);
         TextView shortUrl = forward.findViewById(R.id.tv_short_url);
         RecyclerView templates = forward.findViewById(R.id.rv_template_list);
-        waitUntil("the first template", () -> content.getText().toString().equals("早餐一杯咖啡，从好看的杯子开始"));
+        waitUntil("the first template", () -> content.getText().toString().equals("早晚一抹，清爽保湿不油腻"));
         waitUntil("the short link", () -> shortUrl.getText().toString().startsWith("购买链接：" + ApiConfig.apiBase + "s/"));
         String link = shortUrl.getText().toString();
         assertEquals(2, templates.getAdapter().getItemCount());
 
         layOut(templates);
         templates.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitUntil("the second template", () -> content.getText().toString().equals("杯子颜值高，送人自用都合适"));
+        waitUntil("the second template", () -> content.getText().toString().equals("质地轻薄，干皮油皮都合适"));
         assertEquals("达人推荐", ((TextView) forward.findViewById(R.id.tv_mode_source)).getText().toString());
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         forward.findViewById(R.id.tv_copy).performClick();
-        assertEquals("杯子颜值高，送人自用都合适\n\n" + link, clipboard.getText().toString());
+        assertEquals("质地轻薄，干皮油皮都合适\n\n" + link, clipboard.getText().toString());
         idle(0);
 
         forward.findViewById(R.id.tv_copy_command).performClick();
-        waitUntil("the product command", () -> clipboard.getText().toString().startsWith("【北欧陶瓷马克杯】"));
+        waitUntil("the product command", () -> clipboard.getText().toString().startsWith("【保湿面霜 50g】"));
         assertEquals(101, app.current_copy_product_id);
 
         // another user's command for another product, pasted while the screen was away
@@ -397,7 +393,7 @@ public class TemplateTest {
         TempletActivity forward = controller.get();
         TextView content = forward.findViewById(R.id.et_content);
         RecyclerView modes = forward.findViewById(R.id.rv_mode);
-        waitUntil("the images-and-link template", () -> content.getText().toString().equals("果园直发，点链接下单"));
+        waitUntil("the images-and-link template", () -> content.getText().toString().equals("纯棉白T，点链接下单"));
         idle(1);
         assertEquals(3, modes.getAdapter().getItemCount());
         assertTrue(forward.getSupportFragmentManager().findFragmentByTag("mode_0") instanceof TSMultiFragment);
@@ -410,25 +406,24 @@ public class TemplateTest {
         RecyclerView templates = forward.findViewById(R.id.rv_template_list);
         layOut(templates);
         templates.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitUntil("the video template", () -> content.getText().toString().equals("现摘现发，果香浓郁"));
+        waitUntil("the video template", () -> content.getText().toString().equals("纯棉透气，夏天必备白T"));
         idle(1);
         assertEquals(4, modes.getAdapter().getItemCount());
         assertTrue(forward.getSupportFragmentManager().findFragmentByTag("mode_0") instanceof TSVideoFragment);
         assertEquals(View.INVISIBLE, forward.findViewById(R.id.sb_image_font).getVisibility());
 
         // the video is saved under the video folder
-        upload("tpl_103.mp4", new byte[4096]);
         shadowOf(forward).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         TextView shortUrl = forward.findViewById(R.id.tv_short_url);
         waitUntil("the short link", () -> shortUrl.getText().toString().startsWith("购买链接：" + ApiConfig.apiBase + "s/"));
         forward.findViewById(R.id.ll_download).performClick();
         File video = new File(AppConstant.videoPath + "tpl_103.mp4");
-        waitForDownload("the saved video", () -> video.length() == 4096 && findByText(forward.findViewById(android.R.id.content), "视频已下载到相册") != null);
+        waitForDownload("the saved video", () -> video.length() > 0 && findByText(forward.findViewById(android.R.id.content), "视频已下载到相册") != null);
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         idle(0);
         forward.findViewById(R.id.tv_copy_command).performClick();
-        waitUntil("the product command", () -> String.valueOf(clipboard.getText()).startsWith("【赣南脐橙5斤装】"));
+        waitUntil("the product command", () -> String.valueOf(clipboard.getText()).startsWith("【纯棉T恤 白色】"));
         idle(0);
         ShadowDialog.reset();
         controller.pause().resume();
@@ -449,24 +444,6 @@ public class TemplateTest {
         View root = forward.findViewById(android.R.id.content);
         waitUntil("the refusal", () -> findByText(root, "该商品暂无素材") != null);
         assertEquals("", ((TextView) forward.findViewById(R.id.et_content)).getText().toString());
-    }
-
-    /**
-     * Puts a file on the stand-in server (as the COS upload does) and answers its URL.
-     */
-    private static String upload(String key, String content) throws Exception {
-        return upload(key, content.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String upload(String key, byte[] content) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(ApiConfig.apiBase + "cos/" + key).openConnection();
-        conn.setRequestMethod("POST");
-        conn.setDoOutput(true);
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(content);
-        }
-        assertEquals(200, conn.getResponseCode());
-        return ApiConfig.apiBase + "cos/" + key;
     }
 
     /**
