@@ -1,6 +1,7 @@
 package com.jp.mt.ui.home;
 
 import static com.jp.mt.StartSupport.click;
+import static com.jp.mt.StartSupport.findClickable;
 import static com.jp.mt.StartSupport.findByText;
 import static com.jp.mt.StartSupport.findByType;
 import static com.jp.mt.StartSupport.layout;
@@ -123,8 +124,7 @@ public class HomeTest {
         CustomListFrament first = (CustomListFrament) page(index, 0);
         RecyclerView list = first.getView().findViewById(R.id.irc);
         waitUntil("the recommended goods", () -> list.getAdapter().getItemCount() > 0);
-        layout(list);
-        assertNotNull(findByText(list, "保湿面霜 50g"));
+        assertGoods(101, tapTitle(main, list, "保湿面霜 50g"));
         assertEquals(10, list.getAdapter().getItemCount());
         list.scrollBy(0, 20000);
         waitUntil("the next page", () -> list.getAdapter().getItemCount() == 17);
@@ -188,6 +188,7 @@ public class HomeTest {
         waitUntil("the grid", () -> list.getAdapter() != before && list.getAdapter().getItemCount() > 0);
         assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertEquals(10, list.getAdapter().getItemCount());
+        assertGoods(102, tapTitle(main, list, "洁面乳 120ml"));
         waitUntil("the grid's next page", () -> {
             layout(list);
             list.scrollBy(0, 20000);
@@ -195,11 +196,10 @@ public class HomeTest {
         });
 
         // the sort bar: price
-        ViewGroup bar = first.getView().findViewById(R.id.ll_filter_bar);
-        assertEquals(2, bar.getChildCount());
-        click(bar.getChildAt(1));
+        layout(main.getWindow().getDecorView());
+        click(findClickable(first.getView(), "价格"));
         waitUntil("sorted by price", () -> prices(list).size() > 1 && ascending(prices(list)));
-        click(bar.getChildAt(1));
+        click(findClickable(first.getView(), "价格"));
         waitUntil("sorted by price, dearest first", () -> prices(list).size() > 1 && !ascending(prices(list)));
     }
 
@@ -242,20 +242,21 @@ public class HomeTest {
         ClassifyFramentMult classify = (ClassifyFramentMult) main.getSupportFragmentManager().findFragmentByTag("分类");
         final ViewPager pager = classify.getView().findViewById(R.id.viewPager);
         waitUntil("the sorts", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
-        RecyclerView sorts = classify.getView().findViewById(R.id.rv_fl_list);
-        layout(sorts);
-        assertNotNull(findByText(sorts, "美妆"));
-        assertNotNull(findByText(sorts, "食品"));
         final RecyclerView first = currentPage(pager).getView().findViewById(R.id.irc);
         waitUntil("the beauty goods", () -> titles(first).contains("保湿面霜 50g"));
         assertFalse(titles(first).contains("纯棉T恤 白色"));
 
-        new RxManager().post("classify_product", 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        layout(main.getWindow().getDecorView());
+        click(findClickable(classify.getView().findViewById(R.id.rv_fl_list), "服饰"));
         assertEquals(1, pager.getCurrentItem());
         final RecyclerView clothes = currentPage(pager).getView().findViewById(R.id.irc);
         waitUntil("the clothes", () -> titles(clothes).contains("纯棉T恤 白色"));
         assertFalse(titles(clothes).contains("保湿面霜 50g"));
+        assertGoods(103, tapTitle(main, clothes, "纯棉T恤 白色"));
+
+        new RxManager().post("classify_product", 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
 
         click(classify.getView().findViewById(R.id.tv_search));
         assertEquals(SearchActivity.class.getName(), nextActivity().getComponent().getClassName());
@@ -276,6 +277,7 @@ public class HomeTest {
         final RecyclerView food = currentPage(pager).getView().findViewById(R.id.irc);
         waitUntil("the food", () -> titles(food).contains("坚果礼盒 1kg"));
         assertFalse(titles(food).contains("保湿面霜 50g"));
+        assertGoods(105, tapTitle(screen, food, "坚果礼盒 1kg"));
     }
 
     /**
@@ -294,8 +296,9 @@ public class HomeTest {
         waitUntil("the markets", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         assertEquals(1, pager.getCurrentItem());
         final RecyclerView goods = currentPage(pager).getView().findViewById(R.id.irc);
-        waitUntil("the market's goods", () -> titles(goods).contains("纯棉T恤 白色"));
+        waitUntil("the market's goods", () -> titles(goods).contains("牛仔裤 直筒"));
         assertFalse(titles(goods).contains("保湿面霜 50g"));
+        assertGoods(104, tapTitle(market, goods, "牛仔裤 直筒"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Intent goodsScreen = nextActivity();
@@ -348,6 +351,7 @@ public class HomeTest {
         for (String title : titles(list)) {
             assertTrue(title, title.startsWith("日用好物"));
         }
+        assertGoods(111, tapTitle(found, list, "日用好物 1号"));
     }
 
     /**
@@ -518,6 +522,22 @@ public class HomeTest {
             event.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lays the screen out on the phone, then taps a row's title in the list as a user would: the
+     * screen that opens. Fails when the list has no height or the row takes no tap.
+     */
+    private static Intent tapTitle(Activity screen, RecyclerView list, String title) throws InterruptedException {
+        layout(screen.getWindow().getDecorView());
+        assertTrue("the list has no height", list.getHeight() > 0);
+        click(findClickable(list, title));
+        return nextActivity();
+    }
+
+    private static void assertGoods(int id, Intent open) {
+        assertEquals(GoodsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(id, open.getIntExtra("id", 0));
     }
 
     private static Fragment currentPage(ViewPager pager) {
