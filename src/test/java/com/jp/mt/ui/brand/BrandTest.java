@@ -4,6 +4,7 @@ import static com.jp.mt.StartSupport.SEED_USER;
 import static com.jp.mt.StartSupport.click;
 import static com.jp.mt.StartSupport.clickDialog;
 import static com.jp.mt.StartSupport.dialogShows;
+import static com.jp.mt.StartSupport.findClickable;
 import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
 import static com.jp.mt.StartSupport.startMain;
@@ -39,6 +40,7 @@ import com.jp.mt.ui.brand.activity.BrandApplyActivity;
 import com.jp.mt.ui.brand.activity.BrandListActivity;
 import com.jp.mt.ui.brand.activity.BrandQrCodeActivity;
 import com.jp.mt.ui.brand.activity.SupplierApplyActivity;
+import com.jp.mt.ui.goods.activity.GoodsActivity;
 import com.jp.mt.ui.main.activity.MainActivity;
 import com.jp.mt.ui.main.activity.SearchActivity;
 import com.jp.mt.ui.main.activity.ShopingCartActivity;
@@ -80,29 +82,30 @@ public class BrandTest {
         BrandFrament brand = openBrandTab();
         final RecyclerView brands = brand.getView().findViewById(R.id.rv_fl_list);
         waitUntil("the brands", () -> brands.getAdapter() != null && brands.getAdapter().getItemCount() == 2);
-        layout(brands);
+        layout(brand.getActivity().getWindow().getDecorView());
         assertEquals("山野茶园", ((TextView) brands.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("海边小厨", ((TextView) brands.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
         ViewPager pager = brand.getView().findViewById(R.id.viewPager);
         assertEquals(0, pager.getCurrentItem());
 
-        click(brands.getChildAt(1).findViewById(R.id.tv_title));
+        click(findClickable(brands, "海边小厨"));
         assertEquals(1, pager.getCurrentItem());
         final RecyclerView second = brandPage(brand, "2").getView().findViewById(R.id.irc);
         waitUntil("the second brand's goods", () -> second.getAdapter().getItemCount() == 1);
+        assertGoods(9013, tapTitle(brand, second, "淡干虾仁 500g"));
+
+        click(findClickable(brand.getView(), "搜索商品"));
+        assertEquals(SearchActivity.class.getName(), nextActivity().getComponent().getClassName());
+        click(brand.getView().findViewById(R.id.iv_shoppingcart));
+        assertEquals(ShopingCartActivity.class.getName(), nextActivity().getComponent().getClassName());
+        click(brand.getView().findViewById(R.id.tv_share));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         RxManager bus = new RxManager();
         bus.post("classify_product", 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, pager.getCurrentItem());
         bus.clear();
-
-        click(brand.getView().findViewById(R.id.tv_search));
-        assertEquals(SearchActivity.class.getName(), nextActivity().getComponent().getClassName());
-        click(brand.getView().findViewById(R.id.iv_shoppingcart));
-        assertEquals(ShopingCartActivity.class.getName(), nextActivity().getComponent().getClassName());
-        click(brand.getView().findViewById(R.id.tv_share));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /**
@@ -118,28 +121,27 @@ public class BrandTest {
         final RecyclerView goods = page.findViewById(R.id.irc);
         waitUntil("the first page of goods", () -> goods.getAdapter().getItemCount() == 10);
 
-        LinearLayout bar = page.findViewById(R.id.ll_filter_bar);
-        assertEquals(2, bar.getChildCount());
-        click(bar.getChildAt(1));
-        click(bar.getChildAt(1));
+        layout(brand.getActivity().getWindow().getDecorView());
+        click(findClickable(page, "价格"));
+        click(findClickable(page, "价格"));
         assertEquals("您的操作太频繁了！", ShadowToast.getTextOfLatestToast());
         waitUntil("the cheapest first", () -> "正山小种 300g".equals(firstTitle(goods)));
-        click(bar.getChildAt(1));
+        click(findClickable(page, "价格"));
         waitUntil("the dearest first", () -> "龙井礼盒 8号".equals(firstTitle(goods)));
 
         final RecyclerView two = page.findViewById(R.id.rv_classify_two);
         waitUntil("the classify strip", () -> two.getAdapter() != null && two.getAdapter().getItemCount() == 2);
-        assertEquals("红茶", ((TextView) row(two, 1).findViewById(R.id.tv_title)).getText().toString());
-        click(row(two, 1).findViewById(R.id.ll_main));
+        click(findClickable(row(two, 1), "红茶"));
         waitUntil("the black teas", () -> goods.getAdapter().getItemCount() == 1 && "正山小种 300g".equals(firstTitle(goods)));
         assertEquals(View.GONE, page.findViewById(R.id.ll_classify_three).getVisibility());
 
-        click(row(two, 0).findViewById(R.id.ll_main));
+        click(findClickable(row(two, 0), "绿茶"));
         waitUntil("the green teas", () -> goods.getAdapter().getItemCount() == 10);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_classify_three).getVisibility());
         final RecyclerView three = page.findViewById(R.id.rv_classify_three);
-        click(row(three, 1).findViewById(R.id.ll_main));
+        click(findClickable(row(three, 1), "碧螺春"));
         waitUntil("the biluochun", () -> goods.getAdapter().getItemCount() == 1 && "洞庭碧螺春 200g".equals(firstTitle(goods)));
+        assertGoods(9003, tapTitle(brand, goods, "洞庭碧螺春 200g"));
 
         click(page.findViewById(R.id.ll_share));
         assertTrue(dialogShows("品牌特卖"));
@@ -329,6 +331,22 @@ public class BrandTest {
             return list.findViewHolderForAdapterPosition(position) != null;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Lays the brand tab's screen out on the phone, then taps a row's title in the list as a user
+     * would: the screen that opens. Fails when the list has no height or the row takes no tap.
+     */
+    private static Intent tapTitle(Fragment tab, RecyclerView list, String title) throws InterruptedException {
+        layout(tab.getActivity().getWindow().getDecorView());
+        assertTrue("the list has no height", list.getHeight() > 0);
+        click(findClickable(list, title));
+        return nextActivity();
+    }
+
+    private static void assertGoods(int id, Intent open) {
+        assertEquals(GoodsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(id, open.getIntExtra("id", 0));
     }
 
     private static String firstTitle(RecyclerView goods) {
