@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaydenxiao.common.commonutils.JsonUtils;
 import com.jp.mt.app.AppApplication;
@@ -30,6 +31,7 @@ import com.jp.mt.http.RequestParams;
 import com.jp.mt.http.ResponseCallback;
 import com.jp.mt.http.SoapManager;
 import com.jp.mt.service.MainService;
+import com.jp.mt.ui.goods.activity.GoodsActivity;
 import com.jp.mt.ui.main.activity.MainActivity;
 import com.liulishuo.filedownloader.FileDownloader;
 
@@ -254,6 +256,20 @@ public final class StartSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Lays the screen out on the phone, then taps a row's title in the list as a user would and
+     * checks that the goods with the id open. Fails when the list has no height or the row takes
+     * no tap.
+     */
+    public static void tapGoods(Activity screen, RecyclerView list, String title, int id) throws InterruptedException {
+        layout(screen.getWindow().getDecorView());
+        assertTrue("the list has no height", list.getHeight() > 0);
+        click(findClickable(list, title));
+        Intent open = nextActivity();
+        assertEquals(GoodsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(id, open.getIntExtra("id", 0));
     }
 
     /**

@@ -8,6 +8,7 @@ import static com.jp.mt.StartSupport.findClickable;
 import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
 import static com.jp.mt.StartSupport.startMain;
+import static com.jp.mt.StartSupport.tapGoods;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +41,6 @@ import com.jp.mt.ui.brand.activity.BrandApplyActivity;
 import com.jp.mt.ui.brand.activity.BrandListActivity;
 import com.jp.mt.ui.brand.activity.BrandQrCodeActivity;
 import com.jp.mt.ui.brand.activity.SupplierApplyActivity;
-import com.jp.mt.ui.goods.activity.GoodsActivity;
 import com.jp.mt.ui.main.activity.MainActivity;
 import com.jp.mt.ui.main.activity.SearchActivity;
 import com.jp.mt.ui.main.activity.ShopingCartActivity;
@@ -92,7 +92,7 @@ public class BrandTest {
         assertEquals(1, pager.getCurrentItem());
         final RecyclerView second = brandPage(brand, "2").getView().findViewById(R.id.irc);
         waitUntil("the second brand's goods", () -> second.getAdapter().getItemCount() == 1);
-        assertGoods(9013, tapTitle(brand, second, "淡干虾仁 500g"));
+        tapGoods(brand.getActivity(), second, "淡干虾仁 500g", 9013);
 
         click(findClickable(brand.getView(), "搜索商品"));
         assertEquals(SearchActivity.class.getName(), nextActivity().getComponent().getClassName());
@@ -141,7 +141,7 @@ public class BrandTest {
         final RecyclerView three = page.findViewById(R.id.rv_classify_three);
         click(findClickable(row(three, 1), "碧螺春"));
         waitUntil("the biluochun", () -> goods.getAdapter().getItemCount() == 1 && "洞庭碧螺春 200g".equals(firstTitle(goods)));
-        assertGoods(9003, tapTitle(brand, goods, "洞庭碧螺春 200g"));
+        tapGoods(brand.getActivity(), goods, "洞庭碧螺春 200g", 9003);
 
         click(page.findViewById(R.id.ll_share));
         assertTrue(dialogShows("品牌特卖"));
@@ -331,22 +331,6 @@ public class BrandTest {
             return list.findViewHolderForAdapterPosition(position) != null;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /**
-     * Lays the brand tab's screen out on the phone, then taps a row's title in the list as a user
-     * would: the screen that opens. Fails when the list has no height or the row takes no tap.
-     */
-    private static Intent tapTitle(Fragment tab, RecyclerView list, String title) throws InterruptedException {
-        layout(tab.getActivity().getWindow().getDecorView());
-        assertTrue("the list has no height", list.getHeight() > 0);
-        click(findClickable(list, title));
-        return nextActivity();
-    }
-
-    private static void assertGoods(int id, Intent open) {
-        assertEquals(GoodsActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(id, open.getIntExtra("id", 0));
     }
 
     private static String firstTitle(RecyclerView goods) {

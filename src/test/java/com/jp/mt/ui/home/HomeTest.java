@@ -7,6 +7,7 @@ import static com.jp.mt.StartSupport.findByType;
 import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
 import static com.jp.mt.StartSupport.startMain;
+import static com.jp.mt.StartSupport.tapGoods;
 import static com.jp.mt.StartSupport.text;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -124,7 +125,7 @@ public class HomeTest {
         CustomListFrament first = (CustomListFrament) page(index, 0);
         RecyclerView list = first.getView().findViewById(R.id.irc);
         waitUntil("the recommended goods", () -> list.getAdapter().getItemCount() > 0);
-        assertGoods(101, tapTitle(main, list, "保湿面霜 50g"));
+        tapGoods(main, list, "保湿面霜 50g", 101);
         assertEquals(10, list.getAdapter().getItemCount());
         list.scrollBy(0, 20000);
         waitUntil("the next page", () -> list.getAdapter().getItemCount() == 17);
@@ -188,7 +189,7 @@ public class HomeTest {
         waitUntil("the grid", () -> list.getAdapter() != before && list.getAdapter().getItemCount() > 0);
         assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertEquals(10, list.getAdapter().getItemCount());
-        assertGoods(102, tapTitle(main, list, "洁面乳 120ml"));
+        tapGoods(main, list, "洁面乳 120ml", 102);
         waitUntil("the grid's next page", () -> {
             layout(list);
             list.scrollBy(0, 20000);
@@ -252,7 +253,7 @@ public class HomeTest {
         final RecyclerView clothes = currentPage(pager).getView().findViewById(R.id.irc);
         waitUntil("the clothes", () -> titles(clothes).contains("纯棉T恤 白色"));
         assertFalse(titles(clothes).contains("保湿面霜 50g"));
-        assertGoods(103, tapTitle(main, clothes, "纯棉T恤 白色"));
+        tapGoods(main, clothes, "纯棉T恤 白色", 103);
 
         new RxManager().post("classify_product", 3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -277,7 +278,7 @@ public class HomeTest {
         final RecyclerView food = currentPage(pager).getView().findViewById(R.id.irc);
         waitUntil("the food", () -> titles(food).contains("坚果礼盒 1kg"));
         assertFalse(titles(food).contains("保湿面霜 50g"));
-        assertGoods(105, tapTitle(screen, food, "坚果礼盒 1kg"));
+        tapGoods(screen, food, "坚果礼盒 1kg", 105);
     }
 
     /**
@@ -298,7 +299,7 @@ public class HomeTest {
         final RecyclerView goods = currentPage(pager).getView().findViewById(R.id.irc);
         waitUntil("the market's goods", () -> titles(goods).contains("牛仔裤 直筒"));
         assertFalse(titles(goods).contains("保湿面霜 50g"));
-        assertGoods(104, tapTitle(market, goods, "牛仔裤 直筒"));
+        tapGoods(market, goods, "牛仔裤 直筒", 104);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Intent goodsScreen = nextActivity();
@@ -351,7 +352,7 @@ public class HomeTest {
         for (String title : titles(list)) {
             assertTrue(title, title.startsWith("日用好物"));
         }
-        assertGoods(111, tapTitle(found, list, "日用好物 1号"));
+        tapGoods(found, list, "日用好物 1号", 111);
     }
 
     /**
@@ -522,22 +523,6 @@ public class HomeTest {
             event.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Lays the screen out on the phone, then taps a row's title in the list as a user would: the
-     * screen that opens. Fails when the list has no height or the row takes no tap.
-     */
-    private static Intent tapTitle(Activity screen, RecyclerView list, String title) throws InterruptedException {
-        layout(screen.getWindow().getDecorView());
-        assertTrue("the list has no height", list.getHeight() > 0);
-        click(findClickable(list, title));
-        return nextActivity();
-    }
-
-    private static void assertGoods(int id, Intent open) {
-        assertEquals(GoodsActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(id, open.getIntExtra("id", 0));
     }
 
     private static Fragment currentPage(ViewPager pager) {
