@@ -2,6 +2,7 @@ package com.jp.mt.ui.main.activity;
 
 import static com.jp.mt.StartSupport.click;
 import static com.jp.mt.StartSupport.findByText;
+import static com.jp.mt.StartSupport.findClickable;
 import static com.jp.mt.StartSupport.launchSavedUser;
 import static com.jp.mt.StartSupport.launcher;
 import static com.jp.mt.StartSupport.nextActivity;
@@ -12,6 +13,7 @@ import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,10 +76,13 @@ public class StartTest {
     public void seedUserLogsInAndLandsOnHome() throws Exception {
         Robolectric.buildActivity(launcher()).setup();
         Activity login = Robolectric.buildActivity(LoginActivity.class, nextActivity()).setup().get();
-        click(login.findViewById(R.id.tv_ok));
+        View screen = login.getWindow().getDecorView();
+        click(findClickable(screen, "同意"));
+        assertNull(findClickable(screen, "登录"));
+        click(findClickable(screen, "账号密码登录"));
         ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        click(login.findViewById(R.id.btn_login));
+        click(findClickable(screen, "登录"));
         Intent main = nextActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(login.isFinishing());
@@ -114,13 +119,15 @@ public class StartTest {
     public void wrongCheckCodeIsRefused() throws Exception {
         StartSupport.setUser(SEED_USER);
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
-        click(bind.findViewById(R.id.btn_reband));
+        View screen = bind.getWindow().getDecorView();
+        assertNull(findClickable(screen, "绑定手机"));
+        click(findClickable(screen, "更换手机号"));
         ((EditText) bind.findViewById(R.id.et_account)).setText("13900000009");
-        click(bind.findViewById(R.id.tv_get_code));
+        click(findClickable(screen, "发送验证码"));
         final TextView getCode = bind.findViewById(R.id.tv_get_code);
         waitUntil("the check code sent", () -> getCode.getText().toString().endsWith("s"));
         ((EditText) bind.findViewById(R.id.et_pwd)).setText("00000");
-        click(bind.findViewById(R.id.btn_login));
+        click(findClickable(screen, "绑定手机"));
         assertEquals("验证码输入错误！", ShadowToast.getTextOfLatestToast());
         assertFalse(bind.isFinishing());
     }
