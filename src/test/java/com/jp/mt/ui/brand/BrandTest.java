@@ -4,11 +4,13 @@ import static com.jp.mt.StartSupport.SEED_USER;
 import static com.jp.mt.StartSupport.click;
 import static com.jp.mt.StartSupport.clickDialog;
 import static com.jp.mt.StartSupport.dialogShows;
+import static com.jp.mt.StartSupport.findClickable;
 import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
 import static com.jp.mt.StartSupport.shows;
 import static com.jp.mt.StartSupport.startMain;
 import static com.jp.mt.StartSupport.tap;
+import static com.jp.mt.StartSupport.tapGoods;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,29 +87,30 @@ public class BrandTest {
         BrandFrament brand = openBrandTab();
         final RecyclerView brands = brand.getView().findViewById(R.id.rv_fl_list);
         waitUntil("the brands", () -> brands.getAdapter() != null && brands.getAdapter().getItemCount() == 8);
-        layout(brands);
+        layout(brand.getActivity().getWindow().getDecorView());
         assertEquals("山野茶园", ((TextView) brands.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("海边小厨", ((TextView) brands.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
         ViewPager pager = brand.getView().findViewById(R.id.viewPager);
         assertEquals(0, pager.getCurrentItem());
 
-        click(brands.getChildAt(1).findViewById(R.id.tv_title));
+        click(findClickable(brands, "海边小厨"));
         assertEquals(1, pager.getCurrentItem());
         final RecyclerView second = brandPage(brand, "2").getView().findViewById(R.id.irc);
         waitUntil("the second brand's goods", () -> second.getAdapter().getItemCount() == 1);
+        tapGoods(brand.getActivity(), second, "淡干虾仁 500g", 9013);
+
+        click(findClickable(brand.getView(), "搜索商品"));
+        assertEquals(SearchActivity.class.getName(), nextActivity().getComponent().getClassName());
+        click(brand.getView().findViewById(R.id.iv_shoppingcart));
+        assertEquals(ShopingCartActivity.class.getName(), nextActivity().getComponent().getClassName());
+        click(brand.getView().findViewById(R.id.tv_share));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         RxManager bus = new RxManager();
         bus.post("classify_product", 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, pager.getCurrentItem());
         bus.clear();
-
-        click(brand.getView().findViewById(R.id.tv_search));
-        assertEquals(SearchActivity.class.getName(), nextActivity().getComponent().getClassName());
-        click(brand.getView().findViewById(R.id.iv_shoppingcart));
-        assertEquals(ShopingCartActivity.class.getName(), nextActivity().getComponent().getClassName());
-        click(brand.getView().findViewById(R.id.tv_share));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /**
@@ -123,28 +126,27 @@ public class BrandTest {
         final RecyclerView goods = page.findViewById(R.id.irc);
         waitUntil("the first page of goods", () -> goods.getAdapter().getItemCount() == 10);
 
-        LinearLayout bar = page.findViewById(R.id.ll_filter_bar);
-        assertEquals(2, bar.getChildCount());
-        click(bar.getChildAt(1));
-        click(bar.getChildAt(1));
+        layout(brand.getActivity().getWindow().getDecorView());
+        click(findClickable(page, "价格"));
+        click(findClickable(page, "价格"));
         assertEquals("您的操作太频繁了！", ShadowToast.getTextOfLatestToast());
         waitUntil("the cheapest first", () -> "正山小种 300g".equals(firstTitle(goods)));
-        click(bar.getChildAt(1));
+        click(findClickable(page, "价格"));
         waitUntil("the dearest first", () -> "龙井礼盒 8号".equals(firstTitle(goods)));
 
         final RecyclerView two = page.findViewById(R.id.rv_classify_two);
         waitUntil("the classify strip", () -> two.getAdapter() != null && two.getAdapter().getItemCount() == 2);
-        assertEquals("红茶", ((TextView) row(two, 1).findViewById(R.id.tv_title)).getText().toString());
-        click(row(two, 1).findViewById(R.id.ll_main));
+        click(findClickable(row(two, 1), "红茶"));
         waitUntil("the black teas", () -> goods.getAdapter().getItemCount() == 1 && "正山小种 300g".equals(firstTitle(goods)));
         assertEquals(View.GONE, page.findViewById(R.id.ll_classify_three).getVisibility());
 
-        click(row(two, 0).findViewById(R.id.ll_main));
+        click(findClickable(row(two, 0), "绿茶"));
         waitUntil("the green teas", () -> goods.getAdapter().getItemCount() == 10);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_classify_three).getVisibility());
         final RecyclerView three = page.findViewById(R.id.rv_classify_three);
-        click(row(three, 1).findViewById(R.id.ll_main));
+        click(findClickable(row(three, 1), "碧螺春"));
         waitUntil("the biluochun", () -> goods.getAdapter().getItemCount() == 1 && "洞庭碧螺春 200g".equals(firstTitle(goods)));
+        tapGoods(brand.getActivity(), goods, "洞庭碧螺春 200g", 9003);
 
         click(page.findViewById(R.id.ll_share));
         assertTrue(dialogShows("品牌特卖"));
