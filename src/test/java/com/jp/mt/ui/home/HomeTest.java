@@ -11,6 +11,7 @@ import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,12 +183,17 @@ public class HomeTest {
         assertTrue(homeRefreshes.isEmpty());
         bus.clear();
 
-        // the display switch: list to grid
+        // the display switch: list to grid, drawn at once with all its rows on show; they reload once
         RecyclerView.Adapter before = list.getAdapter();
-        click(first.getView().findViewById(R.id.iv_display));
-        waitUntil("the grid", () -> list.getAdapter() != before && list.getAdapter().getItemCount() > 0);
+        first.getView().findViewById(R.id.iv_display).performClick();
+        final BaseReclyerViewAdapter<?> grid = (BaseReclyerViewAdapter<?>) list.getAdapter();
+        final Object shown = grid.get(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        waitUntil("the grid reloaded", () -> grid.get(0) != shown || grid.getItemCount() != 10);
+        assertNotSame(before, grid);
         assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) list.getLayoutManager()).getSpanCount());
-        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(10, grid.getItemCount());
         waitUntil("the grid's next page", () -> {
             layout(list);
             list.scrollBy(0, 20000);

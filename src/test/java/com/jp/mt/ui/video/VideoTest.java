@@ -109,7 +109,8 @@ public class VideoTest {
         waitUntil("the view log", () -> browseAmount(11) == 111);
         assertEquals(120, browseAmount(12));
 
-        irc.scrollToPosition(9);
+        irc.smoothScrollToPosition(9);
+        idle(2);
         waitUntil("the second page", () -> adapter.getItemCount() == 12);
         assertEquals(1, adapter.get(11).getId());
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 列表滑到底部时加载下一页：最后一个条目进入屏幕时调用onLoadMore(下一页页码)，
+ * 列表滑到底部时加载下一页：用户滑动使最后一个条目进入屏幕时调用onLoadMore(下一页页码)，
  * 直到条目数增加(上一页加载完成)前不会再次调用
  */
 public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
@@ -21,6 +21,10 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
+        // A layout (a new adapter, a reset list) reports no movement: only the user's scroll loads.
+        if (dx == 0 && dy == 0) {
+            return;
+        }
         // The list's own manager: a page that switches between list and grid keeps this listener.
         LinearLayoutManager manager = recyclerView.getLayoutManager() instanceof LinearLayoutManager
                 ? (LinearLayoutManager) recyclerView.getLayoutManager() : layoutManager;
