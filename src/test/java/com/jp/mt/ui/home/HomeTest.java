@@ -3,16 +3,19 @@ package com.jp.mt.ui.home;
 import static com.jp.mt.StartSupport.click;
 import static com.jp.mt.StartSupport.findByText;
 import static com.jp.mt.StartSupport.findByType;
+import static com.jp.mt.StartSupport.findClickable;
 import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
 import static com.jp.mt.StartSupport.startMain;
 import static com.jp.mt.StartSupport.text;
+import static com.jp.mt.StartSupport.visibleTab;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -239,12 +242,12 @@ public class HomeTest {
 
     /**
      * H4: the category tab loads the sort tree (GetProductSortMultilLevelList), a goods page for
-     * each top sort with that sort's goods, and a "classify_product" event selects a sort.
+     * each top sort with that sort's goods, and a "classify_product" event (a "classify" banner),
+     * sent before the tab is opened, opens it on that sort.
      */
     @Test
     public void categoryTabShowsSortsAndTheirGoods() throws Exception {
         MainActivity main = startMain(SEED_USER);
-        click(((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(1));
         ClassifyFramentMult classify = (ClassifyFramentMult) main.getSupportFragmentManager().findFragmentByTag("分类");
         final ViewPager pager = classify.getView().findViewById(R.id.viewPager);
         waitUntil("the sorts", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
@@ -252,16 +255,19 @@ public class HomeTest {
         layout(sorts);
         assertNotNull(findByText(sorts, "美妆"));
         assertNotNull(findByText(sorts, "食品"));
-        final RecyclerView first = currentPage(pager).getView().findViewById(R.id.irc);
-        waitUntil("the beauty goods", () -> titles(first).contains("保湿面霜 50g"));
-        assertFalse(titles(first).contains("纯棉T恤 白色"));
 
         new RxManager().post("classify_product", 2);
         shadowOf(Looper.getMainLooper()).idle();
+        assertSame(classify, visibleTab(main));
         assertEquals(1, pager.getCurrentItem());
         final RecyclerView clothes = currentPage(pager).getView().findViewById(R.id.irc);
         waitUntil("the clothes", () -> titles(clothes).contains("纯棉T恤 白色"));
         assertFalse(titles(clothes).contains("保湿面霜 50g"));
+
+        click(findClickable(sorts, "美妆"));
+        final RecyclerView first = currentPage(pager).getView().findViewById(R.id.irc);
+        waitUntil("the beauty goods", () -> titles(first).contains("保湿面霜 50g"));
+        assertFalse(titles(first).contains("纯棉T恤 白色"));
 
         click(classify.getView().findViewById(R.id.tv_search));
         assertEquals(SearchActivity.class.getName(), nextActivity().getComponent().getClassName());

@@ -120,7 +120,7 @@ public class MeTest {
     public void meTabShowsTheUserAndOpensItsPages() throws Exception {
         MainActivity home = startMain(main);
         LinearLayout tabs = home.findViewById(R.id.ll_tabs);
-        click(tabs.getChildAt(5));
+        click(tabs.getChildAt(6));
         final Fragment tab = visibleTab(home);
         assertTrue(tab instanceof MeFragment);
         final View me = tab.getView();

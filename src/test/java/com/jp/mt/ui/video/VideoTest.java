@@ -153,7 +153,7 @@ public class VideoTest {
 
         MainActivity main = startMain(SEED_USER);
         LinearLayout tabs = main.findViewById(R.id.ll_tabs);
-        click(tabs.getChildAt(4));
+        click(tabs.getChildAt(5));
         ShowTiktokFrament feed = (ShowTiktokFrament) main.getSupportFragmentManager().findFragmentByTag("视频");
         VerticalViewPager pager = feed.getView().findViewById(R.id.vvp);
         waitUntil("the first page", () -> pager.getAdapter().getCount() == 10);

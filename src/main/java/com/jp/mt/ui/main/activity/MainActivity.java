@@ -24,23 +24,25 @@ import com.jp.mt.ui.main.fragment.IndexFragment;
 import com.jp.mt.ui.main.fragment.MeFragment;
 import com.jp.mt.ui.main.fragment.NewsMainFragment;
 import com.jp.mt.ui.main.fragment.ShowTiktokFrament;
+import com.jp.mt.ui.order.frament.MyMtOrderFragment;
 import com.mt.mmt.R;
 
 import rx.functions.Action1;
 
 /**
- * des:主页：首页、分类、品牌、素材、视频、我的
+ * des:主页：首页、分类、品牌、素材、订单、视频、我的
  */
 public class MainActivity extends BaseActivity {
     private static final int TAB_INDEX = 0;
     private static final int TAB_CLASSIFY = 1;
-    private static final int TAB_VIDEO = 4;
+    private static final int TAB_ORDER = 4;
+    private static final int TAB_VIDEO = 5;
 
-    private static final String[] TAB_TITLES = {"首页", "分类", "品牌", "素材", "视频", "我的"};
-    private static final int[] TAB_ICONS_NORMAL = {R.mipmap.ic_home_normal, R.mipmap.ic_discover_normal,
-            R.mipmap.ic_pp_normal, R.mipmap.ic_order_normal, R.mipmap.ic_video_normal, R.mipmap.ic_me_normal};
-    private static final int[] TAB_ICONS_SELECTED = {R.mipmap.ic_home_selected, R.mipmap.ic_discover_selected,
-            R.mipmap.ic_pp_selected, R.mipmap.ic_order_selected, R.mipmap.ic_video_selected, R.mipmap.ic_me_selected};
+    private static final String[] TAB_TITLES = {"首页", "分类", "品牌", "素材", "订单", "视频", "我的"};
+    private static final int[] TAB_ICONS_NORMAL = {R.mipmap.ic_home_normal, R.mipmap.ic_classify_normal, R.mipmap.ic_pp_normal,
+            R.mipmap.ic_discover_normal, R.mipmap.ic_order_normal, R.mipmap.ic_video_normal, R.mipmap.ic_me_normal};
+    private static final int[] TAB_ICONS_SELECTED = {R.mipmap.ic_home_selected, R.mipmap.ic_classify_selected, R.mipmap.ic_pp_selected,
+            R.mipmap.ic_discover_selected, R.mipmap.ic_order_selected, R.mipmap.ic_video_selected, R.mipmap.ic_me_selected};
 
     private LinearLayout ll_tabs;
     private TextView[] tabViews = new TextView[TAB_TITLES.length];
@@ -80,7 +82,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
         ll_tabs = (LinearLayout) findViewById(R.id.ll_tabs);
+        // Every tab is made now, the others hidden: they listen to the bus from the start.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < TAB_TITLES.length; i++) {
+            fragments[i] = createFragment(i);
+            transaction.add(R.id.fl_body, fragments[i], TAB_TITLES[i]).hide(fragments[i]);
             final int position = i;
             TextView tab = new TextView(this);
             tab.setText(TAB_TITLES[i]);
@@ -96,6 +102,7 @@ public class MainActivity extends BaseActivity {
             ll_tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
             tabViews[i] = tab;
         }
+        transaction.commitAllowingStateLoss();
         switchTab(TAB_INDEX);
 
         bindService(new Intent(this, MainService.class), serviceConnection, Context.BIND_AUTO_CREATE);
@@ -112,6 +119,15 @@ public class MainActivity extends BaseActivity {
                 switchTab(TAB_CLASSIFY);
             }
         });
+        // The pay result's "to orders": the order tab, over whatever screens were opened on top.
+        mRxManager.on(AppConstant.ACTION_TO_ORDER_LIST, new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                switchTab(TAB_ORDER);
+                startActivity(new Intent(MainActivity.this, MainActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            }
+        });
     }
 
     private Fragment createFragment(int position) {
@@ -125,6 +141,8 @@ public class MainActivity extends BaseActivity {
             case 3:
                 return new NewsMainFragment();
             case 4:
+                return new MyMtOrderFragment();
+            case 5:
                 return new ShowTiktokFrament();
             default:
                 return new MeFragment();
@@ -146,13 +164,7 @@ public class MainActivity extends BaseActivity {
             transaction.hide(fragments[currentTab]);
             setTabSelected(currentTab, false);
         }
-        if (fragments[position] == null) {
-            fragments[position] = createFragment(position);
-            transaction.add(R.id.fl_body, fragments[position], TAB_TITLES[position]);
-        } else {
-            transaction.show(fragments[position]);
-        }
-        transaction.commitAllowingStateLoss();
+        transaction.show(fragments[position]).commitAllowingStateLoss();
         setTabSelected(position, true);
         currentTab = position;
     }

@@ -99,7 +99,7 @@ public class StartTest {
     @Test
     public void logOutForgetsTheUserAndRestarts() throws Exception {
         MainActivity main = startMain(launchSavedUser(SEED_USER));
-        click(((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(5));
+        click(((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(6));
         final View me = visibleTab(main).getView();
         waitUntil("the user and the server's menu", () -> "128.5".contentEquals(((TextView) me.findViewById(R.id.tv_amount)).getText())
                 && findByText(me, "退出登录") != null);
@@ -133,7 +133,7 @@ public class StartTest {
         bus.on(AppConstant.ACTION_STOP_VIDOE, stops::add);
 
         LinearLayout tabs = main.findViewById(R.id.ll_tabs);
-        String[] titles = {"首页", "分类", "品牌", "素材", "视频", "我的"};
+        String[] titles = {"首页", "分类", "品牌", "素材", "订单", "视频", "我的"};
         assertEquals(titles.length, tabs.getChildCount());
         for (int i = 0; i < titles.length; i++) {
             click(tabs.getChildAt(i));
