@@ -6,6 +6,7 @@ import static com.jp.mt.StartSupport.findByType;
 import static com.jp.mt.StartSupport.findClickable;
 import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
+import static com.jp.mt.StartSupport.pull;
 import static com.jp.mt.StartSupport.startMain;
 import static com.jp.mt.StartSupport.text;
 import static com.jp.mt.StartSupport.visibleTab;
@@ -22,8 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -515,21 +514,6 @@ public class HomeTest {
         assertTrue(city.isFinishing());
         assertEquals("广州市", app.mtLocation.getCity());
         assertEquals("天河区", text(index.getView(), R.id.tv_location));
-    }
-
-    /**
-     * Drags the refresh layout down and lets go, as a finger would.
-     */
-    private static void pull(View refresh) {
-        long time = SystemClock.uptimeMillis();
-        float[] ys = {100, 140, 600, 1100};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent event = MotionEvent.obtain(time, time + i * 20, actions[i], 500, ys[i], 0);
-            refresh.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Fragment currentPage(ViewPager pager) {

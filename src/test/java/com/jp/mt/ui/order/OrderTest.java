@@ -49,7 +49,9 @@ import com.jp.mt.app.AppConstant;
 import com.jp.mt.config.ApiConfig;
 import com.jp.mt.ui.common.activity.WebActivity;
 import com.jp.mt.ui.main.bean.AppVersionResult;
+import com.jp.mt.ui.main.activity.MainActivity;
 import com.jp.mt.ui.me.activity.PayActivity;
+import com.jp.mt.ui.me.activity.PayCompleteActivity;
 import com.jp.mt.ui.order.activity.AsCreateActivity;
 import com.jp.mt.ui.order.activity.AsExpressAddActivity;
 import com.jp.mt.ui.order.activity.AsInfoActivity;
@@ -58,6 +60,8 @@ import com.jp.mt.ui.order.activity.MyMtOrderActivity;
 import com.jp.mt.ui.order.activity.MyOrderActivity;
 import com.jp.mt.ui.order.activity.OrderDryingActivity;
 import com.jp.mt.ui.order.activity.OrderInfoActivity;
+import com.jp.mt.ui.order.adapter.MyMtOrderListAdapter;
+import com.jp.mt.ui.order.frament.MyMtOrderFragment;
 import com.jp.mt.ui.template.activity.TempletActivity;
 import com.laojiang.imagepickers.ui.grid.view.ImageDataActivity;
 import com.mt.mmt.R;
@@ -155,10 +159,8 @@ public class OrderTest {
         click(first.findViewById(R.id.btn_cancel));
         assertTrue(dialogShows("是否取消订单？"));
         clickDialog("确认取消");
-        waitUntil("the tabs again", () -> findList(screen, "1", "1") != null && findList(screen, "1", "1") != unpaid);
-        RecyclerView unpaidNow = list(screen, "1", "1");
-        waitUntil("one unpaid order", () -> unpaidNow.getAdapter().getItemCount() == 1);
-        assertEquals(EXPIRED, ((com.jp.mt.ui.order.bean.MyOrder) ((com.jp.mt.ui.order.adapter.MyMtOrderListAdapter) unpaidNow.getAdapter()).get(0)).getOrderNo());
+        waitUntil("one unpaid order", () -> unpaid.getAdapter().getItemCount() == 1);
+        assertEquals(EXPIRED, ((com.jp.mt.ui.order.bean.MyOrder) ((com.jp.mt.ui.order.adapter.MyMtOrderListAdapter) unpaid.getAdapter()).get(0)).getOrderNo());
 
         // Shipped: the logistics page, the goods' forward page, then receipt.
         tab(screen, 3);
@@ -265,6 +267,21 @@ public class OrderTest {
         assertEquals(View.VISIBLE, shop.findViewById(R.id.ll_qrcode).getVisibility());
         Bitmap qr = ((BitmapDrawable) ((ImageView) shop.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
         assertTrue(qr.getWidth() > 100);
+
+        // O1: the pay result's "to orders" opens the main screen's order tab; a list pulled down reloads
+        MainActivity main = StartSupport.startMain(String.format(SEED_USER, ApiConfig.apiBase));
+        PayCompleteActivity complete = Robolectric.buildActivity(PayCompleteActivity.class, result).setup().get();
+        click(complete.findViewById(R.id.tv_to_orders));
+        assertEquals(MainActivity.class.getName(), nextActivity().getComponent().getClassName());
+        assertTrue(StartSupport.visibleTab(main) instanceof MyMtOrderFragment);
+        RecyclerView all = list(main, "0", "0");
+        waitUntil("all orders", () -> all.getAdapter().getItemCount() == 7);
+        View orders = findList(main.getSupportFragmentManager().getFragments(), "0", "0").getView();
+        assertEquals(View.GONE, orders.findViewById(R.id.loadedTip).getVisibility());
+        final Object newest = ((MyMtOrderListAdapter) all.getAdapter()).get(0);
+        StartSupport.pull(orders.findViewById(R.id.refreshLayout));
+        waitUntil("the orders again", () -> ((MyMtOrderListAdapter) all.getAdapter()).get(0) != newest);
+        assertEquals(7, all.getAdapter().getItemCount());
     }
 
     /**

@@ -59,11 +59,16 @@ public class MyMtOrderFragment extends BaseFragment {
     }
 
     /**
-     * (Re)builds the tabs with new list fragments, so each list loads again from page 1; the tab
-     * on show stays.
+     * Builds the tabs once; later calls (a list pulled down, an order cancelled) reload each list
+     * on from page 1, the calling list included, without replacing any.
      */
     public void getTabs() {
-        int current = viewPager.getCurrentItem();
+        if (viewPager.getAdapter() != null) {
+            for (Fragment list : getChildFragmentManager().getFragments()) {
+                ((MyMtOrderListFrament) list).reload(null);
+            }
+            return;
+        }
         List<String> titles = new ArrayList<>();
         titles.add("全部订单");
         titles.add("未支付");
@@ -77,7 +82,6 @@ public class MyMtOrderFragment extends BaseFragment {
         fragments.add(createListFragments("2", "2", "2"));
         fragments.add(createListFragments("3", "2", "2"));
         viewPager.setAdapter(new TabFragmentAdapter(getChildFragmentManager(), fragments, titles));
-        viewPager.setCurrentItem(current);
         tabs.setupWithViewPager(viewPager);
         PackageUtils.adjustTabs(tabs);
     }

@@ -268,7 +268,9 @@ private void setEvent() {
 
     @Override
     public void reload(Object o) {
-
+        mAdapter.getPageBean().setRefresh(true);
+        resetLoading();
+        getData();
     }
 
 

@@ -52,6 +52,7 @@ public class MyMtOrderListPresenter extends OrderListContract.Presenter {
                 }.getType();
                 BaseResult<CommonList<MyOrder>> result = JsonUtils.fromJson(res, type);
                 if (result != null && result.getResultCode() == 1 && result.getData() != null) {
+                    mView.stopLoading();
                     mView.returnData(result.getData().getList(), result.getData().getRowCount(), "");
                 } else {
                     mView.showErrorTip(result == null ? "数据加载错误！" : result.getResultDesc());
