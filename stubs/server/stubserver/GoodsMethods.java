@@ -36,8 +36,8 @@ public final class GoodsMethods {
         m.put("GetKf", GoodsMethods::getKf);
         m.put("AddShoppingCart", c -> addShoppingCart(c, false));
         m.put("AddShoppingCartV2", c -> addShoppingCart(c, true));
-        m.put("GetShoppingCartList", GoodsMethods::getShoppingCartList);
-        m.put("GetShoppingCartListV2", GoodsMethods::getShoppingCartList);
+        m.put("GetShoppingCartList", c -> getShoppingCartList(c, false));
+        m.put("GetShoppingCartListV2", c -> getShoppingCartList(c, true));
         m.put("UpdateShoppingCartQuantity", c -> updateShoppingCartQuantity(c, false));
         m.put("UpdateShoppingCartQuantityV2", c -> updateShoppingCartQuantity(c, true));
         m.put("SelectShoppingCart", GoodsMethods::selectShoppingCart);
@@ -235,9 +235,10 @@ public final class GoodsMethods {
     }
 
     /**
-     * One page of the user's cart groups (CART_PAGE_SIZE a page).
+     * One page of the user's cart groups (CART_PAGE_SIZE a page); V2 within the whole
+     * ShoppingCartData (the items counted, the items per brand).
      */
-    static JsonElement getShoppingCartList(Call c) throws Fault {
+    static JsonElement getShoppingCartList(Call c, boolean v2) throws Fault {
         JsonObject user = CoreMethods.user(c, "userId");
         int page = c.requireInt("pageIndex");
         if (page < 1) {
@@ -248,9 +249,12 @@ public final class GoodsMethods {
         for (int i = (page - 1) * CART_PAGE_SIZE; i < groups.size() && i < page * CART_PAGE_SIZE; i++) {
             list.add(groups.get(i));
         }
-        JsonObject data = new JsonObject();
+        JsonObject data = v2 ? cartData(c, user) : new JsonObject();
         data.add("list", list);
         data.addProperty("rowCount", groups.size());
+        if (v2) {
+            data.addProperty("pageIndex", page);
+        }
         return Answers.ok("获取成功", data);
     }
 

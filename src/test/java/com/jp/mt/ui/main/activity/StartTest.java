@@ -34,6 +34,8 @@ import com.jp.mt.data.AppDatabaseHelper;
 import com.jp.mt.service.MainService;
 import com.mt.mmt.R;
 
+import cn.bingoogolapple.badgeview.BGABadgeImageView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +130,10 @@ public class StartTest {
     @Test
     public void switchingTabsShowsEachTabsFragment() throws Exception {
         MainActivity main = startMain(launchSavedUser(SEED_USER));
+        for (String tag : new String[]{"首页", "分类", "品牌"}) {
+            BGABadgeImageView cart = main.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.iv_shoppingcart);
+            waitUntil("the cart count on " + tag, () -> cart.isShowBadge() && "2".equals(cart.getBadgeViewHelper().getBadgeText()));
+        }
         final List<Object> stops = new ArrayList<>();
         RxManager bus = new RxManager();
         bus.on(AppConstant.ACTION_STOP_VIDOE, stops::add);
