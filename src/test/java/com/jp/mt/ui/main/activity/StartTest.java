@@ -157,6 +157,14 @@ public class StartTest {
     }
 
     @Test
+    public void weChatFindsItsEntryScreens() {
+        for (String screen : new String[]{"WXEntryActivity", "WXPayEntryActivity"}) {
+            Intent answer = new Intent().setClassName(app.getPackageName(), app.getPackageName() + ".wxapi." + screen);
+            assertTrue(screen, app.getPackageManager().resolveActivity(answer, 0).activityInfo.exported);
+        }
+    }
+
+    @Test
     public void lostNetworkIsReported() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
