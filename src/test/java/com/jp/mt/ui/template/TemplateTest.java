@@ -243,6 +243,17 @@ public class TemplateTest {
         news.getView().findViewById(R.id.tv_copy_link).performClick();
         waitUntil("the short link", () -> clipboard.getText().toString().startsWith(ApiConfig.apiBase + "s/"));
 
+        // 下载图片: both pictures saved into the image folder and the gallery, then the notice
+        for (String picture : new String[]{"tpl_101_1.jpg", "tpl_101_2.jpg"}) {
+            upload(picture, java.util.Base64.getDecoder().decode(PNG));
+        }
+        row.itemView.findViewById(R.id.tv_more).performClick();
+        TextView download = news.getView().findViewById(R.id.tv_download);
+        assertEquals("下载图片", download.getText().toString());
+        download.performClick();
+        waitForDownload("the pictures", () -> dialogShows("文字已复制，图片下载完成，\n是否前往微信分享给好友！"));
+        assertTrue(new File(AppConstant.imagePath + "tpl_101_1.jpg").exists() && new File(AppConstant.imagePath + "tpl_101_2.jpg").exists());
+
         // unfollow: the row turns to "点击关注", the list reloads empty
         TextView follow = row.tv_favorite;
         row.itemView.findViewById(R.id.ll_favorite).performClick();

@@ -3,7 +3,6 @@ package com.jp.mt.ui.main.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -50,6 +49,7 @@ import com.jp.mt.ui.template.bean.ShareImage;
 import com.jp.mt.ui.template.frament.TemplateFavoriteListFrament;
 import com.jp.mt.ui.template.frament.TemplateListFrament;
 import com.jp.mt.ui.template.frament.TemplateShareListFrament;
+import com.jp.mt.util.GalleryUtil;
 import com.mt.mmt.R;
 
 import java.io.File;
@@ -472,14 +472,7 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
      */
     private void refreshImage(String filepath) {
         //把文件插入到系统图库
-        File file = new File(filepath);
-        ContentResolver mContentResolver = getActivity().getContentResolver();
-        ContentValues mContentValues = getImageContentValues(getActivity(), file, System.currentTimeMillis());
-        // Inserts a row, then rewrites every row whose DATA column equals this path with the same
-        // values.
-        mContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mContentValues);
-        mContentResolver.update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mContentValues,
-                MediaStore.Images.ImageColumns.DATA + "=?", new String[]{filepath});
+        GalleryUtil.saveToGallery(getActivity(), filepath, "IMAGE");
     }
 
     /**
@@ -489,12 +482,7 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
      */
     private void refreshVideo(String filepath) {
         //把文件插入到系统图库
-        File file = new File(filepath);
-        ContentResolver mContentResolver = getActivity().getContentResolver();
-        ContentValues mContentValues = getVideoContentValues(getActivity(), file, System.currentTimeMillis());
-        mContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mContentValues);
-        mContentResolver.update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mContentValues,
-                MediaStore.Video.VideoColumns.DATA + "=?", new String[]{filepath});
+        GalleryUtil.saveToGallery(getActivity(), filepath, "VIDEO");
     }
 
 
