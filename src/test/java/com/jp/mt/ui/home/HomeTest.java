@@ -6,15 +6,19 @@ import static com.jp.mt.StartSupport.findByText;
 import static com.jp.mt.StartSupport.findByType;
 import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
+import static com.jp.mt.StartSupport.pull;
 import static com.jp.mt.StartSupport.startMain;
 import static com.jp.mt.StartSupport.tapGoods;
 import static com.jp.mt.StartSupport.text;
+import static com.jp.mt.StartSupport.visibleTab;
 import static com.jp.mt.StartSupport.waitForDownload;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +26,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -186,12 +188,17 @@ public class HomeTest {
         assertTrue(homeRefreshes.isEmpty());
         bus.clear();
 
-        // the display switch: list to grid
+        // the display switch: list to grid, drawn at once with all its rows on show; they reload once
         RecyclerView.Adapter before = list.getAdapter();
-        click(first.getView().findViewById(R.id.iv_display));
-        waitUntil("the grid", () -> list.getAdapter() != before && list.getAdapter().getItemCount() > 0);
+        first.getView().findViewById(R.id.iv_display).performClick();
+        final BaseReclyerViewAdapter<?> grid = (BaseReclyerViewAdapter<?>) list.getAdapter();
+        final Object shown = grid.get(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        waitUntil("the grid reloaded", () -> grid.get(0) != shown || grid.getItemCount() != 10);
+        assertNotSame(before, grid);
         assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) list.getLayoutManager()).getSpanCount());
-        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(10, grid.getItemCount());
         tapGoods(main, list, "洁面乳 120ml", 102);
         waitUntil("the grid's next page", () -> {
             layout(list);
@@ -237,30 +244,34 @@ public class HomeTest {
 
     /**
      * H4: the category tab loads the sort tree (GetProductSortMultilLevelList), a goods page for
-     * each top sort with that sort's goods, and a "classify_product" event selects a sort.
+     * each top sort with that sort's goods, and a "classify_product" event (a "classify" banner),
+     * sent before the tab is opened, opens it on that sort.
      */
     @Test
     public void categoryTabShowsSortsAndTheirGoods() throws Exception {
         MainActivity main = startMain(SEED_USER);
-        click(((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(1));
         ClassifyFramentMult classify = (ClassifyFramentMult) main.getSupportFragmentManager().findFragmentByTag("分类");
         final ViewPager pager = classify.getView().findViewById(R.id.viewPager);
         waitUntil("the sorts", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
-        final RecyclerView first = currentPage(pager).getView().findViewById(R.id.irc);
-        waitUntil("the beauty goods", () -> titles(first).contains("保湿面霜 50g"));
-        assertFalse(titles(first).contains("纯棉T恤 白色"));
+        RecyclerView sorts = classify.getView().findViewById(R.id.rv_fl_list);
+        layout(sorts);
+        assertNotNull(findByText(sorts, "美妆"));
+        assertNotNull(findByText(sorts, "食品"));
 
-        layout(main.getWindow().getDecorView());
-        click(findClickable(classify.getView().findViewById(R.id.rv_fl_list), "服饰"));
+        new RxManager().post("classify_product", 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(classify, visibleTab(main));
         assertEquals(1, pager.getCurrentItem());
         final RecyclerView clothes = currentPage(pager).getView().findViewById(R.id.irc);
         waitUntil("the clothes", () -> titles(clothes).contains("纯棉T恤 白色"));
         assertFalse(titles(clothes).contains("保湿面霜 50g"));
         tapGoods(main, clothes, "纯棉T恤 白色", 103);
 
-        new RxManager().post("classify_product", 3);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, pager.getCurrentItem());
+        layout(main.getWindow().getDecorView());
+        click(findClickable(sorts, "美妆"));
+        final RecyclerView first = currentPage(pager).getView().findViewById(R.id.irc);
+        waitUntil("the beauty goods", () -> titles(first).contains("保湿面霜 50g"));
+        assertFalse(titles(first).contains("纯棉T恤 白色"));
 
         click(classify.getView().findViewById(R.id.tv_search));
         assertEquals(SearchActivity.class.getName(), nextActivity().getComponent().getClassName());
@@ -514,21 +525,6 @@ public class HomeTest {
         assertTrue(city.isFinishing());
         assertEquals("广州市", app.mtLocation.getCity());
         assertEquals("天河区", text(index.getView(), R.id.tv_location));
-    }
-
-    /**
-     * Drags the refresh layout down and lets go, as a finger would.
-     */
-    private static void pull(View refresh) {
-        long time = SystemClock.uptimeMillis();
-        float[] ys = {100, 140, 600, 1100};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent event = MotionEvent.obtain(time, time + i * 20, actions[i], 500, ys[i], 0);
-            refresh.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Fragment currentPage(ViewPager pager) {

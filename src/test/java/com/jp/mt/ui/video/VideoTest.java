@@ -105,7 +105,8 @@ public class VideoTest {
         waitUntil("the view log", () -> browseAmount(11) == 111);
         assertEquals(120, browseAmount(12));
 
-        irc.scrollToPosition(9);
+        irc.smoothScrollToPosition(9);
+        idle(2);
         waitUntil("the second page", () -> adapter.getItemCount() == 12);
         assertEquals(1, adapter.get(11).getId());
 
@@ -147,7 +148,7 @@ public class VideoTest {
 
         MainActivity main = startMain(SEED_USER);
         LinearLayout tabs = main.findViewById(R.id.ll_tabs);
-        click(tabs.getChildAt(4));
+        click(tabs.getChildAt(5));
         ShowTiktokFrament feed = (ShowTiktokFrament) main.getSupportFragmentManager().findFragmentByTag("视频");
         VerticalViewPager pager = feed.getView().findViewById(R.id.vvp);
         waitUntil("the first page", () -> pager.getAdapter().getCount() == 10);

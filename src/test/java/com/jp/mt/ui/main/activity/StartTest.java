@@ -36,6 +36,8 @@ import com.jp.mt.data.AppDatabaseHelper;
 import com.jp.mt.service.MainService;
 import com.mt.mmt.R;
 
+import cn.bingoogolapple.badgeview.BGABadgeImageView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,7 +106,7 @@ public class StartTest {
     @Test
     public void logOutForgetsTheUserAndRestarts() throws Exception {
         MainActivity main = startMain(launchSavedUser(SEED_USER));
-        click(((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(5));
+        click(((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(6));
         final View me = visibleTab(main).getView();
         waitUntil("the user and the server's menu", () -> "128.5".contentEquals(((TextView) me.findViewById(R.id.tv_amount)).getText())
                 && findByText(me, "退出登录") != null);
@@ -135,12 +137,16 @@ public class StartTest {
     @Test
     public void switchingTabsShowsEachTabsFragment() throws Exception {
         MainActivity main = startMain(launchSavedUser(SEED_USER));
+        for (String tag : new String[]{"首页", "分类", "品牌"}) {
+            BGABadgeImageView cart = main.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.iv_shoppingcart);
+            waitUntil("the cart count on " + tag, () -> cart.isShowBadge() && "2".equals(cart.getBadgeViewHelper().getBadgeText()));
+        }
         final List<Object> stops = new ArrayList<>();
         RxManager bus = new RxManager();
         bus.on(AppConstant.ACTION_STOP_VIDOE, stops::add);
 
         LinearLayout tabs = main.findViewById(R.id.ll_tabs);
-        String[] titles = {"首页", "分类", "品牌", "素材", "视频", "我的"};
+        String[] titles = {"首页", "分类", "品牌", "素材", "订单", "视频", "我的"};
         assertEquals(titles.length, tabs.getChildCount());
         for (int i = 0; i < titles.length; i++) {
             click(tabs.getChildAt(i));
@@ -155,6 +161,14 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分类", visibleTab(main).getTag());
         bus.clear();
+    }
+
+    @Test
+    public void weChatFindsItsEntryScreens() {
+        for (String screen : new String[]{"WXEntryActivity", "WXPayEntryActivity"}) {
+            Intent answer = new Intent().setClassName(app.getPackageName(), app.getPackageName() + ".wxapi." + screen);
+            assertTrue(screen, app.getPackageManager().resolveActivity(answer, 0).activityInfo.exported);
+        }
     }
 
     @Test
