@@ -3,6 +3,7 @@ package com.jp.mt.ui.order;
 import static com.jp.mt.StartSupport.click;
 import static com.jp.mt.StartSupport.clickDialog;
 import static com.jp.mt.StartSupport.dialogShows;
+import static com.jp.mt.StartSupport.findClickable;
 import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
 import static com.jp.mt.StartSupport.shows;
@@ -26,6 +27,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -133,6 +135,7 @@ public class OrderTest {
         RecyclerView all = list(screen, "0", "0");
         waitUntil("all orders", () -> all.getAdapter().getItemCount() == 7);
         assertTrue(shows(screen.getWindow().getDecorView(), "我的推广订单"));
+        assertFalse(shows(screen, "复制"));
         View newest = row(screen, all, 0);
         assertEquals("花语", text(newest, R.id.tv_brand_name));
         assertEquals("待付款", text(newest, R.id.tv_status));
@@ -140,7 +143,7 @@ public class OrderTest {
         assertEquals("2026-12-17 08:00:00", text(newest, R.id.tv_time));
         assertTrue(text(newest, R.id.tv_count_down).startsWith("剩余支付时间 "));
 
-        click(newest.findViewById(R.id.ll_root));
+        tap(newest, "花语");
         Intent detail = nextActivity();
         assertEquals(OrderInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(UNPAID, detail.getStringExtra("order_no"));
@@ -150,9 +153,8 @@ public class OrderTest {
         RecyclerView unpaid = list(screen, "1", "1");
         waitUntil("the unpaid orders", () -> unpaid.getAdapter().getItemCount() == 2);
         View first = row(screen, unpaid, 0);
-        assertEquals(View.VISIBLE, first.findViewById(R.id.btn_cancel).getVisibility());
-        assertEquals(View.GONE, first.findViewById(R.id.btn_receive).getVisibility());
-        click(first.findViewById(R.id.btn_cancel));
+        assertFalse(shows(first, "确认收货"));
+        tap(first, "取消订单");
         assertTrue(dialogShows("是否取消订单？"));
         clickDialog("确认取消");
         waitUntil("the tabs again", () -> findList(screen, "1", "1") != null && findList(screen, "1", "1") != unpaid);
@@ -165,16 +167,16 @@ public class OrderTest {
         RecyclerView shipped = list(screen, "2", "2");
         waitUntil("the shipped order", () -> shipped.getAdapter().getItemCount() == 1);
         View row = row(screen, shipped, 0);
-        assertEquals(View.GONE, row.findViewById(R.id.btn_cancel).getVisibility());
-        click(row.findViewById(R.id.btn_wuliu));
+        assertFalse(shows(row, "取消订单"));
+        tap(row, "查看物流");
         Intent express = nextActivity();
         assertEquals(WebActivity.class.getName(), express.getComponent().getClassName());
         assertEquals(ApiConfig.apiBase + "page/express", express.getStringExtra("url"));
-        click(row.findViewById(R.id.btn_mt));
+        tap(row, "分享");
         Intent forward = nextActivity();
         assertEquals(TempletActivity.class.getName(), forward.getComponent().getClassName());
         assertEquals(200, forward.getIntExtra("goodsId", 0));
-        click(row.findViewById(R.id.btn_receive));
+        tap(row, "确认收货");
         assertTrue(dialogShows("是否确认收货？"));
         clickDialog("确认");
         waitUntil("the receipt", () -> "已确认收货".equals(ShadowToast.getTextOfLatestToast()));
@@ -192,16 +194,14 @@ public class OrderTest {
         View paid = row(mine, toShip, 0);
         assertEquals("王小美 13800000001 广东省深圳市南山区科技园一路1号", text(paid, R.id.tv_address));
         assertEquals("小美", text(paid, R.id.tv_user_name));
-        assertEquals(View.VISIBLE, paid.findViewById(R.id.btn_fahuo).getVisibility());
-        assertEquals(View.GONE, paid.findViewById(R.id.btn_wuliu).getVisibility());
-        click(paid.findViewById(R.id.btn_fahuo));
+        assertFalse(shows(paid, "查看物流"));
+        tap(paid, "去发货");
         assertEquals("MT20261215000905", nextActivity().getStringExtra("order_no"));
         tab(mine, 4);
         RecyclerView received = list(mine, "3", "2");
         waitUntil("the received orders", () -> received.getAdapter().getItemCount() == 3);
         View latest = row(mine, received, 0);
-        assertEquals(View.VISIBLE, latest.findViewById(R.id.btn_wuliu).getVisibility());
-        click(latest.findViewById(R.id.btn_wuliu));
+        tap(latest, "查看物流");
         assertEquals(ApiConfig.apiBase + "page/express", nextActivity().getStringExtra("url"));
     }
 
@@ -218,14 +218,15 @@ public class OrderTest {
         assertEquals("暂无快递信息", text(unpaid, R.id.tv_express_name_top));
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.ll_menu_pay).getVisibility());
         waitUntil("the countdown", () -> text(unpaid, R.id.tv_count_down).matches("剩余支付时间 \\d\\d:\\d\\d:\\d\\d"));
-        click(unpaid.findViewById(R.id.tv_pay));
+        tap(unpaid.getWindow().getDecorView(), "立即支付");
         Intent pay = nextActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(UNPAID, pay.getStringExtra("orderNo"));
         assertEquals("87.00", pay.getStringExtra("amount"));
         // The WeChat stand-in takes no payment: the result screen says so, the order stays unpaid.
         PayActivity payScreen = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
-        click(payScreen.findViewById(R.id.tv_pay));
+        assertFalse(shows(payScreen, "MT"));
+        tap(payScreen.getWindow().getDecorView(), "微信支付");
         Intent result = nextActivity();
         assertEquals("com.jp.mt.ui.me.activity.PayCompleteActivity", result.getComponent().getClassName());
         assertEquals(AppConstant.WX_PAY_RESULT_FAIL, result.getStringExtra("payResult"));
@@ -249,10 +250,10 @@ public class OrderTest {
         Intent page = nextActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(ApiConfig.apiBase + "page/invoice", page.getStringExtra("url"));
-        click(done.findViewById(R.id.tv_copy_address));
+        tap(done.getWindow().getDecorView(), "复制收件人信息");
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("王小美,13800000001,广东省深圳市南山区科技园一路1号", clip.getText().toString());
-        click(done.findViewById(R.id.tv_kefu));
+        tap(done.getWindow().getDecorView(), "客服");
         Intent kf = nextActivity();
         assertEquals(WebActivity.class.getName(), kf.getComponent().getClassName());
         assertEquals("客服", kf.getStringExtra("title"));
@@ -275,7 +276,7 @@ public class OrderTest {
     public void afterSaleIsAppliedWithdrawnAndShipped() throws Exception {
         OrderInfoActivity shipped = detail(SHIPPED);
         waitUntil("the shipped order", () -> shipped.findViewById(R.id.tv_shouhou).getVisibility() == View.VISIBLE);
-        click(shipped.findViewById(R.id.tv_shouhou));
+        tap(shipped.getWindow().getDecorView(), "申请售后");
         Intent select = nextActivity();
         assertEquals(AsTypeSelectActivity.class.getName(), select.getComponent().getClassName());
         AsTypeSelectActivity types = Robolectric.buildActivity(AsTypeSelectActivity.class, select).setup().get();
@@ -284,7 +285,7 @@ public class OrderTest {
         layout(types.getWindow().getDecorView());
         View returnRow = rvType.getChildAt(1);
         assertEquals("退货退款", text(returnRow, R.id.tv_title));
-        click(returnRow.findViewById(R.id.ll_main));
+        tap(returnRow, "退货退款");
         Intent apply = nextActivity();
         assertEquals(1, apply.getIntExtra("serviceType", -1));
         assertEquals("128.00", apply.getStringExtra("amount"));
@@ -292,18 +293,18 @@ public class OrderTest {
         AsCreateActivity form = Robolectric.buildActivity(AsCreateActivity.class, apply).setup().get();
         waitUntil("the return types", () -> "快递寄回".equals(text(form, R.id.tv_return_type)));
         assertEquals(View.GONE, form.findViewById(R.id.ll_main_goods_type).getVisibility());
-        click(form.findViewById(R.id.btn_commit));
+        tap(form.getWindow().getDecorView(), "提交");
         assertTrue(shows(form.getWindow().getDecorView(), "请选择售后原因"));
 
-        click(form.findViewById(R.id.ll_reason));
+        tap(form.getWindow().getDecorView(), "售后原因");
         Dialog reasons = ShadowDialog.getLatestDialog();
         RecyclerView rvReason = reasons.findViewById(R.id.rv_reason);
         waitUntil("the reasons", () -> rvReason.getAdapter() != null && rvReason.getAdapter().getItemCount() == 4);
         layout(reasons.getWindow().getDecorView());
-        click(rvReason.getChildAt(1).findViewById(R.id.ll_main));
+        tap(rvReason, "商品质量问题");
         assertEquals("商品质量问题", text(form, R.id.tv_reason));
-        click(reasons.findViewById(R.id.btn_commit));
-        click(form.findViewById(R.id.btn_commit));
+        tap(rvReason.getRootView(), "确定");
+        tap(form.getWindow().getDecorView(), "提交");
         assertTrue(shows(form.getWindow().getDecorView(), "请上传凭证"));
 
         // The plus tile, the album, the picker stand-in handing back the newest picture.
@@ -321,42 +322,41 @@ public class OrderTest {
         waitUntil("the picture in the grid", () -> grid.getAdapter().getItemCount() == 2);
 
         ((EditText) form.findViewById(R.id.et_content)).setText("包装破损");
-        click(form.findViewById(R.id.btn_commit));
+        tap(form.getWindow().getDecorView(), "提交");
         waitUntil("the application", () -> "售后申请已提交，请等待商家审核".equals(ShadowToast.getTextOfLatestToast()));
 
         OrderInfoActivity again = detail(SHIPPED);
         waitUntil("the after-sale entry", () -> again.findViewById(R.id.tv_shouhou_view).getVisibility() == View.VISIBLE);
-        click(again.findViewById(R.id.tv_shouhou_view));
+        tap(again.getWindow().getDecorView(), "查看售后");
         AsInfoActivity progress = Robolectric.buildActivity(AsInfoActivity.class, nextActivity()).setup().get();
         waitUntil("the progress", () -> "等待商家审核".equals(text(progress, R.id.tv_nodeTitle)));
         assertEquals("售后原因：商品质量问题", text(progress, R.id.tv_remarkTitle));
         assertEquals("包装破损", text(progress, R.id.tv_remarkDesc));
-        assertEquals(View.VISIBLE, progress.findViewById(R.id.ll_button).getVisibility());
-        click(progress.findViewById(R.id.btn_cancel));
+        assertFalse(shows(progress, "退货地址"));
+        tap(progress.getWindow().getDecorView(), "撤销申请");
         clickDialog("确认");
         waitUntil("the withdrawal", () -> "售后已撤销".equals(text(progress, R.id.tv_nodeTitle)));
-        assertEquals(View.GONE, progress.findViewById(R.id.ll_button).getVisibility());
+        assertFalse(shows(progress, "撤销申请"));
         assertEquals(View.GONE, progress.findViewById(R.id.stepView).getVisibility());
 
         // The seed's approved return: address, then the shipment back.
         AsInfoActivity.startAction(host, DONE);
         AsInfoActivity approved = Robolectric.buildActivity(AsInfoActivity.class, nextActivity()).setup().get();
         waitUntil("the approved return", () -> "商家已同意退货".equals(text(approved, R.id.tv_nodeTitle)));
-        assertEquals(View.VISIBLE, approved.findViewById(R.id.ll_address).getVisibility());
-        click(approved.findViewById(R.id.btn_copy));
+        tap(approved.getWindow().getDecorView(), "复制地址");
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("暖居售后,075500000011,浙江省杭州市余杭区仓前街道文一西路10号 暖居退货仓", clip.getText().toString());
-        click(approved.findViewById(R.id.btn_express_add));
+        tap(approved.getWindow().getDecorView(), "填写退货物流");
         ShadowActivity.IntentForResult add = shadowOf(approved).getNextStartedActivityForResult();
         assertEquals("AS2026120500090101", add.intent.getStringExtra("asOrderNo"));
         AsExpressAddActivity shipment = Robolectric.buildActivity(AsExpressAddActivity.class, add.intent).setup().get();
         ((EditText) shipment.findViewById(R.id.et_express_name)).setText("顺丰速运");
         ((EditText) shipment.findViewById(R.id.et_express_no)).setText("SF99887766");
-        click(shipment.findViewById(R.id.btn_commit));
+        tap(shipment.getWindow().getDecorView(), "提交");
         waitUntil("the shipment", shipment::isFinishing);
         shadowOf(approved).receiveResult(add.intent, shadowOf(shipment).getResultCode(), shadowOf(shipment).getResultIntent());
         waitUntil("the refund step", () -> "等待商家退款".equals(text(approved, R.id.tv_nodeTitle)));
-        assertEquals(View.GONE, approved.findViewById(R.id.ll_address).getVisibility());
+        assertFalse(shows(approved, "复制地址"));
     }
 
     /**
@@ -367,7 +367,7 @@ public class OrderTest {
     public void showcasePageIsSavedAndShared() throws Exception {
         OrderInfoActivity done = detail(DONE);
         waitUntil("the order", () -> "已完成".equals(text(done, R.id.tv_order_status)));
-        click(done.findViewById(R.id.tv_share_drying_order));
+        tap(done.getWindow().getDecorView(), "我要晒单");
         Intent open = nextActivity();
         assertEquals(OrderDryingActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(ApiConfig.apiBase + "page/drying", open.getStringExtra("url"));
@@ -376,16 +376,16 @@ public class OrderTest {
 
         layout(page.getWindow().getDecorView());
         File saved = new File(AppConstant.imagePath + "qrcode_" + DONE + ".jpg");
-        click(page.findViewById(R.id.ll_download));
+        tap(page.getWindow().getDecorView(), "下载");
         assertFalse(saved.exists());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         layout(page.getWindow().getDecorView());
-        click(page.findViewById(R.id.ll_download));
+        tap(page.getWindow().getDecorView(), "下载");
         waitUntil("the saved picture", () -> shows(page.getWindow().getDecorView(), "图片已下载到手机相册"));
         assertTrue(saved.length() > 0);
 
         assertTrue(saved.delete());
-        click(page.findViewById(R.id.tv_share));
+        tap(page.getWindow().getDecorView(), "分享");
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
         assertEquals(View.GONE, menu.findViewById(R.id.ll_download).getVisibility());
@@ -497,7 +497,9 @@ public class OrderTest {
     private void tab(Activity screen, int index) {
         TabLayout tabs = screen.findViewById(R.id.tabs);
         tabs.getTabAt(index).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the pager's scroll to the page ends on a frame drawn after it
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.view_pager)).computeScroll();
     }
 
     private static View row(Activity screen, RecyclerView list, int position) {
@@ -505,6 +507,20 @@ public class OrderTest {
         View row = list.getLayoutManager().findViewByPosition(position);
         assertNotNull(row);
         return row;
+    }
+
+    /**
+     * Taps the control labelled so, as a user does: it must be shown, and on the screen once
+     * scrolled to.
+     */
+    private static void tap(View under, String label) {
+        layout(under.getRootView());
+        View control = findClickable(under, label);
+        assertNotNull(label, control);
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        layout(under.getRootView());
+        assertTrue(label + " on the screen", control.getGlobalVisibleRect(new Rect()));
+        click(control);
     }
 
     /**
