@@ -12,6 +12,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -254,6 +255,20 @@ public final class StartSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps the control labelled so under the view, as a user does: it must be shown, and on the
+     * screen once scrolled to.
+     */
+    public static void tap(View under, String label) {
+        layout(under.getRootView());
+        View control = findClickable(under, label);
+        assertNotNull(label, control);
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        layout(under.getRootView());
+        assertTrue(label + " on the screen", control.getGlobalVisibleRect(new Rect()));
+        click(control);
     }
 
     /**

@@ -6,6 +6,7 @@ import static com.jp.mt.StartSupport.launchSavedUser;
 import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
 import static com.jp.mt.StartSupport.shows;
+import static com.jp.mt.StartSupport.tap;
 import static com.jp.mt.StartSupport.startMain;
 import static com.jp.mt.StartSupport.text;
 import static com.jp.mt.StartSupport.visibleTab;
@@ -19,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -119,8 +121,7 @@ public class MeTest {
     @Test
     public void meTabShowsTheUserAndOpensItsPages() throws Exception {
         MainActivity home = startMain(main);
-        LinearLayout tabs = home.findViewById(R.id.ll_tabs);
-        click(tabs.getChildAt(5));
+        tap(home.getWindow().getDecorView(), "我的");
         final Fragment tab = visibleTab(home);
         assertTrue(tab instanceof MeFragment);
         final View me = tab.getView();
@@ -135,21 +136,21 @@ public class MeTest {
         assertEquals(View.VISIBLE, me.findViewById(R.id.ll_cz_amount).getVisibility());
         assertNotNull(findClickable(me, "我的服务"));
 
-        click(me.findViewById(R.id.tv_copy_user_code));
+        tap(me, "复制");
         assertEquals("MT100001", clipboard());
         assertTrue(shows(home, "邀请码已复制。"));
 
-        click(findClickable(me, "我的团队"));
+        tap(me, "我的团队");
         assertEquals(MyTeamActivity.class.getName(), nextActivity().getComponent().getClassName());
-        click(findClickable(me, "收货地址"));
+        tap(me, "收货地址");
         Intent addresses = nextActivity();
         assertEquals(AddressListActivity.class.getName(), addresses.getComponent().getClassName());
         assertEquals(0, addresses.getIntExtra("canSelect", -1));
-        click(findClickable(me, "帮助中心"));
+        tap(me, "帮助中心");
         Intent help = nextActivity();
         assertEquals(ApiConfig.apiBase + "page/help", help.getStringExtra("url"));
         assertEquals("帮助中心", help.getStringExtra("title"));
-        click(me.findViewById(R.id.ll_wallet));
+        tap(me, "我的钱包");
         assertEquals(ApiConfig.apiBase + "page/wallet", nextActivity().getStringExtra("url"));
         click(me.findViewById(R.id.iv_vip));
         Intent vip = nextActivity();
@@ -157,15 +158,15 @@ public class MeTest {
         assertEquals("我的VIP", vip.getStringExtra("title"));
         click(me.findViewById(R.id.iv_nc));
         assertEquals("新人专区", nextActivity().getStringExtra("title"));
-        click(me.findViewById(R.id.ll_qrcode));
+        tap(me, "收款码");
         assertEquals(WxMoneyCodeActivity.class.getName(), nextActivity().getComponent().getClassName());
-        click(me.findViewById(R.id.ll_user_info));
+        tap(me, "个人信息");
         assertEquals(MeActivity.class.getName(), nextActivity().getComponent().getClassName());
 
         File cached = new File(AppConstant.fileRootPath, "cache/cached.jpg");
         cached.getParentFile().mkdirs();
         assertTrue(cached.createNewFile());
-        click(findClickable(me, "清除缓存"));
+        tap(me, "清除缓存");
         click(findClickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "清理"));
         waitUntil("the cache cleared", () -> !cached.exists());
     }
@@ -183,10 +184,9 @@ public class MeTest {
         layout(rows);
         assertEquals("阿强", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("阿强", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_parent_nick_name)).getText().toString());
-        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.ll_send_msg).getVisibility());
-        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.ll_send_msg).getVisibility());
+                assertFalse(shows(rows.getChildAt(1), "发消息"));
 
-        click(team.findViewById(R.id.ll_date));
+        tap(team.getWindow().getDecorView(), "月份");
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         List<NumberPicker> wheels = new ArrayList<>();
         collect(picker, NumberPicker.class, wheels);
@@ -207,14 +207,14 @@ public class MeTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("the whole team", () -> rows.getAdapter().getItemCount() == 2);
         layout(rows);
-        click(rows.getChildAt(0).findViewById(R.id.ll_send_msg));
+        tap(rows.getChildAt(0), "发消息");
         Intent chat = nextActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("阿强", chat.getStringExtra("conv_title"));
         assertEquals("mt_im_2", chat.getStringExtra("targetId"));
         assertEquals(ApiConfig.appSecret, chat.getStringExtra("targetAppKey"));
 
-        click(team.findViewById(R.id.tv_fazhang));
+        tap(team.getWindow().getDecorView(), "发展团队");
         Intent dev = nextActivity();
         assertEquals(ApiConfig.apiBase + "page/team", dev.getStringExtra("url"));
         assertEquals("发展团队", dev.getStringExtra("title"));
@@ -232,23 +232,24 @@ public class MeTest {
         assertEquals("MT100001", text(me, R.id.tv_user_code));
 
         ((EditText) me.findViewById(R.id.et_nick_name)).setText(" 小美美 ");
-        click(me.findViewById(R.id.tv_save_nick_name));
+        assertFalse(shows(me, "MT"));
+        tap(me.getWindow().getDecorView(), "保存");
         waitUntil("the new nick name", () -> "小美美".equals(app.getCurrentUser().getNick_name()));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
-        click(me.findViewById(R.id.ll_password));
+        tap(me.getWindow().getDecorView(), "修改密码");
         Intent open = nextActivity();
         assertEquals(SetPasswordActivity.class.getName(), open.getComponent().getClassName());
         SetPasswordActivity change = Robolectric.buildActivity(SetPasswordActivity.class, open).setup().get();
         assertEquals(View.VISIBLE, change.findViewById(R.id.til_old_pwd).getVisibility());
         fill(change, "123456", "654321", "654321");
-        click(change.findViewById(R.id.tv_submit));
+        tap(change.getWindow().getDecorView(), "提交");
         waitUntil("the password changed", change::isFinishing);
         assertEquals("修改密码成功！", ShadowToast.getTextOfLatestToast());
 
         SetPasswordActivity again = Robolectric.buildActivity(SetPasswordActivity.class, open).setup().get();
         fill(again, "123456", "abcdef", "abcdef");
-        click(again.findViewById(R.id.tv_submit));
+        tap(again.getWindow().getDecorView(), "提交");
         waitUntil("the refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
     }
@@ -261,15 +262,15 @@ public class MeTest {
     public void passwordFieldsAreCheckedBeforeSending() throws Exception {
         SetPasswordActivity change = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
         fill(change, "", "654321", "654321");
-        click(change.findViewById(R.id.tv_submit));
+        tap(change.getWindow().getDecorView(), "提交");
         assertEquals("请输入原密码！", error(change, R.id.til_old_pwd));
 
         fill(change, "123456", "12345", "12345");
-        click(change.findViewById(R.id.tv_submit));
+        tap(change.getWindow().getDecorView(), "提交");
         assertEquals("请输入6-20位密码！", error(change, R.id.til_new_pwd));
 
         fill(change, "123456", "654321", "654321 ");
-        click(change.findViewById(R.id.tv_submit));
+        tap(change.getWindow().getDecorView(), "提交");
         waitUntil("the password changed", change::isFinishing);
 
         UserInfo noPassword = JsonUtils.fromJson("{\"userId\":3,\"nick_name\":\"微信用户\",\"set_password\":0}", UserInfo.class);
@@ -277,10 +278,10 @@ public class MeTest {
         SetPasswordActivity first = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
         assertEquals(View.GONE, first.findViewById(R.id.til_old_pwd).getVisibility());
         fill(first, "", "abc123", "abc124");
-        click(first.findViewById(R.id.tv_submit));
+        tap(first.getWindow().getDecorView(), "提交");
         assertEquals("两次密码输入不相同！", error(first, R.id.til_new_pwd2));
         fill(first, "", "abc123", "abc123");
-        click(first.findViewById(R.id.tv_submit));
+        tap(first.getWindow().getDecorView(), "提交");
         waitUntil("the password set", first::isFinishing);
         assertEquals("设置密码成功！", ShadowToast.getTextOfLatestToast());
     }
@@ -320,7 +321,7 @@ public class MeTest {
 
         MeActivity me = Robolectric.buildActivity(MeActivity.class, new Intent(app, MeActivity.class)).setup().get();
         waitUntil("the user info", () -> "小芳".equals(text(me, R.id.et_nick_name)));
-        click(me.findViewById(R.id.ll_qrcode_card));
+        tap(me.getWindow().getDecorView(), "我的二维码");
         Intent open = nextActivity();
         assertEquals(QrcodeActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(app.getCurrentUser().getHeadimgurl().endsWith("/cos/head_4.png"));
@@ -330,13 +331,15 @@ public class MeTest {
         waitUntil("the card", () -> qr.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() == background.getWidth());
         assertTrue(new File(AppConstant.imagePath, "mt_my_qrcode.jpg").length() > 0);
+        layout(card.getWindow().getDecorView());
+        assertTrue("the card fills the screen's width", qr.getWidth() > card.getResources().getDisplayMetrics().widthPixels / 2);
 
         WxMoneyCodeActivity wallet = Robolectric.buildActivity(WxMoneyCodeActivity.class, new Intent(app, WxMoneyCodeActivity.class)).setup().get();
         Bitmap code = ((BitmapDrawable) ((ImageView) wallet.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
         assertEquals(ApiConfig.apiBase + "page/wallet", decode(code));
         assertTrue(new File(AppConstant.imagePath, "mt_money_code.jpg").length() > 0);
-        click(wallet.findViewById(R.id.btn_send));
-        click(card.findViewById(R.id.btn_send));
+        tap(wallet.getWindow().getDecorView(), "发送给微信好友");
+        tap(card.getWindow().getDecorView(), "发送给微信好友");
         assertFalse(wallet.isFinishing() || card.isFinishing());
     }
 
@@ -350,9 +353,9 @@ public class MeTest {
         final RecyclerView rows = list.findViewById(R.id.irc);
         waitUntil("the addresses", () -> rows.getAdapter().getItemCount() == 1);
 
-        click(list.findViewById(R.id.lib_common_right_text));
+        tap(list.getWindow().getDecorView(), "新增地址");
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_edit).getVisibility());
-        click(list.findViewById(R.id.tv_save));
+        tap(list.getWindow().getDecorView(), "保存");
         assertEquals("请输入收货人！", ShadowToast.getTextOfLatestToast());
         ((EditText) list.findViewById(R.id.et_name)).setText("李雷");
         ((EditText) list.findViewById(R.id.et_mobile)).setText("1390000");
@@ -360,10 +363,10 @@ public class MeTest {
         ((EditText) list.findViewById(R.id.et_city)).setText("广州市");
         ((EditText) list.findViewById(R.id.et_county)).setText("天河区");
         ((EditText) list.findViewById(R.id.et_address)).setText("体育西路2号");
-        click(list.findViewById(R.id.tv_save));
+        tap(list.getWindow().getDecorView(), "保存");
         waitUntil("the refusal", () -> "手机号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) list.findViewById(R.id.et_mobile)).setText("13900000002");
-        click(list.findViewById(R.id.tv_save));
+        tap(list.getWindow().getDecorView(), "保存");
         waitUntil("the new address", () -> rows.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, list.findViewById(R.id.ll_edit).getVisibility());
 
@@ -371,7 +374,7 @@ public class MeTest {
         View added = rows.getChildAt(1);
         assertEquals("广东省广州市天河区体育西路2号", ((TextView) added.findViewById(R.id.tv_address)).getText().toString());
         assertEquals("设为默认", ((TextView) added.findViewById(R.id.tv_default)).getText().toString());
-        click(added.findViewById(R.id.tv_default));
+        tap(added, "设为默认");
         waitUntil("the new default", () -> {
             layout(rows);
             View row = rows.getChildAt(1);
@@ -379,7 +382,7 @@ public class MeTest {
         });
         assertEquals("设为默认", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_default)).getText().toString());
 
-        click(rows.getChildAt(0).findViewById(R.id.btn_del));
+        tap(rows.getChildAt(0), "删除");
         waitUntil("the address deleted", () -> rows.getAdapter().getItemCount() == 1);
         layout(rows);
         assertEquals("李雷", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
@@ -397,11 +400,11 @@ public class MeTest {
         ((EditText) wallet.findViewById(R.id.et_card_no)).setText("6222000011112222");
         ((EditText) wallet.findViewById(R.id.et_card_bank)).setText("工商银行");
         ((EditText) wallet.findViewById(R.id.et_amount)).setText("200");
-        click(wallet.findViewById(R.id.tv_submit));
+        tap(wallet.getWindow().getDecorView(), "申请提现");
         assertEquals("提现金额不能超过可提现余额！", ShadowToast.getTextOfLatestToast());
 
         ((EditText) wallet.findViewById(R.id.et_amount)).setText("28.5");
-        click(wallet.findViewById(R.id.tv_submit));
+        tap(wallet.getWindow().getDecorView(), "申请提现");
         waitUntil("the new balance", () -> "100.00".equals(text(wallet, R.id.tv_amount)) && logs.getAdapter().getItemCount() == 2);
         assertEquals("", text(wallet, R.id.et_amount));
         layout(logs);
@@ -417,19 +420,21 @@ public class MeTest {
         MessageActivity centre = Robolectric.buildActivity(MessageActivity.class, new Intent(app, MessageActivity.class)).setup().get();
         final RecyclerView rows = centre.findViewById(R.id.irc);
         waitUntil("the messages", () -> rows.getAdapter().getItemCount() == 3);
+        assertFalse(shows(centre, "MT"));
         layout(rows);
+        assertEquals("the row as wide as the list", rows.getWidth(), rows.getChildAt(0).getWidth());
         assertEquals("系统通知", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("1", ((BGABadgeImageView) rows.getChildAt(0).findViewById(R.id.iv_image)).getBadgeViewHelper().getBadgeText());
         assertTrue(((BGABadgeImageView) rows.getChildAt(0).findViewById(R.id.iv_image)).isShowBadge());
         assertFalse(((BGABadgeImageView) rows.getChildAt(2).findViewById(R.id.iv_image)).isShowBadge());
-        click(findClickable(rows.getChildAt(0), "系统通知"));
+        tap(rows.getChildAt(0), "系统通知");
         Intent notice = nextActivity();
         assertEquals(ApiConfig.apiBase + "page/help", notice.getStringExtra("url"));
-        click(findClickable(rows.getChildAt(2), "客服消息"));
+        tap(rows.getChildAt(2), "客服消息");
         Intent kf = nextActivity();
         assertEquals(KfActivity.class.getName(), kf.getComponent().getClassName());
         KfActivity service = Robolectric.buildActivity(KfActivity.class, kf).setup().get();
-        click(service.findViewById(R.id.tv_copy));
+        tap(service.getWindow().getDecorView(), "复制客服微信号");
         assertEquals("moreteam10000", clipboard());
 
         MessageActivity again = Robolectric.buildActivity(MessageActivity.class, new Intent(app, MessageActivity.class)).setup().get();
@@ -455,7 +460,8 @@ public class MeTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         final ListView messages = chat.findViewById(R.id.lv_messages);
         ((EditText) chat.findViewById(R.id.et_input)).setText("你好，阿强");
-        click(chat.findViewById(R.id.btn_send));
+        assertFalse(shows(chat, "MT"));
+        tap(chat.getWindow().getDecorView(), "发送");
         assertEquals(1, messages.getAdapter().getCount());
         assertEquals("mt_im_1：你好，阿强", messages.getAdapter().getItem(0));
 
@@ -497,9 +503,28 @@ public class MeTest {
     }
 
     private static void fill(Activity activity, String old, String password, String again) {
-        ((EditText) activity.findViewById(R.id.et_old_pwd)).setText(old);
-        ((EditText) activity.findViewById(R.id.et_new_pwd)).setText(password);
-        ((EditText) activity.findViewById(R.id.et_new_pwd2)).setText(again);
+        View form = activity.getWindow().getDecorView();
+        passwordField(form, "原密码").setText(old);
+        passwordField(form, "新密码（6-20位）").setText(password);
+        passwordField(form, "再次输入新密码").setText(again);
+    }
+
+    /**
+     * The field a user finds by its hint; it hides what is typed.
+     */
+    private static EditText passwordField(View view, String hint) {
+        if (view instanceof TextInputLayout && hint.equals(String.valueOf(((TextInputLayout) view).getHint()))) {
+            EditText field = ((TextInputLayout) view).getEditText();
+            assertEquals(hint, InputType.TYPE_TEXT_VARIATION_PASSWORD, field.getInputType() & InputType.TYPE_MASK_VARIATION);
+            return field;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText field = passwordField(((ViewGroup) view).getChildAt(i), hint);
+            if (field != null) {
+                return field;
+            }
+        }
+        return null;
     }
 
     private static String error(Activity activity, int id) {

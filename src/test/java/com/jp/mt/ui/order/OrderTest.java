@@ -3,10 +3,10 @@ package com.jp.mt.ui.order;
 import static com.jp.mt.StartSupport.click;
 import static com.jp.mt.StartSupport.clickDialog;
 import static com.jp.mt.StartSupport.dialogShows;
-import static com.jp.mt.StartSupport.findClickable;
 import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
 import static com.jp.mt.StartSupport.shows;
+import static com.jp.mt.StartSupport.tap;
 import static com.jp.mt.StartSupport.text;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +27,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -313,7 +312,7 @@ public class OrderTest {
         NewestPicture.path = picture.getAbsolutePath();
         RecyclerView grid = form.findViewById(R.id.rcvImg);
         layout(form.getWindow().getDecorView());
-        tap(grid, grid.getChildAt(0));
+        touch(grid, grid.getChildAt(0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_image));
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(ImageDataActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -510,23 +509,9 @@ public class OrderTest {
     }
 
     /**
-     * Taps the control labelled so, as a user does: it must be shown, and on the screen once
-     * scrolled to.
-     */
-    private static void tap(View under, String label) {
-        layout(under.getRootView());
-        View control = findClickable(under, label);
-        assertNotNull(label, control);
-        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
-        layout(under.getRootView());
-        assertTrue(label + " on the screen", control.getGlobalVisibleRect(new Rect()));
-        click(control);
-    }
-
-    /**
      * A tap (down and up) on a child of a list that reads gestures.
      */
-    private static void tap(RecyclerView list, View child) {
+    private static void touch(RecyclerView list, View child) {
         float x = child.getLeft() + child.getWidth() / 2f;
         float y = child.getTop() + child.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
