@@ -4,8 +4,11 @@ import static com.jp.mt.StartSupport.SEED_USER;
 import static com.jp.mt.StartSupport.dialogShows;
 import static com.jp.mt.StartSupport.findByText;
 import static com.jp.mt.StartSupport.idle;
+import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.setUser;
+import static com.jp.mt.StartSupport.shows;
 import static com.jp.mt.StartSupport.startMain;
+import static com.jp.mt.StartSupport.tap;
 import static com.jp.mt.StartSupport.waitForDownload;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -221,8 +224,10 @@ public class TemplateTest {
         TemplateListFrament feed = (TemplateListFrament) pages.getItem(0);
         RecyclerView cards = feed.getView().findViewById(R.id.irc);
         waitUntil("the feed", () -> cards.getAdapter().getItemCount() == 3);
+        layout(main.getWindow().getDecorView());
+        assertEquals("the card as wide as the list", cards.getWidth(), cards.getChildAt(0).getWidth());
 
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         idle(0);
         TemplateFavoriteListFrament followed = (TemplateFavoriteListFrament) pages.getItem(1);
         RecyclerView list = followed.getView().findViewById(R.id.irc);
@@ -233,19 +238,19 @@ public class TemplateTest {
 
         // the share menu: the card's text, then its short link
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        row.itemView.findViewById(R.id.tv_more).performClick();
+        assertFalse(shows(news.getView(), "复制文案"));
+        tap(row.itemView, "分享");
         View menu = news.getView().findViewById(R.id.ll_menu);
-        assertEquals(View.VISIBLE, menu.getVisibility());
-        news.getView().findViewById(R.id.tv_copy).performClick();
+        tap(news.getView(), "复制文案");
         assertEquals("早餐一杯咖啡，从好看的杯子开始", clipboard.getText().toString());
         assertEquals(View.GONE, menu.getVisibility());
-        row.itemView.findViewById(R.id.tv_more).performClick();
-        news.getView().findViewById(R.id.tv_copy_link).performClick();
+        tap(row.itemView, "分享");
+        tap(news.getView(), "复制链接");
         waitUntil("the short link", () -> clipboard.getText().toString().startsWith(ApiConfig.apiBase + "s/"));
 
         // unfollow: the row turns to "点击关注", the list reloads empty
         TextView follow = row.tv_favorite;
-        row.itemView.findViewById(R.id.ll_favorite).performClick();
+        tap(row.itemView, "取消关注");
         waitUntil("the unfollow", () -> follow.getText().toString().equals("点击关注"));
         waitUntil("the emptied list", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("0", call("getMouTuiHomePageByFilter_V3", "userId=1&pageIndex=1").replaceAll(".*\"rowCount\":(\\d+).*", "$1"));
@@ -264,7 +269,7 @@ public class TemplateTest {
      */
     @Test
     public void forwardProductTemplatesCopiesCommandAndShare() throws Exception {
-        setUser(SEED_USER);
+        setUser(SEED_USER.replace("}", ",\"power\":\"create_mt_coupon\"}"));
         for (String cover : new String[]{"tpl_101_1.jpg", "tpl_101_2.jpg"}) {
             upload(cover, java.util.Base64.getDecoder().decode(PNG));
         }
@@ -279,6 +284,12 @@ public class TemplateTest {
         waitUntil("the short link", () -> shortUrl.getText().toString().startsWith("购买链接：" + ApiConfig.apiBase + "s/"));
         String link = shortUrl.getText().toString();
         assertEquals(2, templates.getAdapter().getItemCount());
+        View screen = forward.getWindow().getDecorView();
+        layout(screen);
+        assertTrue("the preview has height", forward.findViewById(R.id.fl_body).getHeight() > 0);
+        tap(screen, "收起");
+        assertFalse(forward.findViewById(R.id.rv_mode).isShown());
+        tap(screen, "展开");
 
         layOut(templates);
         templates.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -286,11 +297,11 @@ public class TemplateTest {
         assertEquals("达人推荐", ((TextView) forward.findViewById(R.id.tv_mode_source)).getText().toString());
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        forward.findViewById(R.id.tv_copy).performClick();
+        tap(screen, "复制文案");
         assertEquals("杯子颜值高，送人自用都合适\n\n" + link, clipboard.getText().toString());
         idle(0);
 
-        forward.findViewById(R.id.tv_copy_command).performClick();
+        tap(screen, "复制口令");
         waitUntil("the product command", () -> clipboard.getText().toString().startsWith("【北欧陶瓷马克杯】"));
         assertEquals(101, app.current_copy_product_id);
 
@@ -313,7 +324,7 @@ public class TemplateTest {
         assertEquals("只显示图片", ((TextView) forward.findViewById(R.id.tv_show_font)).getText().toString());
         shadowOf(forward).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         idle(0);
-        forward.findViewById(R.id.ll_download).performClick();
+        tap(screen, "下载");
         File poster = new File(AppConstant.imagePath + "qrcode_2_3.jpg");
         View root = forward.findViewById(android.R.id.content);
         waitUntil("the saved poster", () -> poster.exists() && findByText(root, "图片已下载到相册") != null);
@@ -327,7 +338,7 @@ public class TemplateTest {
         ImageView linkCover = forward.getSupportFragmentManager().findFragmentByTag("mode_3").getView().findViewById(R.id.iv_image);
         waitUntil("the link cover", () -> linkCover.getDrawable() != null);
         idle(0);
-        forward.findViewById(R.id.tv_share).performClick();
+        tap(screen, "分享");
         idle(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_wechat).performClick();
         waitUntil("the link's share log", () -> forwardOf101() == 2);
@@ -339,11 +350,11 @@ public class TemplateTest {
         layOut(modes);
         modes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image).performClick();
         assertFalse(qr.isChecked());
-        forward.findViewById(R.id.ll_download).performClick();
+        tap(screen, "下载");
         File cover = new File(AppConstant.imagePath + "tpl_101_2.jpg");
         waitForDownload("the saved cover", () -> cover.exists() && findByText(root, "图片已下载到相册") != null);
         modes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image).performClick();
-        forward.findViewById(R.id.tv_share).performClick();
+        tap(screen, "分享");
         idle(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_pyq).performClick();
         waitForDownload("the Moments notice", TemplateTest::momentsNoticeShown);
@@ -379,7 +390,7 @@ public class TemplateTest {
         assertEquals(content.getText().toString(), clipboard.getText().toString());
 
         // a coupon for this product
-        forward.findViewById(R.id.ll_coupon_bottom).performClick();
+        tap(screen, "创建优惠券");
         assertEquals(CreateCouponMTActivity.class.getName(), shadowOf(forward).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -473,8 +484,7 @@ public class TemplateTest {
      * MainActivity's "素材" tab, opened by its tab button.
      */
     private static NewsMainFragment materialTab(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(3).performClick();
-        idle(0);
+        tap(main.getWindow().getDecorView(), "素材");
         return (NewsMainFragment) main.getSupportFragmentManager().findFragmentByTag("素材");
     }
 

@@ -157,9 +157,10 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
             this.mt_link_title = mt_link_title;
             this.listImage = listImage;
             int statusBarHeight = getToolbarHeight();
-            // Aligns the menu's right edge with the screen's right edge, using the menu's width
-            // from the last layout pass.
-            ll_menu.setX(AppConstant.screenWidth - ll_menu.getWidth());
+            // Aligns the menu's right edge with the screen's right edge. A gone menu has no width
+            // from a layout pass, so it is measured here.
+            ll_menu.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            ll_menu.setX(AppConstant.screenWidth - ll_menu.getMeasuredWidth());
             // Example: screenY 600 and a 72 px status bar give y = 576. If the dimen is missing,
             // getToolbarHeight returns -1 and y = screenY + 49.
             ll_menu.setY(screenY - statusBarHeight + 48);
