@@ -3,11 +3,13 @@ package com.jp.mt.ui.video;
 import static com.jp.mt.StartSupport.click;
 import static com.jp.mt.StartSupport.dialogShows;
 import static com.jp.mt.StartSupport.idle;
+import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
 import static com.jp.mt.StartSupport.post;
 import static com.jp.mt.StartSupport.setUser;
 import static com.jp.mt.StartSupport.shows;
 import static com.jp.mt.StartSupport.startMain;
+import static com.jp.mt.StartSupport.tap;
 import static com.jp.mt.StartSupport.waitForDownload;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +26,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -151,18 +152,21 @@ public class VideoTest {
         upload(clip, new byte[4096]);
 
         MainActivity main = startMain(SEED_USER);
-        LinearLayout tabs = main.findViewById(R.id.ll_tabs);
-        click(tabs.getChildAt(4));
+        View screen = main.getWindow().getDecorView();
+        tap(screen, "视频");
         ShowTiktokFrament feed = (ShowTiktokFrament) main.getSupportFragmentManager().findFragmentByTag("视频");
         VerticalViewPager pager = feed.getView().findViewById(R.id.vvp);
         waitUntil("the first page", () -> pager.getAdapter().getCount() == 10);
         waitUntil("the preloaded clip", () -> !clip.equals(PreloadManager.getInstance(app).getPlayUrl(clip)));
+        assertFalse(shows(feed.getView(), "回到顶部"));
 
         pager.setCurrentItem(1);
         idle(1);
         VideoView player = findPlayer(pager, 1);
         assertNotNull("the player moved into page 1", player);
         waitUntil("playing", () -> player.getCurrentPlayState() == VideoView.STATE_PLAYING);
+        layout(screen);
+        assertTrue("the player fills the page", player.isShown() && player.getHeight() > pager.getHeight() / 2);
         String cached = PreloadManager.getInstance(app).getPlayUrl(clip);
         assertTrue(cached.contains("video-cache"));
         assertEquals(DataSource.toDataSource(cached), shadowOf(getMediaPlayer(player)).getDataSource());
@@ -176,15 +180,14 @@ public class VideoTest {
         idle(1);
         waitUntil("playing page 3", () -> player.getCurrentPlayState() == VideoView.STATE_PLAYING);
         assertSame(player, findPlayer(pager, 3));
-        click(tabs.getChildAt(0));
+        tap(screen, "首页");
         idle(1);
         assertEquals(VideoView.STATE_PAUSED, player.getCurrentPlayState());
-        click(tabs.getChildAt(4));
+        tap(screen, "视频");
 
         pager.setCurrentItem(8);
         waitUntil("the second page", () -> pager.getAdapter().getCount() == 12);
-        assertEquals(View.VISIBLE, feed.getView().findViewById(R.id.ll_top).getVisibility());
-        click(feed.getView().findViewById(R.id.ll_top));
+        tap(feed.getView(), "回到顶部");
         assertEquals(0, pager.getCurrentItem());
 
         pager.setCurrentItem(1);
