@@ -4,8 +4,11 @@ import static com.jp.mt.StartSupport.SEED_USER;
 import static com.jp.mt.StartSupport.dialogShows;
 import static com.jp.mt.StartSupport.findByText;
 import static com.jp.mt.StartSupport.idle;
+import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.setUser;
+import static com.jp.mt.StartSupport.shows;
 import static com.jp.mt.StartSupport.startMain;
+import static com.jp.mt.StartSupport.tap;
 import static com.jp.mt.StartSupport.waitForDownload;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -220,8 +223,10 @@ public class TemplateTest {
         TemplateListFrament feed = (TemplateListFrament) pages.getItem(0);
         RecyclerView cards = feed.getView().findViewById(R.id.irc);
         waitUntil("the feed", () -> cards.getAdapter().getItemCount() == 3);
+        layout(main.getWindow().getDecorView());
+        assertEquals("the card as wide as the list", cards.getWidth(), cards.getChildAt(0).getWidth());
 
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         idle(0);
         TemplateFavoriteListFrament followed = (TemplateFavoriteListFrament) pages.getItem(1);
         RecyclerView list = followed.getView().findViewById(R.id.irc);
@@ -232,27 +237,25 @@ public class TemplateTest {
 
         // the share menu: the card's text, then its short link
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        row.itemView.findViewById(R.id.tv_more).performClick();
+        assertFalse(shows(news.getView(), "复制文案"));
+        tap(row.itemView, "分享");
         View menu = news.getView().findViewById(R.id.ll_menu);
-        assertEquals(View.VISIBLE, menu.getVisibility());
-        news.getView().findViewById(R.id.tv_copy).performClick();
+        tap(news.getView(), "复制文案");
         assertEquals("早晚一抹，清爽保湿不油腻", clipboard.getText().toString());
         assertEquals(View.GONE, menu.getVisibility());
-        row.itemView.findViewById(R.id.tv_more).performClick();
-        news.getView().findViewById(R.id.tv_copy_link).performClick();
+        tap(row.itemView, "分享");
+        tap(news.getView(), "复制链接");
         waitUntil("the short link", () -> clipboard.getText().toString().startsWith(ApiConfig.apiBase + "s/"));
 
         // 下载图片: both pictures saved into the image folder and the gallery, then the notice
-        row.itemView.findViewById(R.id.tv_more).performClick();
-        TextView download = news.getView().findViewById(R.id.tv_download);
-        assertEquals("下载图片", download.getText().toString());
-        download.performClick();
+        tap(row.itemView, "分享");
+        tap(news.getView(), "下载图片");
         waitForDownload("the pictures", () -> dialogShows("文字已复制，图片下载完成，\n是否前往微信分享给好友！"));
         assertTrue(new File(AppConstant.imagePath + "tpl_101_1.jpg").exists() && new File(AppConstant.imagePath + "tpl_101_2.jpg").exists());
 
         // unfollow: the row turns to "点击关注", the list reloads empty
         TextView follow = row.tv_favorite;
-        row.itemView.findViewById(R.id.ll_favorite).performClick();
+        tap(row.itemView, "取消关注");
         waitUntil("the unfollow", () -> follow.getText().toString().equals("点击关注"));
         waitUntil("the emptied list", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("0", call("getMouTuiHomePageByFilter_V3", "userId=1&pageIndex=1").replaceAll(".*\"rowCount\":(\\d+).*", "$1"));
@@ -271,7 +274,7 @@ public class TemplateTest {
      */
     @Test
     public void forwardProductTemplatesCopiesCommandAndShare() throws Exception {
-        setUser(SEED_USER);
+        setUser(SEED_USER.replace("}", ",\"power\":\"create_mt_coupon\"}"));
         AppCompatActivity card = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         TempletActivity.startAction(card, 101, 1);
         ActivityController<TempletActivity> controller = Robolectric.buildActivity(TempletActivity.class, shadowOf(card).getNextStartedActivity()).setup();
@@ -283,6 +286,12 @@ public class TemplateTest {
         waitUntil("the short link", () -> shortUrl.getText().toString().startsWith("购买链接：" + ApiConfig.apiBase + "s/"));
         String link = shortUrl.getText().toString();
         assertEquals(2, templates.getAdapter().getItemCount());
+        View screen = forward.getWindow().getDecorView();
+        layout(screen);
+        assertTrue("the preview has height", forward.findViewById(R.id.fl_body).getHeight() > 0);
+        tap(screen, "收起");
+        assertFalse(forward.findViewById(R.id.rv_mode).isShown());
+        tap(screen, "展开");
 
         layOut(templates);
         templates.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -290,11 +299,11 @@ public class TemplateTest {
         assertEquals("达人推荐", ((TextView) forward.findViewById(R.id.tv_mode_source)).getText().toString());
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        forward.findViewById(R.id.tv_copy).performClick();
+        tap(screen, "复制文案");
         assertEquals("质地轻薄，干皮油皮都合适\n\n" + link, clipboard.getText().toString());
         idle(0);
 
-        forward.findViewById(R.id.tv_copy_command).performClick();
+        tap(screen, "复制口令");
         waitUntil("the product command", () -> clipboard.getText().toString().startsWith("【保湿面霜 50g】"));
         assertEquals(101, app.current_copy_product_id);
 
@@ -317,7 +326,7 @@ public class TemplateTest {
         assertEquals("只显示图片", ((TextView) forward.findViewById(R.id.tv_show_font)).getText().toString());
         shadowOf(forward).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         idle(0);
-        forward.findViewById(R.id.ll_download).performClick();
+        tap(screen, "下载");
         File poster = new File(AppConstant.imagePath + "qrcode_2_3.jpg");
         View root = forward.findViewById(android.R.id.content);
         waitUntil("the saved poster", () -> poster.exists() && findByText(root, "图片已下载到相册") != null);
@@ -331,7 +340,7 @@ public class TemplateTest {
         ImageView linkCover = forward.getSupportFragmentManager().findFragmentByTag("mode_3").getView().findViewById(R.id.iv_image);
         waitUntil("the link cover", () -> linkCover.getDrawable() != null);
         idle(0);
-        forward.findViewById(R.id.tv_share).performClick();
+        tap(screen, "分享");
         idle(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_wechat).performClick();
         waitUntil("the link's share log", () -> forwardOf101() == 2);
@@ -343,11 +352,11 @@ public class TemplateTest {
         layOut(modes);
         modes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image).performClick();
         assertFalse(qr.isChecked());
-        forward.findViewById(R.id.ll_download).performClick();
+        tap(screen, "下载");
         File cover = new File(AppConstant.imagePath + "tpl_101_2.jpg");
         waitForDownload("the saved cover", () -> cover.exists() && findByText(root, "图片已下载到相册") != null);
         modes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image).performClick();
-        forward.findViewById(R.id.tv_share).performClick();
+        tap(screen, "分享");
         idle(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_pyq).performClick();
         waitForDownload("the Moments notice", TemplateTest::momentsNoticeShown);
@@ -383,7 +392,7 @@ public class TemplateTest {
         assertEquals(content.getText().toString(), clipboard.getText().toString());
 
         // a coupon for this product
-        forward.findViewById(R.id.ll_coupon_bottom).performClick();
+        tap(screen, "创建优惠券");
         assertEquals(CreateCouponMTActivity.class.getName(), shadowOf(forward).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -458,8 +467,7 @@ public class TemplateTest {
      * MainActivity's "素材" tab, opened by its tab button.
      */
     private static NewsMainFragment materialTab(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(3).performClick();
-        idle(0);
+        tap(main.getWindow().getDecorView(), "素材");
         return (NewsMainFragment) main.getSupportFragmentManager().findFragmentByTag("素材");
     }
 
