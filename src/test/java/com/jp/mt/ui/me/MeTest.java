@@ -122,7 +122,7 @@ public class MeTest {
         assertTrue(tab instanceof MeFragment);
         final View me = tab.getView();
         waitUntil("the user and the menu", () -> {
-            layout(me);
+            layout(me.getRootView());
             return "128.5".equals(text(me, R.id.tv_amount)) && findClickable(me, "退出登录") != null;
         });
         assertEquals("小美", text(me, R.id.tv_username));
