@@ -116,6 +116,12 @@ public class GoodsTest {
         ProductInfo product = (ProductInfo) order.getSerializableExtra("mProductInfo");
         assertEquals(1, product.getSku().get(0).getDetail().get(0).getQuantity());
         assertTrue(goods.isFinishing());
+
+        // the intro tab of a product with one: its text and picture rows
+        GoodsActivity cup = openGoods(100);
+        tap(cup.getWindow().getDecorView(), "介绍");
+        waitUntil("the intro", () -> laidOutShows(cup, "316不锈钢内胆，保温12小时"));
+        assertTrue(cup.findViewById(R.id.iv_image).isShown());
     }
 
     /**
