@@ -224,10 +224,10 @@ public class GoodsTest {
     @Test
     public void orderPreviewPicksACouponAndCreatesTheOrder() throws Exception {
         OrderPreviewActivity preview = Robolectric.buildActivity(OrderPreviewActivity.class, cartCheckout()).setup().get();
-        waitUntil("the coupons", () -> laidOutShows(preview, "-￥10.00"));
+        // 2 x 79.00 and 10.00 express, coupon 1 (10 off) chosen first; the fee and the coupons answer apart.
+        waitUntil("the coupons and the express fee", () -> laidOutShows(preview, "-￥10.00")
+                && "158.00".equals(text(preview, R.id.tv_total_amount)));
         assertTrue(shows(preview, "王小美") && shows(preview, "精选保温杯"));
-        // 2 x 79.00 and 10.00 express, coupon 1 (10 off) chosen first.
-        assertEquals("158.00", text(preview, R.id.tv_total_amount));
 
         assertTrue(shows(preview, "茶叶满99减10"));
         tap(preview.getWindow().getDecorView(), "-￥10.00");
@@ -358,7 +358,8 @@ public class GoodsTest {
      */
     private Intent orderToPay() throws Exception {
         OrderPreviewActivity preview = Robolectric.buildActivity(OrderPreviewActivity.class, cartCheckout()).setup().get();
-        waitUntil("the coupons", () -> laidOutShows(preview, "-￥10.00"));
+        waitUntil("the coupons and the express fee", () -> laidOutShows(preview, "-￥10.00")
+                && "158.00".equals(text(preview, R.id.tv_total_amount)));
         tap(preview.getWindow().getDecorView(), "提交订单");
         return nextActivity();
     }
