@@ -36,6 +36,7 @@ import com.jp.mt.ui.goods.activity.GoodsActivity;
 import com.jp.mt.ui.goods.activity.OrderMultiActivity;
 import com.jp.mt.ui.goods.activity.OrderPreviewActivity;
 import com.jp.mt.ui.goods.bean.ProductInfo;
+import com.jp.mt.ui.main.activity.MainActivity;
 import com.jp.mt.ui.main.activity.ShopUseOrderActivity;
 import com.jp.mt.ui.main.activity.ShopingCartActivity;
 import com.jp.mt.ui.main.bean.AppConfig;
@@ -307,6 +308,11 @@ public class GoodsTest {
      */
     @Test
     public void payingLeavesTheOrderUnpaid() throws Exception {
+        MainActivity main = StartSupport.startMain(SEED_USER);
+        tap(main.getWindow().getDecorView(), "订单");
+        layout(main.getWindow().getDecorView());
+        RecyclerView orders = findByType(StartSupport.visibleTab(main).getView(), RecyclerView.class);
+        waitUntil("the orders", () -> orders.getAdapter().getItemCount() == 7);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, orderToPay()).setup().get();
         tap(pay.getWindow().getDecorView(), "微信支付");
         Intent result = nextActivity();
@@ -317,6 +323,10 @@ public class GoodsTest {
         assertEquals("微信支付", text(complete, R.id.tv_pay_type));
         RecyclerView liked = complete.findViewById(R.id.rv_tuijian);
         waitUntil("the recommended goods", () -> liked.getAdapter().getItemCount() > 0);
+        // O1: left with back, the 订单 tab turned to again shows the new order
+        tap(main.getWindow().getDecorView(), "首页");
+        tap(main.getWindow().getDecorView(), "订单");
+        waitUntil("the new order", () -> orders.getAdapter().getItemCount() == 8);
 
         // Still unpaid: its pay parameters are given again.
         PayActivity again = Robolectric.buildActivity(PayActivity.class, result.setClass(app, PayActivity.class)

@@ -25,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.app.Dialog;
@@ -59,6 +60,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jp.mt.StartSupport;
@@ -125,7 +127,14 @@ public class HomeTest {
         final BGABadgeImageView messages = index.getView().findViewById(R.id.iv_message);
         waitUntil("the unread messages", () -> messages.isShowBadge() && "2".equals(messages.getBadgeViewHelper().getBadgeText()));
         click(messages);
-        assertEquals(MessageActivity.class.getName(), nextActivity().getComponent().getClassName());
+        Intent centre = nextActivity();
+        assertEquals(MessageActivity.class.getName(), centre.getComponent().getClassName());
+        // back from the message centre, which reads them, the badge is gone
+        MessageActivity read = Robolectric.buildActivity(MessageActivity.class, centre).setup().get();
+        waitUntil("the messages read", () -> ((RecyclerView) read.findViewById(R.id.irc)).getAdapter().getItemCount() == 3);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        waitUntil("the badge cleared", () -> !messages.isShowBadge());
 
         CustomListFrament first = (CustomListFrament) page(index, 0);
         RecyclerView list = first.getView().findViewById(R.id.irc);
@@ -454,6 +463,7 @@ public class HomeTest {
         assertTrue(pager.findViewById(R.id.guideGroup) instanceof ViewGroup);
         assertTrue(((ViewGroup) pager.findViewById(R.id.guideGroup)).getChildAt(2).isSelected());
         assertFalse(((ViewGroup) pager.findViewById(R.id.guideGroup)).getChildAt(1).isSelected());
+        assertEquals("the other dots grey", 0xFFBDBDBD, ((GradientDrawable) ((ViewGroup) pager.findViewById(R.id.guideGroup)).getChildAt(1).getBackground().getCurrent()).getColor().getDefaultColor());
         waitUntil("the short link", () -> {
             try {
                 java.lang.reflect.Field f = ImagePagerActivity.class.getDeclaredField("short_url");

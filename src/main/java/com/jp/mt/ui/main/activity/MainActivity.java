@@ -165,6 +165,9 @@ public class MainActivity extends BaseActivity {
             setTabSelected(currentTab, false);
         }
         transaction.show(fragments[position]).commitAllowingStateLoss();
+        if (position == TAB_ORDER) {
+            ((MyMtOrderFragment) fragments[TAB_ORDER]).getTabs();
+        }
         setTabSelected(position, true);
         currentTab = position;
     }
@@ -193,6 +196,7 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         if (fragments[TAB_INDEX] instanceof IndexFragment && fragments[TAB_INDEX].getView() != null) {
             ((IndexFragment) fragments[TAB_INDEX]).setNotice();
+            getMessageCount();
         }
     }
 
