@@ -16,6 +16,7 @@ import com.mt.mmt.R;
 public class NormalTitleBar extends RelativeLayout {
     private final TextView tvTitle;
     private final ImageView ivRight;
+    private final View ivRightBar;
     private final TextView tvRight;
     private final Button btnRight;
 
@@ -28,6 +29,7 @@ public class NormalTitleBar extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.lib_common_normal_title_bar, this, true);
         tvTitle = (TextView) findViewById(R.id.lib_common_title);
         ivRight = (ImageView) findViewById(R.id.lib_common_right_image);
+        ivRightBar = findViewById(R.id.lib_common_right_image_bar);
         tvRight = (TextView) findViewById(R.id.lib_common_right_text);
         btnRight = (Button) findViewById(R.id.lib_common_right_button);
     }
@@ -38,15 +40,15 @@ public class NormalTitleBar extends RelativeLayout {
 
     public void setRightImagSrc(int resId) {
         ivRight.setImageResource(resId);
-        ivRight.setVisibility(View.VISIBLE);
+        ivRightBar.setVisibility(View.VISIBLE);
     }
 
     public void setRightImagVisibility(boolean visible) {
-        ivRight.setVisibility(visible ? View.VISIBLE : View.GONE);
+        ivRightBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setOnRightImagListener(OnClickListener listener) {
-        ivRight.setOnClickListener(listener);
+        ivRightBar.setOnClickListener(listener);
     }
 
     public void setRightTitle(String text) {
