@@ -57,7 +57,8 @@ public final class GoodsMethods {
 
     /**
      * A product by goodsId, as ProductInfo: rush times made from the seed's rush_hours (hours from
-     * now), the server time, the coupons of the product with user_get for this user.
+     * now), the server time, the number of its brand's goods, the coupons of the product with
+     * user_get for this user.
      */
     static JsonElement getProductInfo(Call c) throws Fault {
         JsonObject user = CoreMethods.user(c, "userId");
@@ -98,6 +99,13 @@ public final class GoodsMethods {
             info.addProperty("rush_start_time", time(hours.get(0).getAsInt()));
             info.addProperty("rush_end_time", time(hours.get(1).getAsInt()));
         }
+        int brandGoods = 0;
+        for (JsonElement e : allGoods(c)) {
+            if (e.getAsJsonObject().get("brand_id").getAsInt() == goods.get("brand_id").getAsInt()) {
+                brandGoods++;
+            }
+        }
+        info.addProperty("brand_goods", brandGoods);
         JsonArray coupons = new JsonArray();
         for (JsonElement e : CouponMethods.productCoupons(c, goods.get("goods_id").getAsInt())) {
             JsonObject copy = e.getAsJsonObject().deepCopy();

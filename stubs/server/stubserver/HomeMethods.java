@@ -185,13 +185,19 @@ public final class HomeMethods {
     }
 
     /**
-     * Goods whose title or brand name holds the keyword.
+     * Goods and brand goods whose title or brand name holds the keyword.
      */
     static JsonElement searchProduct(Call c) throws Fault {
         String userId = CoreMethods.user(c, "userId").get("userId").getAsString();
         String keyword = c.require("keyword").trim();
-        List<JsonObject> goods = goods(c, g -> g.get("title").getAsString().contains(keyword)
-                || (g.has("brand_name") && g.get("brand_name").getAsString().contains(keyword)));
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement e : GoodsMethods.allGoods(c)) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("title").getAsString().contains(keyword)
+                    || (g.has("brand_name") && g.get("brand_name").getAsString().contains(keyword))) {
+                goods.add(g);
+            }
+        }
         return Answers.ok("获取成功", page(c, goods, userId));
     }
 

@@ -43,6 +43,18 @@ public final class OrderMethods {
         m.put("UploadWorkOrderLogistics", OrderMethods::uploadWorkOrderLogistics);
     }
 
+    /**
+     * An unpaid seed order's pay deadline: pay_hours after the server's start, as a new order's.
+     */
+    static void setDeadlines(State state) {
+        for (JsonElement e : state.table("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (order.has("pay_hours")) {
+                order.addProperty("limitPayTime", GoodsMethods.time(order.get("pay_hours").getAsInt()));
+            }
+        }
+    }
+
     // ---- orders ----
 
     /**

@@ -122,6 +122,14 @@ public class GoodsTest {
         tap(cup.getWindow().getDecorView(), "介绍");
         waitUntil("the intro", () -> laidOutShows(cup, "316不锈钢内胆，保温12小时"));
         assertTrue(cup.findViewById(R.id.iv_image).isShown());
+        // an activity goods: its float starts a lottery
+        assertTrue(cup.findViewById(R.id.fmm).isShown());
+        click(cup.findViewById(R.id.fmm));
+        assertTrue(laidOutShows(cup, "立即发起"));
+
+        // a goods of the lists counts its brand's goods
+        GoodsActivity cream = openGoods(101);
+        waitUntil("the brand's goods count", () -> laidOutShows(cream, "4件商品在售"));
     }
 
     /**
@@ -167,11 +175,16 @@ public class GoodsTest {
         assertEquals(TempletActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(200, share.getIntExtra("goodsId", 0));
 
-        StartSupport.setUser(SEED_USER.replace("\"im_type\":1", "\"im_type\":0,\"im_url\":\"https://kf.example/chat\""));
+        // the seed's user 2 (im_type 0), as the server sends it: the server's customer service page
+        RequestParams second = new RequestParams();
+        second.put("userId", "2");
+        BaseResult<UserInfo> user2 = JsonUtils.fromJson(post("GetUserInfo", second), new TypeToken<BaseResult<UserInfo>>() {
+        }.getType());
+        app.setUser(user2.getData());
         tap(again.getWindow().getDecorView(), "客服");
         Intent service = nextActivity();
         assertEquals(WebActivity.class.getName(), service.getComponent().getClassName());
-        assertEquals("https://kf.example/chat", service.getStringExtra("url"));
+        assertTrue(service.getStringExtra("url").endsWith("/page/kf"));
         assertEquals("客服", service.getStringExtra("title"));
 
         // im_type 2: the chat (JMessage's stand-in) with the agent the server names.

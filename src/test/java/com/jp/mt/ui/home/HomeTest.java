@@ -171,6 +171,10 @@ public class HomeTest {
         Intent bannerIntent = nextActivity();
         assertEquals(BannerActivity.class.getName(), bannerIntent.getComponent().getClassName());
         assertEquals("1", bannerIntent.getStringExtra("bannerId"));
+        click(carousel.getChildAt(2));
+        Intent marketIntent = nextActivity();
+        assertEquals(MarketActivity.class.getName(), marketIntent.getComponent().getClassName());
+        assertEquals(1, marketIntent.getIntExtra("id", 0));
 
         BannerActivity banner = Robolectric.buildActivity(BannerActivity.class, bannerIntent).setup().get();
         Fragment page = banner.getSupportFragmentManager().findFragmentByTag("mCustomListFrament");
@@ -340,6 +344,8 @@ public class HomeTest {
         final RecyclerView list = today.findViewById(R.id.irc);
         waitUntil("today's goods", () -> titles(list).contains("保湿面霜 50g"));
         assertFalse(titles(list).contains("洁面乳 120ml"));
+        tapGoods(today, list, "保湿面霜 50g：一抹化水，干皮也清爽一整天", 101);
+        assertTrue(list.getChildAt(0).findViewById(R.id.multiImagView).isShown());
     }
 
     /**
@@ -367,6 +373,13 @@ public class HomeTest {
             assertTrue(title, title.startsWith("日用好物"));
         }
         tapGoods(found, list, "日用好物 1号", 111);
+
+        // a brand's goods are found too
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("龙井");
+        click(search.findViewById(R.id.tv_search));
+        SearchResultActivity teas = Robolectric.buildActivity(SearchResultActivity.class, nextActivity()).setup().get();
+        final RecyclerView teaList = teas.findViewById(R.id.irc);
+        waitUntil("the brand's teas", () -> titles(teaList).contains("西湖龙井 250g"));
     }
 
     /**

@@ -144,7 +144,7 @@ public class OrderTest {
         assertEquals("待付款", text(newest, R.id.tv_status));
         assertEquals("共3件", text(newest, R.id.tv_goods_count));
         assertEquals("2026-12-17 08:00:00", text(newest, R.id.tv_time));
-        assertTrue(text(newest, R.id.tv_count_down).startsWith("剩余支付时间 "));
+        assertTrue(text(newest, R.id.tv_count_down).matches("剩余支付时间 00:\\d\\d:\\d\\d"));
 
         tap(newest, "花语");
         Intent detail = nextActivity();
