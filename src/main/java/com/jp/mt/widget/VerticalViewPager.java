@@ -45,6 +45,21 @@ public class VerticalViewPager extends ViewPager {
         return ev;
     }
 
+    //页面按x方向排在ViewPager里：竖直方向能否滚动，即能否翻到上/下一页
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return super.canScrollHorizontally(direction);
+    }
+
+    //ViewPager问手指下的子View能否横向滚动；坐标换回真实位置，改问能否竖直滚动，都不能才翻页
+    @Override
+    protected boolean canScroll(View v, boolean checkV, int dy, int x, int y) {
+        if (v == this) {
+            return super.canScroll(v, false, dy, y * getWidth() / getHeight(), x * getHeight() / getWidth());
+        }
+        return super.canScroll(v, false, dy, x, y) || checkV && v.canScrollVertically(-dy);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));

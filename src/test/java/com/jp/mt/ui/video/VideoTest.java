@@ -25,6 +25,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -156,8 +158,10 @@ public class VideoTest {
         waitUntil("the preloaded clip", () -> !clip.equals(PreloadManager.getInstance(app).getPlayUrl(clip)));
         assertFalse(shows(feed.getView(), "回到顶部"));
 
-        pager.setCurrentItem(1);
-        idle(1);
+        // a swipe up on the first show, a picture show, turns to the next
+        layout(screen);
+        swipeUp(screen);
+        assertEquals(1, pager.getCurrentItem());
         VideoView player = findPlayer(pager, 1);
         assertNotNull("the player moved into page 1", player);
         waitUntil("playing", () -> player.getCurrentPlayState() == VideoView.STATE_PLAYING);
@@ -290,6 +294,21 @@ public class VideoTest {
     }
 
     // ---- helpers
+
+    /**
+     * A finger drawn up the middle of the screen.
+     */
+    private static void swipeUp(View screen) {
+        long time = SystemClock.uptimeMillis();
+        float[] ys = {900, 860, 500, 200};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(time, time + i * 100, actions[i], screen.getWidth() / 2f, ys[i], 0);
+            screen.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle(1);
+    }
 
     private String clipboardText() {
         return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
