@@ -46,6 +46,7 @@ public class NumberPickerView extends LinearLayout {
     private int minValue = 0;
     private int maxValue = Integer.MAX_VALUE;
     private int currentInventory = Integer.MAX_VALUE;
+    private boolean setting;
     private InputTextWatcher inputTextWatcher;
     private OnClickInputListener onClickInputListener;
 
@@ -77,6 +78,29 @@ public class NumberPickerView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 step(1);
+            }
+        });
+        number.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // A typed number past the inventory or the maximum is held to it, with plus's warning.
+                int bound = Math.min(currentInventory, maxValue);
+                if (!setting && getNumText() > bound) {
+                    setCurrentNum(bound);
+                    if (onClickInputListener != null && bound == currentInventory) {
+                        onClickInputListener.onWarningForInventory(currentInventory);
+                    } else if (onClickInputListener != null) {
+                        onClickInputListener.onWarningMaxInput(maxValue);
+                    }
+                }
             }
         });
     }
@@ -120,7 +144,9 @@ public class NumberPickerView extends LinearLayout {
     }
 
     public NumberPickerView setCurrentNum(int currentNum) {
+        setting = true;
         number.setText(String.valueOf(currentNum));
+        setting = false;
         return this;
     }
 

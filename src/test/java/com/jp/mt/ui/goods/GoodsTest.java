@@ -206,6 +206,11 @@ public class GoodsTest {
         tap(rows, "+");
         assertEquals("共3件", text(cart, R.id.tv_total_quantity));
         waitUntil("the new quantity", () -> app.getShoppingCartData().getGoodsCount() == 3);
+        // a quantity typed past the stock (50) is held to it
+        findByType(rows, EditText.class).setText("999");
+        assertEquals("50", findByType(rows, EditText.class).getText().toString());
+        waitUntil("the typed quantity", () -> app.getShoppingCartData().getGoodsCount() == 50);
+        assertEquals("共50件", text(cart, R.id.tv_total_quantity));
 
         tap(screen, "全选");
         tap(screen, "去结算");
