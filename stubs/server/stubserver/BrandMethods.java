@@ -193,7 +193,7 @@ public final class BrandMethods {
         return phone;
     }
 
-    private static List<JsonObject> goodsOf(Call c, JsonObject brand, List<Integer> classifies) {
+    static List<JsonObject> goodsOf(Call c, JsonObject brand, List<Integer> classifies) {
         String brandId = brand.get("brand_id").getAsString();
         List<JsonObject> goods = new ArrayList<>();
         for (JsonElement e : GoodsMethods.allGoods(c)) {

@@ -99,13 +99,8 @@ public final class GoodsMethods {
             info.addProperty("rush_start_time", time(hours.get(0).getAsInt()));
             info.addProperty("rush_end_time", time(hours.get(1).getAsInt()));
         }
-        int brandGoods = 0;
-        for (JsonElement e : allGoods(c)) {
-            if (e.getAsJsonObject().get("brand_id").getAsInt() == goods.get("brand_id").getAsInt()) {
-                brandGoods++;
-            }
-        }
-        info.addProperty("brand_goods", brandGoods);
+        // goodsOf reads only the brand_id, which the goods carries
+        info.addProperty("brand_goods", BrandMethods.goodsOf(c, goods, null).size());
         JsonArray coupons = new JsonArray();
         for (JsonElement e : CouponMethods.productCoupons(c, goods.get("goods_id").getAsInt())) {
             JsonObject copy = e.getAsJsonObject().deepCopy();

@@ -190,22 +190,20 @@ public final class HomeMethods {
     static JsonElement searchProduct(Call c) throws Fault {
         String userId = CoreMethods.user(c, "userId").get("userId").getAsString();
         String keyword = c.require("keyword").trim();
-        List<JsonObject> goods = new ArrayList<>();
-        for (JsonElement e : GoodsMethods.allGoods(c)) {
-            JsonObject g = e.getAsJsonObject();
-            if (g.get("title").getAsString().contains(keyword)
-                    || (g.has("brand_name") && g.get("brand_name").getAsString().contains(keyword))) {
-                goods.add(g);
-            }
-        }
+        List<JsonObject> goods = goods(GoodsMethods.allGoods(c), g -> g.get("title").getAsString().contains(keyword)
+                || (g.has("brand_name") && g.get("brand_name").getAsString().contains(keyword)));
         return Answers.ok("获取成功", page(c, goods, userId));
     }
 
     // ---- helpers
 
     private static List<JsonObject> goods(Call c, Predicate<JsonObject> filter) {
+        return goods(c.state.table("goods"), filter);
+    }
+
+    private static List<JsonObject> goods(JsonArray rows, Predicate<JsonObject> filter) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : c.state.table("goods")) {
+        for (JsonElement e : rows) {
             JsonObject g = e.getAsJsonObject();
             if (filter.test(g)) {
                 list.add(g);

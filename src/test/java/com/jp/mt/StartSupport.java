@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.jaydenxiao.common.commonutils.JsonUtils;
 import com.jp.mt.app.AppApplication;
 import com.jp.mt.bean.UserInfo;
@@ -82,6 +83,15 @@ public final class StartSupport {
         AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
         app.setUser(JsonUtils.fromJson(user, UserInfo.class));
         return app;
+    }
+
+    /**
+     * Signs the seed user userId in, as the server's GetUserInfo sends it; answers the app.
+     */
+    public static AppApplication setServerUser(String userId) throws InterruptedException {
+        RequestParams params = new RequestParams();
+        params.put("userId", userId);
+        return setUser(JsonParser.parseString(post("GetUserInfo", params)).getAsJsonObject().get("data").toString());
     }
 
     /**

@@ -92,14 +92,8 @@ public class NumberPickerView extends LinearLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 // A typed number past the inventory or the maximum is held to it, with plus's warning.
-                int bound = Math.min(currentInventory, maxValue);
-                if (!setting && getNumText() > bound) {
-                    setCurrentNum(bound);
-                    if (onClickInputListener != null && bound == currentInventory) {
-                        onClickInputListener.onWarningForInventory(currentInventory);
-                    } else if (onClickInputListener != null) {
-                        onClickInputListener.onWarningMaxInput(maxValue);
-                    }
+                if (!setting && past(getNumText())) {
+                    setCurrentNum(Math.min(currentInventory, maxValue));
                 }
             }
         });
@@ -125,22 +119,32 @@ public class NumberPickerView extends LinearLayout {
             }
             return;
         }
-        if (value > currentInventory) {
-            if (onClickInputListener != null) {
-                onClickInputListener.onWarningForInventory(currentInventory);
-            }
-            return;
-        }
-        if (value > maxValue) {
-            if (onClickInputListener != null) {
-                onClickInputListener.onWarningMaxInput(maxValue);
-            }
+        if (past(value)) {
             return;
         }
         number.setText(String.valueOf(value));
         if (onClickInputListener != null) {
             onClickInputListener.onNumberChange(old, value);
         }
+    }
+
+    /**
+     * True, with its warning, for a value past the inventory or the maximum.
+     */
+    private boolean past(int value) {
+        if (value > currentInventory) {
+            if (onClickInputListener != null) {
+                onClickInputListener.onWarningForInventory(currentInventory);
+            }
+            return true;
+        }
+        if (value > maxValue) {
+            if (onClickInputListener != null) {
+                onClickInputListener.onWarningMaxInput(maxValue);
+            }
+            return true;
+        }
+        return false;
     }
 
     public NumberPickerView setCurrentNum(int currentNum) {

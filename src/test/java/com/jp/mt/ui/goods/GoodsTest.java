@@ -177,11 +177,7 @@ public class GoodsTest {
         assertEquals(200, share.getIntExtra("goodsId", 0));
 
         // the seed's user 2 (im_type 0), as the server sends it: the server's customer service page
-        RequestParams second = new RequestParams();
-        second.put("userId", "2");
-        BaseResult<UserInfo> user2 = JsonUtils.fromJson(post("GetUserInfo", second), new TypeToken<BaseResult<UserInfo>>() {
-        }.getType());
-        app.setUser(user2.getData());
+        StartSupport.setServerUser("2");
         tap(again.getWindow().getDecorView(), "客服");
         Intent service = nextActivity();
         assertEquals(WebActivity.class.getName(), service.getComponent().getClassName());

@@ -275,7 +275,7 @@ public class TemplateTest {
     @Test
     public void forwardProductTemplatesCopiesCommandAndShare() throws Exception {
         // the seed's user 1 as the server sends it, with the power to create a product coupon
-        setUser(com.google.gson.JsonParser.parseString(call("GetUserInfo", "userId=1")).getAsJsonObject().get("data").toString());
+        StartSupport.setServerUser("1");
         AppCompatActivity card = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         TempletActivity.startAction(card, 101, 1);
         ActivityController<TempletActivity> controller = Robolectric.buildActivity(TempletActivity.class, shadowOf(card).getNextStartedActivity()).setup();
