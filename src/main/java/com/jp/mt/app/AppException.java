@@ -65,7 +65,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
             return false;
         }
         final String crashReport = getCrashReport(ex);
-        saveErrorLog(((Exception) ex));
+        saveErrorLog(ex instanceof Exception ? (Exception) ex : new Exception(ex));
 
         return true;
     }
@@ -172,8 +172,9 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // Only a null throwable reaches the default handler.
-        if (!handleException(ex) && mDefaultHandler != null) {
+        // The throwable is logged, then passed on to the default handler.
+        handleException(ex);
+        if (mDefaultHandler != null) {
             mDefaultHandler.uncaughtException(thread, ex);
         }
     }
