@@ -76,8 +76,25 @@ public class ImageDownloader {
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        file.delete();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                    } finally {
+                        try {
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            if (outputStream != null) {
+                                outputStream.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                     return file.getPath();
                 }
