@@ -149,8 +149,10 @@ public class MainService extends Service {
         if (!extension.equals("txt")) {
             return;
         }
+        FileInputStream in = null;
         try {
-            InputStreamReader read = new InputStreamReader(new FileInputStream(logFile), "UTF-8");
+            in = new FileInputStream(logFile);
+            InputStreamReader read = new InputStreamReader(in, "UTF-8");
             BufferedReader bufferedReader = new BufferedReader(read);
             String lineTxt = null;
             String logs = "";
@@ -162,6 +164,14 @@ public class MainService extends Service {
             uploadLog(logFile.getName(), logs, logFile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
