@@ -48,7 +48,7 @@ public class ShareImageDownloader extends Thread {
 			try {
 				Thread.sleep(pollInterval);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				running = false;
 			}
 		}
 	}
