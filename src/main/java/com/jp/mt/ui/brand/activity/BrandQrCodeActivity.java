@@ -120,9 +120,12 @@ public class BrandQrCodeActivity extends BaseActivity implements View.OnClickLis
             file.exists();
             try {
                 FileOutputStream outputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -149,8 +152,8 @@ public class BrandQrCodeActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Returns a QR bitmap with the logo drawn over its centre square. Pixels left at 0 (the light
-     * modules) are transparent in ARGB_8888.
+     * Returns a QR bitmap with the logo drawn over its centre square. The light modules are
+     * opaque white.
      */
     public Bitmap createCode(String content, Bitmap logoBitmap, BarcodeFormat barcodeFormat) throws WriterException {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iv_qrcode.getLayoutParams();
@@ -194,6 +197,8 @@ public class BrandQrCodeActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     if (matrix.get(x, y)) {
                         pixels[y * width + x] = 0xff000000;
+                    } else {
+                        pixels[y * width + x] = 0xffffffff;
                     }
                 }
             }
