@@ -433,6 +433,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
                 //下载失败逻辑处理
+                popupProgressLayout.dismiss();
                 ImagePagerActivity.this.showTopMsg(e.getMessage());
             }
 
@@ -757,8 +758,12 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
     //监听返回键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key finishes with the fade transition and consumes the event.
+        // Unless the video player handles it, the back key finishes with the fade transition. The
+        // event is consumed either way.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (JZVideoPlayer.backPress()) {
+                return true;
+            }
             this.finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             return true;
