@@ -144,16 +144,19 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         paddingTop = getIntent().getBooleanExtra("paddingTop", false);
         ntb.setTitleText(title);
         // The fragment gets url, title and paddingTop under the same keys, and is added to fl_body
-        // under the tag "mWebFragment".
-        mWebFragment = new WebFragment();
-        Bundle mBundle = new Bundle();
-        mBundle.putString("url", url);
-        mBundle.putString("title", title);
-        mBundle.putBoolean("paddingTop", paddingTop);
-        mWebFragment.setArguments(mBundle);
-        transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_body, mWebFragment, "mWebFragment");
-        transaction.commit();
+        // under the tag "mWebFragment", unless one was already restored under that tag.
+        mWebFragment = (WebFragment) getSupportFragmentManager().findFragmentByTag("mWebFragment");
+        if (mWebFragment == null) {
+            mWebFragment = new WebFragment();
+            Bundle mBundle = new Bundle();
+            mBundle.putString("url", url);
+            mBundle.putString("title", title);
+            mBundle.putBoolean("paddingTop", paddingTop);
+            mWebFragment.setArguments(mBundle);
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_body, mWebFragment, "mWebFragment");
+            transaction.commit();
+        }
 
         //分享
         initShareURL();
