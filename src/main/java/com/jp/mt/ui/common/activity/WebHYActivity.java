@@ -142,15 +142,18 @@ public class WebHYActivity extends BaseActivity implements View.OnClickListener 
         ntb.setTitleText(title);
         // WebFragmentHY gets url, title and paddingTop under the same keys, and is added to
         // fl_body under the tag "mWebFragment".
-        mWebFragment = new WebFragmentHY();
-        Bundle mBundle = new Bundle();
-        mBundle.putString("url", url);
-        mBundle.putString("title", title);
-        mBundle.putBoolean("paddingTop", paddingTop);
-        mWebFragment.setArguments(mBundle);
-        transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_body, mWebFragment, "mWebFragment");
-        transaction.commit();
+        mWebFragment = (WebFragmentHY) getSupportFragmentManager().findFragmentByTag("mWebFragment");
+        if (mWebFragment == null) {
+            mWebFragment = new WebFragmentHY();
+            Bundle mBundle = new Bundle();
+            mBundle.putString("url", url);
+            mBundle.putString("title", title);
+            mBundle.putBoolean("paddingTop", paddingTop);
+            mWebFragment.setArguments(mBundle);
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_body, mWebFragment, "mWebFragment");
+            transaction.commit();
+        }
         //分享
         initShareURL();
 
