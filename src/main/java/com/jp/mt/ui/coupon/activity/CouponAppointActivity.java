@@ -71,9 +71,11 @@ public class CouponAppointActivity extends BaseActivity {
 
 
     private void getCouponAppointData() {
-        // The keyword is reread from the search box on every request, so a load-more uses whatever
-        // text is in the box at that moment.
-        keyword=et_search.getText().toString();
+        // The keyword is read from the search box only for a first page, so a load-more keeps the
+        // query of the rows already shown.
+        if (mAdapter.getPageBean().isRefresh()) {
+            keyword=et_search.getText().toString();
+        }
         RequestParams params = new RequestParams();
         params.put("key", "YOUR_API_KEY");
         params.put("source", "ANDROID");
@@ -90,6 +92,7 @@ public class CouponAppointActivity extends BaseActivity {
                 if (loadedTip != null) {
                     loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                 }
+                finishLoading();
 
                 showShortToast("获取数据失败");
             }
@@ -102,17 +105,33 @@ public class CouponAppointActivity extends BaseActivity {
                     }
                     BaseResult<CommonList<CouponAppointItem>> data = JsonUtils.fromJson(arg1, new TypeToken<BaseResult<CommonList<CouponAppointItem>>>() {
                     }.getType());
-                    // A result code below 1 is dropped: neither the rows nor the refresh layout is
-                    // updated.
+                    // A result code below 1 leaves the rows as they are and only ends the refresh
+                    // or load-more.
                     if (data.getResultCode() >= 1) {
                         setData(data.getData().getList(),data.getData().getRowCount());
+                    } else {
+                        finishLoading();
+                        showShortToast("获取数据失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finishLoading();
+                    showShortToast("获取数据失败");
                 }
 
             }
         });
+    }
+
+    private void finishLoading() {
+        if (refreshLayout == null) {
+            return;
+        }
+        if (mAdapter.getPageBean().isRefresh()) {
+            refreshLayout.finishRefresh();
+        } else {
+            refreshLayout.finishLoadMore();
+        }
     }
 
     private void getData() {
