@@ -79,6 +79,7 @@ public class CouponGetListActivity extends BaseActivity {
                 if (loadedTip != null) {
                     loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                 }
+                finishLoading();
 
                 showShortToast("获取数据失败");
             }
@@ -91,13 +92,17 @@ public class CouponGetListActivity extends BaseActivity {
                     }
                     BaseResult<CommonList<CouponGetItem>> data = JsonUtils.fromJson(arg1, new TypeToken<BaseResult<CommonList<CouponGetItem>>>() {
                     }.getType());
-                    // A result code below 1 is dropped without touching the rows or the refresh
-                    // layout.
+                    // A result code below 1 is dropped without touching the rows; only the refresh
+                    // layout is finished.
                     if (data.getResultCode() >= 1) {
                         setData(data.getData().getList(), data.getData().getRowCount());
+                    } else {
+                        finishLoading();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finishLoading();
+                    showShortToast("获取数据失败");
                 }
 
             }
@@ -113,6 +118,17 @@ public class CouponGetListActivity extends BaseActivity {
     private void resetLoading() {
         mAdapter.getPageBean().setRefresh(true);
         mStartPage = 1;
+    }
+
+    private void finishLoading() {
+        if (refreshLayout == null) {
+            return;
+        }
+        if (mAdapter.getPageBean().isRefresh()) {
+            refreshLayout.finishRefresh();
+        } else {
+            refreshLayout.finishLoadMore();
+        }
     }
 
     /**
