@@ -259,14 +259,14 @@ public class CreateCouponActivity extends BaseActivity {
         if (tv_amount.getText() == null || tv_amount.getText().toString().equals("")) {
 
         } else {
-            amount = Integer.parseInt(tv_amount.getText().toString());
+            amount = Float.parseFloat(tv_amount.getText().toString());
         }
         float min_amount = 0f;
         // An empty minimum amount stays 0 and is not checked further.
         if (tv_min_amount.getText() == null || tv_min_amount.getText().toString().equals("")) {
 
         } else {
-            min_amount = Integer.parseInt(tv_min_amount.getText().toString());
+            min_amount = Float.parseFloat(tv_min_amount.getText().toString());
         }
         String start_time = txt_start_time.getText().toString();
         String end_time = txt_end_time.getText().toString();
