@@ -141,6 +141,7 @@ public class CreateCouponLinePreviewActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("获取优惠券信息失败01");
                 }
             }
         });
