@@ -85,6 +85,10 @@ public class CreateCouponMTActivity extends BaseActivity {
             // Only whole numbers are accepted. Text such as "1.5" makes parseInt throw.
             amount = Integer.parseInt(tv_amount.getText().toString());
         }
+        if (mCouponParams == null) {
+            showShortToast("获取优惠券信息失败02");
+            return;
+        }
         // The cap check runs before the title and zero checks, so a value over the cap gets the
         // cap message even when the title is empty.
         if (amount > mCouponParams.getMax_amount()) {
@@ -178,6 +182,7 @@ public class CreateCouponMTActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("获取优惠券信息失败02");
                 }
 
             }
@@ -231,6 +236,9 @@ public class CreateCouponMTActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (mCouponParams == null) {
+                    return;
+                }
                 // dis is what remains of the cap after the face value. It starts at the full cap
                 // for an empty field.
                 float dis = mCouponParams.getMax_amount();
