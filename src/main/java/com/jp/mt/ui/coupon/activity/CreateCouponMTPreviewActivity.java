@@ -265,6 +265,7 @@ public class CreateCouponMTPreviewActivity extends BaseActivity {
             public void onFailure(int errorNo, String strMsg, Throwable t) {
                 showShortToast("修改优惠券状态失败");
                 stopProgressDialog();
+                revertSwitch(istatus != 1);
             }
 
             @Override
@@ -278,9 +279,14 @@ public class CreateCouponMTPreviewActivity extends BaseActivity {
                         } else {
                             showTopMsg("优惠券已关闭");
                         }
+                    } else {
+                        showShortToast("修改优惠券状态失败");
+                        revertSwitch(istatus != 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("修改优惠券状态失败");
+                    revertSwitch(istatus != 1);
                 }
             }
         });
@@ -292,9 +298,8 @@ public class CreateCouponMTPreviewActivity extends BaseActivity {
      * 数据绑定到视图
      */
     private void setView(CouponItem couponItem) {
-        // Any exception here ends in the empty catch, so a step that throws skips all later ones,
-        // including isload and the QR code thread. A null use_goods or use_time_type does this at
-        // the equals calls.
+        // Any exception here ends in the catch, so a step that throws skips all later ones,
+        // including isload and the QR code thread. The catch closes the progress dialog.
         try {
             this.couponItem = couponItem;
             tv_coupon_title.setText(this.couponItem.getTitle());
@@ -325,11 +330,11 @@ public class CreateCouponMTPreviewActivity extends BaseActivity {
 
             // These sections are only ever made visible here, never hidden again, so a second load
             // cannot collapse them.
-            if (!this.couponItem.getUse_goods().equals("all")) {
+            if (!"all".equals(this.couponItem.getUse_goods())) {
                 ll_use_goods_value.setVisibility(View.VISIBLE);
             }
 
-            if (this.couponItem.getUse_time_type().equals("relative")) {
+            if ("relative".equals(this.couponItem.getUse_time_type())) {
                 ll_time_fixed.setVisibility(View.VISIBLE);
             }
 
@@ -369,7 +374,8 @@ public class CreateCouponMTPreviewActivity extends BaseActivity {
             }).start();
 
         } catch (Exception e) {
-
+            e.printStackTrace();
+            stopProgressDialog();
         }
     }
 
@@ -410,6 +416,18 @@ public class CreateCouponMTPreviewActivity extends BaseActivity {
             }
         });
     }
+    /**
+     * 恢复开关状态，不提交到服务器
+     */
+    private void revertSwitch(boolean checked) {
+        if (sb_status == null) {
+            return;
+        }
+        isload = false;
+        sb_status.setChecked(checked);
+        isload = true;
+    }
+
     /**
      * 二维码参数设置
      */
