@@ -159,8 +159,9 @@ public class CreateCouponPreviewActivity extends BaseActivity {
                         PayActivity.startAction(mContext, "1", result.getData().getOrder_no(), result.getData().getAmount() + "", result.getData().getOrder_no());
                     }
                 } catch (Exception e) {
-                    // A parse error or a null data field ends here, with no message to the user.
+                    // A parse error or a null data field ends here, and a failure message is shown.
                     e.printStackTrace();
+                    showShortToast("提交优惠券失败");
                 }
 
             }
