@@ -137,6 +137,7 @@ public class CouponListFrament extends BaseFragment implements View.OnClickListe
                     if (loadedTip != null) {
                         loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                     }
+                    finishIndicator();
                     showShortToast("获取数据失败");
                 }
 
@@ -153,9 +154,14 @@ public class CouponListFrament extends BaseFragment implements View.OnClickListe
                         // page index stay unchanged.
                         if (map.getResultCode() >= 1) {
                             setData(map.getData().getList(),map.getData().getRowCount());
+                        } else {
+                            finishIndicator();
+                            showShortToast("获取数据失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        finishIndicator();
+                        showShortToast("获取数据失败");
                     }
                 }
             });
@@ -218,6 +224,17 @@ public class CouponListFrament extends BaseFragment implements View.OnClickListe
 
     private void toEnd() {
         refreshLayout.finishLoadMoreWithNoMoreData();
+    }
+
+    private void finishIndicator() {
+        if (refreshLayout == null) {
+            return;
+        }
+        if (mAdapter.getPageBean().isRefresh()) {
+            refreshLayout.finishRefresh();
+        } else {
+            refreshLayout.finishLoadMore();
+        }
     }
 
 
