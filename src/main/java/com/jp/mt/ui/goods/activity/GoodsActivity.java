@@ -967,8 +967,14 @@ public class GoodsActivity extends BaseActivity<ProductPresenter, ProductModel> 
             @Override
             public void onSuccess(int requestCode, String json, int id) {
                 BaseResult<KfResult> result = null;
-                result = (BaseResult<KfResult>) JsonUtils.fromJson(json, new TypeToken<BaseResult<KfResult>>() {
-                }.getType());
+                try {
+                    result = (BaseResult<KfResult>) JsonUtils.fromJson(json, new TypeToken<BaseResult<KfResult>>() {
+                    }.getType());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (result == null || result.getData() == null)
+                    return;
                 Intent intent = new Intent();
                 intent.putExtra("conv_title", result.getData().getKf_name());
                 intent.putExtra("targetId", result.getData().getKf_id());
