@@ -321,6 +321,7 @@ public class OrderPreviewActivity extends BaseActivity implements View.OnClickLi
                             mAdapter.notifyDataSetChanged();
                             recountAmount();
                         } catch (Exception e) {
+                            showTopMsg("运费获取失败，合计金额可能不准确");
                         }
                     }
 
@@ -453,7 +454,7 @@ public class OrderPreviewActivity extends BaseActivity implements View.OnClickLi
                 showTopMsg(baseResult.getResultDesc());
             }
         } catch (Exception e) {
-
+            showTopMsg("下单结果获取失败，请在订单列表中查看");
         }
     }
 
