@@ -229,6 +229,14 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(int i, String str, Throwable throwable) {
                 stopProgressDialog();
+                stopLoading();
+                if (refreshLayout != null) {
+                    if (mAdapter.getPageBean().isRefresh()) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
+                }
             }
 
             @Override
