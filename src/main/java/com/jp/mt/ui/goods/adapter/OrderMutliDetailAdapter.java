@@ -71,6 +71,7 @@ public class OrderMutliDetailAdapter extends MultiItemRecyclerViewAdapter<Produc
         holder.setText(R.id.tv_guige, data.getFull_title());
         NumberPickerView npv_number = (NumberPickerView) holder.getView(R.id.npv_number);
         // current quantity, then the lower and upper bounds
+        npv_number.setTag(R.id.npv_number, data);
         npv_number.setCurrentNum(data.getQuantity());
         npv_number.setMinValue(1);
         npv_number.setMaxValue(data.getStock());
@@ -90,6 +91,9 @@ public class OrderMutliDetailAdapter extends MultiItemRecyclerViewAdapter<Produc
             @Override
             public void afterTextChanged(Editable editable) {
 
+                if (npv_number.getTag(R.id.npv_number) != data) {
+                    return;
+                }
                 // Text that does not parse, such as an empty field while editing, stores a
                 // quantity of 0.
                 int quantity = 0;
