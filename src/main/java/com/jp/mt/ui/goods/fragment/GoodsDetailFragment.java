@@ -60,7 +60,7 @@ public class GoodsDetailFragment extends BaseFragment {
         args1.putString("productInfo", productInfo);
         goodsWebFragment.setArguments(args1);
 
-        FragmentTransaction tran = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction tran = fm.beginTransaction();
         tran.replace(R.id.first, goodsInfoFragment);
         tran.replace(R.id.second, goodsWebFragment);
         tran.commit();
