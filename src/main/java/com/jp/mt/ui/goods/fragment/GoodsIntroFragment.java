@@ -644,7 +644,8 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
-                // Errors only show the exception message in a toast.
+                // Errors close the progress popup and show the exception message in a toast.
+                popupProgressLayout.dismiss();
                 ToastUtil.shortToast(getContext(), e.getMessage());
             }
 
