@@ -79,6 +79,9 @@ public class GoodsSkuFragment extends BaseFragment {
      * 刷新列表显示
      */
     public void resetData(List<ProductSku> listSku) {
+        this.listSku = listSku;
+        mSkuAdapter = new SkuAdapter(getContext(), listSku);
+        recyclerView.setAdapter(mSkuAdapter);
         mSkuAdapter.notifyDataSetChanged();
     }
 
@@ -111,6 +114,8 @@ public class GoodsSkuFragment extends BaseFragment {
 
         public static final int TYPE_ITEM = 0x0;
         public static final int TYPE_PHOTO_ITEM = 0x1;
+
+        private boolean binding = false; // 绑定数据时忽略数字变更
 
         public SkuAdapter(Context context, List<ProductSku> datas) {
             super(context, datas, new MultiItemTypeSupport<ProductSku>() {
@@ -150,6 +155,7 @@ public class GoodsSkuFragment extends BaseFragment {
             // The picker ranges from 0 up to the stock. With stock 0, only 0 can be chosen.
             npv.setMaxValue(productSku.getStock());
             npv.setMinValue(0);
+            binding = true;
             if (showNum == 1) {
                 npv.setCurrentNum(productSku.getQuantity());
             } else {
@@ -160,6 +166,7 @@ public class GoodsSkuFragment extends BaseFragment {
                 else
                     npv.setCurrentNum(0);
             }
+            binding = false;
 
             // 数字变更监听事件
             npv.setInputTextWatcher(new NumberPickerView.InputTextWatcher() {
@@ -173,6 +180,9 @@ public class GoodsSkuFragment extends BaseFragment {
 
                 @Override
                 public void afterTextChanged(Editable editable) {
+                    if (binding) {
+                        return;
+                    }
                     // Empty or non-numeric text is stored as quantity 0, because the parse failure
                     // is swallowed.
                     int count = 0;
