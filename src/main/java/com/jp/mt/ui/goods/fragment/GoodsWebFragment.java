@@ -70,6 +70,7 @@ public class GoodsWebFragment extends BaseFragment {
             wvWebView.loadUrl(product.getDetail_url());
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.shortToast(getContext(), "商品详情加载失败");
         }
     }
 
