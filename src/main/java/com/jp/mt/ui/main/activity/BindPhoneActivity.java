@@ -49,7 +49,7 @@ public class BindPhoneActivity extends BaseActivity {
     TextView tv_banged;
 
     private SoapManager mAbSoapUtil = null;
-    private String checkCode = "!!!111XXX";
+    private String checkCode = null;
     private AppApplication application;
 
     public static void startAction(Activity activity){
@@ -143,6 +143,7 @@ public class BindPhoneActivity extends BaseActivity {
                                 finish();
                             }
                         } catch (Exception ex) {
+                            showShortToast("绑定失败");
                         }
 
                     }
