@@ -238,6 +238,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
                     if(classifyTypes5.get(i).getId()==current_sort_id){
                         mDelegateAdapter7.selectPosition(i);
                         viewPager.setCurrentItem(i);
+                        current_title=classifyTypes5.get(i).getName();
                         sort_match =true;
                         if(i>0){
                             LinearLayoutManager mLayoutManager2 =
