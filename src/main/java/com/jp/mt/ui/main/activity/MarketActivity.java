@@ -386,6 +386,9 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
                     break;
                 }
             }
+            if (!sort_match && list.size() > 0) {
+                current_sort_id = list.get(0).getId();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
