@@ -151,6 +151,15 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         mSoapManager.post(this, "GetMessageV2", params, new ResponseCallback(2) {
             @Override
             public void onFailure(int statusCode, String error_msg, Throwable t) {
+                if (refreshLayout == null) {
+                    return;
+                }
+                if (mAdapter.getPageBean().isRefresh()) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
+                showShortToast("获取数据失败");
             }
 
             @Override
