@@ -397,6 +397,7 @@ public class ShopUseOrderActivity extends BaseActivity implements  View.OnClickL
             public void onFailure(int statusCode, String response, Throwable throwable) {
 
                 stopProgressDialog();
+                ToastUtil.shortToast(mContext,"下单失败，请稍后重试!");
             }
 
             @Override
