@@ -536,6 +536,9 @@ public class ShopingCartActivity extends BaseActivity<ShoppingCartPresenter, Sho
                 } else if (mAdapter.getPageBean().isRefresh()) {
                     showErrorTip("");
                 }
+                if (datas == null) {
+                    datas = new ArrayList<>(mAdapter.getData());
+                }
                 isfirst = false;
             }
         } catch (Exception e) {
