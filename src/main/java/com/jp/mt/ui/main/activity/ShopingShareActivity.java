@@ -76,7 +76,7 @@ public class ShopingShareActivity extends BaseActivity {
             public void onSuccess(int statusCode, String content, int requestCode) {
                 BaseResult<CommonList<ShoppingCart>> result = JsonUtils.fromJson(content, new TypeToken<BaseResult<CommonList<ShoppingCart>>>() {
                 }.getType());
-                if (result.getResultCode() >= 1) {
+                if (result != null && result.getResultCode() >= 1) {
                     mAdapter.reset(result.getData().getList());
                 }
             }
