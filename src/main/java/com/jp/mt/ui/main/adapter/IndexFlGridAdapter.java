@@ -12,6 +12,7 @@ import com.jaydenxiao.common.commonutils.ViewHolderUtil;
 import com.mt.mmt.R;
 
 public class IndexFlGridAdapter extends BaseAblistViewAdapter<String> {
+    private OnClickListener listener;
     public IndexFlGridAdapter(Context context) {
         super(context);
     }
@@ -28,12 +29,21 @@ public class IndexFlGridAdapter extends BaseAblistViewAdapter<String> {
         String item=getData().get(position);
 
         Glide.with(mContext).load(item).into(mImageView);
+        if (listener != null) {
+            final int pos = position;
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onClick(pos);
+                }
+            });
+        }
         return convertView;
     }
 
     public IndexFlGridAdapter(Context context,OnClickListener listener) {
         super(context);
-        data=data;
+        this.listener=listener;
     }
     public interface OnClickListener{
         void onClick(int position);
