@@ -40,15 +40,19 @@ public class IndexMcAdapter extends BaseAblistViewAdapter<IndexMc> {
             public void onClick(View view) {
                 // Only the image is tappable; the title is not.
                 MarketActivity.startAction(context,item.getId());
+                if (listener != null) {
+                    listener.onClick(position);
+                }
             }
         });
         return convertView;
     }
 
     private Context context;
+    private OnClickListener listener;
     public IndexMcAdapter(Context context, OnClickListener listener) {
         super(context);
-        data=data;
+        this.listener=listener;
         this.context=context;
     }
     public interface OnClickListener{
