@@ -180,6 +180,7 @@ public class Tiktok2Adapter extends PagerAdapter {
 
         viewHolder.tv_nick_name.setText("@"+item.getNick_name());
         viewHolder.mPosition = mPosition;
+        viewHolder.mItem = item;
         // The view is added to the container before it is returned as the key.
         container.addView(view);
         return view;
@@ -189,9 +190,9 @@ public class Tiktok2Adapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
 
-        // position must still index mVideoBeans here. The preload task is removed by that item's
-        // media URL.
-        MtShow item = mVideoBeans.get(position);
+        // The item is taken from the page's holder, so this works after the list has changed. The
+        // preload task is removed by that item's media URL.
+        MtShow item = ((ViewHolder) ((View) object).getTag()).mItem;
         PreloadManager.getInstance(container.getContext()).removePreloadTask(item.getMedia_url());
     }
 
@@ -243,6 +244,10 @@ public class Tiktok2Adapter extends PagerAdapter {
          * Position of the page this holder was built for, set at the end of instantiateItem.
          */
         public int mPosition;
+        /**
+         * Item this page was built for, set at the end of instantiateItem.
+         */
+        public MtShow mItem;
         public ImageView iv_head, iv_more,iv_buy;
         public TextView tv_content, tv_browse, tv_nick_name,tv_price;
 
