@@ -173,10 +173,12 @@ public class BrandFrament extends BaseFragment implements View.OnClickListener {
             @Override
             public void call(Object obj) {
                try {
-                current_sort_id = String.valueOf(obj);
-                if(!current_sort_id.equals("0")) {
+                String sortId = String.valueOf(obj);
+                sort_match=false;
+                if(!sortId.equals("0")) {
                     for (int i = 0; i < list.size(); i++) {
-                        if (current_sort_id.equals(list.get(i).getBrand_id())) {
+                        if (sortId.equals(list.get(i).getBrand_id())) {
+                            current_sort_id = sortId;
                             adapter.selectPosition(i);
                             viewPager.setCurrentItem(i);
                             sort_match=true;
