@@ -128,8 +128,9 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
     private String str_order = "";
 
     /**
-     * Set on a filter tap and cleared only when a product-list response reaches
-     * returnTemplateListData. While it is set, further filter taps only show a toast.
+     * Set on a filter tap and cleared when a product-list response reaches
+     * returnTemplateListData or the request fails. While it is set, further filter taps only
+     * show a toast.
      */
     private boolean changeDisplay = false;
 
@@ -284,6 +285,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
                     public void onFailure(int statusCode, String content,
                                           Throwable error) {
 
+                        changeDisplay = false;
                         stopLoading();
 
                     }
@@ -537,6 +539,7 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
                 } else {
 
                     pv_down.setIconTextRes(R.string.ic_keyboard_arrow_up);
+                    rv_classify_panel3.setAdapter(classifyThreeAdapter);
                     int h = fl_main.getHeight() - ll_classify_two.getHeight() - ll_bar.getHeight() - ll_classify_three.getHeight() - scrollTop;
                     pw3.setHeight(h);
                     pw3.showAsDropDown(ll_classify_three);
@@ -664,13 +667,14 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
 
 
         int count = ll_filter_bar.getChildCount();
+        int iconGray = getResources().getColor(R.color.font_gray_light);
         for (int i = 0; i < count; i++) {
             TextView tv_title = (TextView) ll_filter_bar.getChildAt(i).findViewById(R.id.tv_title);
             tv_title.setTextColor(colorGray);
             PrintView pv_up = (PrintView) ll_filter_bar.getChildAt(i).findViewById(R.id.pv_up);
-            pv_up.setIconColor(R.color.font_gray_light);
+            pv_up.setIconColor(iconGray);
             PrintView pv_down = (PrintView) ll_filter_bar.getChildAt(i).findViewById(R.id.pv_down);
-            pv_down.setIconColor(R.color.font_gray_light);
+            pv_down.setIconColor(iconGray);
 
         }
 
@@ -682,11 +686,11 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
         tv_title.setTextColor(colorRed);
 
         if (sort_order.equals("asc")) {
-            pv_up.setIconColor(R.color.peach_font);
-            pv_down.setIconColor(R.color.font_gray_light);
+            pv_up.setIconColor(colorRed);
+            pv_down.setIconColor(iconGray);
         } else {
-            pv_up.setIconColor(R.color.font_gray_light);
-            pv_down.setIconColor(R.color.peach_font);
+            pv_up.setIconColor(iconGray);
+            pv_down.setIconColor(colorRed);
         }
 
     }
