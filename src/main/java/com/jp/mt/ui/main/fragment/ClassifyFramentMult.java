@@ -273,6 +273,7 @@ public class ClassifyFramentMult extends BaseFragment implements View.OnClickLis
         BaseResult<SortMultilListResult> baseDate = JsonUtils.fromJson(json, new TypeToken<BaseResult<SortMultilListResult>>() {}.getType());
         try {
             List<Fragment> fragments = new ArrayList<>();
+            menus.clear();
             list = baseDate.getData().getList();
             for (int i = 0; i < list.size(); i++) {
                 ProductSort sort = list.get(i);
