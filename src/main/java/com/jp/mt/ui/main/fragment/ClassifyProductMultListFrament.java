@@ -356,6 +356,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
                     // Same formula as at creation, refreshed for the current app bar offset.
                     int h = fl_main.getHeight() - ll_classify_two.getHeight() - ll_bar.getHeight() - ll_classify_three.getHeight() - scrollTop;
                     pw3.setHeight(h);
+                    rv_classify_panel3.setAdapter(classifyThreeAdapter);
                     pw3.showAsDropDown(ll_classify_three);
                     pw3.setFocusable(true);
                 }
@@ -410,6 +411,7 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
 
             @Override
             public void onFailure(int statusCode, String error_msg, Throwable t) {
+                changeDisplay = false;
                 stopLoading();
             }
 
