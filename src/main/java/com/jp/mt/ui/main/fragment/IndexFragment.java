@@ -130,6 +130,7 @@ public class IndexFragment extends BaseFragment<NewsMainPresenter, NewsMainModel
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("获取菜单失败");
                 }
             }
         });
