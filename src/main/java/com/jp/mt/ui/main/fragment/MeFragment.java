@@ -508,6 +508,7 @@ public class MeFragment extends BaseFragment<MePresenter, MeModel> implements Me
             }
             @Override
             public void onFailure(int resultcode, String message, Throwable throwable) {
+                refreshLayout.finishRefresh(300);
             }
             @Override
             public void onFinish() {
