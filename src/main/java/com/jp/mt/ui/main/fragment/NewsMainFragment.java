@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -397,7 +398,7 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
 
     /**
      * Asks the server to shorten longURL and copies the result to the clipboard. On failure
-     * nothing is copied and no message is shown.
+     * nothing is copied and a short failure message is shown.
      */
     private void getShortURL(String longURL, String title, final String label) {
         RequestParams params = new RequestParams();
@@ -415,15 +416,19 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
                 else latest_articles = shortURL;
                 ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(latest_articles);
-                // Only the plain link copy shows its prompt here; the download path shows its own
-                // message after calling this.
+                // The plain link copy and the download path each show their prompt here, once the
+                // text is actually on the clipboard.
                 if (title.equals(""))
                     showMsg("链接已复制，\n是否前往微信分享给好友！");
+                else if (view_type == AppConstant.SHOW_TYPE_PIC)
+                    showMsg("文字已复制，图片下载完成，\n是否前往微信分享给好友！");
+                else if (view_type == AppConstant.SHOW_TYPE_VIDEO)
+                    showMsg("文字已复制，视频下载完成，\n是否前往微信分享给好友！");
             }
 
             @Override
             public void onFailure(int errCode, String errString, Throwable e) {
-
+                Toast.makeText(getContext(), "复制失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -456,11 +461,6 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
                 if (count == total) {
                     stopProgressDialog();
                     getShortURL(url, text, mt_link_title);
-                    if (view_type == AppConstant.SHOW_TYPE_PIC) {
-                        showMsg("文字已复制，图片下载完成，\n是否前往微信分享给好友！");
-                    } else if (view_type == AppConstant.SHOW_TYPE_VIDEO) {
-                        showMsg("文字已复制，视频下载完成，\n是否前往微信分享给好友！");
-                    }
                 }
             }
         };
