@@ -143,6 +143,9 @@ public class ShowListFrament extends BaseFragment<ShowPresenter, ShowModel> impl
         }
         BaseResult<CommonList<MtShow>> dataResult = JsonUtils.fromJson(data, new TypeToken<BaseResult<CommonList<MtShow>>>() {
         }.getType());
+        if (dataResult == null) {
+            return;
+        }
         if (dataResult.getResultCode() >= 1) {
             int allCount = dataResult.getData().getRowCount();
             List<MtShow> list = dataResult.getData().getList();
