@@ -320,6 +320,9 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (isShare) {
+                        stopProgressDialog();
+                    }
                 }
             }
 
@@ -475,6 +478,7 @@ public class ShowPageFrament extends BaseFragment<ShowPresenter, ShowModel> impl
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
+                popupProgressLayout.dismiss();
                 ToastUitl.showLong(e.getMessage());
             }
 
