@@ -280,8 +280,10 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
                 // video stops.
                 if (mVideoList.get(position).getView_type().equals("V"))
                     startPlay(position);
-                else
+                else {
                     pauseVideo();
+                    mCurPos = position;
+                }
                 //增加统计
                 addShowLogs(mVideoList.get(position).getId());
                 //如果不是最后一页，当刚好显示完下面2条数据时，加载下一页数据
@@ -492,6 +494,8 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
                             playFirstVideo();
                         }
                         mStartPage++;
+                    } else {
+                        mTiktok2Adapter.notifyDataSetChanged();
                     }
                 } else {
                     if (listData.getData().getList().size() > 0) {
@@ -579,6 +583,8 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
                             popupShareLayout.show(PopupLayout.POSITION_BOTTOM);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (reGet)
+                                stopProgressDialog();
                         }
 
                     }
