@@ -15,7 +15,7 @@ public class MePresenter extends MeContract.Presenter {
 
     /**
      * Logs in to IM through the model and hands the whole BaseResult to the view; errors reach
-     * _onError and the view is not told.
+     * _onError and are shown to the view as an error tip.
      */
     @Override
     public void imLoginRequest(String userName, String userPwd,String token) {
@@ -28,7 +28,7 @@ public class MePresenter extends MeContract.Presenter {
 
                     @Override
                     protected void _onError(String message) {
-
+                        mView.showErrorTip(message);
                     }
                 }));
     }
@@ -48,7 +48,7 @@ public class MePresenter extends MeContract.Presenter {
 
                     @Override
                     protected void _onError(String message) {
-
+                        mView.showErrorTip(message);
                     }
                 }));
     }
