@@ -42,10 +42,10 @@ public class SearchResultPresenter extends SearchResultContract.Presenter {
 
             }
 
-            // A failed favorite request gives the view no callback and no error tip.
+            // A failed favorite request shows an error tip on the view.
             @Override
             public void onFailure(int statusCode,String headers,Throwable error) {
-
+                mView.showErrorTip("数据加载错误！");
             }
 
             @Override
