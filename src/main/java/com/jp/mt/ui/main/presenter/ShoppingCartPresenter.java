@@ -62,7 +62,7 @@ public class ShoppingCartPresenter extends ShoppingCartContract.Presenter {
                 try {
                     mView.returnShoppingCartList(data);
                 } catch (Exception ex) {
-
+                    mView.showErrorTip("数据加载错误！");
                 }
 
             }
@@ -113,7 +113,8 @@ public class ShoppingCartPresenter extends ShoppingCartContract.Presenter {
                 try {
                     mView.returnUpdateShoppingCartQuantity(data);
                 } catch (Exception ex) {
-
+                    mView.stopLoading();
+                    mView.showErrorTip("数据加载错误！");
                 }
 
             }
@@ -153,7 +154,8 @@ public class ShoppingCartPresenter extends ShoppingCartContract.Presenter {
                 try {
                     mView.returnShoppingCartClone(data);
                 } catch (Exception ex) {
-
+                    mView.stopLoading();
+                    mView.showErrorTip("数据加载错误！");
                 }
 
             }
@@ -199,7 +201,8 @@ public class ShoppingCartPresenter extends ShoppingCartContract.Presenter {
                 try {
                     mView.returnDelShoppingCart(data);
                 } catch (Exception ex) {
-
+                    mView.stopLoading();
+                    mView.showErrorTip("数据加载错误！");
                 }
 
             }
@@ -245,7 +248,8 @@ public class ShoppingCartPresenter extends ShoppingCartContract.Presenter {
                     // same way as delete replies.
                     mView.returnDelShoppingCart(data);
                 } catch (Exception ex) {
-
+                    mView.stopLoading();
+                    mView.showErrorTip("数据加载错误！");
                 }
 
             }
@@ -306,7 +310,8 @@ public class ShoppingCartPresenter extends ShoppingCartContract.Presenter {
                 try {
                     mView.returnSelectShoppingCart(data);
                 } catch (Exception ex) {
-
+                    mView.stopLoading();
+                    mView.showErrorTip("数据加载错误！");
                 }
 
             }
