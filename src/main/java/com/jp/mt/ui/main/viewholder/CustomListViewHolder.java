@@ -284,9 +284,7 @@ public class CustomListViewHolder extends RecyclerView.ViewHolder {
                             ll_progressBar.setVisibility(View.VISIBLE);
                             ll_sales_share.setVisibility(View.GONE);
                             tv_original_price.setText("\uffe5"+item.getOriginal_price());
-                            // setFlags overwrites the paint's whole flag set rather than adding to
-                            // it.
-                            tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+                            tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
                             tv_original_price.setVisibility(View.VISIBLE);
                             // The progress bar's maximum is the rush stock and its progress is the
                             // quantity sold, so the bar shows sold as a share of stock.
@@ -305,6 +303,7 @@ public class CustomListViewHolder extends RecyclerView.ViewHolder {
                         } else {
                             ll_progressBar.setVisibility(View.GONE);
                             tv_original_price.setText("抢购价\uffe5" + item.getRush_sell_price());
+                            tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                             tv_original_price.setVisibility(View.VISIBLE);
                             // A preview_remind_status of 1 means a reminder is set: the button
                             // then offers to cancel it, shown in the highlighted style. Any other
@@ -646,7 +645,9 @@ public class CustomListViewHolder extends RecyclerView.ViewHolder {
                         }
                         break;
                     case 3:
-                        ImageLoaderUtils.display(mContext, iv_url_image, ((BannerMediaItem) photos.get(0)).getImageUrl());
+                        if (photos.size() > 0) {
+                            ImageLoaderUtils.display(mContext, iv_url_image, ((BannerMediaItem) photos.get(0)).getImageUrl());
+                        }
                         tv_url_title.setText(item.getTitle());
                         ll_url.setOnClickListener(new View.OnClickListener() {
                             @Override
