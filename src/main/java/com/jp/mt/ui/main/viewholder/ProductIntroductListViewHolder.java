@@ -101,7 +101,7 @@ public class ProductIntroductListViewHolder extends RecyclerView.ViewHolder {
             retWidth = maxImageWidth_new;
             retHeight = (int) (heightM*percent);
         }else if (widthM<minImageWidth){//宽度小于要求宽度
-            float percent = (float) widthM/(float) minImageWidth;
+            float percent = (float) minImageWidth/(float) widthM;
             retWidth = minImageWidth;
             retHeight = (int) (heightM*percent);
         }else {//大于最小宽度，小于最大宽度
@@ -225,8 +225,8 @@ public class ProductIntroductListViewHolder extends RecyclerView.ViewHolder {
                 iv_image.setLayoutParams(lParams1);
 
                 fParams = (FrameLayout.LayoutParams) ll_mask.getLayoutParams();
-                fParams.width = 0 + DisplayUtil.dip2px(8);
-                fParams.height = 0 + DisplayUtil.dip2px(8);
+                fParams.width = size[0] + DisplayUtil.dip2px(8);
+                fParams.height = size[1] + DisplayUtil.dip2px(8);
                 ll_mask.setLayoutParams(fParams);
                 ImageLoaderUtils.display(mContext, iv_image, msg.getImg_url());
 
@@ -265,7 +265,7 @@ public class ProductIntroductListViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public boolean onLongClick(View view) {
                         picmenu.show();
-                        return false;
+                        return true;
                     }
                 });
 
@@ -287,8 +287,8 @@ public class ProductIntroductListViewHolder extends RecyclerView.ViewHolder {
                 iv_image.setLayoutParams(fParams1);
 
                 fParams = (FrameLayout.LayoutParams) ll_mask.getLayoutParams();
-                fParams.width = 0 + DisplayUtil.dip2px(8);
-                fParams.height = 0 + DisplayUtil.dip2px(8);
+                fParams.width = size[0] + DisplayUtil.dip2px(8);
+                fParams.height = size[1] + DisplayUtil.dip2px(8);
                 ll_mask.setLayoutParams(fParams);
                 ImageLoaderUtils.display(mContext, iv_image, msg.getImg_url());
                 //设置浮动菜单
@@ -321,7 +321,7 @@ public class ProductIntroductListViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public boolean onLongClick(View view) {
                         videomenu.show();
-                        return false;
+                        return true;
                     }
                 });
 
