@@ -140,8 +140,8 @@ public class ShoppingCartShareListViewHolder extends RecyclerView.ViewHolder {
 		tv_title.setText(data.getTitle());
 		tv_price.setText("￥"+data.getPrice());
 		tv_intro.setText(data.getTitle());
-		// Any failure while decoding the logo or encoding is swallowed. iv_qrcode then keeps
-		// whatever image it showed before.
+		// Any failure while decoding the logo or encoding is swallowed. iv_qrcode is then
+		// cleared.
 		try {
 			Bitmap logo = BitmapFactory.decodeResource(mContext.getResources(),
 					R.mipmap.logo);
@@ -149,6 +149,7 @@ public class ShoppingCartShareListViewHolder extends RecyclerView.ViewHolder {
 					BarcodeFormat.QR_CODE);
 			iv_qrcode.setImageBitmap(qrbitmap);
 		} catch (Exception e) {
+			iv_qrcode.setImageBitmap(null);
 
 		}
 
