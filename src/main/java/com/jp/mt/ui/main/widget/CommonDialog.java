@@ -74,6 +74,12 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
             }
 
             @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                setCancelable(true);
+                dismiss();
+            }
+
+            @Override
             public void onLoadCleared(Drawable placeholder) {
 
             }
