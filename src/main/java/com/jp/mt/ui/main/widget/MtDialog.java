@@ -69,6 +69,11 @@ public class MtDialog extends Dialog implements View.OnClickListener {
             public void onLoadCleared(Drawable placeholder) {
 
             }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                dismiss();
+            }
         });
 
         // iv_image gets a listener, but onClick has no case for it, so tapping the image does
