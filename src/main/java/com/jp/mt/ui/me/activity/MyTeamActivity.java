@@ -291,7 +291,9 @@ public class MyTeamActivity extends BaseActivity<TeamPresenter, TeamModel> imple
                 }
 
             } else {
-                mAdapter.getPageBean().isRefresh();
+                if (mAdapter.getPageBean().isRefresh()) {
+                    mAdapter.replaceAll(new ArrayList<TeamMember>());
+                }
             }
         }
     }
@@ -336,6 +338,13 @@ public class MyTeamActivity extends BaseActivity<TeamPresenter, TeamModel> imple
         soapManager.post(mContext, "GetUserTeamList", fhrParams, new ResponseCallback(0) {
             @Override
             public void onFailure(int statusCode, String msg, Throwable error) {
+                if (refreshLayout != null) {
+                    if (mAdapter.getPageBean().isRefresh()) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
+                }
                 showErrorTip("数据加载错误！");
                 stopLoading();
             }
