@@ -49,7 +49,7 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
     private int IMAGE_HALFWIDTH = 45;// 中心图片的一半宽度
     private int QR_WIDTH = 600;
 
-    private String filePath = "";
+    private volatile String filePath = "";
 
     private Bitmap bitmap;
     private AppApplication application;
@@ -127,6 +127,9 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.btn_send:
+                if (filePath.isEmpty()) {
+                    break;
+                }
                 ShareUtils.share(1, "我的二维码", "我的二维码", filePath + "/mt_my_qrcode.jpg", filePath + "/mt_my_qrcode.jpg");
                 break;
         }
@@ -217,23 +220,32 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
 
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            filePath = AppConstant.fileRootPath;
-            File file = new File(filePath);
+            String dir = AppConstant.fileRootPath;
+            File file = new File(dir);
             if (!file.exists())
                 file.mkdir();
-            filePath = AppConstant.imagePath;
-            file = new File(filePath);
+            dir = AppConstant.imagePath;
+            file = new File(dir);
             if (!file.exists())
                 file.mkdir();
-            file = new File(filePath, "mt_my_qrcode.jpg");
+            file = new File(dir, "mt_my_qrcode.jpg");
             file.exists();
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
+                filePath = dir;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
     }
