@@ -239,7 +239,7 @@ public class SetPasswordActivity extends BaseActivity<InfoEditPresenter, InfoEdi
                         finish();
                     }
                 } catch (Exception e) {
-
+                    showShortToast("操作失败，请重试！");
                 }
             }
 
