@@ -42,7 +42,7 @@ public class TeamListAdapter extends MultiItemRecyclerViewAdapter<TeamMember> {
         b_.setImageUrl(R.id.iv_icon, data.getAvatar());
         b_.setText(R.id.tv_sales, data.getSales()+"");
         b_.setText(R.id.tv_share, data.getShares()+"");
-        b_.setText(R.id.tv_last_share_time, data.getLast_share_time()+"");
+        b_.setText(R.id.tv_last_share_time, data.getLast_share_time() == null ? "" : data.getLast_share_time()+"");
     }
 
     @Override
