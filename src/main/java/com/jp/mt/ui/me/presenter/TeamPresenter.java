@@ -33,6 +33,7 @@ public class TeamPresenter extends TeamContract.Presenter {
                         try {
                             mView.returnData(res);
                         } catch (Exception e) {
+                            mView.showErrorTip("数据加载错误！");
                         }
                     }
                 });
