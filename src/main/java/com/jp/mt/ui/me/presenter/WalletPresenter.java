@@ -57,7 +57,7 @@ public class WalletPresenter extends WalletContract.Presenter {
                             if (result != null) {
                                 // The count arrives as a string. null gives 0 and "25" gives 25,
                                 // but text such as "" or "25.0" makes parseInt throw. The catch
-                                // below drops that exception, so returnData is never called.
+                                // below reports that as an error tip, and returnData is not called.
                                 int rowCount=0;
                                 if (result.getRowCount()!=null){
                                     rowCount=Integer.parseInt(result.getRowCount());
@@ -68,6 +68,7 @@ public class WalletPresenter extends WalletContract.Presenter {
                                 mView.returnData(moneyLogList, rowCount);
                             }
                         } catch (Exception e) {
+                            mView.showErrorTip("数据加载错误！");
                         }
                     }
                 });
