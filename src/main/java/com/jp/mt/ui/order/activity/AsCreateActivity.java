@@ -343,11 +343,11 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
         mDonutProgress.setMax(listToUploadImage.size());
 
         //判断是否需要上传图片
-        if (mAsCreateInfo.getImages().size() > 0) {
+        if (mAsCreateInfo.getImages().size() >= listToUploadImage.size()) {
             CreateAsOrder();//提交订单
         } else {
-            // Once any URL has been collected, a later tap submits with the URLs already held
-            // instead of uploading again.
+            // Uploading resumes from the first file without a URL; once every file has one, a
+            // later tap submits with the URLs already held instead of uploading again.
             showProgress(true);
             UploadFiles();//开始上传图片
         }
@@ -400,6 +400,7 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onFailure(int code, String response, Throwable error) {
+                        showProgress(false);
                         showTopMsg("申请售后失败，请联系客服处理");
                     }
 
@@ -478,14 +479,15 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
         }
 
         /**
-         * dragLabelPos is read once before the loop, so every thumbnail is inserted at that same
-         * slot and the plus stays last. Because of this, later picks land ahead of earlier ones:
+         * dragLabelPos is read once on the main thread after the loop, and the batch is inserted
+         * at that slot in reverse order, so the plus stays last. Later picks land ahead of earlier ones:
          * from [plus], picking A then B gives [B, A, plus].
          */
         @Override
         public void run() {
             //确保图片添加到拖拽标签(加号)前
-            int dragLabelPos = dragImages.size() - 1;
+            final ArrayList<String> newUploadImages = new ArrayList<>();
+            final ArrayList<String> newDragImages = new ArrayList<>();
 
             //开始图片压缩复制操作
             for (int i = 0; i < images.size(); i++) {
@@ -513,15 +515,23 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
                             String filePath2 = fileDirPath2 + "/" + String.format("img_%d.jpg", System.currentTimeMillis());
                             ImageUtil.saveBitmap(bitmap_edited, filePath2, Bitmap.CompressFormat.JPEG, true);
                             //用于上传，图片经过压缩处理的
-                            uploadoriginImages.add(dragLabelPos, filePath2);
+                            newUploadImages.add(0, filePath2);
                         } else {
-                            uploadoriginImages.add(dragLabelPos, images.get(i));//小于1M不需要压缩
+                            newUploadImages.add(0, images.get(i));//小于1M不需要压缩
                         }
                     }
-                    // Each entry goes in front of the plus slot captured before the loop.
-                    dragImages.add(dragLabelPos, filePath);
+                    // Each entry goes in front of the earlier ones of this batch.
+                    newDragImages.add(0, filePath);
                 }
             }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    int dragLabelPos = dragImages.size() - 1;
+                    uploadoriginImages.addAll(dragLabelPos, newUploadImages);
+                    dragImages.addAll(dragLabelPos, newDragImages);
+                }
+            });
             //通知主线程更新数据
             Message message = new Message();
             // Sent even when nothing was added, so the grid is refreshed after every pick.
@@ -658,6 +668,7 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onFailure(int code, String response, Throwable error) {
+                        showTopMsg("加载失败，请重试");
                     }
 
                     @Override
