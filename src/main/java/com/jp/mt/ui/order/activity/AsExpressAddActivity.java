@@ -92,7 +92,7 @@ public class AsExpressAddActivity extends BaseActivity implements View.OnClickLi
         requestParams.put("source", "ANDROID");
         String method="UploadWorkOrderLogistics";
 
-        // Only onSuccess acts; it passes the body to the String overload of setResult.
+        // onSuccess passes the body to the String overload of setResult; onFailure shows a toast.
         soapManager.post(mContext, method, requestParams, new ResponseCallback(0) {
 
             @Override
@@ -112,7 +112,7 @@ public class AsExpressAddActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(int statusCode, String responseBody, Throwable error) {
-
+                showShortToast("填写退货物流失败，请重试");
             }
         });
     }
