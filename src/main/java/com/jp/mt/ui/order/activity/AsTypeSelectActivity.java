@@ -126,6 +126,9 @@ public class AsTypeSelectActivity extends BaseActivity implements View.OnClickLi
         Type type = new TypeToken<BaseResult<CommonList<AsType>>>() {
         }.getType();
         BaseResult<CommonList<AsType>> result = (BaseResult<CommonList<AsType>>) JsonUtils.fromJson(data, type);
+        if (result == null || result.getData() == null) {
+            return;
+        }
         AsTypeAdapter adapter = new AsTypeAdapter(mContext, result.getData().getList(), 0);
         adapter.setOnViewClickListener(new AsTypeAdapter.OnViewClickListener() {
             @Override
