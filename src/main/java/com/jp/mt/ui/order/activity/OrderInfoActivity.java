@@ -261,8 +261,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Fetches the order and hands the raw response to setOderInfo. Failure is ignored, so the
-	 * views keep their layout defaults.
+	 * Fetches the order and hands the raw response to setOderInfo. Failure shows a short message,
+	 * and the views keep their layout defaults.
 	 */
 	public void getOrderInfo(Context ctx, int userId, String order_no) {
 		SoapManager soapManager = SoapManager.getInstance(ctx);
@@ -284,7 +284,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-
+				ToastUitl.showShort("订单加载失败，请稍后重试");
 			}
 
 			@Override
@@ -563,6 +563,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	@OnClick({R.id.tv_back, R.id.tv_kefu, R.id.ll_kuaidi, R.id.tv_copy_order_no, R.id.tv_copy_express_no, R.id.tv_copy_address, R.id.tv_share_kf, R.id.tv_share_service,R.id.tv_shouhou, R.id.tv_shouhou_view, R.id.tv_share_drying_order})
 	public void onClick(View view) {
+		if (order == null && view.getId() != R.id.tv_back && view.getId() != R.id.tv_kefu) {
+			return;
+		}
 		switch (view.getId()) {
 			case R.id.tv_back:
 				finish();
@@ -653,7 +656,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 		dialog.setTitle("温馨提示");
 		dialog.setContent(hintMsg);
 		dialog.setContentFontSize(14);
-		dialog.addAction(new LemonHelloAction[]{new LemonHelloAction("取消", R.color.gray_text, new LemonHelloActionDelegate() {
+		dialog.addAction(new LemonHelloAction[]{new LemonHelloAction("取消", ContextCompat.getColor(mContext, R.color.gray_text), new LemonHelloActionDelegate() {
 			@Override
 			public void onClick(LemonHelloView dialogController, LemonHelloInfo helloDialog, LemonHelloAction viewHolder) {
 				dialogController.hide();
@@ -881,6 +884,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 			JGUtils.loginJGIM(userName, pwd, new JGUtils.JGLoginListener() {
 				@Override
 				public void onLoginFail() {
+					stopProgressDialog();
 					ToastUtil.shortToast(mContext,"连接客服失败，请重新打开APP");
 				}
 
@@ -918,7 +922,11 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onSuccess(int statusCode, String content, int id) {
 				BaseResult<KfResult> result = (BaseResult<KfResult>) JsonUtils.fromJson(content,new TypeToken<BaseResult<KfResult>>() {}.getType());
-				// The data is not null-checked, and this parse is outside any try block.
+				// This parse is outside any try block.
+				if (result == null || result.getData() == null || order == null
+						|| order.getDetail() == null || order.getDetail().isEmpty()) {
+					return;
+				}
 				String kf_id = result.getData().getKf_id();
 
 				//建立会话
