@@ -171,7 +171,8 @@ public class MyMtOrderListFrament
             public void call(Object o) {
                 // ConfirmExpress posts this event after a successful receipt, so the list reloads
                 // from page 1.
-                mStartPage = 1;
+                mAdapter.getPageBean().setRefresh(true);
+                resetLoading();
                 getData();
             }
         });
@@ -644,5 +645,16 @@ private void setEvent() {
     @Override
     public void scrolltoTop() {
         irc.smoothScrollToPosition(0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (mHandler != null)
+            mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
