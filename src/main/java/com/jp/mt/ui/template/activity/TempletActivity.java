@@ -322,7 +322,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
     private int downloadVideoId = 0;
 
     /**
-     * currDownloadType picks the ids: every queued image task, or the single video id. Back press
+     * currDownloadType picks the ids: every queued image task, or the single video or cover id. Back press
      * and popup dismiss also call this, so it can run when nothing is downloading.
      */
     private void cancelDownloads() {
@@ -393,6 +393,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    sendViewCommand(2);
                 }
             }
         }.start();
@@ -595,7 +596,8 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
         BaseDownloadTask coverTask = FileDownloader.getImpl().create(template.getCover_img());
         coverTask.setPath(fileName, false);
         coverTask.setListener(cover_listener);
-        coverTask.start();
+        currDownloadType = 1;
+        downloadVideoId = coverTask.start();
     }
 
     /**
@@ -846,6 +848,8 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
                                 stopProgressDialog();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (reGet)
+                                stopProgressDialog();
                         }
 
                     }
@@ -1617,13 +1621,16 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
                     currentTemplateId = templates.get(0).getTemplateId();
                     mTemplateSelectListAdapter.setData(templates);
                     getTemplateData(false);
+                } else {
+                    stopProgressDialog();
                 }
             } else {
                 stopProgressDialog();
                 showTopMsg(model.getResultDesc());
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            stopProgressDialog();
         }
     }
 
