@@ -246,6 +246,7 @@ public class ShareModeListAdapter extends RecyclerView.Adapter<ShareModeListAdap
 
         if (PreferenceUtil.getShareType(context) != type) {
             selectIndex = 0;
+            PreferenceUtil.setShareMode(context, 0);
         } else {
             // Checks against data as it stands at this call, so the new list's size is used only
             // when setData ran first.
