@@ -127,7 +127,7 @@ public class FilterFragment extends Fragment implements TreeNode.TreeNodeClickLi
     }
 
     private void setTree(CategoryResult result) {
-        // Every exception in the build is dropped silently, leaving no tree. That includes
+        // Every exception in the build is only printed, leaving no tree. That includes
         // getActivity() returning null when the reply arrives after the fragment is detached.
         try {
             if(result != null ){
@@ -174,7 +174,7 @@ public class FilterFragment extends Fragment implements TreeNode.TreeNodeClickLi
             }
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
