@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -104,8 +105,8 @@ public class TSFourFragment extends TSBaseFragment {
         adapter_big = new TSFourImageAdapter(getContext(), list, "", true);
         adapter_big.setOnItemClickListener(onItemClickListener);
         gridView_big.setAdapter(adapter_big);
-        // Steps run in order and any exception is only logged. An early failure leaves the QR
-        // code, head image and nickname unset.
+        // Steps run in order and any exception is logged and shown to the user. An early failure
+        // leaves the QR code, head image and nickname unset.
         try {
             tv_intro.setText(item.getQrcode_desc());
             tv_title.setText(item.getTitle());
@@ -120,6 +121,7 @@ public class TSFourFragment extends TSBaseFragment {
             tv_nick_name.setText(application.getCurrentUser().getNick_name());
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "二维码或用户信息加载失败", Toast.LENGTH_LONG).show();
         }
 
     }
