@@ -202,6 +202,9 @@ public class TemplateFavoriteListFrament extends BaseFragment<TemplateFavoriteLi
 
     @Override
     public void returnTemplateListData(List<ProductCard> datas2, int rowCount, String imgUrlRoot) {
+        if (irc == null || loadedTip == null) {
+            return;
+        }
         mAdapter.setImgUrlRoot(imgUrlRoot);
         if (datas2 != null) {
             // The page number advances for any non-null list, even an empty one. Example: rowCount
