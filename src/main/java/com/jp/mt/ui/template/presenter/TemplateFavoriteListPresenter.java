@@ -80,7 +80,7 @@ public class TemplateFavoriteListPresenter extends TemplateFavoriteListContract.
 
             @Override
             public void onFailure(int statusCode, String headers, Throwable error) {
-
+                mView.showErrorTip("数据加载错误！");
             }
 
             @Override
@@ -89,7 +89,7 @@ public class TemplateFavoriteListPresenter extends TemplateFavoriteListContract.
                     BaseResult baseResult = JsonUtils.fromJson(data, BaseResult.class);
                     mView.returnSubmitFavoriteResult(baseResult.getResultCode() + "", pos, flag);
                 } catch (Exception ex) {
-
+                    mView.showErrorTip("数据加载错误！");
                 }
             }
         });
