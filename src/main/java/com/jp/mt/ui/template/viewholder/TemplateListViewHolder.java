@@ -311,9 +311,12 @@ public class TemplateListViewHolder extends RecyclerView.ViewHolder {
 
                 break;
             case 3:
-                // The first thumbnail is used as the link cover, so a link item must carry at
-                // least one image.
-                ImageLoaderUtils.display(mContext, iv_url_image, list.get(0).getImageUrl());
+                // The first thumbnail is used as the link cover; with no image the cover is cleared.
+                if (list.size() > 0) {
+                    ImageLoaderUtils.display(mContext, iv_url_image, list.get(0).getImageUrl());
+                } else {
+                    com.bumptech.glide.Glide.with(mContext).clear(iv_url_image);
+                }
                 tv_url_title.setText(item.getTitle());
                 ll_url.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -330,12 +333,14 @@ public class TemplateListViewHolder extends RecyclerView.ViewHolder {
                         JZVideoPlayer.startFullscreen(mContext, JZVideoPlayerStandard.class, item.getMedia_url(),"");
                     }
                 });
-                // The cover image is only loaded when at least one thumbnail exists.
+                // The cover image is only loaded when at least one thumbnail exists; otherwise it is cleared.
                 if (list.size() > 0) {
                     RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(mContext).load(list.get(0).getImageUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop().error(R.drawable.ic_empty_picture);
                     requestBuilder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
                     requestBuilder.into(iv_image);
 
+                } else {
+                    com.bumptech.glide.Glide.with(mContext).clear(iv_image);
                 }
                 break;
         }
