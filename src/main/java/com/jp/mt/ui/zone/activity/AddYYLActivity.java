@@ -169,6 +169,7 @@ public class AddYYLActivity extends BaseActivity implements View.OnClickListener
                 showTopMsg(result.getResultDesc());
             }
         } catch (Exception e) {
+            showTopMsg("下单失败，请稍后重试");
         }
     }
 
@@ -397,6 +398,7 @@ public class AddYYLActivity extends BaseActivity implements View.OnClickListener
                         showTopMsg(result.getResultDesc());
                     }
                 } catch (Exception e) {
+                    showTopMsg("获取活动介绍失败");
                 }
 
             }
