@@ -115,6 +115,7 @@ public class YYLListActivity extends BaseActivity implements View.OnClickListene
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("数据加载错误！");
                 }
             }
 
