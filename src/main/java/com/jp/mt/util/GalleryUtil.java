@@ -61,6 +61,7 @@ public class GalleryUtil {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                resolver.delete(uri, null, null);
             } finally {
                 try {
                     if (in != null) {
