@@ -153,27 +153,15 @@ public class ShareDialog {
             @Override
             protected void completed(BaseDownloadTask task) {
                 completedCount++;
-                // Only successful downloads add a path and can trigger the save or share step
-                // below.
+                // Only successful downloads add a path for the save or share step below.
                 savedPaths.add(task.getPath());
                 //查询图片完全显示到相册
                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(task.getPath()))));
                 refreshProgress();
-                // The save or share step runs only from here. If the last task to finish fails, it
-                // ends in error() and nothing is shared.
+                // The save or share step runs in finishImageBatch once the last task ends, whether
+                // that task succeeded or failed.
                 if (completedCount == imageCount) {// 下载完成
-                    progressPopup.dismiss();
-                    if(saveTarget == 0){
-                        showTopMessage("图片已下载到相册");
-                    }else{
-                        // Moments (0) goes through the notice first, while chat (1) and system (2)
-                        // share the local files directly.
-                        if (shareType == 0) {
-                            showAfterSaveNotice();
-                        } else {
-                            ShareUtils.shareImages(activity, savedPaths, "", false, 1);
-                        }
-                    }
+                    finishImageBatch();
                 }
             }
 
@@ -189,7 +177,7 @@ public class ShareDialog {
                 completedCount++;
                 refreshProgress();
                 if(completedCount >= imageCount){// 下载完成
-                    progressPopup.dismiss();
+                    finishImageBatch();
                 }
             }
 
@@ -209,6 +197,25 @@ public class ShareDialog {
             }
 
         };
+    }
+
+    //图片批次结束：保存提示或分享
+    private void finishImageBatch(){
+        progressPopup.dismiss();
+        if(savedPaths.isEmpty()){
+            return;
+        }
+        if(saveTarget == 0){
+            showTopMessage("图片已下载到相册");
+        }else{
+            // Moments (0) goes through the notice first, while chat (1) and system (2)
+            // share the local files directly.
+            if (shareType == 0) {
+                showAfterSaveNotice();
+            } else {
+                ShareUtils.shareImages(activity, savedPaths, "", false, 1);
+            }
+        }
     }
 
     //视频下载/分享
@@ -264,6 +271,8 @@ public class ShareDialog {
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
                 super.error(task, e);
+                dismissProgress();
+                showTopMessage("视频下载失败");
             }
             @Override
             protected void warn(BaseDownloadTask task) {
@@ -433,6 +442,7 @@ public class ShareDialog {
         // Here the link also goes into shareDesc, so system share sends the link followed by the
         // description.
         this.shareDesc = shareLink;
+        mediaType = TYPE_WEB;
         sharePopup.show();
     }
 
@@ -445,6 +455,7 @@ public class ShareDialog {
         // shareText fills field shareDesc, which system share puts first.
         this.shareText = shareDesc;
         this.shareDesc = shareText;
+        mediaType = TYPE_WEB;
         sharePopup.show();
     }
 
@@ -456,6 +467,7 @@ public class ShareDialog {
         shareBitmap = ImageUtil.decodeSampledBitmap(path, 150, 150);
         this.shareText = shareDesc;
         this.shareDesc = shareText;
+        mediaType = TYPE_WEB;
         sharePopup.show();
     }
 
