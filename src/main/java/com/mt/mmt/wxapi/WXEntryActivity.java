@@ -89,6 +89,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     }
                 } catch (Exception e) {
                     System.out.println("小程序返回：" + e.getMessage());
+                    if (extraData != null) {
+                        resultStore.post(AppConstant.WX_PAY_RESULT, AppConstant.WX_PAY_RESULT_FAIL);
+                    }
                 }
                 System.out.println("小程序返回：" + extraData);
                 break;
