@@ -91,7 +91,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         mConversation.resetUnreadCount();
         datas.clear();
         for (Message message : mConversation.getAllMessage()) {
-            datas.add(message.getFromName() + "：" + ((TextContent) message.getContent()).getText());
+            if (message.getContent() instanceof TextContent) {
+                datas.add(message.getFromName() + "：" + ((TextContent) message.getContent()).getText());
+            }
         }
         mAdapter.notifyDataSetChanged();
     }
