@@ -73,7 +73,7 @@ public class ConversationListFragment extends Fragment {
                 row += " (" + conversation.getUnReadMsgCnt() + ")";
             }
             Message latest = conversation.getLatestMessage();
-            if (latest != null) {
+            if (latest != null && latest.getContent() instanceof TextContent) {
                 row += "\n" + ((TextContent) latest.getContent()).getText();
             }
             rows.add(row);
