@@ -102,15 +102,18 @@ public class BannerActivity extends BaseActivity implements View.OnClickListener
 
         // The fragment gets the same bannerId and title through its arguments bundle, under the
         // keys "bannerId" and "title".
-        mCustomListFrament = new CustomListFrament();
-        Bundle bundle = new Bundle();
-        bundle.putString("bannerId", bannerId);
-        bundle.putString("title", title);
-        mCustomListFrament.setArguments(bundle);
+        mCustomListFrament = (CustomListFrament) getSupportFragmentManager().findFragmentByTag("mCustomListFrament");
+        if (mCustomListFrament == null) {
+            mCustomListFrament = new CustomListFrament();
+            Bundle bundle = new Bundle();
+            bundle.putString("bannerId", bannerId);
+            bundle.putString("title", title);
+            mCustomListFrament.setArguments(bundle);
 
-        transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_body, mCustomListFrament, "mCustomListFrament");
-        transaction.commit();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_body, mCustomListFrament, "mCustomListFrament");
+            transaction.commit();
+        }
 
         // This must run during initView: showShareLayout uses popupShareLayout and tv_desc, which
         // are assigned only here.
