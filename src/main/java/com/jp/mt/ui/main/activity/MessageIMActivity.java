@@ -97,6 +97,9 @@ public class MessageIMActivity extends BaseActivity implements View.OnClickListe
      * checkIM calls this once, so initView shows one list.
      */
     private void getMessageList() {
+        if (getSupportFragmentManager().findFragmentByTag("mWebFragment") != null) {
+            return;
+        }
         Fragment mConversationFragment = new ConversationListFragment();
         mConversationFragment.setArguments(new Bundle());
         transaction = getSupportFragmentManager().beginTransaction();
