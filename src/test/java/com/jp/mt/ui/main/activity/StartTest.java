@@ -194,4 +194,22 @@ public class StartTest {
         Robolectric.setupService(MainService.class);
         waitUntil("the log uploaded", () -> !log.exists());
     }
+
+    @Test
+    public void crashErrorIsLoggedAndPassedOnToTheSystemHandler() throws Exception {
+        Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
+        final List<Throwable> passedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.add(e));
+        try {
+            Error crash = new OutOfMemoryError("crash for the test");
+            AppException.getAppExceptionHandler(app).uncaughtException(Thread.currentThread(), crash);
+            File[] logs = new File(AppConstant.logsPath).listFiles();
+            assertEquals(1, logs.length);
+            assertTrue(logs[0].delete());
+            assertEquals(1, passedOn.size());
+            assertEquals(crash, passedOn.get(0));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(installed);
+        }
+    }
 }
