@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaydenxiao.common.commonutils.JsonUtils;
 import com.jp.mt.StartSupport;
 import com.jp.mt.app.AppApplication;
+import com.jp.mt.config.ApiConfig;
 import com.jp.mt.http.RequestParams;
 import com.jp.mt.ui.coupon.activity.CouponGetListActivity;
 import com.jp.mt.ui.coupon.activity.CouponSelectActivity;
@@ -134,6 +135,34 @@ public class CouponTest {
     }
 
     /**
+     * C3 off line: the form without its cap takes a typed amount and refuses to create; the
+     * poster's switch turned off goes back on.
+     */
+    @Test
+    public void productCouponStaysAsItIsWhenTheServerIsNotReached() throws Exception {
+        String server = ApiConfig.apiBase;
+        ApiConfig.apiBase = "http://127.0.0.1:1/";
+        Intent open = new Intent(app, CreateCouponMTActivity.class).putExtra("json", PRODUCT);
+        CreateCouponMTActivity create = Robolectric.buildActivity(CreateCouponMTActivity.class, open).setup().get();
+        waitUntil("the failure", () -> "获取优惠券信息失败02".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) create.findViewById(R.id.tv_amount)).setText("5");
+        ShadowToast.reset();
+        tap(create.getWindow().getDecorView(), "生成优惠券");
+        assertEquals("获取优惠券信息失败02", ShadowToast.getTextOfLatestToast());
+
+        ApiConfig.apiBase = server;
+        Intent seeded = new Intent(app, CreateCouponMTPreviewActivity.class).putExtra("couponId", 4);
+        CreateCouponMTPreviewActivity poster = Robolectric.buildActivity(CreateCouponMTPreviewActivity.class, seeded).setup().get();
+        waitUntil("the coupon", () -> "8".equals(text(poster, R.id.tv_coupon_amount)));
+        ApiConfig.apiBase = "http://127.0.0.1:1/";
+        SwitchButton status = poster.findViewById(R.id.sb_status);
+        status.setChecked(false);
+        waitUntil("the switch failure", () -> "修改优惠券状态失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(status.isChecked());
+        assertEquals("开启", text(poster, R.id.tv_status));
+    }
+
+    /**
      * C5: the coupons usable for an order, one chosen, none chosen, or going back.
      */
     @Test
@@ -219,6 +248,22 @@ public class CouponTest {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("H202612100002", pay.getStringExtra("orderNo"));
         assertEquals("250.0", pay.getStringExtra("amount"));
+    }
+
+    /**
+     * C1 off line: a pull on my coupons ends its refresh when the server is not reached.
+     */
+    @Test
+    public void myCouponsEndARefreshThatFails() throws Exception {
+        CouponActivity coupons = openCoupons();
+        RecyclerView toPublish = list(coupons, 0);
+        waitUntil("the coupons to publish", () -> toPublish.getAdapter().getItemCount() == 1);
+        ApiConfig.apiBase = "http://127.0.0.1:1/";
+        ShadowToast.reset();
+        View refresh = (View) toPublish.getParent();
+        StartSupport.pull(refresh);
+        waitUntil("the failure", () -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shows(refresh, "正在刷新..."));
     }
 
     /**
