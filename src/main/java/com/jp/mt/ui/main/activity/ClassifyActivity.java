@@ -258,6 +258,9 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
             }else{
                 mDelegateAdapter7.notifyDataSetChanged();
             }
+            if(!sort_match && classifyTypes5.size()>0){
+                current_sort_id=classifyTypes5.get(0).getId();
+            }
 
 
         }catch (Exception ex){
