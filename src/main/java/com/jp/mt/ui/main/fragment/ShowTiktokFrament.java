@@ -739,7 +739,7 @@ public class ShowTiktokFrament extends BaseFragment<ShowPresenter, ShowModel> im
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
-                // Only a toast. The progress popup stays open until dismissed.
+                popupProgressLayout.dismiss();
                 ToastUitl.showLong("错误：" + e.getMessage());
             }
 
