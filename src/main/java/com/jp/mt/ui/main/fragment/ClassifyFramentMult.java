@@ -79,8 +79,8 @@ public class ClassifyFramentMult extends BaseFragment implements View.OnClickLis
     private int current_sort_id = 0;
     private String current_title = "";
     /**
-     * Set when a "classify_product" event matches a loaded sort. While it is set, an unmatched id
-     * no longer triggers notifyDataSetChanged.
+     * Whether the latest "classify_product" event matched a loaded sort; an unmatched id triggers
+     * notifyDataSetChanged.
      */
     private boolean sort_match = false;
     private ShareDialog shareManager;
@@ -178,18 +178,20 @@ public class ClassifyFramentMult extends BaseFragment implements View.OnClickLis
         viewPager.setNoScroll(true);
 
         // Jumps to the sort whose id arrives as the event payload, which must be an Integer. Ids
-        // of 0 or less only refresh the list. current_sort_id is overwritten even when nothing
-        // matches. Any exception, such as a wrong payload type or list still being null, is caught
+        // of 0 or less only refresh the list. current_sort_id changes only when a sort matches.
+        // Any exception, such as a wrong payload type or list still being null, is caught
         // and the event dropped.
         mRxManager.on("classify_product", new Action1<Object>() {
             @Override
             public void call(Object obj) {
                 try {
-                    current_sort_id = (Integer) obj;
-                    if(current_sort_id>0){
+                    int sortId = (Integer) obj;
+                    sort_match=false;
+                    if(sortId>0){
                         for (int i = 0; i < list.size(); i++) {
                             ProductSort productSort=list.get(i);
-                            if(productSort.getId()==current_sort_id){
+                            if(productSort.getId()==sortId){
+                                current_sort_id = sortId;
                                 adapter.selectPosition(i);
                                 viewPager.setCurrentItem(i);
                                 sort_match=true;
