@@ -719,7 +719,8 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
 
     @Override
     public void showErrorTip(String msg) {
-
+        isloading = false;
+        changeDisplay = false;
     }
 
     @Override
