@@ -206,6 +206,27 @@ public class VideoTest {
     }
 
     /**
+     * V2: back from a picture show to the video before it, the video plays again.
+     */
+    @Test
+    public void tiktokVideoPlaysAgainAfterAPictureShow() throws Exception {
+        ShowTiktokFrament feed = host(new ShowTiktokFrament());
+        VerticalViewPager pager = feed.getView().findViewById(R.id.vvp);
+        waitUntil("the first page", () -> pager.getAdapter().getCount() == 10);
+        idle(1);
+        pager.setCurrentItem(1);
+        idle(1);
+        VideoView player = findPlayer(pager, 1);
+        waitUntil("playing", () -> player.getCurrentPlayState() == VideoView.STATE_PLAYING);
+        pager.setCurrentItem(2);
+        idle(1);
+        assertEquals(VideoView.STATE_PAUSED, player.getCurrentPlayState());
+        pager.setCurrentItem(1);
+        idle(1);
+        waitUntil("playing again", () -> player.getCurrentPlayState() == VideoView.STATE_PLAYING);
+    }
+
+    /**
      * V3: the show list opens a video in the player (with the buy button for its goods) and an
      * image post in the image pager.
      */
