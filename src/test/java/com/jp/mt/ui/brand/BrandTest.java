@@ -28,6 +28,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -35,6 +36,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import cn.com.bratetec.numpickerview.NumberPickerView;
 
+import com.github.johnkil.print.PrintView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.jaydenxiao.common.baserx.RxManager;
 import com.jp.mt.StartSupport;
@@ -159,6 +161,25 @@ public class BrandTest {
         brand.getChildFragmentManager().beginTransaction().add(R.id.ll_classify, simple).commitNow();
         final RecyclerView simpleGoods = simple.getView().findViewById(R.id.irc);
         waitUntil("the simple page's goods", () -> simpleGoods.getAdapter().getItemCount() == 1);
+    }
+
+    /**
+     * B2: the tapped sort lights its arrow in the sort colour, the other arrow stays grey.
+     */
+    @Test
+    public void brandGoodsSortArrowTakesTheSortColour() throws Exception {
+        BrandFrament brand = openBrandTab();
+        waitUntil("the brand pages", () -> brand.getChildFragmentManager().getFragments().size() > 0);
+        View page = brandPage(brand, "1").getView();
+        final RecyclerView goods = page.findViewById(R.id.irc);
+        waitUntil("the first page of goods", () -> goods.getAdapter().getItemCount() == 10);
+
+        layout(brand.getActivity().getWindow().getDecorView());
+        View price = findClickable(page, "价格");
+        click(price);
+        waitUntil("the cheapest first", () -> "正山小种 300g".equals(firstTitle(goods)));
+        assertEquals(ContextCompat.getColor(app, R.color.peach_font), ((PrintView) price.findViewById(R.id.pv_up)).getIconColor().getDefaultColor());
+        assertEquals(ContextCompat.getColor(app, R.color.font_gray_light), ((PrintView) price.findViewById(R.id.pv_down)).getIconColor().getDefaultColor());
     }
 
     /**
