@@ -300,6 +300,19 @@ public class MeTest {
     }
 
     /**
+     * M3: a member whose row carries no last share time shows none, not "null".
+     */
+    @Test
+    public void teamMemberWithoutShareTimeShowsNone() throws Exception {
+        StartSupport.setUser("{\"userId\":2,\"nick_name\":\"阿强\"}");
+        TeamActivity team = Robolectric.buildActivity(TeamActivity.class, new Intent(app, TeamActivity.class)).setup().get();
+        final RecyclerView rows = team.findViewById(R.id.irc);
+        waitUntil("the team", () -> rows.getAdapter().getItemCount() == 1);
+        layout(rows);
+        assertEquals("", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_last_share_time)).getText().toString());
+    }
+
+    /**
      * M4: the personal QR card drawn on its background and saved; the wallet code carries the
      * wallet page of this user.
      */
