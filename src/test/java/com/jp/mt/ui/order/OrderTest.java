@@ -376,6 +376,49 @@ public class OrderTest {
     }
 
     /**
+     * O3: a return refused for its amount, then sent again with a second picture added: the
+     * added picture is uploaded before the request goes out again.
+     */
+    @Test
+    public void afterSaleSentAgainUploadsAddedPicture() throws Exception {
+        OrderInfoActivity shipped = detail(SHIPPED);
+        waitUntil("the shipped order", () -> shipped.findViewById(R.id.tv_shouhou).getVisibility() == View.VISIBLE);
+        tap(shipped.getWindow().getDecorView(), "申请售后");
+        AsTypeSelectActivity types = Robolectric.buildActivity(AsTypeSelectActivity.class, nextActivity()).setup().get();
+        RecyclerView rvType = types.findViewById(R.id.rv_type);
+        waitUntil("the service types", () -> rvType.getAdapter() != null && rvType.getAdapter().getItemCount() == 2);
+        layout(types.getWindow().getDecorView());
+        tap(rvType.getChildAt(1), "退货退款");
+        AsCreateActivity form = Robolectric.buildActivity(AsCreateActivity.class, nextActivity()).setup().get();
+        waitUntil("the return types", () -> "快递寄回".equals(text(form, R.id.tv_return_type)));
+        tap(form.getWindow().getDecorView(), "售后原因");
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        RecyclerView rvReason = reasons.findViewById(R.id.rv_reason);
+        waitUntil("the reasons", () -> rvReason.getAdapter() != null && rvReason.getAdapter().getItemCount() == 4);
+        layout(reasons.getWindow().getDecorView());
+        tap(rvReason, "商品质量问题");
+        tap(rvReason.getRootView(), "确定");
+        Robolectric.setupContentProvider(NewestPicture.class, "media");
+        NewestPicture.path = picture().getAbsolutePath();
+        RecyclerView grid = form.findViewById(R.id.rcvImg);
+        pick(form, grid, 0);
+        waitUntil("the picture in the grid", () -> grid.getAdapter().getItemCount() == 2);
+        ((EditText) form.findViewById(R.id.et_amount)).setText("999");
+        tap(form.getWindow().getDecorView(), "提交");
+        waitUntil("the refusal", () -> shows(form.getWindow().getDecorView(), "退款金额不能超过实付金额￥128.00"));
+
+        ((EditText) form.findViewById(R.id.et_amount)).setText("128.00");
+        pick(form, grid, 1);
+        waitUntil("the second picture in the grid", () -> grid.getAdapter().getItemCount() == 3);
+        ShadowDialog.reset();
+        tap(form.getWindow().getDecorView(), "提交");
+        waitUntil("the application", () -> "售后申请已提交，请等待商家审核".equals(ShadowToast.getTextOfLatestToast()));
+        Dialog upload = ShadowDialog.getLatestDialog();
+        assertNotNull("the added picture was not uploaded", upload);
+        assertNotNull(upload.findViewById(R.id.donut_progress));
+    }
+
+    /**
      * O4: the showcase page of an order, saved as a picture to the gallery and shared.
      */
     @Test
@@ -535,6 +578,19 @@ public class OrderTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The plus tile at position plus, the album, the picker stand-in handing back the newest
+     * picture.
+     */
+    private static void pick(AsCreateActivity form, RecyclerView grid, int plus) {
+        layout(form.getWindow().getDecorView());
+        touch(grid, grid.getChildAt(plus));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_image));
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        ImageDataActivity picker = Robolectric.buildActivity(ImageDataActivity.class, pick).create().get();
+        shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /**
