@@ -451,6 +451,35 @@ public class TemplateTest {
     }
 
     /**
+     * A mode picked on one kind of template is not carried to another: after the link mode of
+     * the images-and-link template, the video template opened twice still starts on the video.
+     */
+    @Test
+    public void modePickedOnOneKindStaysWithIt() throws Exception {
+        setUser(SEED_USER);
+        AppCompatActivity card = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TempletActivity.startAction(card, 103, 2);
+        TempletActivity forward = Robolectric.buildActivity(TempletActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        TextView content = forward.findViewById(R.id.et_content);
+        RecyclerView modes = forward.findViewById(R.id.rv_mode);
+        waitUntil("the images-and-link template", () -> content.getText().toString().equals("纯棉白T，点链接下单"));
+        idle(1);
+        layOut(modes);
+        modes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image).performClick();
+        idle(0);
+        RecyclerView templates = forward.findViewById(R.id.rv_template_list);
+        for (int i = 0; i < 2; i++) {
+            content.setText("");
+            layOut(templates);
+            templates.findViewHolderForAdapterPosition(1).itemView.performClick();
+            waitUntil("the video template", () -> content.getText().toString().equals("纯棉透气，夏天必备白T"));
+            idle(1);
+        }
+        assertTrue(forward.getSupportFragmentManager().findFragmentByTag("mode_0") instanceof TSVideoFragment);
+        assertFalse(forward.getSupportFragmentManager().findFragmentByTag("mode_0").isHidden());
+    }
+
+    /**
      * A product without material: the server refuses its templates and the screen says why.
      */
     @Test
