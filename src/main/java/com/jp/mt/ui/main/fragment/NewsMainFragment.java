@@ -195,7 +195,7 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
         helloDialog.setContentFontSize(14);
 
         ArrayList<LemonHelloAction> buttons = new ArrayList<>();
-        buttons.add(new LemonHelloAction("取消", R.color.gray_text, new LemonHelloActionDelegate() {
+        buttons.add(new LemonHelloAction("取消", ContextCompat.getColor(getContext(), R.color.gray_text), new LemonHelloActionDelegate() {
             @Override
             public void onClick(LemonHelloView controller, LemonHelloInfo dialog, LemonHelloAction button) {
                 controller.hide();
