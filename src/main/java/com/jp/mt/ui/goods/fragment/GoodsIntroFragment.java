@@ -317,7 +317,7 @@ public class GoodsIntroFragment extends BaseFragment implements View.OnClickList
             // hides it.
             if (productInfo.getSale_type().equals("rush")) {
                 tv_original_price.setText("￥" + productInfo.getOriginal_price());
-                tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_original_price.setVisibility(View.VISIBLE);
             } else if (productInfo.getSale_type().equals("preview")) {
                 tv_original_price.setVisibility(View.GONE);
