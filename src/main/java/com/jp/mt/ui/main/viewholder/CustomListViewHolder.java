@@ -642,11 +642,15 @@ public class CustomListViewHolder extends RecyclerView.ViewHolder {
                                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).centerCrop()).error(R.drawable.ic_empty_picture);
                             thumbnailRequest.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
                             thumbnailRequest.into(iv_image);
+                        } else {
+                            com.bumptech.glide.Glide.with(mContext).clear(iv_image);
                         }
                         break;
                     case 3:
                         if (photos.size() > 0) {
                             ImageLoaderUtils.display(mContext, iv_url_image, ((BannerMediaItem) photos.get(0)).getImageUrl());
+                        } else {
+                            com.bumptech.glide.Glide.with(mContext).clear(iv_url_image);
                         }
                         tv_url_title.setText(item.getTitle());
                         ll_url.setOnClickListener(new View.OnClickListener() {
