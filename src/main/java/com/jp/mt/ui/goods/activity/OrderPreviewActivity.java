@@ -528,6 +528,7 @@ public class OrderPreviewActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onFailure(int statusCode, String content, Throwable error) {
                         stopProgressDialog();
+                        showTopMsg("下单失败，请稍后重试!");
                     }
 
                     @Override
