@@ -1,4 +1,4 @@
-// Stands in for the app's server: the methods of goods, cart, checkout and pay (issue 7).
+// Stands in for the app's server: the methods of goods, cart, checkout and pay.
 package stubserver;
 
 import com.google.gson.JsonArray;

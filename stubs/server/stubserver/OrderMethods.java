@@ -1,4 +1,4 @@
-// Stands in for the app's server: the methods of the order lists, the order detail and the after-sales (issue 10).
+// Stands in for the app's server: the methods of the order lists, the order detail and the after-sales.
 package stubserver;
 
 import com.google.gson.JsonArray;
