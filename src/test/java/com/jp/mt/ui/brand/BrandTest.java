@@ -81,7 +81,7 @@ public class BrandTest {
     }
 
     /**
-     * B1: the brand tab lists the brands, a tap or the "classify_product" event (an Integer id,
+     * The brand tab lists the brands, a tap or the "classify_product" event (an Integer id,
      * as every sender posts it) turns to a brand's page; search, cart and share.
      */
     @Test
@@ -116,7 +116,7 @@ public class BrandTest {
     }
 
     /**
-     * B2: a brand's goods page: the classify strips narrow the goods, the sort bar orders them
+     * A brand's goods page: the classify strips narrow the goods, the sort bar orders them
      * (a second tap while the answer is awaited is refused), and the page is shared through the
      * brand tab's share sheet; the simple brand goods page lists a brand's goods.
      */
@@ -164,7 +164,7 @@ public class BrandTest {
     }
 
     /**
-     * B2: the tapped sort lights its arrow in the sort colour, the other arrow stays grey.
+     * The tapped sort lights its arrow in the sort colour, the other arrow stays grey.
      */
     @Test
     public void brandGoodsSortArrowTakesTheSortColour() throws Exception {
@@ -183,7 +183,7 @@ public class BrandTest {
     }
 
     /**
-     * B1/B2: a brand goods row's quantity picker puts the goods in the cart (AddShoppingCartV2
+     * A brand goods row's quantity picker puts the goods in the cart (AddShoppingCartV2
      * through the brand tab's AddToCartAnimator): the cart data and the tab's badge follow; the
      * picker is lowered as the row sends it.
      */
@@ -231,7 +231,7 @@ public class BrandTest {
     }
 
     /**
-     * B3: a brand page opened from the brand list: its header, its goods, its QR card and share.
+     * A brand page opened from the brand list: its header, its goods, its QR card and share.
      */
     @Test
     public void brandPageShowsItsHeaderGoodsCardAndShare() throws Exception {
@@ -269,7 +269,7 @@ public class BrandTest {
     }
 
     /**
-     * B4: the supplier application from the brand list: a missing name is refused on the form,
+     * The supplier application from the brand list: a missing name is refused on the form,
      * the application is sent, a second one refused by the server.
      */
     @Test
@@ -308,7 +308,7 @@ public class BrandTest {
     }
 
     /**
-     * B4: the agent application for a brand of the brand list: the phone is required, then the
+     * The agent application for a brand of the brand list: the phone is required, then the
      * application is sent.
      */
     @Test

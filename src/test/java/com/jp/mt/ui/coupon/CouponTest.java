@@ -72,7 +72,7 @@ public class CouponTest {
     }
 
     /**
-     * C3, C4: a product coupon capped by the goods' income, its poster, switching it off, and
+     * A product coupon capped by the goods' income, its poster, switching it off, and
      * who claimed it.
      */
     @Test
@@ -135,7 +135,7 @@ public class CouponTest {
     }
 
     /**
-     * C3 off line: the form without its cap takes a typed amount and refuses to create; the
+     * Off line, the form without its cap takes a typed amount and refuses to create; the
      * poster's switch turned off goes back on.
      */
     @Test
@@ -163,7 +163,7 @@ public class CouponTest {
     }
 
     /**
-     * C5: the coupons usable for an order, one chosen, none chosen, or going back.
+     * The coupons usable for an order, one chosen, none chosen, or going back.
      */
     @Test
     public void couponIsPickedAtCheckout() throws Exception {
@@ -201,7 +201,7 @@ public class CouponTest {
     }
 
     /**
-     * C1, C4: my coupons by status (to publish, published, expired); a product coupon opens its
+     * My coupons by status (to publish, published, expired); a product coupon opens its
      * poster, a paid coupon its detail and claims, an unpaid one its payment.
      */
     @Test
@@ -251,7 +251,7 @@ public class CouponTest {
     }
 
     /**
-     * C1 off line: a pull on my coupons ends its refresh when the server is not reached.
+     * Off line, a pull on my coupons ends its refresh when the server is not reached.
      */
     @Test
     public void myCouponsEndARefreshThatFails() throws Exception {
@@ -267,7 +267,7 @@ public class CouponTest {
     }
 
     /**
-     * C2: a coupon for one goods, checked on the form (title, target), its goods and cover picked,
+     * A coupon for one goods, checked on the form (title, target), its goods and cover picked,
      * previewed, the cover uploaded, submitted and sent to pay; the server refuses a per-user limit above the quantity.
      */
     @Test

@@ -58,7 +58,7 @@ import cn.com.bratetec.numpickerview.NumberPickerView;
 import jiguang.chat.activity.ChatActivity;
 
 /**
- * Goods, cart, checkout and pay (G1-G5): user 1 of the seed, with 2 x 精选保温杯 白色 in the cart
+ * Goods, cart, checkout and pay: user 1 of the seed, with 2 x 精选保温杯 白色 in the cart
  * and two claimed coupons; goods 200 (two SKU groups, a coupon of its own), goods 300 (used in a shop).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,7 @@ public class GoodsTest {
     }
 
     /**
-     * G1: the product on most of the screen (no lottery float for a plain goods), a SKU chosen in
+     * The product on most of the screen (no lottery float for a plain goods), a SKU chosen in
      * the panel (none at first), put in the cart, then bought.
      */
     @Test
@@ -134,7 +134,7 @@ public class GoodsTest {
     }
 
     /**
-     * G1's rules: the rush countdown and the recommended goods; the stock caps what the cart
+     * The product screen's rules: the rush countdown and the recommended goods; the stock caps what the cart
      * takes (a refused request); the product's coupon claimed, and shown as claimed after; share
      * and customer service (a web page for im_type 0, the chat for im_type 2).
      */
@@ -195,7 +195,7 @@ public class GoodsTest {
     }
 
     /**
-     * G2: the cart opened from the product, a quantity raised, nothing selected (refused), then
+     * The cart opened from the product, a quantity raised, nothing selected (refused), then
      * checked out.
      */
     @Test
@@ -233,7 +233,7 @@ public class GoodsTest {
     }
 
     /**
-     * G3 (with C5): the order preview of the cart: express fee, the usable coupons, one picked,
+     * The order preview of the cart: express fee, the usable coupons, one picked,
      * a refused order (no receiver name), a message, then the order created and sent to pay.
      */
     @Test
@@ -281,7 +281,7 @@ public class GoodsTest {
     }
 
     /**
-     * G4: a multi-receiver order of the chosen SKU, and a shop-use order of goods 300 (contact
+     * A multi-receiver order of the chosen SKU, and a shop-use order of goods 300 (contact
      * checked first).
      */
     @Test
@@ -317,7 +317,7 @@ public class GoodsTest {
     }
 
     /**
-     * G5: paying through WeChat's stand-in leaves the order unpaid; the result screen says so and
+     * Paying through WeChat's stand-in leaves the order unpaid; the result screen says so and
      * shows the recommended goods. A coupon's payment leads back to the coupons.
      */
     @Test
@@ -337,7 +337,7 @@ public class GoodsTest {
         assertEquals("微信支付", text(complete, R.id.tv_pay_type));
         RecyclerView liked = complete.findViewById(R.id.rv_tuijian);
         waitUntil("the recommended goods", () -> liked.getAdapter().getItemCount() > 0);
-        // O1: left with back, the 订单 tab turned to again shows the new order
+        // Left with back, the 订单 tab turned to again shows the new order
         tap(main.getWindow().getDecorView(), "首页");
         tap(main.getWindow().getDecorView(), "订单");
         waitUntil("the new order", () -> orders.getAdapter().getItemCount() == 8);

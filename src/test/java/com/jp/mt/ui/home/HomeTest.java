@@ -91,7 +91,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home and browsing (H1-H12): the home tab and its goods pages, banner pages, the category tab and
+ * Home and browsing: the home tab and its goods pages, banner pages, the category tab and
  * screens, markets, today's goods, search, the web pages, the image pager, add to cart, scan and
  * city choice, against the in-process stand-in server.
  */
@@ -109,7 +109,7 @@ public class HomeTest {
     }
 
     /**
-     * H1, H2: from the start to the home tab: the nav tabs from the server, the first page's goods
+     * From the start to the home tab: the nav tabs from the server, the first page's goods
      * and the next page, the notice, the message badge, a web page tab and its share sheet, and
      * the search button.
      */
@@ -161,7 +161,7 @@ public class HomeTest {
     }
 
     /**
-     * H2, H3: a goods page's carousel opens a banner page, which loads its page (GetBannerData)
+     * A goods page's carousel opens a banner page, which loads its page (GetBannerData)
      * and goods; the display switch and the sort bar reload the list.
      */
     @Test
@@ -228,7 +228,7 @@ public class HomeTest {
     }
 
     /**
-     * H2: the reminder button of a coming sale sets a reminder and, tapped again, cancels it; a
+     * The reminder button of a coming sale sets a reminder and, tapped again, cancels it; a
      * second reminder for the same good is refused by the server.
      */
     @Test
@@ -256,7 +256,7 @@ public class HomeTest {
     }
 
     /**
-     * H4: the category tab loads the sort tree (GetProductSortMultilLevelList), a goods page for
+     * The category tab loads the sort tree (GetProductSortMultilLevelList), a goods page for
      * each top sort with that sort's goods, and a "classify_product" event (a "classify" banner),
      * sent before the tab is opened, opens it on that sort.
      */
@@ -291,7 +291,7 @@ public class HomeTest {
     }
 
     /**
-     * H5: the category screen (GetProductSortList) opens on the sort it was started with and
+     * The category screen (GetProductSortList) opens on the sort it was started with and
      * lists its goods (GetGoodsBySortV2).
      */
     @Test
@@ -309,7 +309,7 @@ public class HomeTest {
     }
 
     /**
-     * H6: a market (GetMarketList, GetGoodsByMarket), and a product command on the clipboard
+     * A market (GetMarketList, GetGoodsByMarket), and a product command on the clipboard
      * opening its goods (GetCommand); text that is no command opens nothing.
      */
     @Test
@@ -343,7 +343,7 @@ public class HomeTest {
     }
 
     /**
-     * H7: today's new goods (GetTodayGoods).
+     * Today's new goods (GetTodayGoods).
      */
     @Test
     public void todaysGoodsAreListed() throws Exception {
@@ -358,7 +358,7 @@ public class HomeTest {
     }
 
     /**
-     * H8: search from the home tab: an empty keyword is refused, a keyword lists the goods that
+     * Search from the home tab: an empty keyword is refused, a keyword lists the goods that
      * match it (SearchProductV2).
      */
     @Test
@@ -392,7 +392,7 @@ public class HomeTest {
     }
 
     /**
-     * H9: a carousel link opens the web page with its share data; the page loads its url, and
+     * A carousel link opens the web page with its share data; the page loads its url, and
      * its JavaScript bridge opens goods, copies text and refuses a bad goods id.
      */
     @Test
@@ -427,7 +427,7 @@ public class HomeTest {
     }
 
     /**
-     * H9: the other web page (WebHYActivity, its bridge "mqApi"): order details, payment, a
+     * The other web page (WebHYActivity, its bridge "mqApi"): order details, payment, a
      * refused empty order number, and a category that brings the main screen's category tab up.
      */
     @Test
@@ -453,7 +453,7 @@ public class HomeTest {
     }
 
     /**
-     * H10: the image pager from a goods row's pictures: pages, the short link (GetShortUrl) and
+     * The image pager from a goods row's pictures: pages, the short link (GetShortUrl) and
      * the share panel, whose download saves the picture shown.
      */
     @Test
@@ -496,7 +496,7 @@ public class HomeTest {
     }
 
     /**
-     * H11: a goods page hands a product to the home tab, which flies its picture to the cart and
+     * A goods page hands a product to the home tab, which flies its picture to the cart and
      * adds it (AddShoppingCartV2); the cart badge follows.
      */
     @Test
@@ -517,7 +517,7 @@ public class HomeTest {
     }
 
     /**
-     * H12: the scan stand-in hands a typed code back to its opener, whose result screen shows
+     * The scan stand-in hands a typed code back to its opener, whose result screen shows
      * it; the city screen refuses an empty city and sets the chosen one on the home tab.
      */
     @Test

@@ -111,7 +111,7 @@ public class MeTest {
     }
 
     /**
-     * M1: the me tab shows the user from the server, copies the invite code, opens its pages from
+     * The me tab shows the user from the server, copies the invite code, opens its pages from
      * the server menu and its own links, and clears the image cache.
      */
     @Test
@@ -168,7 +168,7 @@ public class MeTest {
     }
 
     /**
-     * M3: the team of this month and of a month picked, a search by name, and a message to a
+     * The team of this month and of a month picked, a search by name, and a message to a
      * direct member.
      */
     @Test
@@ -217,7 +217,7 @@ public class MeTest {
     }
 
     /**
-     * M2: the profile page, a new nick name, and changing the password (the old one then no longer
+     * The profile page, a new nick name, and changing the password (the old one then no longer
      * works).
      */
     @Test
@@ -251,7 +251,7 @@ public class MeTest {
     }
 
     /**
-     * M2 rules: each field is checked in order before anything is sent; a user without a password
+     * The password rules: each field is checked in order before anything is sent; a user without a password
      * sets one without the old-password field.
      */
     @Test
@@ -283,7 +283,7 @@ public class MeTest {
     }
 
     /**
-     * M3: the team with the referrer, its size and members.
+     * The team with the referrer, its size and members.
      */
     @Test
     public void teamMembersAreListed() throws Exception {
@@ -300,7 +300,7 @@ public class MeTest {
     }
 
     /**
-     * M3: a member whose row carries no last share time shows none, not "null".
+     * A member whose row carries no last share time shows none, not "null".
      */
     @Test
     public void teamMemberWithoutShareTimeShowsNone() throws Exception {
@@ -313,7 +313,7 @@ public class MeTest {
     }
 
     /**
-     * M4: the personal QR card drawn on its background and saved; the wallet code carries the
+     * The personal QR card drawn on its background and saved; the wallet code carries the
      * wallet page of this user.
      */
     @Test
@@ -345,7 +345,7 @@ public class MeTest {
     }
 
     /**
-     * M5: addresses added (the server checks the phone number), made default and deleted.
+     * Addresses added (the server checks the phone number), made default and deleted.
      */
     @Test
     public void addressesAreAddedDefaultedAndDeleted() throws Exception {
@@ -390,7 +390,7 @@ public class MeTest {
     }
 
     /**
-     * M5: a withdrawal within the balance is taken from it and logged; one beyond it is refused
+     * A withdrawal within the balance is taken from it and logged; one beyond it is refused
      * before sending.
      */
     @Test
@@ -413,7 +413,7 @@ public class MeTest {
     }
 
     /**
-     * M6: the message centre (unread counts, then read), customer service, a chat with a team
+     * The message centre (unread counts, then read), customer service, a chat with a team
      * member over the IM stand-in, and the member's conversation list with its unread count.
      */
     @Test

@@ -89,7 +89,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * O1-O4: the order lists, the order detail, the after-sales and the showcase page, against the
+ * The order lists, the order detail, the after-sales and the showcase page, against the
  * stand-in server's seed orders of user 1 (seed-order.json).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +128,7 @@ public class OrderTest {
     }
 
     /**
-     * O1: the orders by tab; an unpaid one cancelled, a shipped one received, a row opening the
+     * The orders by tab; an unpaid one cancelled, a shipped one received, a row opening the
      * detail, the logistics page and the goods' forward page; the other list's rows.
      */
     @Test
@@ -207,7 +207,7 @@ public class OrderTest {
     }
 
     /**
-     * O2: an unpaid order's detail with its pay countdown and pay; a received one with its
+     * An unpaid order's detail with its pay countdown and pay; a received one with its
      * logistics, bottom action, copy and customer service; a shop order's write-off QR.
      */
     @Test
@@ -268,7 +268,7 @@ public class OrderTest {
         Bitmap qr = ((BitmapDrawable) ((ImageView) shop.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
         assertTrue(qr.getWidth() > 100);
 
-        // O1: the pay result's "to orders" opens the main screen's order tab; a list pulled down reloads
+        // The pay result's "to orders" opens the main screen's order tab; a list pulled down reloads
         MainActivity main = StartSupport.startMain(String.format(SEED_USER, ApiConfig.apiBase));
         PayCompleteActivity complete = Robolectric.buildActivity(PayCompleteActivity.class, result).setup().get();
         click(complete.findViewById(R.id.tv_to_orders));
@@ -285,7 +285,7 @@ public class OrderTest {
     }
 
     /**
-     * O3: a return applied for with a picture uploaded to the stand-in, then withdrawn; an
+     * A return applied for with a picture uploaded to the stand-in, then withdrawn; an
      * approved return's address copied and its shipment entered.
      */
     @Test
@@ -376,7 +376,7 @@ public class OrderTest {
     }
 
     /**
-     * O3: a return refused for its amount, then sent again with a second picture added: the
+     * A return refused for its amount, then sent again with a second picture added: the
      * added picture is uploaded before the request goes out again.
      */
     @Test
@@ -419,7 +419,7 @@ public class OrderTest {
     }
 
     /**
-     * O4: the showcase page of an order, saved as a picture to the gallery and shared.
+     * The showcase page of an order, saved as a picture to the gallery and shared.
      */
     @Test
     @Config(shadows = FramedWebView.class)

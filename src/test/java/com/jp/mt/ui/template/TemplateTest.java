@@ -100,7 +100,7 @@ public class TemplateTest {
     }
 
     /**
-     * T4: the drawer panel shows the server's category tree; the back button closes the drawer.
+     * The drawer panel shows the server's category tree; the back button closes the drawer.
      */
     @Test
     public void filterDrawerShowsCategoryTree() throws Exception {
@@ -142,7 +142,7 @@ public class TemplateTest {
     }
 
     /**
-     * T3: MainActivity's service downloads a post's images into the image folder, one by one.
+     * MainActivity's service downloads a post's images into the image folder, one by one.
      */
     @Test
     public void mainServiceDownloadsShareImages() throws Exception {
@@ -168,7 +168,7 @@ public class TemplateTest {
     }
 
     /**
-     * T3: a web card shared through the system sheet carries the share text and the link; images
+     * A web card shared through the system sheet carries the share text and the link; images
      * for Moments are downloaded into the image folder, then the notice leading there shows; a
      * video is saved into the video folder.
      */
@@ -207,7 +207,7 @@ public class TemplateTest {
     }
 
     /**
-     * T1: the material tab shows the feed and the followed list; a followed card's share menu
+     * The material tab shows the feed and the followed list; a followed card's share menu
      * copies its text and its short link; unfollowing empties the list; the scan menu opens the
      * scanner.
      */
@@ -268,7 +268,7 @@ public class TemplateTest {
     }
 
     /**
-     * T2: forwarding a product: its templates load, another template is picked, the promo text and
+     * Forwarding a product: its templates load, another template is picked, the promo text and
      * the product command are copied, a pasted command of another product is recognised, and the
      * link is shared to a WeChat friend, which the server logs as a forward.
      */

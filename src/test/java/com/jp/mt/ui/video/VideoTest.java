@@ -72,7 +72,7 @@ import java.util.List;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
- * V1 the show feed, V2 the short-video feed, V3 the show list and its players. Nothing in the app
+ * The show feed, the short-video feed, the show list and its players. Nothing in the app
  * creates ShowPageFrament or ShowListFrament (README), so the tests host them in a plain activity,
  * as MainActivity hosts its tabs.
  */
@@ -91,7 +91,7 @@ public class VideoTest {
     }
 
     /**
-     * V1: the first page of the feed, a selected page logged as a view, the next page at the end,
+     * The first page of the feed, a selected page logged as a view, the next page at the end,
      * and the share panel opened after the short link is appended to the copy text (only once).
      */
     @Test
@@ -140,7 +140,7 @@ public class VideoTest {
     }
 
     /**
-     * V2: the main screen's video tab plays (and logs) the selected video page through DKPlayer from
+     * The main screen's video tab plays (and logs) the selected video page through DKPlayer from
      * the preloaded copy, pauses on an image page and when the tab is left, fetches the next page two
      * before the end, goes back to the top, and shares a video with a short link once storage may be
      * written.
@@ -206,7 +206,7 @@ public class VideoTest {
     }
 
     /**
-     * V2: back from a picture show to the video before it, the video plays again.
+     * Back from a picture show to the video before it, the video plays again.
      */
     @Test
     public void tiktokVideoPlaysAgainAfterAPictureShow() throws Exception {
@@ -227,7 +227,7 @@ public class VideoTest {
     }
 
     /**
-     * V3: the show list opens a video in the player (with the buy button for its goods) and an
+     * The show list opens a video in the player (with the buy button for its goods) and an
      * image post in the image pager.
      */
     @Test

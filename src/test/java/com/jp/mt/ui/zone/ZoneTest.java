@@ -62,7 +62,7 @@ public class ZoneTest {
     }
 
     /**
-     * Z1: the form checks its fields and the player limit from the server, then the activity is
+     * The form checks its fields and the player limit from the server, then the activity is
      * created with its prize order and paid for.
      */
     @Test
@@ -104,7 +104,7 @@ public class ZoneTest {
     }
 
     /**
-     * Z2: the list of one's activities, one of them viewed, its code captured and shared; an
+     * The list of one's activities, one of them viewed, its code captured and shared; an
      * unknown activity is refused.
      */
     @Test
