@@ -233,7 +233,7 @@ public class BrandQrCodeActivity extends BaseActivity implements View.OnClickLis
                     try {
                         RequestBuilder<Bitmap> rb = Glide.with(mContext).asBitmap();
                         rb.load(brand.getLogo());
-                        Bitmap logo = (Bitmap) ((RequestBuilder<Bitmap>) rb.centerCrop()).submit(150, 150).get();
+                        Bitmap logo = rb.centerCrop().submit(150, 150).get();
                         //把logo图的Bitmap传入生成一个中间有logo图的二维码
 
                         String content = brand.getShare_url();

@@ -559,16 +559,16 @@ public class WebFragment extends BaseFragment {
                 }else if (current_upload_type == 2) {  // 视频上传完成
 
                     uploadFileInfo.setVideo_path(result.accessUrl);
-                    sendHandlerMsg(3, (int) 0, 0);
+                    sendHandlerMsg(3, 0, 0);
                 }else if (current_upload_type == 0) {
                     ShareImage con = new ShareImage(result.accessUrl, result.accessUrl);
                     uploadFileInfo.getFiles().add(con);
                     int progress = uploadFileInfo.getFiles().size();
-                    sendHandlerMsg(4, (int) progress, (int) listToUploadImage.size());
+                    sendHandlerMsg(4, progress, listToUploadImage.size());
                     if (progress < listToUploadImage.size()) {
                         UploadFiles();
                     } else {
-                        sendHandlerMsg(3, (int) 0, 0);
+                        sendHandlerMsg(3, 0, 0);
                     }
                 }
             }
@@ -679,7 +679,7 @@ public class WebFragment extends BaseFragment {
                     mDonutProgress.setMax(msg.arg2);
                     mDonutProgress.setProgress(msg.arg1);
                     float  progress = msg.arg1 * 1.f / msg.arg2;
-                    float result = (float)progress*100;
+                    float result = progress*100;
                     mDonutProgress.setText(FormatUtil.formatInt(result) + "%");
                     break;
             }

@@ -279,7 +279,7 @@ public class CreateCouponMTActivity extends BaseActivity {
     private void initParam(CouponParams couponParams) {
         mCouponParams = couponParams;
         // The default face value is half the cap, truncated. A cap of 25 gives 12.
-        int amount = (int) ((float) mCouponParams.getMax_amount() / 2);
+        int amount = (int) (mCouponParams.getMax_amount() / 2);
         tv_income.setText("￥" + MoneyUtils.format(mCouponParams.getMax_amount()));
         //优惠券描述
         tv_coupon_desc.setText(Html.fromHtml(mCouponParams.getCoupon_desc() + ""));

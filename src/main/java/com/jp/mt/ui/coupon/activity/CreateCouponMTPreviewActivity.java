@@ -39,7 +39,6 @@ import com.jp.mt.util.ShareUtil;
 import com.jp.mt.util.StatusBarUtils;
 import com.jp.mt.util.StringUtils;
 import com.jp.mt.ui.common.widget.ViewShareManager;
-import com.jp.mt.ui.coupon.bean.CouponDetail;
 import com.jp.mt.ui.coupon.bean.CouponItem;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.mt.mmt.R;
@@ -339,8 +338,8 @@ public class CreateCouponMTPreviewActivity extends BaseActivity {
             }
 
             if (this.couponItem.getList() != null && this.couponItem.getList().size() > 0) {
-                tv_goods_title.setText(((CouponDetail) this.couponItem.getList().get(0)).getTitle());
-                ImageLoaderUtils.display(mContext, iv_icon, ((CouponDetail) this.couponItem.getList().get(0)).getCover_image());
+                tv_goods_title.setText(this.couponItem.getList().get(0).getTitle());
+                ImageLoaderUtils.display(mContext, iv_icon, this.couponItem.getList().get(0).getCover_image());
             }
             // The switch is set before isload becomes true, so the listener updates tv_status
             // without posting UpdateCouponStatus.

@@ -164,7 +164,7 @@ public class TodayGoodsActivity extends BaseActivity implements View.OnClickList
         // index unchanged.
         if (result.getResultCode() >= 1) {
             int rowCount = result.getData().getRowCount();
-            datas = (List<ProductCard>) result.getData().getList();
+            datas = result.getData().getList();
             if (datas != null) {
                 // The page index advances even when the returned list is empty.
                 ++mStartPage;

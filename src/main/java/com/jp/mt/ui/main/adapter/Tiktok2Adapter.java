@@ -221,7 +221,7 @@ public class Tiktok2Adapter extends PagerAdapter {
             if (resource == null){
                 return;
             }
-            ImageView imageView = (ImageView) view;
+            ImageView imageView = view;
             imageView.setImageBitmap(resource);
 
             int width = resource.getWidth();

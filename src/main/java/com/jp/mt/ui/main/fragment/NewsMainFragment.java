@@ -201,7 +201,7 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
                 controller.hide();
             }
         }));
-        helloDialog.addAction((LemonHelloAction[]) buttons.toArray(new LemonHelloAction[]{}));
+        helloDialog.addAction(buttons.toArray(new LemonHelloAction[]{}));
 
         ArrayList<LemonHelloAction> buttons1 = new ArrayList<>();
         buttons1.add(new LemonHelloAction("前往微信", new LemonHelloActionDelegate() {
@@ -211,7 +211,7 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
                 launchApp("com.tencent.mm");
             }
         }));
-        helloDialog.addAction((LemonHelloAction[]) buttons1.toArray(new LemonHelloAction[]{}));
+        helloDialog.addAction(buttons1.toArray(new LemonHelloAction[]{}));
         helloDialog.show(getContext());
     }
 

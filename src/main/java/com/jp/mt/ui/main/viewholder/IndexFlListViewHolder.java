@@ -146,7 +146,7 @@ public class IndexFlListViewHolder extends RecyclerView.ViewHolder{
         int count = item.getImg_list().size() < 4 ? item.getImg_list().size() : 4;
         for (int i = 0; i< count; i++){
             // Every element must be a ShareImage, or this cast throws ClassCastException.
-            imageDatas.add(((ShareImage) item.getImg_list().get(i)).getThumb_path());
+            imageDatas.add(item.getImg_list().get(i).getThumb_path());
         }
         gridview.setAdapter(mIndexFlGridAdapter);
         mIndexFlGridAdapter.reset(imageDatas);

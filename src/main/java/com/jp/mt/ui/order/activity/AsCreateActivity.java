@@ -782,7 +782,7 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
         uploadoriginImages = new ArrayList<>();
         // The placeholder path starts with glide_plus_icon_string, which is the marker that every
         // placeholder check looks for.
-        String resId = getString(R.string.glide_plus_icon_string) + PackageUtils.getPackageInfo((Context) mContext).packageName + "/drawable/2131231179";
+        String resId = getString(R.string.glide_plus_icon_string) + PackageUtils.getPackageInfo(mContext).packageName + "/drawable/2131231179";
         dragImages = new ArrayList<>();
         uploadoriginImages.add(resId);
         dragImages.add(resId);

@@ -94,8 +94,8 @@ public class OrderDryingActivity extends BaseActivity implements View.OnClickLis
 
         // The width and height arguments are replaced by the view's own size, so the bitmap always
         // matches the view.
-        width = (view).getWidth();
-        height = (view).getHeight();
+        width = view.getWidth();
+        height = view.getHeight();
         // Bitmap.createBitmap throws if the view has not been laid out yet (width or height 0).
         Bitmap b = Bitmap.createBitmap((int) width, (int) height, config);
         b.eraseColor(Color.WHITE);
@@ -317,7 +317,7 @@ public class OrderDryingActivity extends BaseActivity implements View.OnClickLis
         Picture picture = wvWebView.capturePicture();
         Bitmap bitmap = Bitmap.createBitmap(picture.getWidth(),
                 picture.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas((Bitmap) bitmap);
+        Canvas canvas = new Canvas(bitmap);
         return bitmap;
     }
 

@@ -66,7 +66,6 @@ import com.jp.mt.ui.main.bean.ShareURL;
 import com.jp.mt.ui.me.activity.PayActivity;
 import com.jp.mt.ui.order.adapter.MyOrderDetailAdapter;
 import com.jp.mt.ui.order.bean.MyOrder;
-import com.jp.mt.ui.order.bean.MyOrderDetail;
 import com.mt.mmt.R;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -939,12 +938,12 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 				intent.putExtra("orderNo",order_no);
 				// Requires the order to be loaded with at least one detail item. The title and
 				// cover come from the first one.
-				intent.putExtra("title",((MyOrderDetail) order.getDetail().get(0)).getTitle());
+				intent.putExtra("title",order.getDetail().get(0).getTitle());
 				intent.putExtra("subTitle","共" + order.getGoods_count() + "件商品：合计￥" + order.getPayable_amount());
 				intent.putExtra("tip","你可能想咨询该订单");
 				intent.putExtra("price","" + order.getPayable_amount());
 				intent.putExtra("createTime","" + order.getOrder_time());
-				intent.putExtra("cover_img",((MyOrderDetail) order.getDetail().get(0)).getImgUrl());
+				intent.putExtra("cover_img",order.getDetail().get(0).getImgUrl());
 				intent.putExtra("logs_id",result.getData().getLogs_id());
 				intent.setClass(OrderInfoActivity.this, ChatActivity.class);
 				startActivity(intent);

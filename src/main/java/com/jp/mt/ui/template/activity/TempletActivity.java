@@ -328,7 +328,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
     private void cancelDownloads() {
         if (currDownloadType == 0) {
             for (int i = 0; i < taskList.size(); i++) {
-                FileDownloader.getImpl().pause(taskList.get((int) i).getId());
+                FileDownloader.getImpl().pause(taskList.get(i).getId());
             }
         } else {
             FileDownloader.getImpl().pause(downloadVideoId);

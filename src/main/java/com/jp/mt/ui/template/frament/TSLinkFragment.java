@@ -53,7 +53,7 @@ public class TSLinkFragment extends TSBaseFragment {
         try {
             tv_title.setText(item.getMt_doc());
             et_title.setText(item.getMt_doc());
-            Glide.with(getContext()).asBitmap().load(item.getCover_img()).into((ImageView) iv_image);
+            Glide.with(getContext()).asBitmap().load(item.getCover_img()).into(iv_image);
         } catch (Exception e) {
         }
         et_title.addTextChangedListener(new EditChangedListener());
@@ -65,7 +65,7 @@ public class TSLinkFragment extends TSBaseFragment {
         if (imagePaths != null && imagePaths.size() > 0) {
             String path = imagePaths.get(0).getMediaPath();
             // Only the first picked image is used, loaded from its original media path.
-            Glide.with(getContext()).asBitmap().load(path).into((ImageView) iv_image);
+            Glide.with(getContext()).asBitmap().load(path).into(iv_image);
         }
     }
 
