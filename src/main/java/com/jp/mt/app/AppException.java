@@ -100,8 +100,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
         Timestamp now = new Timestamp(System.currentTimeMillis());// 获取系统当前时间
         // Second resolution with no colons, so the result can be used in a file name.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HHmmss");
-        String date = df.format(now);
-        return date;
+        return df.format(now);
 
     }
 

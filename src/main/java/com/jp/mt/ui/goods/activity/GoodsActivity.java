@@ -194,8 +194,7 @@ public class GoodsActivity extends BaseActivity<ProductPresenter, ProductModel> 
     };
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, GoodsActivity.class);
-        return intent;
+        return new Intent(context, GoodsActivity.class);
     }
 
     /**

@@ -328,8 +328,7 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
     }
 
     private TemplateShareListFrament createTempFragments() {
-        TemplateShareListFrament listFragment = new TemplateShareListFrament();
-        return listFragment;
+        return new TemplateShareListFrament();
     }
 
     private TemplateFavoriteListFrament createFavoriteFragments(int typeName) {

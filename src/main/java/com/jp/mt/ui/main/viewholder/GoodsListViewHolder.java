@@ -75,8 +75,7 @@ public class GoodsListViewHolder extends RecyclerView.ViewHolder{
         // Inflated without a parent, so layout_ attributes on the item root in XML are not applied
         // here. RecyclerView gives the view layout params when it attaches it.
         View view = LayoutInflater.from(mContext).inflate(R.layout.goods_list_item, null);
-        GoodsListViewHolder holder = new GoodsListViewHolder(view, mContext, type, frament, goodsBarListener);
-        return holder;
+        return new GoodsListViewHolder(view, mContext, type, frament, goodsBarListener);
     }
 
     private void initView() {

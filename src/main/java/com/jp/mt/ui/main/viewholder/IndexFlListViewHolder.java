@@ -84,8 +84,7 @@ public class IndexFlListViewHolder extends RecyclerView.ViewHolder{
         // Inflated without a parent, so layout_ attributes on the item root in XML are not applied
         // here.
         View view = LayoutInflater.from(mContext).inflate(R.layout.index_fl_list_item, null);
-        IndexFlListViewHolder holder = new IndexFlListViewHolder(view, mContext, type, frament, goodsBarListener);
-        return holder;
+        return new IndexFlListViewHolder(view, mContext, type, frament, goodsBarListener);
     }
 
     private void initView() {

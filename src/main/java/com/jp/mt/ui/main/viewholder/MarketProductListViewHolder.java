@@ -72,8 +72,7 @@ public class MarketProductListViewHolder extends RecyclerView.ViewHolder{
         // Inflated without a parent, so layout_ attributes on the item root in XML are not applied
         // here.
         View view = LayoutInflater.from(mContext).inflate(R.layout.market_product_list_item, null);
-        MarketProductListViewHolder holder = new MarketProductListViewHolder(view, mContext, type, goodsBarListener);
-        return holder;
+        return new MarketProductListViewHolder(view, mContext, type, goodsBarListener);
     }
 
     private void initView() {

@@ -52,8 +52,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder{
         // Inflated without a parent, so layout_ attributes on the item root in XML are not applied
         // here.
         View view = LayoutInflater.from(mContext).inflate(R.layout.message_list_item, null);
-        MessageViewHolder holder = new MessageViewHolder(view, mContext, type, frament);
-        return holder;
+        return new MessageViewHolder(view, mContext, type, frament);
     }
 
     private void initView() {

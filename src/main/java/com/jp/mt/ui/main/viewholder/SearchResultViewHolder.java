@@ -55,8 +55,7 @@ public class SearchResultViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static SearchResultViewHolder create(Context mContext, int type, SearchResultActivity frament) {
-        SearchResultViewHolder mHolder = new SearchResultViewHolder(LayoutInflater.from(mContext).inflate(R.layout.search_result_item, null),mContext,type,frament);
-        return mHolder;
+        return new SearchResultViewHolder(LayoutInflater.from(mContext).inflate(R.layout.search_result_item, null),mContext,type,frament);
 
     }
 

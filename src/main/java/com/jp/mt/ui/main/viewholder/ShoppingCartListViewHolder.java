@@ -45,8 +45,7 @@ public class ShoppingCartListViewHolder extends RecyclerView.ViewHolder {
         // Because the view was inflated without a parent, these params are set explicitly so the
         // row fills the list width and wraps its height.
         view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-        ShoppingCartListViewHolder mHolder = new ShoppingCartListViewHolder(view,mContext,type,onItemClickListener);
-        return mHolder;
+        return new ShoppingCartListViewHolder(view,mContext,type,onItemClickListener);
 
     }
 
