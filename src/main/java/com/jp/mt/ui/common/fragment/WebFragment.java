@@ -892,7 +892,7 @@ public class WebFragment extends BaseFragment {
                 .displayer(new GlideImagePickerDisplayer()) //自定义图片加载
                 .needVideo(false)
                 .build()
-                .start(this, 1001, -1);
+                .start(this, 1001, Activity.RESULT_OK);
     }
 
     private void openPhoto() {
@@ -907,7 +907,7 @@ public class WebFragment extends BaseFragment {
                 .displayer(new GlideImagePickerDisplayer()) //自定义图片加载
                 .needVideo(false)
                 .build()
-                .start(this, 1001, -1);
+                .start(this, 1001, Activity.RESULT_OK);
     }
 
 }

@@ -420,7 +420,7 @@ public class WebFragmentHY extends BaseFragment {
         builder = builder.cachePath(AppConstant.mediaTempPath);
         builder = builder.displayer(new GlideImagePickerDisplayer());
         builder = builder.needVideo(false);
-        builder.build().start(this, 1001, -1);
+        builder.build().start(this, 1001, Activity.RESULT_OK);
     }
 
     private void openPhoto() {
@@ -433,7 +433,7 @@ public class WebFragmentHY extends BaseFragment {
         builder = builder.cachePath(AppConstant.mediaTempPath);
         builder = builder.displayer(new GlideImagePickerDisplayer());
         builder = builder.needVideo(false);
-        builder.build().start(this, 1001, -1);
+        builder.build().start(this, 1001, Activity.RESULT_OK);
     }
 
     // 设置一个监听获取控件的长按事件

@@ -867,7 +867,7 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
                 //配置是否包含视频.
                 .needVideo(false);
         ImagePicker imagePicker = b.build();
-        imagePicker.start(AsCreateActivity.this, 1001, -1);
+        imagePicker.start(AsCreateActivity.this, 1001, RESULT_OK);
     }
 
     /**
@@ -888,7 +888,7 @@ public class AsCreateActivity extends BaseActivity implements View.OnClickListen
                 .needVideo(false);
         ImagePicker imagePicker = b.build();
         // Uses the same request code as the album, so onActivityResult handles both the same way.
-        imagePicker.start(AsCreateActivity.this, 1001, -1);
+        imagePicker.start(AsCreateActivity.this, 1001, RESULT_OK);
     }
 
     /**

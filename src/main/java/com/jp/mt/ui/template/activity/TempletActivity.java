@@ -1310,7 +1310,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
                 .displayer(new GlideImagePickerDisplayer())   //自定义图片加载器
                 .needVideo(true)
                 .build()
-                .start(this, 1001, -1);
+                .start(this, 1001, RESULT_OK);
     }
 
     /**
@@ -1325,7 +1325,7 @@ public class TempletActivity extends BaseActivity<TemplatePresenter, TemplateMod
                 .displayer(new GlideImagePickerDisplayer())   //自定义图片加载器
                 .needVideo(true)
                 .build()
-                .start(this, 1001, -1);
+                .start(this, 1001, RESULT_OK);
     }
 
     @Override

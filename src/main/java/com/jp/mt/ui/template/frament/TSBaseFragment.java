@@ -104,7 +104,7 @@ public class TSBaseFragment extends BaseFragment {
                 .build();
         // 1001 is the request code that onActivityResult routes to returnImage(), so keep these
         // values equal. choosePhotoByDatas uses the same code.
-        picker.start(this, 1001, -1);
+        picker.start(this, 1001, Activity.RESULT_OK);
     }
 
     protected void choosePhotoByDatas(List<MediaDataBean> list) {
@@ -118,7 +118,7 @@ public class TSBaseFragment extends BaseFragment {
                 .needVideo(true)
                 .initData(list)
                 .build();
-        picker.start(this, 1001, -1);
+        picker.start(this, 1001, Activity.RESULT_OK);
     }
 
     /**

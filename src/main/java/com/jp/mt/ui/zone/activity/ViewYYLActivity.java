@@ -211,8 +211,8 @@ public class ViewYYLActivity extends BaseActivity implements View.OnClickListene
 
                 mRecoomendListAdapter = new RecoomendListAdapter(this, tj_datas);
                 rv_fl_list.setHasFixedSize(true);
-                // Three columns, vertical orientation (1), not reversed.
-                rv_fl_list.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
+                // Three columns, vertical orientation, not reversed.
+                rv_fl_list.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
                 rv_fl_list.setAdapter(mRecoomendListAdapter);
                 // The grid is laid out inside the page, so it hands scrolling to the enclosing
                 // layout instead of scrolling on its own.
