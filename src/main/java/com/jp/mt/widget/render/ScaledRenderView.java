@@ -3,6 +3,7 @@ package com.jp.mt.widget.render;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.render.IRenderView;
 
 public class ScaledRenderView implements IRenderView {
@@ -40,9 +41,9 @@ public class ScaledRenderView implements IRenderView {
             boolean isVertical = height > width;
             // 重置缩放
             if(isVertical){
-                renderView.setScaleType(5);
+                renderView.setScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
             }else{
-                renderView.setScaleType(0);
+                renderView.setScaleType(VideoView.SCREEN_SCALE_DEFAULT);
             }
         }
     }
