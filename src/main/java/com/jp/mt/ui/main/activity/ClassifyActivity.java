@@ -214,14 +214,14 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
             fragmentAdapter = new BaseFragmentAdapter(getSupportFragmentManager(), fragments, menus);
             viewPager.setAdapter(fragmentAdapter);
 
-            final List<ProductSort> classifyTypes5= sorts.getList();
-            final ClassifyTabAdapter mDelegateAdapter7 = new ClassifyTabAdapter(this, classifyTypes5);
+            final List<ProductSort> classifyTypes= sorts.getList();
+            final ClassifyTabAdapter tabAdapter = new ClassifyTabAdapter(this, classifyTypes);
             mOnItemClickListener = new ClassifyTabAdapter.OnItemClickListener() {
                 @Override
                 public void OnItemClick(View view, com.aspsine.irecyclerview.universaladapter.ViewHolderHelper viewHolder, int position) {
                     viewPager.setCurrentItem(position);
-                    current_sort_id=classifyTypes5.get(position).getId();
-                    current_title=classifyTypes5.get(position).getName();
+                    current_sort_id=classifyTypes.get(position).getId();
+                    current_title=classifyTypes.get(position).getName();
                 }
 
                 @Override
@@ -229,16 +229,16 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 
                 }
             };
-            mDelegateAdapter7.setOnItemClickListener(mOnItemClickListener);
-            rv_fl_list.setAdapter(mDelegateAdapter7);
+            tabAdapter.setOnItemClickListener(mOnItemClickListener);
+            rv_fl_list.setAdapter(tabAdapter);
 
             //根据传入的分类id定位
             if(current_sort_id>0){
-                for(int i=0;i< classifyTypes5.size();i++){
-                    if(classifyTypes5.get(i).getId()==current_sort_id){
-                        mDelegateAdapter7.selectPosition(i);
+                for(int i=0;i< classifyTypes.size();i++){
+                    if(classifyTypes.get(i).getId()==current_sort_id){
+                        tabAdapter.selectPosition(i);
                         viewPager.setCurrentItem(i);
-                        current_title=classifyTypes5.get(i).getName();
+                        current_title=classifyTypes.get(i).getName();
                         sort_match =true;
                         if(i>0){
                             LinearLayoutManager mLayoutManager2 =
@@ -252,14 +252,14 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
                 }
                 //边缘容错
                 if(!sort_match){
-                    mDelegateAdapter7.notifyDataSetChanged();
+                    tabAdapter.notifyDataSetChanged();
                 }
 
             }else{
-                mDelegateAdapter7.notifyDataSetChanged();
+                tabAdapter.notifyDataSetChanged();
             }
-            if(!sort_match && classifyTypes5.size()>0){
-                current_sort_id=classifyTypes5.get(0).getId();
+            if(!sort_match && classifyTypes.size()>0){
+                current_sort_id=classifyTypes.get(0).getId();
             }
 
 

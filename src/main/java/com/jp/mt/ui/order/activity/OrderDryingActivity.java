@@ -207,9 +207,9 @@ public class OrderDryingActivity extends BaseActivity implements View.OnClickLis
         Bitmap b = null;
         Bitmap drawingCache = v.getDrawingCache();
         if (drawingCache != null) {
-            Bitmap bitmap16 = Bitmap.createBitmap(drawingCache);
+            Bitmap bitmap = Bitmap.createBitmap(drawingCache);
             v.setDrawingCacheEnabled(false);
-            return bitmap16;
+            return bitmap;
         }
         return b;
     }
