@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -427,7 +426,7 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
 
             @Override
             public void onFailure(int errCode, String errString, Throwable e) {
-                Toast.makeText(getContext(), "复制失败，请重试", Toast.LENGTH_SHORT).show();
+                showShortToast("复制失败，请重试");
             }
 
             @Override
