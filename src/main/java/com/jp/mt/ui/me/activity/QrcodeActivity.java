@@ -235,7 +235,6 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
                 fos = new FileOutputStream(file);
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                fos.close();
                 filePath = dir;
             } catch (Exception e) {
                 e.printStackTrace();
