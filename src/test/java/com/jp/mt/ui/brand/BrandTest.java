@@ -117,7 +117,8 @@ public class BrandTest {
 
     /**
      * A brand's goods page: the classify strips narrow the goods, the sort bar orders them
-     * (a second tap while the answer is awaited is refused), and the page is shared through the
+     * (a second tap while the answer is awaited is refused; the tapped sort lights its arrow in the
+     * sort colour, the other stays grey), and the page is shared through the
      * brand tab's share sheet; the simple brand goods page lists a brand's goods.
      */
     @Test
@@ -133,7 +134,10 @@ public class BrandTest {
         click(findClickable(page, "价格"));
         assertEquals("您的操作太频繁了！", ShadowToast.getTextOfLatestToast());
         waitUntil("the cheapest first", () -> "正山小种 300g".equals(firstTitle(goods)));
-        click(findClickable(page, "价格"));
+        View price = findClickable(page, "价格");
+        assertEquals(ContextCompat.getColor(app, R.color.peach_font), ((PrintView) price.findViewById(R.id.pv_up)).getIconColor().getDefaultColor());
+        assertEquals(ContextCompat.getColor(app, R.color.font_gray_light), ((PrintView) price.findViewById(R.id.pv_down)).getIconColor().getDefaultColor());
+        click(price);
         waitUntil("the dearest first", () -> "龙井礼盒 8号".equals(firstTitle(goods)));
 
         final RecyclerView two = page.findViewById(R.id.rv_classify_two);
@@ -161,25 +165,6 @@ public class BrandTest {
         brand.getChildFragmentManager().beginTransaction().add(R.id.ll_classify, simple).commitNow();
         final RecyclerView simpleGoods = simple.getView().findViewById(R.id.irc);
         waitUntil("the simple page's goods", () -> simpleGoods.getAdapter().getItemCount() == 1);
-    }
-
-    /**
-     * The tapped sort lights its arrow in the sort colour, the other arrow stays grey.
-     */
-    @Test
-    public void brandGoodsSortArrowTakesTheSortColour() throws Exception {
-        BrandFrament brand = openBrandTab();
-        waitUntil("the brand pages", () -> brand.getChildFragmentManager().getFragments().size() > 0);
-        View page = brandPage(brand, "1").getView();
-        final RecyclerView goods = page.findViewById(R.id.irc);
-        waitUntil("the first page of goods", () -> goods.getAdapter().getItemCount() == 10);
-
-        layout(brand.getActivity().getWindow().getDecorView());
-        View price = findClickable(page, "价格");
-        click(price);
-        waitUntil("the cheapest first", () -> "正山小种 300g".equals(firstTitle(goods)));
-        assertEquals(ContextCompat.getColor(app, R.color.peach_font), ((PrintView) price.findViewById(R.id.pv_up)).getIconColor().getDefaultColor());
-        assertEquals(ContextCompat.getColor(app, R.color.font_gray_light), ((PrintView) price.findViewById(R.id.pv_down)).getIconColor().getDefaultColor());
     }
 
     /**
