@@ -88,6 +88,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import cn.jpush.im.android.api.JMessageClient;
+import jiguang.chat.activity.ChatActivity;
+
 /**
  * The order lists, the order detail, the after-sales and the showcase page, against the
  * stand-in server's seed orders of user 1 (seed-order.json).
@@ -259,6 +262,11 @@ public class OrderTest {
         assertEquals(WebActivity.class.getName(), kf.getComponent().getClassName());
         assertEquals("客服", kf.getStringExtra("title"));
         assertEquals(ApiConfig.apiBase + "page/kf", kf.getStringExtra("url"));
+        // im_type 2: the chat, signed in with the user's own IM account.
+        StartSupport.setUser(String.format(SEED_USER, ApiConfig.apiBase).replace("\"im_type\":0", "\"im_type\":2,\"im_account\":\"mt_im_1\",\"im_pwd\":\"im_pwd_1\""));
+        tap(done.getWindow().getDecorView(), "客服");
+        assertEquals(ChatActivity.class.getName(), nextActivity().getComponent().getClassName());
+        assertEquals("mt_im_1", JMessageClient.loggedInUser());
 
         OrderInfoActivity shop = detail(SHOP_USE);
         waitUntil("the shop order", () -> "2026-12-01 至 2027-06-30".equals(text(shop, R.id.tv_time)));

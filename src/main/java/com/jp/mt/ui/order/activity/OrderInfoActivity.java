@@ -877,9 +877,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 			getKf();
 		}else {
 			startProgressDialog("正在连接客服...");
-			// The IM account name is "MT" followed by the user id. User 15 becomes "MT15".
-			String userName = "MT" + application.getCurrentUser().getUserId();
-			String pwd = "YOUR_IM_PASSWORD";
+			// The user's own IM account, as the other chat screens log in.
+			String userName = application.getCurrentUser().getIm_account();
+			String pwd = application.getCurrentUser().getIm_pwd();
 			JGUtils.loginJGIM(userName, pwd, new JGUtils.JGLoginListener() {
 				@Override
 				public void onLoginFail() {
