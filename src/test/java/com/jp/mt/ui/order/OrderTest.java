@@ -26,6 +26,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -450,6 +451,7 @@ public class OrderTest {
         tap(page.getWindow().getDecorView(), "下载");
         waitUntil("the saved picture", () -> shows(page.getWindow().getDecorView(), "图片已下载到手机相册"));
         assertTrue(saved.length() > 0);
+        assertFalse(FramedWebView.drawnOffTheMainThread);
 
         assertTrue(saved.delete());
         tap(page.getWindow().getDecorView(), "分享");
@@ -616,12 +618,19 @@ public class OrderTest {
 
     /**
      * Robolectric's WebView hands its frame to a browser engine that is not there, so it keeps
-     * no size and no picture of it can be taken; this one takes its frame as any view does.
+     * no size and no picture of it can be taken; this one takes its frame as any view does, and
+     * notes a drawing off the main thread, where no view may be drawn.
      */
     @Implements(WebView.class)
     public static class FramedWebView extends ShadowWebView {
+        static boolean drawnOffTheMainThread;
         @RealObject
         private WebView real;
+
+        @Implementation
+        protected void onDraw(Canvas canvas) {
+            drawnOffTheMainThread |= Looper.myLooper() != Looper.getMainLooper();
+        }
 
         @Implementation
         protected boolean setFrame(int left, int top, int right, int bottom) {

@@ -165,16 +165,22 @@ public class OrderDryingActivity extends BaseActivity implements View.OnClickLis
      * 截取网页保存为图片，然后下载或分享
      */
     private void createCurrQrCode() {
+        final Bitmap bitmap;
+        try {
+            // The page is drawn here, on the UI thread; the worker thread saves and hands it on.
+            bitmap = captureView(wvWebView);
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            return;
+        }
         new Thread(){
             @Override
             public void run() {
                 super.run();
                 try {
                     // Runs on a worker thread. The share popup is dismissed only after
-                    // createCurrQrCode returns, and this delay comes before the page is drawn.
+                    // createCurrQrCode returns.
                     Thread.sleep(500);
-
-                    Bitmap bitmap =  captureView(wvWebView);
 
                     String path = saveImage(bitmap);
                     GalleryUtil.saveToGallery(mContext, path, "IMAGE");
