@@ -64,5 +64,5 @@ public final class R$string {
     public static final int abc_prepend_shortcut_label = 0x7f10001f;
     public static final int abc_capital_off = 0x7f100008;
     public static final int abc_capital_on = 0x7f100009;
-    public static final int app_name = 0x7f100038;
+    public static final int app_name = 0x7f100030;
 }
