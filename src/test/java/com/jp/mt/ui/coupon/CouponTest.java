@@ -56,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -305,6 +306,11 @@ public class CouponTest {
         tap(goods.getChildAt(0), "保湿面霜 50g");
         shadowOf(create).receiveResult(pick, shadowOf(appoint).getResultCode(), shadowOf(appoint).getResultIntent());
         assertEquals("保湿面霜 50g", text(create, R.id.tv_goods_title));
+        // The picker's own launcher asks for the same result.
+        CouponAppointActivity.startAction(create, "goods");
+        IntentForResult launched = shadowOf(create).getNextStartedActivityForResult();
+        assertEquals(1, launched.requestCode);
+        assertEquals(launched.intent, nextActivity());
 
         // The cover, as the gallery picker hands it back; the preview uploads it (COS's stand-in).
         File cover = new File(app.getCacheDir(), "cover.png");

@@ -1,7 +1,6 @@
 package com.jp.mt.ui.coupon.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -279,12 +278,13 @@ public class CouponAppointActivity extends BaseActivity {
 
     /**
      * type should be "sort", "brand" or "goods"; it is sent to the server as is and picks the
-     * search hint.
+     * search hint. The chosen row comes back to the activity as request 1, as CreateCouponActivity
+     * reads it.
      */
-    public static void startAction(Context context,String type) {
-        Intent i = new Intent(context, CouponAppointActivity.class);
+    public static void startAction(Activity activity,String type) {
+        Intent i = new Intent(activity, CouponAppointActivity.class);
         i.putExtra("type",type);
-        context.startActivity(i);
+        activity.startActivityForResult(i, 1);
     }
 
     /**
