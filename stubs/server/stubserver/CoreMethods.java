@@ -137,7 +137,7 @@ public final class CoreMethods {
     }
 
     /**
-     * userId answers {"resultCode":1,...,"data":user}; user_id (the address and wallet screens)
+     * userId answers {"resultCode":1,...,"data":user}; user_id (the wallet screen)
      * answers the bare user.
      */
     static JsonElement getUserInfo(Call c) throws Fault {

@@ -2,6 +2,7 @@ package com.jp.mt.ui.me.presenter;
 
 import android.content.Context;
 
+import com.google.gson.reflect.TypeToken;
 import com.jaydenxiao.common.commonutils.JsonUtils;
 import com.jp.mt.http.ResponseCallback;
 import com.jp.mt.http.RequestParams;
@@ -149,7 +150,7 @@ public class AddressPresenter extends AddressContract.Presenter {
         SoapManager soapManager = SoapManager.getInstance(context);
         RequestParams params = new RequestParams();
         params.put("key", "YOUR_API_KEY");
-        params.put("user_id", userId + "");
+        params.put("userId", userId + "");
 
         soapManager.post(context,
                 "GetUserInfo", params,
@@ -173,10 +174,9 @@ public class AddressPresenter extends AddressContract.Presenter {
                     @Override
                     public void onSuccess(int statusCode, String res, int logId) {
                         try {
-                            // The response is parsed straight into UserInfo, with no BaseResult
-                            // wrapper, unlike the same method name in InfoEditPresenter.
-                            UserInfo userInfo = JsonUtils.fromJson(res, UserInfo.class);
-                            mView.returnUserInfo(userInfo);
+                            // The user comes in the BaseResult's data, as in InfoEditPresenter.
+                            BaseResult<UserInfo> baseResult = JsonUtils.fromJson(res, new TypeToken<BaseResult<UserInfo>>(){}.getType());
+                            mView.returnUserInfo(baseResult.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
