@@ -242,6 +242,11 @@ public class LoginActivity extends BaseActivity {
         HttpUtil.getInstance().request(null, urlToken, 1, new HttpUtil.HttpCallback() {
             @Override
             public void onHttpResponse(int reqId, String jsonStr, Exception e) {
+                if (e != null) {
+                    stopProgressDialog();
+                    showShortToast(R.string.login_wx_fail2);
+                    return;
+                }
                 String openid = JsonUtils.getValue(jsonStr, "openid");
                 String accessToken = JsonUtils.getValue(jsonStr, "access_token");
 
@@ -258,6 +263,11 @@ public class LoginActivity extends BaseActivity {
         HttpUtil.getInstance().request(null, urlUserMesg, 1, new HttpUtil.HttpCallback() {
             @Override
             public void onHttpResponse(int reqId, String jsonStr, Exception e) {
+                if (e != null) {
+                    stopProgressDialog();
+                    showShortToast(R.string.login_wx_fail2);
+                    return;
+                }
                 System.out.println(jsonStr);
                 JsonUtils.getValue(jsonStr, "nickname");
                 JsonUtils.getValue(jsonStr, "sex");
