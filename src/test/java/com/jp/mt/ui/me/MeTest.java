@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
 import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
@@ -80,6 +81,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -485,6 +487,11 @@ public class MeTest {
         MessageIMActivity noAccount = Robolectric.buildActivity(MessageIMActivity.class, new Intent(app, MessageIMActivity.class)).setup().get();
         waitUntil("the refused IM login", () -> "连接客服失败，请重新打开APP".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(noAccount.findViewById(R.id.lv_conversations));
+        // The login ends after the screen has stopped: the list is added all the same.
+        ActivityController<MessageIMActivity> left = Robolectric.buildActivity(MessageIMActivity.class, new Intent(app, MessageIMActivity.class)).create().start().resume();
+        left.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(left.get().getSupportFragmentManager().findFragmentByTag("mWebFragment"));
     }
 
     private static <T extends View> void collect(View view, Class<T> type, List<T> found) {

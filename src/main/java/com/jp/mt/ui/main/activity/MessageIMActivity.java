@@ -104,7 +104,8 @@ public class MessageIMActivity extends BaseActivity implements View.OnClickListe
         mConversationFragment.setArguments(new Bundle());
         transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_body, mConversationFragment, "mWebFragment");
-        transaction.commit();
+        // The IM login may end after the screen has stopped and saved its state.
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
