@@ -11,6 +11,7 @@ import static com.jp.mt.StartSupport.shows;
 import static com.jp.mt.StartSupport.startMain;
 import static com.jp.mt.StartSupport.tap;
 import static com.jp.mt.StartSupport.tapGoods;
+import static com.jp.mt.StartSupport.text;
 import static com.jp.mt.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -145,6 +146,11 @@ public class BrandTest {
         click(findClickable(row(two, 1), "红茶"));
         waitUntil("the black teas", () -> goods.getAdapter().getItemCount() == 1 && "正山小种 300g".equals(firstTitle(goods)));
         assertEquals(View.GONE, page.findViewById(R.id.ll_classify_three).getVisibility());
+        // The panel opened over the strip names the class picked.
+        layout(brand.getActivity().getWindow().getDecorView());
+        click(page.findViewById(R.id.ll_two_fold));
+        assertEquals("红茶", text(page, R.id.rv_classify_two_name));
+        click(page.findViewById(R.id.ll_two_fold));
 
         click(findClickable(row(two, 0), "绿茶"));
         waitUntil("the green teas", () -> goods.getAdapter().getItemCount() == 10);

@@ -473,7 +473,6 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
                     pw.dismiss();
                 } else {
 
-                    rv_classify_two_name.setText("测试号");
                     rv_classify_two_name.setVisibility(View.VISIBLE);
                     // Copies the strip's height before the strip is hidden, so the label keeps the
                     // bar at the same height.
@@ -986,7 +985,8 @@ public class BrandGoodsMultListFrament extends BaseFragment implements BaseView,
 
                     @Override
                     public void OnItemSelect(int pos, String resultStr) {
-
+                        // The label shown while the panel is open names the selected class.
+                        rv_classify_two_name.setText(resultStr);
                     }
                 };
 

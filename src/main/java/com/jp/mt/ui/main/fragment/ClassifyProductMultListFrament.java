@@ -197,7 +197,8 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
 
                 @Override
                 public void OnItemSelect(int position, String name) {
-
+                    // The label shown while the panel is open names the selected class.
+                    rv_classify_two_name.setText(name);
                 }
             };
             classifyTwoAdapter.setOnItemClickListener(twoOnItemClickListener);
@@ -302,7 +303,6 @@ public class ClassifyProductMultListFrament extends BaseFragment implements Base
                 } else {
                     // While open, the strip is swapped for a label given the strip's height. That
                     // height is read before the strip is set to GONE, so the bar keeps its height.
-                    rv_classify_two_name.setText("测试号");
                     rv_classify_two_name.setVisibility(View.VISIBLE);
                     rv_classify_two_name.setHeight(rv_classify_two.getHeight());
                     rv_classify_two.setVisibility(View.GONE);
