@@ -447,9 +447,12 @@ public class CustomListFrament extends BaseFragment<CustomListPresenter, CustomL
         onItemClickListener = new GoodsBarListener() {
             @Override
             public void onAddShoppingCart(int goodId, int index, ImageView ivcover) {
-                // Requires the parent fragment to be an IndexFragment.
-                IndexFragment indexFragment = (IndexFragment) that.getParentFragment();
-                indexFragment.addShoppingCartView(ivcover, goodId);
+                // Only an IndexFragment parent holds the cart the goods fly to; BannerActivity
+                // hosts this list with no parent.
+                if (that.getParentFragment() instanceof IndexFragment) {
+                    IndexFragment indexFragment = (IndexFragment) that.getParentFragment();
+                    indexFragment.addShoppingCartView(ivcover, goodId);
+                }
             }
 
             @Override
