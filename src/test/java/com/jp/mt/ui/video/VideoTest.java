@@ -6,6 +6,7 @@ import static com.jp.mt.StartSupport.idle;
 import static com.jp.mt.StartSupport.layout;
 import static com.jp.mt.StartSupport.nextActivity;
 import static com.jp.mt.StartSupport.post;
+import static com.jp.mt.StartSupport.pull;
 import static com.jp.mt.StartSupport.setUser;
 import static com.jp.mt.StartSupport.shows;
 import static com.jp.mt.StartSupport.startMain;
@@ -257,6 +258,19 @@ public class VideoTest {
         ((androidx.viewpager.widget.ViewPager) images.findViewById(R.id.viewPager)).setCurrentItem(2);
         assertEquals("3/3", indicator.getText().toString());
         assertEquals(View.GONE, images.findViewById(R.id.iv_buy).getVisibility());
+
+        // Paged to its end and pulled down, the list pages on again.
+        View refresh = list.getView().findViewById(R.id.refreshLayout);
+        layout(refresh.getRootView());
+        irc.scrollBy(0, 20000);
+        swipeUp(refresh);
+        waitUntil("the second page", () -> irc.getAdapter().getItemCount() == 12);
+        irc.scrollBy(0, -20000);
+        pull(refresh);
+        waitUntil("the first page again", () -> irc.getAdapter().getItemCount() == 10);
+        irc.scrollBy(0, 20000);
+        swipeUp(refresh);
+        waitUntil("the second page again", () -> irc.getAdapter().getItemCount() == 12);
     }
 
     /**

@@ -70,6 +70,7 @@ public class ShowListFrament extends BaseFragment<ShowPresenter, ShowModel> impl
             public void onRefresh(RefreshLayout refreshlayout) {
                 mAdapter.getPageBean().setRefresh(true);
                 isEnd = false;
+                refreshLayout.resetNoMoreData();
                 mStartPage = 1;
                 getData();
             }
@@ -91,6 +92,7 @@ public class ShowListFrament extends BaseFragment<ShowPresenter, ShowModel> impl
             public void call(Object o) {
                 mAdapter.getPageBean().setRefresh(true);
                 isEnd = false;
+                refreshLayout.resetNoMoreData();
                 mStartPage = 1;
                 getData();
             }
