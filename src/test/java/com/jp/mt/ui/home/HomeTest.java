@@ -410,6 +410,14 @@ public class HomeTest {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, open).setup().get();
         WebView view = web.findViewById(R.id.wvWebView);
         assertTrue(shadowOf(view).getLastLoadedUrl().contains("/page/newcomer"));
+        // a link to the app's own site opens in the page, one to another site in the browser
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, ApiConfig.apiBase + "page/vip");
+        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("/page/vip"));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://www.example.com/");
+        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("/page/vip"));
+        Intent browser = nextActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.com/", browser.getDataString());
         Object bridge = shadowOf(view).getJavascriptInterface("Android");
         js(bridge, "APP_OpenGoodsInfo", 0);
         assertEquals("0商品ID错误01", ShadowToast.getTextOfLatestToast());

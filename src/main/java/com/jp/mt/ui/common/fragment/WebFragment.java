@@ -8,8 +8,10 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -222,10 +224,14 @@ public class WebFragment extends BaseFragment {
                 }
             }
 
-            // 点击链接不使用应用打开：强制在当前web中打开
+            // 点击链接：同一网站的链接强制在当前web中打开，其他网站的链接交给系统浏览器打开
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                if(wvWebView != null) {
+                if(!TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(url).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    } catch(Exception e) {}
+                } else if(wvWebView != null) {
                     wvWebView.loadUrl(s);
                 }
 
