@@ -445,6 +445,11 @@ public class HomeTest {
         WebHYActivity web = Robolectric.buildActivity(WebHYActivity.class, nextActivity()).setup().get();
         WebView view = web.findViewById(R.id.wvWebView);
         assertTrue(shadowOf(view).getLastLoadedUrl().contains("/page/activity"));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, ApiConfig.apiBase + "page/market");
+        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("/page/market"));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://www.example.com/");
+        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("/page/market"));
+        assertEquals("https://www.example.com/", nextActivity().getDataString());
         Object bridge = shadowOf(view).getJavascriptInterface("mqApi");
         js(bridge, "APP_OpenOrderInfo", " ");
         assertEquals("订单号错误", ShadowToast.getTextOfLatestToast());
