@@ -430,6 +430,9 @@ public class HomeTest {
         js(bridge, "APP_CopyString", "MT100001");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("MT100001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // the page asks for photos on the bridge's thread: the menu comes up
+        openPhotoFromPage(bridge);
+        assertTrue(StartSupport.dialogShows("相册"));
         js(bridge, "APP_OpenHome");
         assertTrue(web.isFinishing());
     }
@@ -598,6 +601,25 @@ public class HomeTest {
             }
         }
         return true;
+    }
+
+    /**
+     * Calls the bridge's APP_OpenPhoto as a page does, on the bridge's own thread, then runs
+     * what that posts on the main looper.
+     */
+    private static void openPhotoFromPage(Object bridge) throws Exception {
+        java.lang.reflect.Method open = bridge.getClass().getDeclaredMethod("APP_OpenPhoto", Object.class);
+        open.setAccessible(true);
+        Thread page = new Thread(() -> {
+            try {
+                open.invoke(bridge, "{}");
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

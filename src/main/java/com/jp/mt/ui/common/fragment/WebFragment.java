@@ -829,7 +829,12 @@ public class WebFragment extends BaseFragment {
                 IMAGE_SIZE = img.getMaxPicNum();
             } catch(Exception e) {}
 
-            showPhotoMenu();
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showPhotoMenu();
+                }
+            });
         }
 
         // 打开订单详情
