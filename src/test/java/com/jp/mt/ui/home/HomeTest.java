@@ -463,6 +463,8 @@ public class HomeTest {
         assertEquals("MT20261201001", order.getStringExtra("order_no"));
         js(bridge, "APP_OpenPayment", "MT20261201001", "99.00");
         assertEquals(PayActivity.class.getName(), nextActivity().getComponent().getClassName());
+        openPhotoFromPage(bridge);
+        assertTrue(StartSupport.dialogShows("相册"));
         js(bridge, "APP_OpenClass", "2");
         assertTrue(web.isFinishing());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("分类").isVisible());

@@ -851,7 +851,12 @@ public class WebFragmentHY extends BaseFragment {
                 IMAGE_SIZE = openPhotoParam.getMaxPicNum();
             } catch (Exception e) {
             }
-            showPhotoMenu();
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showPhotoMenu();
+                }
+            });
         }
 
         @JavascriptInterface
