@@ -51,6 +51,7 @@ import com.jp.mt.ui.main.activity.SearchResultActivity;
 import com.jp.mt.ui.main.adapter.CustomListAdapter;
 import com.jp.mt.ui.main.fragment.ClassifyFramentMult;
 import com.jp.mt.ui.template.bean.ProductCard;
+import com.laojiang.imagepickers.data.MediaDataBean;
 import com.youth.banner.bean.BannerMediaItem;
 import java.io.File;
 import java.time.Duration;
@@ -433,6 +434,15 @@ public class HomeTest {
         // the page asks for photos on the bridge's thread: the menu comes up
         openPhotoFromPage(bridge);
         assertTrue(StartSupport.dialogShows("相册"));
+        // the album hands back two pictures, the second gone from the phone: its upload fails,
+        // the progress closes and the page gets the one that did upload
+        java.nio.file.Files.write(new File(app.getCacheDir(), "photo.png").toPath(), new byte[]{1, 2, 3});
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_image));
+        Intent album = shadowOf(web).getNextStartedActivityForResult().intent;
+        shadowOf(web).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImageBeans", album("photo.png", "gone.png")));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil("the upload's end", () -> !progress.isShowing());
+        assertTrue(shadowOf(view).getLastLoadedUrl().matches("javascript:CallBack_OpenPhoto_Android\\('.*/cos/.*'\\)"));
         js(bridge, "APP_OpenHome");
         assertTrue(web.isFinishing());
     }
@@ -603,6 +613,19 @@ public class HomeTest {
             }
         }
         return true;
+    }
+
+    /**
+     * What the album hands back for the pictures of the app's cache dir with the names.
+     */
+    private ArrayList<MediaDataBean> album(String... names) {
+        ArrayList<MediaDataBean> pictures = new ArrayList<>();
+        for (String name : names) {
+            MediaDataBean picture = new MediaDataBean();
+            picture.setMediaPath(new File(app.getCacheDir(), name).getPath());
+            pictures.add(picture);
+        }
+        return pictures;
     }
 
     /**

@@ -580,7 +580,7 @@ public class WebFragment extends BaseFragment {
             }
             @Override
             public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-
+                sendHandlerMsg(3, 0, 0);
             }
         };
 
