@@ -475,6 +475,13 @@ public class HomeTest {
         assertEquals(PayActivity.class.getName(), nextActivity().getComponent().getClassName());
         openPhotoFromPage(bridge);
         assertTrue(StartSupport.dialogShows("相册"));
+        java.nio.file.Files.write(new File(app.getCacheDir(), "photo.png").toPath(), new byte[]{1, 2, 3});
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_image));
+        Intent album = shadowOf(web).getNextStartedActivityForResult().intent;
+        shadowOf(web).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImageBeans", album("photo.png", "gone.png")));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil("the upload's end", () -> !progress.isShowing());
+        assertTrue(shadowOf(view).getLastLoadedUrl().matches("javascript:CallBack_OpenPhoto_Android\\('.*/cos/.*'\\)"));
         js(bridge, "APP_OpenClass", "2");
         assertTrue(web.isFinishing());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("分类").isVisible());

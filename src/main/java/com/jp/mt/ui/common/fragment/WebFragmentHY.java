@@ -680,7 +680,7 @@ public class WebFragmentHY extends BaseFragment {
 
             @Override
             public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
-
+                sendHandlerMsg(3, 0, 0);
             }
         };
         cosxmlUploadTask = CosUploader.upload2(getContext(), ApiConfig.clientVersion, cosPath, srcPath);
