@@ -52,6 +52,7 @@ import com.jp.mt.ui.main.adapter.CustomListAdapter;
 import com.jp.mt.ui.main.fragment.ClassifyFramentMult;
 import com.jp.mt.ui.template.bean.ProductCard;
 import com.laojiang.imagepickers.data.MediaDataBean;
+import com.laojiang.imagepickers.ui.grid.view.ImageDataActivity;
 import com.youth.banner.bean.BannerMediaItem;
 import java.io.File;
 import java.time.Duration;
@@ -72,6 +73,7 @@ import com.jp.mt.ui.common.activity.WebHYActivity;
 import com.jp.mt.ui.me.activity.PayActivity;
 import com.jp.mt.ui.order.activity.OrderInfoActivity;
 import com.jp.mt.ui.common.fragment.WebFragment;
+import com.jp.mt.ui.common.fragment.WebFragmentHY;
 import com.jp.mt.ui.main.activity.BannerActivity;
 import com.jp.mt.ui.main.activity.MainActivity;
 import com.jp.mt.ui.main.activity.SearchActivity;
@@ -482,6 +484,11 @@ public class HomeTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         waitUntil("the upload's end", () -> !progress.isShowing());
         assertTrue(shadowOf(view).getLastLoadedUrl().matches("javascript:CallBack_OpenPhoto_Android\\('.*/cos/.*'\\)"));
+        // the next pick may take as many pictures as the first
+        openPhotoFromPage(bridge);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_image));
+        Intent again = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(WebFragmentHY.IMAGE_SIZE, again.getIntExtra(ImageDataActivity.EXTRA_MAX_NUM, 0));
         js(bridge, "APP_OpenClass", "2");
         assertTrue(web.isFinishing());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("分类").isVisible());

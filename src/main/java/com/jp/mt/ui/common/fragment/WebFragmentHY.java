@@ -706,6 +706,7 @@ public class WebFragmentHY extends BaseFragment {
      */
     private void handleUploadEnd() {
         showProgress(false);
+        uploadoriginImages.clear();
         if (uploadFileInfo != null) {
             String result = JsonUtils.toJson(uploadFileInfo);
             wvWebView.loadUrl("javascript:CallBack_OpenPhoto_Android(" + "'" + result + "'" + ")");
