@@ -445,6 +445,11 @@ public class HomeTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         waitUntil("the upload's end", () -> !progress.isShowing());
         assertTrue(shadowOf(view).getLastLoadedUrl().matches("javascript:CallBack_OpenPhoto_Android\\('.*/cos/.*'\\)"));
+        // the next pick may take as many pictures as the first
+        openPhotoFromPage(bridge);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_image));
+        Intent again = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(WebFragment.IMAGE_SIZE, again.getIntExtra(ImageDataActivity.EXTRA_MAX_NUM, 0));
         js(bridge, "APP_OpenHome");
         assertTrue(web.isFinishing());
     }

@@ -702,6 +702,7 @@ public class WebFragment extends BaseFragment {
 
     private void handleUploadEnd() {
         showProgress(false);
+        uploadoriginImages.clear();
 
         if (uploadFileInfo != null) {
             String json = JsonUtils.toJson(uploadFileInfo);
