@@ -87,6 +87,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -410,7 +411,8 @@ public class HomeTest {
         assertTrue(open.getStringExtra("url").endsWith("/page/newcomer"));
         assertTrue(open.getStringExtra("shareContent").contains("新人福利"));
 
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, open).setup().get();
+        ActivityController<WebActivity> webScreen = Robolectric.buildActivity(WebActivity.class, open).setup();
+        WebActivity web = webScreen.get();
         WebView view = web.findViewById(R.id.wvWebView);
         assertTrue(shadowOf(view).getLastLoadedUrl().contains("/page/newcomer"));
         // a link to the app's own site opens in the page, one to another site in the browser
@@ -452,6 +454,11 @@ public class HomeTest {
         assertEquals(WebFragment.IMAGE_SIZE, again.getIntExtra(ImageDataActivity.EXTRA_MAX_NUM, 0));
         js(bridge, "APP_OpenHome");
         assertTrue(web.isFinishing());
+        // the picture picked last comes back as the page sends the user home: its upload ends
+        // after the screen is gone
+        shadowOf(web).receiveResult(again, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImageBeans", album("photo.png")));
+        webScreen.pause().stop().destroy();
+        waitUntil("the upload's end", () -> !progress.isShowing());
     }
 
     /**

@@ -704,7 +704,7 @@ public class WebFragment extends BaseFragment {
         showProgress(false);
         uploadoriginImages.clear();
 
-        if (uploadFileInfo != null) {
+        if (uploadFileInfo != null && wvWebView != null) {
             String json = JsonUtils.toJson(uploadFileInfo);
             wvWebView.loadUrl("javascript:CallBack_OpenPhoto_Android('" + json + "')");
         }
