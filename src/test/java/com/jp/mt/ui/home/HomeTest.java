@@ -469,7 +469,8 @@ public class HomeTest {
     public void otherWebPageBridgeOpensOrdersPaymentAndCategories() throws Exception {
         MainActivity main = startMain(SEED_USER);
         WebHYActivity.startAction(main, ApiConfig.apiBase + "page/activity", "品牌活动", false, "");
-        WebHYActivity web = Robolectric.buildActivity(WebHYActivity.class, nextActivity()).setup().get();
+        ActivityController<WebHYActivity> webScreen = Robolectric.buildActivity(WebHYActivity.class, nextActivity()).setup();
+        WebHYActivity web = webScreen.get();
         WebView view = web.findViewById(R.id.wvWebView);
         assertTrue(shadowOf(view).getLastLoadedUrl().contains("/page/activity"));
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, ApiConfig.apiBase + "page/market");
@@ -504,6 +505,10 @@ public class HomeTest {
         js(bridge, "APP_OpenClass", "2");
         assertTrue(web.isFinishing());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("分类").isVisible());
+        // the picture picked last comes back as the page leaves: its upload ends after the screen is gone
+        shadowOf(web).receiveResult(again, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImageBeans", album("photo.png")));
+        webScreen.pause().stop().destroy();
+        waitUntil("the upload's end", () -> !progress.isShowing());
     }
 
     /**

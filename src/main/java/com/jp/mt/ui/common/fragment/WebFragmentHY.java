@@ -707,7 +707,7 @@ public class WebFragmentHY extends BaseFragment {
     private void handleUploadEnd() {
         showProgress(false);
         uploadoriginImages.clear();
-        if (uploadFileInfo != null) {
+        if (uploadFileInfo != null && wvWebView != null) {
             String result = JsonUtils.toJson(uploadFileInfo);
             wvWebView.loadUrl("javascript:CallBack_OpenPhoto_Android(" + "'" + result + "'" + ")");
         }
