@@ -435,28 +435,13 @@ public class HomeTest {
         js(bridge, "APP_CopyString", "MT100001");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("MT100001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        // the page asks for photos on the bridge's thread: the menu comes up
-        openPhotoFromPage(bridge);
-        assertTrue(StartSupport.dialogShows("相册"));
-        // the album hands back two pictures, the second gone from the phone: its upload fails,
-        // the progress closes and the page gets the one that did upload
-        java.nio.file.Files.write(new File(app.getCacheDir(), "photo.png").toPath(), new byte[]{1, 2, 3});
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_image));
-        Intent album = shadowOf(web).getNextStartedActivityForResult().intent;
-        shadowOf(web).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImageBeans", album("photo.png", "gone.png")));
-        Dialog progress = ShadowDialog.getLatestDialog();
-        waitUntil("the upload's end", () -> !progress.isShowing());
-        assertTrue(shadowOf(view).getLastLoadedUrl().matches("javascript:CallBack_OpenPhoto_Android\\('.*/cos/.*'\\)"));
-        // the next pick may take as many pictures as the first
-        openPhotoFromPage(bridge);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_image));
-        Intent again = shadowOf(web).getNextStartedActivityForResult().intent;
-        assertEquals(WebFragment.IMAGE_SIZE, again.getIntExtra(ImageDataActivity.EXTRA_MAX_NUM, 0));
+        Intent again = uploadFromPage(web, view, bridge, WebFragment.IMAGE_SIZE);
         js(bridge, "APP_OpenHome");
         assertTrue(web.isFinishing());
         // the picture picked last comes back as the page sends the user home: its upload ends
         // after the screen is gone
         shadowOf(web).receiveResult(again, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImageBeans", album("photo.png")));
+        Dialog progress = ShadowDialog.getLatestDialog();
         webScreen.pause().stop().destroy();
         waitUntil("the upload's end", () -> !progress.isShowing());
     }
@@ -488,25 +473,13 @@ public class HomeTest {
         assertEquals("MT20261201001", order.getStringExtra("order_no"));
         js(bridge, "APP_OpenPayment", "MT20261201001", "99.00");
         assertEquals(PayActivity.class.getName(), nextActivity().getComponent().getClassName());
-        openPhotoFromPage(bridge);
-        assertTrue(StartSupport.dialogShows("相册"));
-        java.nio.file.Files.write(new File(app.getCacheDir(), "photo.png").toPath(), new byte[]{1, 2, 3});
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_image));
-        Intent album = shadowOf(web).getNextStartedActivityForResult().intent;
-        shadowOf(web).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImageBeans", album("photo.png", "gone.png")));
-        Dialog progress = ShadowDialog.getLatestDialog();
-        waitUntil("the upload's end", () -> !progress.isShowing());
-        assertTrue(shadowOf(view).getLastLoadedUrl().matches("javascript:CallBack_OpenPhoto_Android\\('.*/cos/.*'\\)"));
-        // the next pick may take as many pictures as the first
-        openPhotoFromPage(bridge);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_image));
-        Intent again = shadowOf(web).getNextStartedActivityForResult().intent;
-        assertEquals(WebFragmentHY.IMAGE_SIZE, again.getIntExtra(ImageDataActivity.EXTRA_MAX_NUM, 0));
+        Intent again = uploadFromPage(web, view, bridge, WebFragmentHY.IMAGE_SIZE);
         js(bridge, "APP_OpenClass", "2");
         assertTrue(web.isFinishing());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("分类").isVisible());
         // the picture picked last comes back as the page leaves: its upload ends after the screen is gone
         shadowOf(web).receiveResult(again, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImageBeans", album("photo.png")));
+        Dialog progress = ShadowDialog.getLatestDialog();
         webScreen.pause().stop().destroy();
         waitUntil("the upload's end", () -> !progress.isShowing());
     }
@@ -657,6 +630,29 @@ public class HomeTest {
             pictures.add(picture);
         }
         return pictures;
+    }
+
+    /**
+     * The page asks for photos on the bridge's thread: the menu comes up. The album hands back
+     * two pictures, the second gone from the phone: its upload fails, the progress closes and the
+     * page gets the one that did upload. The next pick may take as many pictures as the first;
+     * its album request is returned.
+     */
+    private Intent uploadFromPage(Activity web, WebView view, Object bridge, int max) throws Exception {
+        openPhotoFromPage(bridge);
+        assertTrue(StartSupport.dialogShows("相册"));
+        java.nio.file.Files.write(new File(app.getCacheDir(), "photo.png").toPath(), new byte[]{1, 2, 3});
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_image));
+        Intent album = shadowOf(web).getNextStartedActivityForResult().intent;
+        shadowOf(web).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImageBeans", album("photo.png", "gone.png")));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil("the upload's end", () -> !progress.isShowing());
+        assertTrue(shadowOf(view).getLastLoadedUrl().matches("javascript:CallBack_OpenPhoto_Android\\('.*/cos/.*'\\)"));
+        openPhotoFromPage(bridge);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_image));
+        Intent again = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(max, again.getIntExtra(ImageDataActivity.EXTRA_MAX_NUM, 0));
+        return again;
     }
 
     /**
