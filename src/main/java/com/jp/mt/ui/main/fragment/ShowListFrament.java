@@ -68,11 +68,7 @@ public class ShowListFrament extends BaseFragment<ShowPresenter, ShowModel> impl
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                mAdapter.getPageBean().setRefresh(true);
-                isEnd = false;
-                refreshLayout.resetNoMoreData();
-                mStartPage = 1;
-                getData();
+                reload();
             }
 
             @Override
@@ -90,11 +86,7 @@ public class ShowListFrament extends BaseFragment<ShowPresenter, ShowModel> impl
         mRxManager.on(AppConstant.RELOAD_SHOW_LIST, new Action1<Object>() {
             @Override
             public void call(Object o) {
-                mAdapter.getPageBean().setRefresh(true);
-                isEnd = false;
-                refreshLayout.resetNoMoreData();
-                mStartPage = 1;
-                getData();
+                reload();
             }
         });
 
@@ -169,6 +161,17 @@ public class ShowListFrament extends BaseFragment<ShowPresenter, ShowModel> impl
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
             loadedTip.setTips(dataResult.getResultDesc());
         }
+    }
+
+    /**
+     * 从第一页重新加载，并解除“没有更多数据”
+     */
+    private void reload() {
+        mAdapter.getPageBean().setRefresh(true);
+        isEnd = false;
+        refreshLayout.resetNoMoreData();
+        mStartPage = 1;
+        getData();
     }
 
     /**
