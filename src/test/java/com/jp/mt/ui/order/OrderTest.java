@@ -321,14 +321,8 @@ public class OrderTest {
         tap(form.getWindow().getDecorView(), "提交");
         assertTrue(shows(form.getWindow().getDecorView(), "请选择售后原因"));
 
-        tap(form.getWindow().getDecorView(), "售后原因");
-        Dialog reasons = ShadowDialog.getLatestDialog();
-        RecyclerView rvReason = reasons.findViewById(R.id.rv_reason);
-        waitUntil("the reasons", () -> rvReason.getAdapter() != null && rvReason.getAdapter().getItemCount() == 4);
-        layout(reasons.getWindow().getDecorView());
-        tap(rvReason, "商品质量问题");
+        pickReason(form);
         assertEquals("商品质量问题", text(form, R.id.tv_reason));
-        tap(rvReason.getRootView(), "确定");
         tap(form.getWindow().getDecorView(), "提交");
         assertTrue(shows(form.getWindow().getDecorView(), "请上传凭证"));
 
@@ -400,13 +394,7 @@ public class OrderTest {
         tap(rvType.getChildAt(1), "退货退款");
         AsCreateActivity form = Robolectric.buildActivity(AsCreateActivity.class, nextActivity()).setup().get();
         waitUntil("the return types", () -> "快递寄回".equals(text(form, R.id.tv_return_type)));
-        tap(form.getWindow().getDecorView(), "售后原因");
-        Dialog reasons = ShadowDialog.getLatestDialog();
-        RecyclerView rvReason = reasons.findViewById(R.id.rv_reason);
-        waitUntil("the reasons", () -> rvReason.getAdapter() != null && rvReason.getAdapter().getItemCount() == 4);
-        layout(reasons.getWindow().getDecorView());
-        tap(rvReason, "商品质量问题");
-        tap(rvReason.getRootView(), "确定");
+        pickReason(form);
         Robolectric.setupContentProvider(NewestPicture.class, "media");
         NewestPicture.path = picture().getAbsolutePath();
         RecyclerView grid = form.findViewById(R.id.rcvImg);
@@ -576,6 +564,19 @@ public class OrderTest {
         View row = list.getLayoutManager().findViewByPosition(position);
         assertNotNull(row);
         return row;
+    }
+
+    /**
+     * The after-sale reason 商品质量问题, picked from its dialog of four and confirmed.
+     */
+    private static void pickReason(AsCreateActivity form) throws Exception {
+        tap(form.getWindow().getDecorView(), "售后原因");
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        RecyclerView rvReason = reasons.findViewById(R.id.rv_reason);
+        waitUntil("the reasons", () -> rvReason.getAdapter() != null && rvReason.getAdapter().getItemCount() == 4);
+        layout(reasons.getWindow().getDecorView());
+        tap(rvReason, "商品质量问题");
+        tap(rvReason.getRootView(), "确定");
     }
 
     /**
